@@ -1,0 +1,76 @@
+package analytics.internal;
+
+import android.text.TextUtils;
+
+/**
+ * actionType 0 removes a user property. Any other value hands the property and the request to
+ * handleUserProperty.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int actionType;
+    public final ServiceContext owner;
+    public final UserPropertyEvent userProperty;
+    public final DatabaseRequest request;
+
+    public ActionRunnable(ServiceContext service, UserPropertyEvent property, DatabaseRequest request, int actionType) {
+        this.actionType = actionType;
+        this.owner = service;
+        this.userProperty = property;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        switch (actionType) {
+            case 0: {
+                ServiceContext service = this.owner;
+                service.context.checkReady();
+                ServiceEngine engine = service.context;
+                engine.prepare();
+                engine.finish();
+                DatabaseRequest request = this.request;
+                // An empty origin ends the action with nothing removed.
+                if (TextUtils.isEmpty(request.origin)) {
+                    return;
+                }
+
+                // An inactive request is dropped on its own, and the stored user property is left
+                // in place.
+                if (!request.active) {
+                    engine.removeRequest(request);
+                    return;
+                }
+
+                AppHost host = engine.host;
+                Logger logger = host.logger;
+                AppHost.checkNotNull(logger);
+                AppWriter formatter = host.nameFormatter;
+                AppHost.checkComponent(formatter);
+                String propertyName = this.userProperty.name;
+                String formattedName = formatter.formatName(propertyName);
+                logger.output.log(formattedName, "Removing user property");
+                // Removing the request and deleting the property share one transaction.
+                // endTransaction runs in finally, and setTransactionSuccessful is reached only if
+                // both steps complete without throwing.
+                engine.database().beginTransaction();
+
+                try {
+                    engine.removeRequest(request);
+                    engine.database().deleteUserProperty(request.appId, propertyName);
+                    engine.database().setTransactionSuccessful();
+                    Logger removedLogger = host.logger;
+                    AppHost.checkNotNull(removedLogger);
+                    removedLogger.output.log(formatter.formatName(propertyName), "User property removed");
+                    return;
+                } finally {
+                    engine.database().endTransaction();
+                }
+            }
+            default: {
+                ServiceContext service = this.owner;
+                service.context.checkReady();
+                service.context.handleUserProperty(this.userProperty, this.request);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package analytics.internal;
+
+import com.google.android.gms.measurement.AppMeasurement;
+
+import G1.A_2;
+
+/**
+ * Records the clearing of a conditional property by storing an entry that carries no value.
+ */
+public final class ConditionalPropertyClearTask implements Runnable {
+    public final MeasurementService service;
+    public final AppMeasurement.ConditionalUserProperty property;
+
+    public ConditionalPropertyClearTask(MeasurementService service, AppMeasurement.ConditionalUserProperty property) {
+        this.service = service;
+        this.property = property;
+    }
+
+    @Override
+    public final void run() {
+        MeasurementService service = this.service;
+        service.ensureThread();
+        service.ensureStarted();
+        AppMeasurement.ConditionalUserProperty property = this.property;
+        A_2.e(property);
+        A_2.c(property.mName);
+        AppHost appHost = (AppHost) service.appHost;
+        if (!appHost.isAnalyticsEnabled()) {
+            service.logger().debugLogger.log("Conditional property not cleared since Firebase Analytics is disabled");
+        } else {
+            // Only the name is kept; the time is 0 and the value and origin are null.
+            Attachment attachment = new Attachment(property.mName, 0L, null, null);
+            Schedule expiredSchedule;
+            try {
+                // Only the expired schedule is built, using the creation timestamp. An
+                // IllegalArgumentException drops the clear silently.
+                expiredSchedule = service.eventFactory().createEventParams(property.mAppId, property.mExpiredEventName, property.mExpiredEventParams, property.mOrigin, property.mCreationTimestamp);
+            } catch (IllegalArgumentException e) {
+                return;
+            }
+            // The caller's active flag is kept, and the triggered and timed-out schedules are
+            // null.
+            ConditionalProperty conditionalProperty = new ConditionalProperty(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, property.mActive, property.mTriggerEventName, null,
+                    property.mTriggerTimeout, null, property.mTimeToLive, expiredSchedule);
+            appHost.eventHandler().insertConditionalProperty(conditionalProperty);
+        }
+    }
+}

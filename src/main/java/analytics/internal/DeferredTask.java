@@ -1,0 +1,51 @@
+package analytics.internal;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One Runnable with two jobs chosen by kind. Kind 0 queues a DatabaseTask for the measurement
+ * service, and kind 1 calls d on the source.
+ */
+public final class DeferredTask implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final Object source;
+    public boolean done;
+
+    public DeferredTask(MeasurementService target, AtomicReference source, boolean done) {
+        kind = 0;
+        this.target = target;
+        this.source = source;
+        this.done = done;
+    }
+
+    public DeferredTask(androidx.lifecycle.p_2 source, androidx.lifecycle.g_2 target) {
+        kind = 1;
+        done = false;
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    EventHandler eventHandler = ((AppHost) ((MeasurementService) target).appHost).eventHandler();
+                    eventHandler.ensureThread();
+                    eventHandler.ensureStarted();
+                    AppInfo appInfo = eventHandler.buildRequest(false);
+                    // For kind 0, done is passed to DatabaseTask unchanged.
+                    eventHandler.runTask(new DatabaseTask(eventHandler, (AtomicReference) source, appInfo, done));
+                    return;
+                }
+            default:
+                // done turns every run of kind 1 after the first into a no-op.
+                if (!done) {
+                    ((androidx.lifecycle.p_2) source).d((androidx.lifecycle.g_2) target);
+                    done = true;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package analytics.internal;
+
+import animation.value.BaseAnimatableValue;
+
+public abstract class Initializable extends BaseAnimatableValue {
+
+    public boolean initialized;
+
+    /**
+     * Each instance adds one to the owner's componentCount.
+     */
+    public Initializable(AppInstallReporter appInstallReporter) {
+        super(appInstallReporter);
+        AppInstallReporter appInstallReporter2 = (AppInstallReporter) this.owner;
+        appInstallReporter2.componentCount++;
+    }
+
+    public final void checkInitialized() {
+        if (!this.initialized) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
+
+    public abstract boolean doInitialize();
+
+    /**
+     * The instance is counted and marked initialized only when doInitialize returns false. A true
+     * result leaves it uninitialized, so initialize can be called again. Calling after success
+     * throws.
+     */
+    public final void initialize() {
+        if (!this.initialized) {
+            if (!doInitialize()) {
+                AppInstallReporter appInstallReporter = (AppInstallReporter) this.owner;
+                appInstallReporter.initializedCount++;
+                this.initialized = true;
+                return;
+            }
+            return;
+        }
+        throw new IllegalStateException("Can't initialize twice");
+    }
+}

@@ -1,0 +1,65 @@
+package analytics.internal;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import app.ads.UrlSigner;
+
+import util.HashUtil;
+
+/**
+ * Holds the locale tag, the UTC offset in minutes, and whether Play services is installed.
+ */
+public final class LocaleInfo extends ServiceInitializable {
+    public String localeTag;
+    public Boolean playServicesPresent;
+    public long utcOffsetMinutes;
+
+    @Override
+    public final boolean doInitialize() {
+        Calendar calendar = Calendar.getInstance();
+        TimeUnit unit = TimeUnit.MINUTES;
+        // zone offset plus daylight saving offset, in milliseconds
+        int zoneOffset = calendar.get(15);
+        // TimeUnit.convert truncates. For example, UTC+5:30 with no daylight saving gives
+        // 19,800,000 ms, which converts to 330 minutes.
+        utcOffsetMinutes = unit.convert(calendar.get(16) + zoneOffset, TimeUnit.MILLISECONDS);
+        Locale locale = Locale.getDefault();
+        String language = locale.getLanguage();
+        Locale english = Locale.ENGLISH;
+        // Locale.ENGLISH keeps lowercasing free of locale-specific rules, such as Turkish dotted
+        // and dotless i.
+        String lang = language.toLowerCase(english);
+        String country = locale.getCountry().toLowerCase(english);
+        localeTag = UrlSigner.format(HashUtil.pad(country, HashUtil.pad(lang, 1)), lang, "-", country);
+        return false;
+    }
+
+    public final boolean hasPlayServices(Context context) {
+        // The answer is cached after the first call, including false. It is set to false before
+        // the lookup, so a missing package or a null PackageManager leaves it false.
+        if (playServicesPresent == null) {
+            ConfigCache configCache = ((AppHost) host).configCache;
+            playServicesPresent = Boolean.FALSE;
+            try {
+                PackageManager packageManager = context.getPackageManager();
+                if (packageManager != null) {
+                    // 128 is PackageManager.GET_META_DATA; only whether the lookup throws matters
+                    // here.
+                    packageManager.getPackageInfo("com.google.android.gms", 128);
+                    playServicesPresent = Boolean.TRUE;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+        }
+        return playServicesPresent;
+    }
+
+    public LocaleInfo(AppHost host) {
+        super(host);
+    }
+}

@@ -1,0 +1,9 @@
+package analytics.internal;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface that declares no methods of its own.
+ */
+public interface MeasurementInterface extends IInterface {
+}

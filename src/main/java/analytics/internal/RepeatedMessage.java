@@ -1,0 +1,128 @@
+package analytics.internal;
+
+import proto.ProtoParseException;
+
+/**
+ * Message with a single repeated field, number 1, holding RequestRecord entries. On the wire its
+ * tag is (1 << 3) | 2 = 10, meaning length-delimited. Unknown fields are kept by the base class.
+ */
+public final class RepeatedMessage extends BaseMessage {
+    public RequestRecord[] records;
+
+    @Override
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        RequestRecord[] current = this.records;
+        // A null array and null elements add no bytes. This must match what writeTo emits, or
+        // length prefixes will be wrong.
+        if (current != null && current.length > 0) {
+            int i = 0;
+            while (true) {
+                RequestRecord[] all = this.records;
+                if (i >= all.length) {
+                    break;
+                }
+                RequestRecord record = all[i];
+                if (record != null) {
+                    size += ProtoWriter.computeMessageSize(1, record);
+                }
+                i++;
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public final void writeTo(ProtoWriter protoWriter) throws ProtoParseException {
+        RequestRecord[] current = this.records;
+        if (current != null && current.length > 0) {
+            int i = 0;
+            while (true) {
+                RequestRecord[] all = this.records;
+                if (i >= all.length) {
+                    break;
+                }
+                RequestRecord record = all[i];
+                if (record != null) {
+                    protoWriter.writeMessage(1, record);
+                }
+                i++;
+            }
+        }
+        // Known fields are written first, then the unknown fields kept by the base class.
+        super.writeTo(protoWriter);
+    }
+
+    @Override
+    public final BaseMessage mergeFrom(ProtoReader protoReader) throws ProtoParseException {
+        RequestRecord record;
+        while (true) {
+            int tag = protoReader.readTag();
+            // Tag 0 marks the end of the input.
+            if (tag == 0) {
+                return this;
+            }
+            if (tag != 10) {
+                // Unknown tags are stored. A false result stops parsing and returns what has been
+                // read so far.
+                if (!storeUnknownField(protoReader, tag)) {
+                    return this;
+                }
+            } else {
+                // Counts the run of consecutive field-1 entries so the array grows only once. New
+                // entries are appended after existing ones; for example, 2 existing plus 3 read
+                // gives 5.
+                int count = FieldCounter.countRepeated(protoReader, 10);
+                RequestRecord[] existing = this.records;
+                int length = existing == null ? 0 : existing.length;
+                int i = count + length;
+                RequestRecord[] merged = new RequestRecord[i];
+                if (length != 0) {
+                    System.arraycopy(existing, 0, merged, 0, length);
+                }
+                // Every entry except the last is followed by a readTag that consumes the next
+                // field-1 tag. The last entry leaves the following tag for the outer loop.
+                while (length < i - 1) {
+                    record = new RequestRecord();
+                    merged[length] = record;
+                    protoReader.readMessage(record);
+                    protoReader.readTag();
+                    length++;
+                }
+                record = new RequestRecord();
+                merged[length] = record;
+                protoReader.readMessage(record);
+                this.records = merged;
+            }
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof RepeatedMessage)) {
+            return false;
+        }
+        if (!ProtoUtil.arraysEqual(this.records, ((RepeatedMessage) obj).records)) {
+            return false;
+        }
+        UnknownFieldSet unknownFieldSet = this.unknownFields;
+        // A null unknown-field set and an empty one compare as equal.
+        if (unknownFieldSet == null || unknownFieldSet.isEmpty()) {
+            UnknownFieldSet unknownFieldSet2 = ((BaseMessage) obj).unknownFields;
+            return unknownFieldSet2 == null || unknownFieldSet2.isEmpty();
+        }
+        return this.unknownFields.equals(((BaseMessage) obj).unknownFields);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Kept in step with equals: empty unknown fields add 0, just as null does.
+        int hashCode = RepeatedMessage.class.getName().hashCode() + 527;
+        int arrayHash = ProtoUtil.arrayHashCode(this.records) + (hashCode * 31);
+        UnknownFieldSet unknownFieldSet = this.unknownFields;
+        return (arrayHash * 31) + ((unknownFieldSet == null || unknownFieldSet.isEmpty()) ? 0 : this.unknownFields.hashCode());
+    }
+}

@@ -1,0 +1,108 @@
+package analytics.internal;
+
+import android.database.sqlite.SQLiteException;
+
+/**
+ * kind chooses the job. 0 resets analytics data, 1 stores the minimum session duration, and any
+ * other value stores the session timeout. For kinds 1 and above, the timestamp field holds a
+ * duration.
+ */
+public final class ResetTask implements Runnable {
+    public final int kind;
+    public final long timestamp;
+    public final MeasurementService service;
+
+    public ResetTask(MeasurementService service, long timestamp, int kind) {
+        this.kind = kind;
+        this.service = service;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    MeasurementService service = this.service;
+                    service.ensureThread();
+                    service.ensureReady();
+                    service.ensureStarted();
+                    service.logger().debugLogger.log("Resetting analytics data (FE)");
+                    AppHost host = (AppHost) service.appHost;
+                    ResetState resetState = host.resetState;
+                    AppHost.checkNotNull(resetState);
+                    // The in-memory timers and reset time are cleared before any stored state
+                    // changes.
+                    resetState.startTimer.clear();
+                    resetState.endTimer.clear();
+                    resetState.resetTime = 0L;
+                    AppConfig appConfig = host.appConfig;
+                    AppPreferences prefs = host.preferences();
+                    // Preferences must be started before appId is read.
+                    prefs.ensureStarted();
+                    String appId = prefs.appId;
+                    appConfig.getClass();
+                    // The stored reset time moves to this task's timestamp only when the feature
+                    // is enabled for this app.
+                    if (appConfig.isEnabled(appId, FeatureFlags.RESET_SESSION_DURATION)) {
+                        service.sessionSettings().resetTime.update(timestamp);
+                    }
+                    // This is read before the reset, and its inverse is written to
+                    // analyticsDisabled at the very end.
+                    boolean analyticsEnabled = host.isAnalyticsEnabled();
+                    // The flag is written only when data collection is not enabled in the config.
+                    if (!host.appConfig.isDataCollectionEnabled()) {
+                        service.sessionSettings().setFlag(!analyticsEnabled);
+                    }
+                    EventHandler eventHandler = host.eventHandler();
+                    eventHandler.ensureThread();
+                    eventHandler.ensureReady();
+                    eventHandler.ensureStarted();
+                    // The request is built before local rows are deleted.
+                    AppInfo appInfo = eventHandler.buildRequest(false);
+                    AppHost host2 = (AppHost) eventHandler.host;
+                    ConfigCache configCache = host2.configCache;
+                    AppHost.checkNotNull(host2.databaseHelper);
+                    DatabaseHelper databaseHelper = host2.databaseHelper;
+                    databaseHelper.ensureReady();
+                    databaseHelper.ensureThread();
+                    try {
+                        // A null where-clause deletes every row in messages; the return value is
+                        // the number of rows removed.
+                        int deleted = databaseHelper.getWritableDatabase().delete("messages", null, null);
+                        if (deleted > 0) {
+                            databaseHelper.logger().infoLogger.logWithValue(deleted, "Reset local analytics data. records");
+                        }
+                    } catch (SQLiteException e) {
+                        databaseHelper.logger().errorLogger.logWithValue(e, "Error resetting local analytics data. error");
+                    }
+                    eventHandler.runTask(new ResetDatabaseTask(eventHandler, appInfo, 0));
+                    service.analyticsDisabled = !analyticsEnabled;
+                    return;
+                }
+            case 1:
+                {
+                    MeasurementService service = this.service;
+                    TimedValue minDuration = service.sessionSettings().minDuration;
+                    // Here the timestamp field carries a duration, not a point in time.
+                    long duration = timestamp;
+                    minDuration.update(duration);
+                    AnalyticsLogger logger = service.logger();
+                    Long value = duration;
+                    logger.debugLogger.logWithValue(value, "Minimum session duration set");
+                    return;
+                }
+            default:
+                {
+                    MeasurementService service = this.service;
+                    TimedValue timeout = service.sessionSettings().timeout;
+                    long duration = timestamp;
+                    timeout.update(duration);
+                    AnalyticsLogger logger = service.logger();
+                    Long value = duration;
+                    logger.debugLogger.logWithValue(value, "Session timeout duration set");
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package analytics.internal;
+
+import android.content.ComponentName;
+
+public final class ServiceDisconnectTask implements Runnable {
+    public final int kind;
+    public final ScreenHolder owner;
+
+    public ServiceDisconnectTask(ScreenHolder screenHolder, int kind) {
+        this.kind = kind;
+        this.owner = screenHolder;
+    }
+
+    @Override
+    public final void run() {
+        // Case 0 acts only while a service is held, so a repeated disconnect logs and reconnects
+        // once. Every other kind clears the reference and reconnects with no such check.
+        int kind = this.kind;
+        ScreenHolder holder = this.owner;
+        switch (kind) {
+            case 0:
+                MeasurementDatabase database = holder.database;
+                // Built only to tag the warning logged below.
+                ComponentName componentName = new ComponentName(((ServiceHost) database.host).context, "com.google.android.gms.measurement.AppMeasurementService");
+                database.assertInitialized();
+                if (database.service != null) {
+                    database.service = null;
+                    database.getLogger().connectionLog.warn(componentName, "Disconnected from device MeasurementService");
+                    database.assertInitialized();
+                    database.connectToService();
+                    return;
+                }
+                return;
+            default:
+                MeasurementDatabase connection = holder.database;
+                connection.service = null;
+                connection.reconnect();
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package analytics.internal;
+
+import android.content.Context;
+
+import util.Clock;
+
+/**
+ * Gives a component the shared context, config, store, logger and clock.
+ */
+public interface ServiceProvider {
+    Context getContext();
+
+    ConfigCache getConfig();
+
+    AppStore getStore();
+
+    AnalyticsLogger getLogger();
+
+    Clock getClock();
+}

@@ -1,0 +1,81 @@
+package analytics.internal;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import collection.ParamMapImpl;
+
+/**
+ * Two jobs are chosen by kind. The untyped fields are reused, so what each one holds depends on
+ * kind.
+ */
+public final class TransitionTask implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final Object callback;
+    public final Object fragment;
+    public final Object view;
+    public final Object transitionManager;
+    public final boolean reverse;
+
+    /**
+     * For kind 0, view holds the label, transitionManager holds the value, and fragment is always
+     * null.
+     */
+    public TransitionTask(MeasurementService target, AtomicReference callback, String label, String value, boolean reverse) {
+        kind = 0;
+        this.target = target;
+        this.callback = callback;
+        fragment = null;
+        this.view = label;
+        this.transitionManager = value;
+        this.reverse = reverse;
+    }
+
+    public TransitionTask(Fragment callback, Fragment fragment, boolean reverse, ParamMapImpl paramMap, View view, androidx.fragment.app.M_2 transitionManager, Rect target) {
+        kind = 1;
+        this.callback = callback;
+        this.fragment = fragment;
+        this.reverse = reverse;
+        this.view = view;
+        this.transitionManager = transitionManager;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    EventHandler eventHandler = ((AppHost) ((MeasurementService) target).appHost).eventHandler();
+                    eventHandler.ensureThread();
+                    eventHandler.ensureStarted();
+                    AppInfo appInfo = eventHandler.buildRequest(false);
+                    // For kind 0, fragment is always null, so TransitionSetupTask receives null as
+                    // its first string.
+                    eventHandler.runTask(new TransitionSetupTask(eventHandler, (AtomicReference) callback, (String) fragment, (String) this.view, (String) transitionManager, reverse, appInfo));
+                    return;
+                }
+            default:
+                {
+                    // reverse selects which of the two fragments is queried.
+                    if (reverse) {
+                        ((Fragment) fragment).getEnterTransitionCallback();
+                    } else {
+                        ((Fragment) callback).getEnterTransitionCallback();
+                    }
+                    View view = (View) this.view;
+                    // A null view skips the call; in kind 1, target holds the Rect.
+                    if (view != null) {
+                        ((androidx.fragment.app.M_2) transitionManager).getClass();
+                        androidx.fragment.app.M_2.i(view, (Rect) target);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package animation.value;
+
+import G1.A_2;
+
+import T0.i_2;
+
+import V1.K_2;
+import V1.M_2;
+import V1.U;
+import V1.Z0_2;
+import V1.b0_2;
+import V1.f0_2;
+import V1.p0_2;
+import V1.s_2;
+
+import W0.p_2;
+import W0.q_2;
+import W0.v_2;
+import W0.y_2;
+
+import android.content.Context;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.List;
+
+import m1.l_2;
+
+import app.network.k_2;
+
+import w.j_2;
+
+/**
+ * Shared base whose {@link #data} holds the wrapped object; its type depends on the
+ * constructor or setter that was used.
+ */
+public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, q_2 {
+
+    public final int type;
+    public Object data;
+
+    public BaseAnimatableValue(f0_2 context) {
+        this.type = 2;
+        A_2.e(context);
+        this.data = context;
+    }
+
+    /**
+     * With limit 4, data stays null. Any other limit gets an empty deque sized for the 20-element
+     * cap that enqueue keeps.
+     */
+    public BaseAnimatableValue(int limit) {
+        this.type = limit;
+        switch (limit){
+            case 4:
+                break;
+            default:
+                char[] chars = l_2.a;
+                this.data = new ArrayDeque<>(20);
+                break;
+        }
+    }
+
+    public BaseAnimatableValue(int type, Object data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    /**
+     * The flag is ignored, and data stays null until setAnimation assigns it.
+     */
+    public BaseAnimatableValue(boolean mLottieDrawable) {
+        this.type = 4;
+    }
+
+
+    /**
+     * This accessor and the others that read ((f0_2) data) work only on instances built with the
+     * f0_2 constructor. With any other data they throw ClassCastException.
+     */
+    @Override
+    public M_2 a() {
+        final M_2 model = ((f0_2) data).g;
+        f0_2.h(model);
+        return model;
+    }
+
+    @Override
+    public b0_2 b() {
+        final b0_2 model = ((f0_2) data).h;
+        f0_2.h(model);
+        return model;
+    }
+
+    @Override
+    public s_2 c() {
+        return ((f0_2) data).d;
+    }
+
+    @Override
+    public J1.a_2 e() {
+        return ((f0_2) data).n;
+    }
+
+    public abstract void attach(k_2 target);
+
+    @Override
+    public Context getContext() {
+        return ((f0_2) data).c;
+    }
+
+    @Override
+    public List getKeyframes() {
+        return (List) data;
+    }
+
+    @Override
+    public boolean isStatic() {
+
+        final List d = (List) this.data;
+        // An empty list is static, and so is a single keyframe whose c() is true. Two or more
+        // keyframes never count as static.
+        return d.isEmpty() || (d.size() == 1 && ((L0.a_2) d.get(0)).c());
+    }
+
+    public void enqueue(i_2 keyframesAdapter) {
+        final i_2 adapter = keyframesAdapter;
+        final ArrayDeque d = (ArrayDeque) this.data;
+        // Holds at most 20 adapters. Further ones are dropped without blocking or throwing.
+        if (d.size() < 20) {
+            d.offer(adapter); //Enqueues a single element at the end of [arrayDeque]
+        }
+    }
+
+    /**
+     * The class argument is ignored, and data must be a y_2.
+     */
+    @Override
+    public p_2 t(final v_2 kClass) {
+        return new W0.c_2(2, (y_2) data);
+    }
+
+    public void setAnimation(j_2 animation) {
+        // Passing the current instance again does nothing, so d(this) runs once per new animation.
+        // Passing null clears data without notifying anything.
+        if (((j_2) data) != animation) {
+            this.data = animation;
+            if (animation != null) {
+                animation.d(this);
+            }
+        }
+    }
+
+    public void recycle() {
+        b0_2 h = ((f0_2) data).h;
+        f0_2.h(h);
+        h.l();
+    }
+
+    public K_2 getTimeline() {
+        K_2 m4 = ((f0_2) data).m;
+
+        f0_2.i(m4);
+        return m4;
+    }
+
+    public Z0_2 getSurface() {
+        Z0_2 m6 = ((f0_2) data).l;
+
+        f0_2.i(m6);
+        return m6;
+    }
+
+    public U getFrameBuffer() {
+        U m2 = ((f0_2) data).f;
+
+        f0_2.i(m2);
+        return m2;
+    }
+
+    @Override
+    public String toString() {
+        // Only type 0 prints its list, and an empty list gives an empty string.
+        switch (this.type) {
+            case 0:
+                StringBuilder sb = new StringBuilder();
+                final List d = (List) this.data;
+                if (!d.isEmpty()) {
+                    sb.append("values=");
+                    sb.append(Arrays.toString(d.toArray()));
+                }
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+}

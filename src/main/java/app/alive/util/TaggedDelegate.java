@@ -1,0 +1,565 @@
+package app.alive.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+
+import androidx.lifecycle.y_2;
+import androidx.work.impl.WorkDatabase;
+
+import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
+import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
+
+import java.lang.reflect.Method;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.HashSet;
+import java.util.WeakHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import app.analytics.AnalyticsConfig;
+import app.analytics.model.LogRecord;
+import app.analytics.sender.AnalyticsManager;
+import app.cache.KeyDigestUpdater;
+import app.callback.ChangeListener;
+import app.compat.CompatActivity;
+import app.compat.CompatDelegate;
+import app.compat.DialogParams;
+import app.compat.ToolbarBar;
+import app.dialog.CancelListener;
+import app.dispatch.CachedSuggestions;
+import app.error.LookupException;
+import app.fragment.FragmentCallback;
+import app.fragment.HostedFragment;
+import app.list.BoundsCallback;
+import app.list.ListLayoutManager;
+import app.list.ListLayoutParams;
+import app.loader.DefaultLoader;
+import app.loader.Loader;
+import app.loader.LoaderFactory;
+import app.loader.LoaderRegistry;
+import app.loader.ResourceLoader;
+import app.loader.SizedCache;
+import app.loader.delegate.DelegateLoader;
+import app.logging.EventLogger;
+import app.media.cache.TaggedHolder;
+import app.menu.MenuCallback;
+import app.menu.MenuListener;
+import app.menu.MenuModel;
+import app.menu.SubMenuModel;
+import app.model.VideoItem;
+import app.nullcheck.NullCheck;
+import app.permission.PermissionActivity;
+import app.permission.PermissionDialogListener;
+import app.persistence.ConfigContext;
+import app.queue.FaceDbHelper;
+import app.reflect.invoke.ValueResolver;
+import app.selection.SelectionCallback;
+import app.selection.TouchListenerHelper;
+import app.suggestion.VideoAdapter;
+import app.suggestion.VideoGridFragment;
+import app.suggestion2.SuggestionTask2;
+import app.suggestion2.SuggestionViewModel;
+import app.update.UpdateCheckViewModel;
+import app.util.AppUtils;
+import app.util2.ApplicationUtil;
+import app.util2.FileUtil;
+import app.view.InsetsListener;
+import app.view.InsetsWrapper;
+import app.view.ViewRegistry;
+import app.widget.MenuPresenter;
+import app.widget.ViewReflection;
+
+import discover.stub.StubCallback;
+import discover.stub.StubInfo;
+
+/**
+ * What an instance does depends on kind. Each callback casts target to the type it expects, so
+ * calling one on an instance built for another kind throws ClassCastException.
+ */
+public final class TaggedDelegate
+        implements ValueResolver,
+                BoundsCallback,
+                StubCallback,
+                LoaderFactory,
+                KeyDigestUpdater,
+                SelectionCallback,
+                y_2,
+                InsetsListener,
+                MenuListener,
+                FragmentCallback,
+                MenuCallback,
+                ChangeListener {
+    public final int kind;
+    public Object target;
+
+    public TaggedDelegate(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * enabled is ignored and target stays null.
+     */
+    public TaggedDelegate(int kind, boolean enabled) {
+        this.kind = kind;
+    }
+
+    public TaggedDelegate(Context context) {
+        kind = 7;
+        ContextHolder holder = new ContextHolder(context);
+        target = holder;
+    }
+
+    public TaggedDelegate(AliveDatabase database) {
+        kind = 0;
+        this.target = database;
+        new EntityAdapter(database, 0);
+        new DatabaseStatement(database, 0);
+    }
+
+    /**
+     * Kind 11 wraps a nested kind-9 delegate. Kind 13 gets an 8-byte buffer, enough for the one
+     * long written in update(). Every other kind gets SizedCache(1, 500L).
+     */
+    public TaggedDelegate(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 11:
+                target = new TaggedDelegate(9);
+                return;
+            case 13:
+                target = ByteBuffer.allocate(8);
+                return;
+            default:
+                target = new SizedCache(1, 500L);
+                return;
+        }
+    }
+
+    public TaggedDelegate(WorkDatabase database) {
+        kind = 26;
+        // Kind 26 rejects a null database before storing it.
+        NullCheck.require(database, "workDatabase");
+        this.target = database;
+    }
+
+    @Override
+    public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+        // Closing a submenu also closes its root menu, with close(false).
+        if (menu instanceof SubMenuModel) {
+            ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
+        }
+        // For this callback, target must be a MenuPresenter. A missing callback is skipped.
+        MenuCallback callback = ((MenuPresenter) target).callback;
+        if (callback != null) {
+            callback.onCloseMenu(menu, allMenusAreClosing);
+        }
+    }
+
+    /**
+     * Acts only on true. The records queued before the database helper existed are written to
+     * logs_v2, then the queue is emptied.
+     */
+    @Override
+    public void b(Object o) {
+        if ((Boolean) o) {
+            ConfigContext configContext = (ConfigContext) this.target;
+            ((AnalyticsConfig) configContext.config).getClass();
+            AnalyticsConfig config = (AnalyticsConfig) configContext.config;
+            Context context = (Context) configContext.context;
+            AnalyticsManager manager = AnalyticsManager.getInstance(context, config);
+            manager.getClass();
+            TaggedHelper helper = new TaggedHelper(context);
+            manager.active = true;
+            // current must be set before the loop, because each record is written through
+            // manager.current.
+            manager.current = helper;
+            FaceDbHelper backlog = (FaceDbHelper) manager.backlog;
+            if (!((LinkedBlockingQueue) backlog.queue).isEmpty()) {
+                LinkedBlockingQueue queue = (LinkedBlockingQueue) backlog.queue;
+                for (LogRecord record : (LinkedBlockingQueue<LogRecord>) queue) {
+                    ((TaggedHelper) manager.current).insertLog(record);
+                }
+                queue.clear();
+            }
+        }
+    }
+
+    /**
+     * Gives the action mode view a top margin of the status-bar inset and sizes a status guard
+     * view to match. newTop becomes 0, consuming the top inset for children, only when a guard
+     * exists and neither overlay flag is set.
+     */
+    @Override
+    public InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper insets) {
+        int systemWindowInsetTop = ((WindowInsets) insets.insets).getSystemWindowInsetTop();
+        CompatDelegate delegate = (CompatDelegate) this.target;
+        View modeView = delegate.actionModeView;
+        int visible = 0;
+        int newTop;
+        int guardVisible;
+        if (modeView != null && modeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) delegate.actionModeView.getLayoutParams();
+            boolean shown = delegate.actionModeView.isShown();
+            int updateFlag = 1;
+            if (shown) {
+                if (delegate.insetsRect == null) {
+                    delegate.insetsRect = new Rect();
+                    delegate.localInsetsRect = new Rect();
+                }
+                Rect rect = delegate.insetsRect;
+                Rect localRect = delegate.localInsetsRect;
+                // Only the top inset is passed in. computeFitSystemWindows writes what is left
+                // over into localRect.
+                rect.set(0, systemWindowInsetTop, 0, 0);
+                ViewGroup subDecor = delegate.subDecor;
+                Method fitMethod = ViewReflection.fitSystemWindowsMethod;
+                if (fitMethod != null) {
+                    try {
+                        fitMethod.invoke(subDecor, rect, localRect);
+                    } catch (Exception e) {
+                        // When the reflective call fails, localRect keeps its earlier contents. On
+                        // first use that is all zeros, so expectedTop equals the inset.
+                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
+                    }
+                }
+                int expectedTop = localRect.top == 0 ? systemWindowInsetTop : 0;
+                int marginChanged;
+                if (layoutParams.topMargin != expectedTop) {
+                    layoutParams.topMargin = systemWindowInsetTop;
+                    View guard = delegate.statusGuard;
+                    if (guard == null) {
+                        Context context;
+                        (delegate.statusGuard = new View(context = delegate.context)).setBackgroundColor(context.getResources().getColor(2131099935));
+                        // Index -1 appends the guard. Width -1 matches the parent, and height
+                        // equals the current top inset.
+                        delegate.subDecor.addView(delegate.statusGuard, -1, new ViewGroup.LayoutParams(-1, systemWindowInsetTop));
+                    } else {
+                        ViewGroup.LayoutParams guardParams = guard.getLayoutParams();
+                        if (guardParams.height != systemWindowInsetTop) {
+                            guardParams.height = systemWindowInsetTop;
+                            delegate.statusGuard.setLayoutParams(guardParams);
+                        }
+                    }
+                    marginChanged = 1;
+                } else {
+                    marginChanged = 0;
+                }
+                if (delegate.statusGuard == null) {
+                    updateFlag = 0;
+                }
+                if (!delegate.overlayMode && updateFlag != 0 && !delegate.overlayBar) {
+                    newTop = 0;
+                } else {
+                    newTop = systemWindowInsetTop;
+                }
+                guardVisible = updateFlag;
+                updateFlag = marginChanged;
+            } else if (layoutParams.topMargin != 0) {
+                layoutParams.topMargin = 0;
+                newTop = systemWindowInsetTop;
+                guardVisible = 0;
+            } else {
+                newTop = systemWindowInsetTop;
+                guardVisible = 0;
+                updateFlag = 0;
+            }
+            if (updateFlag != 0) {
+                delegate.actionModeView.setLayoutParams(layoutParams);
+                View guard = delegate.statusGuard;
+                if (guard != null) {
+                    ViewGroup.LayoutParams guardParams = guard.getLayoutParams();
+                    if (guardParams.height != newTop) {
+                        guardParams.height = newTop;
+                        delegate.statusGuard.setLayoutParams(guardParams);
+                    }
+                }
+            }
+        } else {
+            newTop = systemWindowInsetTop;
+            guardVisible = 0;
+        }
+        View guard = delegate.statusGuard;
+        if (guard != null) {
+            // Visibility 8 is View.GONE and 0 is VISIBLE.
+            guard.setVisibility(guardVisible == 0 ? 8 : visible);
+        }
+        // Insets are rebuilt only when the top changed. Left, right and bottom are copied
+        // unchanged.
+        if (systemWindowInsetTop != newTop) {
+            Object raw = insets.insets;
+            int systemWindowInsetLeft = ((WindowInsets) raw).getSystemWindowInsetLeft();
+            int systemWindowInsetRight = ((WindowInsets) raw).getSystemWindowInsetRight();
+            int systemWindowInsetBottom = ((WindowInsets) raw).getSystemWindowInsetBottom();
+            insets = new InsetsWrapper(((WindowInsets) raw)
+                    .replaceSystemWindowInsets(systemWindowInsetLeft, newTop, systemWindowInsetRight,
+                    systemWindowInsetBottom));
+        }
+        WeakHashMap views = ViewRegistry.views;
+        WindowInsets rawInsets = (WindowInsets) insets.insets;
+        WindowInsets windowInsets = view.onApplyWindowInsets(rawInsets);
+        // A new wrapper copy is made only when the view returned different insets.
+        if (!windowInsets.equals(rawInsets)) {
+            rawInsets = new WindowInsets(windowInsets);
+        }
+        return rawInsets == null ? null : new InsetsWrapper(rawInsets);
+    }
+
+    @Override
+    public boolean onOpenSubMenu(MenuModel menu) {
+        boolean handled = false;
+        // A null menu returns false. The getClass() calls below throw NullPointerException early
+        // if the item or presenter is null.
+        if (menu == null) {
+            return false;
+        }
+        ((SubMenuModel) menu).item.getClass();
+        MenuPresenter presenter = (MenuPresenter) this.target;
+        presenter.getClass();
+        MenuCallback callback = presenter.callback;
+        return callback != null ? callback.onOpenSubMenu(menu) : handled;
+    }
+
+    /**
+     * The app-name string is put into both the title and the message. The dialog can be cancelled,
+     * and cancelling goes to CancelListener.
+     */
+    public void showConfirmDialog() {
+        Object[] titleArgs = new Object[1];
+        Object[] messageArgs = new Object[1];
+        CompatActivity activity = (PermissionActivity) this.target;
+        String appName = (String) (messageArgs[0] = activity.getResources().getString(2131951661));
+        Resources resources = activity.getResources();
+        titleArgs[0] = appName;
+        String message = resources.getString(2131951865, messageArgs);
+        String title = activity.getResources().getString(2131951866, titleArgs);
+        CachedSuggestions builder = new CachedSuggestions(activity);
+        DialogParams params = (DialogParams) builder.params;
+        params.title = title;
+        params.message = message;
+        PermissionDialogListener listener = new PermissionDialogListener(2, this);
+        params.positiveText = params.context.getText(2131951860);
+        params.positiveListener = listener;
+        params.cancelable = true;
+        params.cancelListener = new CancelListener(0, this);
+        builder.create().show();
+    }
+
+    @Override
+    public void onDownloadDone(StubInfo info) {}
+
+    /**
+     * Result "0" sets bit 2, "1" sets bit 4 and "2" sets bit 8. Any other code, null included,
+     * sets bit 1. Bits are OR'd in, so they build up across checks.
+     */
+    @Override
+    public void onUpdateCheckDone(StubInfo info) {
+        Log.d("DiscoverAboutPageViewModel", "Application update check finished.");
+        String resultCode = info.resultCode;
+        boolean equals = "0".equals(resultCode);
+        UpdateCheckViewModel viewModel = (UpdateCheckViewModel) this.target;
+        if (!equals && !"1".equals(resultCode) && !"2".equals(resultCode)) {
+            Log.d("DiscoverAboutPageViewModel", "Application update check fail.");
+            viewModel.resultFlags |= 1;
+        } else {
+            boolean notMatched = "0".equals(info.resultCode);
+            String appId = info.appId;
+            if (notMatched) {
+                Log.d("DiscoverAboutPageViewModel", "Application not matched. : " + appId);
+                viewModel.resultFlags |= 2;
+            } else if ("1".equals(info.resultCode)) {
+                Log.d("DiscoverAboutPageViewModel", "Application update not necessary. : " + appId);
+                viewModel.resultFlags |= 4;
+            } else if ("2".equals(info.resultCode)) {
+                Log.d("DiscoverAboutPageViewModel", "Application update available: " + info.versionCode + ", " + appId);
+                viewModel.resultFlags |= 8;
+                // Only when an update is available is the info kept under appId and the version
+                // saved to preferences.
+                UpdateCheckViewModel.stubDatas.put(appId, info);
+                AppUtils.putPrefString("last_update_checked_app_version", info.versionCode);
+            }
+        }
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public View getChildAt(int index) {
+        return ((ListLayoutManager) target).getChildAt(index);
+    }
+
+    /**
+     * The digest gets the key bytes, then 8 big-endian bytes of the long. For example, 1L gives 00
+     * 00 00 00 00 00 00 01. A null value throws on unboxing.
+     */
+    @Override
+    public void update(byte[] keyBytes, Object value, MessageDigest digest) {
+        Long number = (Long) value;
+        digest.update(keyBytes);
+        // The buffer is shared, so the lock keeps concurrent callers from mixing their bytes.
+        synchronized ((ByteBuffer) target) {
+            ((Buffer) (ByteBuffer) target).position(0);
+            digest.update(((ByteBuffer) target).putLong(number.longValue()).array());
+            return;
+        }
+    }
+
+    /**
+     * start and end are inclusive. Only items whose state differs change selectedCount.
+     */
+    @Override
+    public void onRangeSelected(int start, boolean selected, int end) {
+        VideoGridFragment fragment = (VideoGridFragment) this.target;
+        VideoAdapter adapter = fragment.adapter;
+        TouchListenerHelper touch = fragment.touchHelper;
+        adapter.getClass();
+        EventLogger.logEvent("2804", "2914", -1);
+        for (int position = start; position <= end; position++) {
+            if (((VideoItem) adapter.items.get(position)).selected.booleanValue() != selected) {
+                if (selected) {
+                    adapter.selectedCount++;
+                } else {
+                    adapter.selectedCount--;
+                }
+                int count = adapter.selectedCount;
+                // Selection is capped at 500. Going past it puts the count back to 500, shows a
+                // toast, stops the drag and leaves the rest of the range untouched.
+                if (count > 500) {
+                    count--;
+                    adapter.selectedCount = count;
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getContext().getString(2131951728), Integer.valueOf(500)));
+                    touch.stop();
+                    break;
+                }
+                if (count != adapter.items.size()) {
+                    adapter.items.size();
+                }
+                // The item's flag is written and the listener told only while selectionHolder is
+                // set and position is in range.
+                if (adapter.selectionHolder != null && position != -1 && position < adapter.items.size()) {
+                    ((VideoItem) adapter.items.get(position)).selected = selected;
+                    TaggedHolder holder = adapter.selectionHolder;
+                    VideoItem item = (VideoItem) adapter.items.get(position);
+                    ((VideoGridFragment) holder.target).selectionListener.onItemChanged(item);
+                }
+            }
+        }
+        // The notified range always covers start through end, even after the loop stops early. For
+        // example, 3 to 7 gives 5 items.
+        int itemCount = end - start + 1;
+        adapter.observable.notifyRangeChanged(start, itemCount, null);
+    }
+
+    @Override
+    public int getParentEnd() {
+        ListLayoutManager manager = (ListLayoutManager) this.target;
+        // The parent end is the width minus the right padding.
+        return manager.width - manager.getPaddingRight();
+    }
+
+    @Override
+    public int getParentStart() {
+        return ((ListLayoutManager) target).getPaddingLeft();
+    }
+
+    @Override
+    public HashSet getSelectedPositions() {
+        VideoAdapter adapter = ((VideoGridFragment) this.target).adapter;
+        adapter.getClass();
+        HashSet set = new HashSet<>();
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (((VideoItem) adapter.items.get(i)).selected) {
+                set.add(i);
+            }
+        }
+        return set;
+    }
+
+    @Override
+    public int getChildEnd(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (ListLayoutParams) view.getLayoutParams();
+        ((ListLayoutManager) target).getClass();
+        // The child end adds the decoration inset and the right margin, and the start below
+        // subtracts their left-side counterparts. Together they give the child's full footprint.
+        return view.getRight() + ((ListLayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+    }
+
+    @Override
+    public int getChildStart(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (ListLayoutParams) view.getLayoutParams();
+        ((ListLayoutManager) target).getClass();
+        return view.getLeft() - ((ListLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+    }
+
+    @Override
+    public Object resolve() {
+        // Always throws. target is the string passed into the exception.
+        throw new LookupException((String) target, 0);
+    }
+
+    @Override
+    public void onMenuModeChange(MenuModel menu) {
+        ToolbarBar bar = (ToolbarBar) this.target;
+        if (bar.windowCallback != null) {
+            // An open overflow menu reports the panel as closed. Otherwise it is reported open
+            // only when onPreparePanel returns true.
+            if (bar.decorToolbar.toolbar.isOverflowMenuShowing()) {
+                bar.windowCallback.onPanelClosed(108, menu);
+            } else if (bar.windowCallback.onPreparePanel(0, null, menu)) {
+                bar.windowCallback.onMenuOpened(108, menu);
+            }
+        }
+    }
+
+    @Override
+    public Loader build(LoaderRegistry registry) {
+        // Kind 10 needs a Resources target. Every other kind needs target to be a TaggedDelegate.
+        switch (kind) {
+            case 10:
+                {
+                    DefaultLoader loader = DefaultLoader.instance;
+                    Resources resources = (Resources) this.target;
+                    return new ResourceLoader(resources, loader);
+                }
+            default:
+                return new DelegateLoader((TaggedDelegate) this.target);
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 22:
+                // Only kind 22 adds the fragment to the text, and its target must be a
+                // HostedFragment.
+                return super.toString() + "{fragment=" + (HostedFragment) target + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public void v(Object o) {
+        // Acts only on true. Each call starts a new thread to re-init the suggestion view model,
+        // with no check for one already running.
+        if ((Boolean) o) {
+            boolean active = VideoSuggestionActivity.active;
+            FileUtil.logDebug("VideoSuggestionActivity", "refreshUiByWelnetix on change");
+            SuggestionViewModel viewModel = ((VideoSuggestionActivity) target).viewModel;
+            viewModel.getClass();
+            FileUtil.logInfo("VideoSuggestionViewModel", "init");
+            new Thread(new SuggestionTask2(viewModel, 0)).start();
+        }
+    }
+
+}

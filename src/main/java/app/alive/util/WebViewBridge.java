@@ -1,0 +1,322 @@
+package app.alive.util;
+
+import adview.AdFrame;
+
+import common.Preconditions;
+
+import creator.InstanceCreator;
+
+import digest.DigestHolder;
+
+import factory.PoolFactory;
+
+import future.SettableResult;
+
+import handler.EventHandler;
+
+import hex.HexUtil;
+
+import key.CacheKey;
+
+import pool.ObjectPool;
+
+import status.OperationState;
+
+import widget.BoundsCallback;
+import widget.BoundsFlags;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.lifecycle.x_2;
+
+import com.google.android.gms.internal.ads.B3;
+import com.google.android.gms.internal.ads.G2_2;
+import com.google.android.gms.internal.ads.K3_2;
+import com.google.android.gms.internal.ads.L8;
+import com.google.android.gms.internal.ads.O8;
+import com.google.android.gms.internal.ads.g2;
+import com.google.android.gms.internal.ads.jc;
+import com.google.android.gms.internal.ads.k3_2;
+import com.google.android.gms.internal.ads.o1_2;
+import com.google.android.gms.internal.ads.pc;
+import com.google.android.gms.internal.ads.u2_2;
+import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
+
+import work.ConditionalProperty;
+import work.MeasurementConfig;
+import work.UrlSigner;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Two-field holder whose meaning depends on the constructor. Methods cast first and second to the
+ * types their constructor stored.
+ */
+public class WebViewBridge implements u2_2, O8, G2_2, UrlSigner, B3 {
+
+    public final Object first;
+    public final Object second;
+
+    public WebViewBridge(Context context) {
+        Preconditions.checkNotNull(context);
+        Resources res = context.getResources();
+        first = res;
+        // a string resource of this app, only used to find its resource package
+        second = res.getResourcePackageName(2131951686);
+
+    }
+
+    /**
+     * The empty string becomes second, so sendError reports an empty action.
+     */
+    public WebViewBridge(k3_2 webView) {
+        this(webView, "");
+    }
+
+    public WebViewBridge(int kind) {
+        switch (kind) {
+            case 8:
+                first = new x_2();
+                second = new SettableResult();
+                // Must stay after both fields are assigned, because handleEvent reads first and
+                // second.
+                handleEvent(UrlSigner.INITIAL_STATE);
+                break;
+            default:
+                // Every kind other than 8 builds a cache and a pool of 10.
+                this.first = new g2(1, 1000L);
+                this.second = PoolFactory.create(10, new InstanceCreator(28));
+                break;
+        }
+    }
+
+    public WebViewBridge(AliveDatabase dao) {
+        this.first = dao;
+        this.second = new DatabaseStatement(dao, 4);
+    }
+
+    public WebViewBridge(BoundsCallback lm) {
+        this.first = lm;
+        BoundsFlags obj = new BoundsFlags();
+        obj.flags = 0;
+        this.second = obj;
+    }
+
+    /**
+     * The arguments are stored swapped: w goes to second and d goes to first. i() depends on this.
+     */
+    public WebViewBridge(jc w, pc d) {
+        this.second = w;
+        this.first = d;
+    }
+
+    public WebViewBridge(Object wuwu, Object things) {
+        this.first = wuwu;
+        this.second = things;
+    }
+
+    @Override
+    public boolean a() {
+        // True when either part is missing.
+        return ((o1_2) second) == null || ((View) first) == null;
+    }
+
+    @Override
+    public View b() {
+        return (View) first;
+    }
+
+    @Override
+    public void c() {
+        new L8(((AdFrame) this.first).host.context, ((o1_2) second).b.getView()).c(((o1_2) second).b);
+    }
+
+    /**
+     * Walks from begin toward end, excluding end, in either direction; begin equal to end returns
+     * null. The first view matching soFlags is returned at once. Otherwise the result is the last
+     * view matching soSoFlags. A flag value of 0 skips that test. The shared BoundsFlags object is
+     * overwritten, so calls must not overlap.
+     */
+    public View searchView(int begin, int end, int soFlags, int soSoFlags) {
+        BoundsCallback lm = (BoundsCallback) first;
+        int startAfterPadding = lm.getParentStart();
+        int endBeforePadding = lm.getParentEnd();
+        int next = end > begin ? 1 : -1;
+        View acceptable = null;
+        for (int i = begin; i != end; i += next) {
+            View view = lm.getChildAt(i);
+            int childStart = lm.getChildStart(view);
+            int childEnd = lm.getChildEnd(view);
+            BoundsFlags gm = (BoundsFlags) second;
+            gm.parentStart = startAfterPadding;
+            gm.parentEnd = endBeforePadding;
+            gm.childStart = childStart;
+            gm.childEnd = childEnd;
+            if (soFlags != 0) {
+                gm.flags = soFlags;
+                if (gm.matches()) {
+                    return view;
+                }
+            }
+            if (soSoFlags != 0) {
+                gm.flags = soSoFlags;
+                if (gm.matches()) {
+                    acceptable = view;
+                }
+            }
+        }
+        return acceptable;
+    }
+
+    @Override
+    public void e(Object webViewProxy) {
+        ((k3_2) webViewProxy).G((String) first, (EventHandler) second);
+    }
+
+    /**
+     * A cached string is written back after lookup, and a computed one is stored. The digest
+     * holder always returns to the pool through finally.
+     */
+    public String hashCacheKey(CacheKey obj) {
+        String str;
+        synchronized (this.first) {
+            str = (String) ((g2) this.first).a(obj);
+        }
+        if (str == null) {
+            DigestHolder g = (DigestHolder) ((ObjectPool) this.second).acquire();
+            try {
+                obj.updateDigest(g.digest);
+                byte[] hash = g.digest.digest();
+                String charset;
+
+                // The hex buffer is shared, so encoding holds its lock.
+                synchronized (HexUtil.buffer) {
+                    for (int i = 0; i < hash.length; i++) {
+                        char[] stuff = HexUtil.buffer;
+                        byte b = hash[i];
+                        // The mask stops sign extension. Byte 0xAB is -85, and without the mask
+                        // the shift would yield a huge index. With it, the byte gives digits[10]
+                        // then digits[11].
+                        int count = ((b & 255) >>> 4);
+                        char c = HexUtil.digits[count];
+                        stuff[i * 2] = c;
+                        int low = b & 0x0f;
+                        c = HexUtil.digits[low];
+                        stuff[(i * 2) + 1] = c;
+                    }
+                    charset = new String(HexUtil.buffer);
+                    str = charset;
+                }
+            } finally {
+                ((ObjectPool) this.second).release(g);
+            }
+        }
+        synchronized (this.first) {
+            ((g2) this.first).d(obj, str);
+        }
+        return str;
+    }
+
+    @Override
+    public void g(Throwable exception) {
+    }
+
+    public String getStringResource(String str) {
+        Resources resources = ((Resources) first);
+        // getIdentifier returns 0 when the name is absent, which becomes null here.
+        int resourceId = resources.getIdentifier(str, "string", (String) second);
+        if (resourceId == 0) {
+            return null;
+        }
+        return resources.getString(resourceId);
+    }
+
+    @Override
+    public void i(Object engine) {
+        // Under the lock, h is reset, and a different previous g has i() called before being
+        // replaced. When the same object is installed again, it is not signalled.
+        synchronized (((jc) this.second).a) {
+            ((jc) this.second).h = 0;
+            if (((jc) this.second).g != null && ((pc) this.first) != ((jc) this.second).g) {
+                K3_2.c("New JS engine is loaded, marking previous one as destroyable.");
+                ((jc) this.second).g.i();
+            }
+            ((jc) this.second).g = (pc) this.first;
+        }
+    }
+
+    public boolean isViewInBounds(View view) {
+        BoundsCallback lm = ((BoundsCallback) first);
+        int tmp = lm.getParentStart();
+        int otherTmp = lm.getParentEnd();
+        int childStart = lm.getChildStart(view);
+        int childEnd = lm.getChildEnd(view);
+        BoundsFlags gm = (BoundsFlags) second;
+        gm.parentStart = tmp;
+        gm.parentEnd = otherTmp;
+        gm.childStart = childStart;
+        gm.childEnd = childEnd;
+        // Overwrites the shared flags, so this must not overlap with searchView.
+        gm.flags = 24579;
+        return gm.matches();
+    }
+
+    @Override
+    public O8 k() {
+        return this;
+    }
+
+    /**
+     * Forwards the event first, then settles the result for configs and failures. Other events
+     * leave it pending.
+     */
+    public void handleEvent(OperationState event) {
+        ((x_2) this.first).i(event);
+        if (event instanceof MeasurementConfig) {
+            ((SettableResult) this.second).complete((MeasurementConfig) event);
+        } else if (event instanceof ConditionalProperty) {
+            ((SettableResult) this.second).fail(((ConditionalProperty) event).error);
+        }
+    }
+
+    public void sendScreenInfo(int width, int height, int maxSizeWidth, int maxSizeHeight, float density, int rotation) {
+        try {
+            // JSONObject rejects a NaN or infinite density with JSONException, which is logged
+            // rather than thrown.
+            JSONObject data = new JSONObject()
+                    .put("width", width)
+                    .put("height", height)
+                    .put("maxSizeWidth", maxSizeWidth)
+                    .put("maxSizeHeight", maxSizeHeight)
+                    .put("density", density)
+                    .put("rotation", rotation);
+            ((k3_2) this.first).b("onScreenInfoChanged", data);
+        } catch (JSONException ex) {
+            K3_2.u("Error occured while obtaining screen information.", ex);
+        }
+    }
+
+    public void sendError(String message) {
+        try {
+            JSONObject error = new JSONObject()
+                    .put("message", message)
+                    .put("action", ((String) this.second));
+            ((k3_2) this.first).b("onError", error);
+        } catch (JSONException ex) {
+            K3_2.u("Error occurred while dispatching error event.", ex);
+        }
+    }
+
+    public void sendStateChanged(String state) {
+        try {
+            JSONObject payload = new JSONObject()
+                    .put("state", state);
+            ((k3_2) this.first).b("onStateChanged", payload);
+        } catch (JSONException ex) {
+            K3_2.u("Error occured while dispatching state change.", ex);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.autoupdate2;
+
+import analytics.EventLogger;
+import app.util2.ApplicationUtil;
+import identity.DeviceIdentifiers;
+import image.ImageSelectionCallback;
+import model.ImageSelectionItem;
+import model.VideoSelectionItem;
+import app.suggestion.ImageGridAdapter;
+import app.suggestion.ImageSuggestionFragment;
+import app.suggestion.VideoGridAdapter2;
+import app.suggestion.VideoSuggestionFragment;
+import video.VideoSelectionCallback;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.view.View;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * One listener for three kinds of rows. Kind 0 is an auto-update option row, kind 1 an image grid
+ * item, and any other kind a video grid item. target is cast to the matching adapter.
+ */
+public final class AutoUpdateClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Object target;
+   public final int position;
+
+   public AutoUpdateClickListener(int position, int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+      this.position = position;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.kind) {
+      case 0:
+         Object[] args = new Object[4];
+         args[0] = ApplicationUtil.getAppContext().getContentResolver();
+         args[1] = "aliveprivacy_last_auto_update_option_selected";
+         // For kind 0, position holds the option value from getView, not the row index, and is
+         // stored as a decimal string.
+         String value = this.position + "";
+         args[2] = value;
+         AutoUpdateListAdapter adapter = (AutoUpdateListAdapter)this.target;
+         // 0 when no secure folder profile is found.
+         int userId = AutoUpdateListAdapter.getSecureFolderUserId();
+
+         Class[] parameterTypes;
+         try {
+            // putStringForUser is hidden, so it is called through reflection for the secure folder user.
+            parameterTypes = new Class[]{ContentResolver.class, String.class, String.class, Integer.TYPE};
+            Method method = Settings.Secure.class.getMethod("putStringForUser", parameterTypes);
+            args[3] = userId;
+            if (method != null) {
+               if (!method.isAccessible()) {
+                  method.setAccessible(true);
+               }
+
+               try {
+                  method.invoke((Object)null, args);
+               } catch (IllegalAccessException e) {
+                  // Invoke failures escape onClick as IllegalStateException. A missing method only
+                  // prints a trace, and logging still runs.
+                  throw new IllegalStateException("Could not invoke method!", e);
+               } catch (InvocationTargetException e) {
+                  throw new IllegalStateException("Could not invoke method!", e);
+               }
+            }
+         } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+         }
+
+         // Options 0, 1 and 2 each log their own event; other values log nothing.
+         int option = this.position;
+         if (option != 0) {
+            if (option != 1) {
+               if (option == 2) {
+                  EventLogger.logEvent("270", "2704");
+               }
+            } else {
+               EventLogger.logEvent("270", "2703");
+            }
+         } else {
+            EventLogger.logEvent("270", "2702");
+         }
+
+         // Rebinding makes each row reread the stored setting, which moves the checked radio.
+         adapter.notifyDataSetChanged();
+         break;
+      case 1:
+         ImageGridAdapter imageAdapter = (ImageGridAdapter)this.target;
+         if (imageAdapter.listener != null) {
+            // Without a listener nothing is reported or changed.
+            DeviceIdentifiers.report("2202", "2412", -1);
+            ((ImageSelectionItem)imageAdapter.items.get(this.position)).selected = false;
+            ImageSelectionCallback imageCallback = imageAdapter.listener;
+            ImageSelectionItem imageItem = (ImageSelectionItem)imageAdapter.items.get(this.position);
+            ImageSuggestionFragment imageFragment = (ImageSuggestionFragment)imageCallback.target;
+            imageFragment.selectionMode = false;
+            imageFragment.presenter.selection.remove(imageItem);
+            imageFragment.presenter.refresh();
+         }
+         break;
+      default:
+         VideoGridAdapter2 videoAdapter = (VideoGridAdapter2)this.target;
+         if (videoAdapter.listener != null) {
+            DeviceIdentifiers.report("2802", "2912", -1);
+            ((VideoSelectionItem)videoAdapter.items.get(this.position)).selected = false;
+            VideoSelectionCallback videoCallback = videoAdapter.listener;
+            VideoSelectionItem videoItem = (VideoSelectionItem)videoAdapter.items.get(this.position);
+            VideoSuggestionFragment videoFragment = (VideoSuggestionFragment)videoCallback.target;
+            videoFragment.selectionMode = false;
+            videoFragment.presenter.deselect(videoItem);
+            videoFragment.presenter.update();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,55 @@
+package app.behavior;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.widget.Connection;
+
+/**
+ * OffsetBehavior runs layoutChild first and only then reads the child's position, so the recorded
+ * top and left always come from the current layout pass.
+ */
+public abstract class OffsetBehavior extends u.a_2 {
+
+  public Connection offsetHelper;
+  public int pendingOffset = 0;
+
+  public OffsetBehavior() {
+  }
+
+  public OffsetBehavior(int i) {
+  }
+
+  @Override
+  public boolean f(CoordinatorLayout parent, View child, int layoutDirection) {
+    layoutChild(parent, child, layoutDirection);
+    if (offsetHelper == null) {
+      Connection connection = new Connection();
+      connection.view = child;
+      offsetHelper = connection;
+    }
+    Connection helper = offsetHelper;
+    View view = (View) helper.view;
+    helper.top = view.getTop();
+    helper.left = view.getLeft();
+    helper.updateOffsets();
+
+    // A pending offset is applied once, after layout, and then reset to 0. A value of 0 means
+    // nothing is pending.
+    int before = pendingOffset;
+    if (before != 0) {
+      Connection helper2 = offsetHelper;
+      if (helper2.offset != before) {
+        helper2.offset = before;
+        helper2.updateOffsets();
+      }
+      pendingOffset = 0;
+    }
+    return true;
+  }
+
+  public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+    parent.q(child, layoutDirection);
+  }
+}

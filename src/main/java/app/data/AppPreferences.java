@@ -1,0 +1,503 @@
+package app.data;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.k_2;
+import androidx.fragment.app.l_2;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.internal.ads.ca;
+import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
+
+import app.alive.util.TaggedDelegate;
+import dispatch.DispatchCallback;
+import network.NetworkConfig;
+import app.reflect.invoke.ValueResolver;
+import app.suggestion.ImageGridAdapter2;
+import app.suggestion.SuggestedVideosFragment;
+import app.suggestion.SuggestionSectionFragment;
+import app.suggestion.VideoGridAdapter;
+import app.suggestion.VideoGridFragment;
+import app.suggestion2.ImageSuggestionViewModel;
+import app.suggestion2.SuggestionRepository2;
+import app.util2.ApplicationUtil;
+import app.util2.FileUtil;
+
+import format.FormatConfig;
+import format.FormatHolder;
+import format.FormatProvider;
+
+import loader.ConditionalProperty;
+import loader.DirectLoader;
+import loader.LoaderFactory;
+import loader.ModelHandler;
+import loader.ModelLoader;
+import app.loader.ModelLoaderRegistry;
+import loader.ResourceLoader;
+
+import dialog.DialogWrapper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+
+import menu.MenuModel;
+import menu.MenuPresenterCallback;
+import widget.MenuCallback;
+
+import component.ComponentCallback;
+
+import services.ConnectParams;
+import services.ContextHelper;
+
+import client.ClientConnection;
+import client.ConnectRequest;
+import client.ConnectionListener;
+import client.ResultHolder;
+import client.ServiceBroker;
+import client.ServiceCallback;
+
+import fetcher.AssetFetcher;
+import fetcher.DataFetcher;
+import fetcher.UriFetcher;
+
+import model.ImageSuggestionType;
+import model.VideoSuggestionCategory;
+
+import analytics.AnalyticsLogger;
+
+/**
+ * One class plays many roles: kind picks the role and what value holds. Each method casts value to
+ * the type its role expects, so calling a method meant for another kind throws ClassCastException.
+ */
+public final class AppPreferences implements ValueResolver, ComponentCallback, ConditionalProperty, ModelHandler,
+        LoaderFactory, Observer, MenuPresenterCallback, MenuCallback {
+    /**
+     * Volatile so the double-checked creation in LibraryVersionFactory publishes a fully built
+     * object to other threads.
+     */
+    public static volatile AppPreferences instance;
+    public static AppPreferences sharedInstance;
+    // Selects which role this instance plays and what "value" holds
+    public final int kind;
+    /**
+     * Not final, so the held object can be replaced after construction.
+     */
+    public Object value;
+
+    /**
+     * Caller must pass a value whose type matches the methods used with this kind.
+     */
+    public AppPreferences(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    /**
+     * Kind 23: value holds the SharedPreferences, or null when the context resolves to null or the
+     * lookup throws.
+     */
+    public AppPreferences(Context context) {
+        this.kind = 23;
+        SharedPreferences sb;
+        // Any Throwable is caught and logged, so construction never fails here; reads then fall
+        // back to false.
+        try {
+            Context resolvedContext =
+                    ContextHelper.resolveContext(context);
+            if (resolvedContext == null) {
+                sb = null;
+            } else {
+                sb =
+                        resolvedContext.getSharedPreferences("google_ads_flags", 0);
+            }
+        } catch (Throwable th) {
+            Log.w("GmscoreFlag", "Error while getting SharedPreferences ", th);
+            sb = null;
+        }
+        this.value = sb;
+    }
+
+    public AppPreferences(AnalyticsLogger logger) {
+        this.kind = 22;
+        this.value = new ca((ca) logger.defaultValue_number);
+    }
+
+    /**
+     * Kind 4 leaves value null, 17 sets null, 18 an empty ArrayList, 21 a plain Object, every
+     * other kind an empty HashSet.
+     */
+    public AppPreferences(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 4:
+                return;
+            case 17:
+                this.value = null;
+                return;
+            case 18:
+                this.value = new ArrayList();
+                return;
+            case 21:
+                Object obj = new Object();
+                this.value = obj;
+                // The handler runs its callback, which gets this instance, on the main thread.
+                Looper looper = Looper.getMainLooper();
+                Handler.Callback callback = new DispatchCallback(2, this);
+                new Handler(looper, callback);
+                return;
+            default:
+                this.value = new HashSet();
+                return;
+        }
+    }
+
+    public void resetFragmentManager() {
+        ((l_2) this.value).g.X();
+    }
+
+    @Override
+    public void onCloseMenu(MenuModel menuModel, boolean z) {
+        ((DialogWrapper) this.value).dismissMenu(menuModel);
+    }
+
+    @Override
+    public DataFetcher createAssetFetcher(AssetManager assetManager, String str) {
+        return new AssetFetcher(assetManager, str, 1);
+    }
+
+    /**
+     * Returns false instead of throwing when preferences are null, the key is absent or the read
+     * fails, including a wrong stored type.
+     */
+    public boolean getBooleanPreference(String key) {
+        try {
+            SharedPreferences sharedPreferences = (SharedPreferences) this.value;
+            if (sharedPreferences == null) {
+                return false;
+            }
+            return sharedPreferences.getBoolean(key, false);
+        } catch (Throwable th) {
+            Log.w("GmscoreFlag", "Error while reading from SharedPreferences ", th);
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onOpenSubMenu(MenuModel menuModel) {
+        // Reports the submenu as handled whether or not a window callback exists; only a present
+        // callback is notified.
+        Window.Callback callback = ((DialogWrapper) this.value).window.getCallback();
+        if (callback == null) {
+            return true;
+        }
+        callback.onMenuOpened(108, menuModel);
+        return true;
+    }
+
+    @Override
+    public DataFetcher createUriFetcher(Uri uri) {
+        return new UriFetcher((ContentResolver) this.value, uri, 0);
+    }
+
+    /**
+     * Key is the prefix plus the id, e.g. 42 reads scene_identifier_selected_value_42; a scene
+     * never stored counts as selected.
+     */
+    public boolean isSceneSelected(long j) {
+        TaggedDelegate delegate = (TaggedDelegate)this.value;
+        String str = "scene_identifier_selected_value_" + j;
+        SharedPreferences sp = (SharedPreferences)delegate.sharedPreferences;
+        return sp.getBoolean(str, true);
+    }
+
+    /**
+     * Defaults to true until false is stored under this key.
+     */
+    public boolean isInitialSetUp() {
+        return ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).getBoolean("initial_set_up", true);
+    }
+
+    /**
+     * Key is the prefix plus the type's string form with no separator; it must match the key built
+     * in setHasNewImages.
+     */
+    public boolean hasNewImages(ImageSuggestionType imageSuggestionType) {
+        TaggedDelegate appPreferences = (TaggedDelegate) this.value;
+        String str2 = "new_images_available" + imageSuggestionType;
+        SharedPreferences sp = (SharedPreferences) appPreferences.sharedPreferences;
+        boolean value = sp.getBoolean(str2, false);
+        Log.d("SharedPreferenceDataSource", "Tab type = " + imageSuggestionType + " has new image : " + value);
+        return value;
+    }
+
+    public boolean areNotificationsScheduled() {
+        return ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).getBoolean("scheduled_notifications", false);
+    }
+
+    /**
+     * Returns -1 when no time was ever stored.
+     */
+    public long getLastNotificationsScheduled() {
+        return ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).getLong("last_notifications_scheduled", -1);
+    }
+
+    /**
+     * apply() updates the in-memory preferences at once and writes to disk asynchronously, so
+     * later reads see the new value.
+     */
+    public void setNotificationsScheduled(boolean z) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putBoolean("scheduled_notifications", z).apply();
+    }
+
+    public void setLastNotificationsScheduled(long j) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putLong("last_notifications_scheduled", j).apply();
+    }
+
+    public void setAppLaunchCount(long j) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putLong("app_launch_count", j).apply();
+    }
+
+    @Override
+    public Object createFormatProvider() {
+        FormatHolder formatHolder = (FormatHolder) this.value;
+        return new FormatProvider((FormatConfig) formatHolder.config, (NetworkConfig) formatHolder.network);
+    }
+
+    /**
+     * value must be a no-argument Constructor. Construction failures become RuntimeException; an
+     * access failure becomes AssertionError.
+     */
+    @Override
+    public Object resolve() {
+        Constructor constructor = (Constructor)this.value;
+        String message;
+        try {
+            return constructor.newInstance((Object[])null);
+        } catch (InstantiationException e) {
+            message = String.valueOf(constructor);
+            throw new RuntimeException("Failed to invoke " + message + " with no args", e);
+        } catch (InvocationTargetException e) {
+            // Unwraps so the cause is what the constructor body threw, not the reflection wrapper.
+            Throwable targetException = e.getTargetException();
+            message = String.valueOf(constructor);
+            throw new RuntimeException("Failed to invoke " + message + " with no args", targetException);
+        } catch (IllegalAccessException e) {
+            // The constructor is expected to be accessible; failing access is treated as
+            // impossible.
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Same key scheme as hasNewImages, so a stored flag is read back for the same type.
+     */
+    public void setHasNewImages(ImageSuggestionType imageSuggestionType, boolean z) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putBoolean("new_images_available" + imageSuggestionType, z).apply();
+        Log.d("SharedPreferenceDataSource", "Tab type = " + imageSuggestionType + " set new image : " + z);
+    }
+
+    /**
+     * i is a position among attached child views; with no child there, clean-up is skipped but
+     * removeViewAt still runs.
+     */
+    public void removeItemView(int i) {
+        RecyclerView recyclerView = (RecyclerView) this.value;
+        View findViewByPosition = recyclerView.getChildAt(i);
+        if (findViewByPosition != null) {
+            RecyclerView.S(findViewByPosition);
+            findViewByPosition.clearAnimation();
+        }
+        recyclerView.removeViewAt(i);
+    }
+
+    /**
+     * Kind 7 expects an AssetManager, kind 8 Resources; every other kind gets a DirectLoader over
+     * this instance.
+     */
+    @Override
+    public ModelLoader createLoader(ModelLoaderRegistry modelLoaderRegistry) {
+        int i = this.kind;
+        if (i == 7) {
+            AssetManager assetManager = (AssetManager) this.value;
+            return new ResourceLoader(assetManager,0, this);
+        } else if (i != 8) {
+            return new DirectLoader(this);
+        } else {
+            // Kind 8 builds on whatever loader the registry holds for Uri to AssetFileDescriptor.
+            ModelLoader build = modelLoaderRegistry.getLoader(Uri.class, AssetFileDescriptor.class);
+            Resources resources = (Resources) this.value;
+            return new ResourceLoader(resources, build);
+        }
+    }
+
+    public void setHasNewVideos(VideoSuggestionCategory videoSuggestionCategory, boolean z) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putBoolean("new_videos_available" + videoSuggestionCategory, z).apply();
+        Log.d("SharedPreferenceDataSource", "Tab type = " + videoSuggestionCategory + " set new video : " + z);
+    }
+
+    /**
+     * Kind 10 expects a VideoGridFragment, 11 an ImageSuggestionActivity, 13 a
+     * SuggestionSectionFragment, any other kind a SuggestedVideosFragment; obj must match each
+     * branch's cast.
+     */
+    @Override
+    public void onChanged(Object obj) {
+        switch (this.kind) {
+            case 10:
+                Boolean bool = (Boolean) obj;
+                FileUtil.logError("h", "imageDataChanged- onchange");
+                VideoGridFragment videoGridFragment = (VideoGridFragment) this.value;
+                SuggestionRepository2 suggestionRepository2 = videoGridFragment.repository;
+                // refreshData is called only while allVideos is still null, before the list goes
+                // to the grid.
+                if (suggestionRepository2.allVideos == null) {
+                    suggestionRepository2.refreshData();
+                }
+                videoGridFragment.updateItems(suggestionRepository2.allVideos);
+                return;
+            case 11:
+                // 0 and 8 are View.VISIBLE and View.GONE.
+                if (((Boolean) obj).booleanValue()) {
+                    ((ImageSuggestionActivity) this.value).suggestedLayout.setVisibility(0);
+                    return;
+                } else {
+                    ((ImageSuggestionActivity) this.value).suggestedLayout.setVisibility(8);
+                    return;
+                }
+            case 13:
+                ArrayList arrayList = (ArrayList) obj;
+                FileUtil.logDebug("z", "getTabAdapterData - onChanged");
+                SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) this.value;
+                ImageGridAdapter2 imageGridAdapter2 = suggestionSectionFragment.adapter;
+                k_2 fragmentActivity = suggestionSectionFragment.activity;
+                // Two columns in portrait, four otherwise.
+                int i = ApplicationUtil.isPortrait(fragmentActivity) ? 2 : 4;
+                ImageSuggestionViewModel imageSuggestionViewModel = suggestionSectionFragment.viewModel;
+                // All adapter state is replaced before updateEmptyState and refreshItems run, so
+                // both see the new list and column count.
+                imageGridAdapter2.inflater = LayoutInflater.from(fragmentActivity);
+                imageGridAdapter2.context = fragmentActivity;
+                imageGridAdapter2.items = arrayList;
+                imageGridAdapter2.columnCount = i;
+                imageGridAdapter2.itemViewModel = imageSuggestionViewModel;
+                suggestionSectionFragment.updateEmptyState();
+                suggestionSectionFragment.adapter.refreshItems();
+                return;
+            default:
+                ArrayList arrayList2 = (ArrayList) obj;
+                FileUtil.logDebug("B", "getTabAdapterData - onChanged");
+                SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) this.value;
+                VideoGridAdapter videoGridAdapter = suggestedVideosFragment.adapter;
+                // With no adapter or an empty one, the fragment reloads its content and skips the
+                // selection update.
+                if (videoGridAdapter == null || videoGridAdapter.items.size() == 0) {
+                    suggestedVideosFragment.refreshContent();
+                    return;
+                }
+                // The shown items come from the view model.
+                suggestedVideosFragment.items = suggestedVideosFragment.viewModel.getItems();
+                suggestedVideosFragment.updateSelection(suggestedVideosFragment.items);
+                ArrayList arrayList3 = suggestedVideosFragment.items;
+                // A null or empty list hides the content and shows the empty view.
+                if (arrayList3 == null || arrayList3.isEmpty()) {
+                    suggestedVideosFragment.contentLayout.setVisibility(8);
+                    suggestedVideosFragment.emptyView.setVisibility(0);
+                    return;
+                }
+                suggestedVideosFragment.contentLayout.setVisibility(0);
+                suggestedVideosFragment.emptyView.setVisibility(8);
+                return;
+        }
+    }
+
+    public void setIdCardUpdateValue(int i) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putInt("idcard_update_value", i).apply();
+    }
+
+    /**
+     * Key is the prefix plus j, e.g. j = 7 stores j2 under tag_analysed_time_7.
+     */
+    public void setTagAnalysedTime(long j, long j2) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putLong("tag_analysed_time_" + j, j2).apply();
+    }
+
+    /**
+     * Mode 0 sends a connect request to the broker; any other mode only forwards params to the
+     * listener, if one is set.
+     */
+    public void connectToService(ConnectParams connectParams) {
+        if (connectParams.mode == 0) {
+            ClientConnection clientConnection = (ClientConnection) this.value;
+            // The scope set is always empty, so the request carries an empty Scope array.
+            Collection set = Collections.EMPTY_SET;
+            Bundle bundle = new Bundle();
+            boolean z = false;
+            int i2 = clientConnection.clientArgs;
+            ConnectRequest connectRequest = new ConnectRequest(i2);
+            connectRequest.packageName = clientConnection.context.getPackageName();
+            connectRequest.extras = bundle;
+            if (set != null) {
+                connectRequest.scopes = (Scope[]) set.toArray((Scope[]) new Scope[set.size()]);
+            }
+            connectRequest.clientVersion = ClientConnection.DEFAULT_FEATURES;
+            connectRequest.featureVersion = ClientConnection.DEFAULT_FEATURES;
+            try {
+                if (z) {
+                    throw new DeadObjectException();
+                }
+                synchronized (clientConnection.lock) {
+                    ServiceBroker serviceBroker = clientConnection.serviceBroker;
+                    // A null broker is only logged; no failure message is posted.
+                    if (serviceBroker != null) {
+                        // The callback carries the connection counter value at the time of the
+                        // request.
+                        serviceBroker.getService(new ServiceCallback(clientConnection, clientConnection.connectionCounter.get()), connectRequest);
+                    } else {
+                        Log.w("GmsClient", "mServiceBroker is null, client disconnected");
+                    }
+                }
+            } catch (DeadObjectException e5) {
+                Log.w("GmsClient", "IGmsServiceBroker.getService failed", e5);
+                Handler handler = clientConnection.handler;
+                // Message 6 is posted with the current counter and arg 1.
+                handler.sendMessage(handler.obtainMessage(6, clientConnection.connectionCounter.get(), 1));
+            } catch (SecurityException e6) {
+                throw e6;
+            } catch (RemoteException | RuntimeException e7) {
+                Log.w("GmsClient", "IGmsServiceBroker.getService failed", e7);
+                int i3 = clientConnection.connectionCounter.get();
+                // Other remote or runtime failures post message 1 with a ResultHolder carrying
+                // code 8.
+                ResultHolder resultHolder = new ResultHolder(clientConnection, 8, null, null);
+                Handler handler2 = clientConnection.handler;
+                handler2.sendMessage(handler2.obtainMessage(1, i3, -1, resultHolder));
+            }
+        } else {
+            ConnectionListener connectionListener = ((ClientConnection) this.value).connectionListener;
+            if (connectionListener != null) {
+                connectionListener.notifyResult(connectParams);
+            }
+        }
+    }
+}

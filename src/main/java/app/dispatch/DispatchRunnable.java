@@ -1,0 +1,607 @@
+package app.dispatch;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.os.RemoteException;
+import android.view.View;
+
+import androidx.lifecycle.x_2;
+
+import com.google.android.gms.internal.ads.F7;
+import com.google.android.gms.internal.ads.G1_2;
+import com.google.android.gms.internal.ads.H0_2;
+import com.google.android.gms.internal.ads.K3_2;
+import com.google.android.gms.internal.ads.S;
+import com.google.android.gms.internal.ads.T;
+import com.google.android.gms.internal.ads.f1_2;
+import com.google.android.gms.internal.ads.h2_2;
+import com.google.android.gms.internal.ads.o1_2;
+import com.google.android.gms.internal.ads.p0_2;
+import com.google.android.gms.internal.ads.p1_2;
+import com.google.android.gms.internal.ads.v_2;
+import com.google.android.gms.internal.ads.w_2;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
+import com.samsung.android.aliveprivacy.services.RefreshVideoSuggestionsService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+
+import app.measurement.AppComponent;
+import app.measurement.DeferredTaskQueue;
+import analytics.internal.DelayedTask;
+import app.measurement.InstallReferrerReporter;
+import app.measurement.LogChannel;
+import app.measurement.MeasurementApp;
+import app.measurement.MeasurementLogger;
+import app.measurement.MeasurementService;
+import app.measurement.MeasurementServiceClient;
+import app.measurement.MeasurementServiceConnection;
+import analytics.internal.ScreenInfo;
+import app.measurement.ScreenTracker;
+import app.measurement.ThreadChecker;
+import app.measurement.WorkerScheduler;
+
+import app.tasks.CanceledListener;
+import app.tasks.ContinuationListener;
+import app.tasks.ExecutorListener;
+import app.tasks.FailureListener;
+import app.tasks.SuccessListener;
+import app.tasks.Task;
+import app.tasks.TaskExecutionException;
+import app.tasks.TaskExecutor;
+import app.tasks.TaskExecutors;
+import app.tasks.TaskImpl;
+
+import app.network.ImageTagStore;
+
+import app.ads.AdResponseListener;
+import app.ads.AdServices;
+
+import app.instanceid.AdRequestInfo;
+import app.instanceid.ResultContinuation;
+
+import app.alive.util.TaggedHelper;
+import app.alive.util.IndexedStore;
+import app.alive.util.PersistedState;
+import app.alive.util.WebViewBridge;
+import app.alive.util.TimeRecord;
+import app.alive.util.EntityDao;
+
+import app.media.cache.TaggedHolder;
+import app.media.cache.LottieLoader;
+
+import app.db.AppDatabase;
+
+import app.disposable.Disposable;
+import app.disposable.internal.DisposableSlot;
+import app.disposable.internal.DisposableSlots;
+
+import app.scheduling.ScheduledWork;
+import app.scheduling.WorkScheduler;
+
+import app.discover.ipc.ServiceConnectionHandler;
+
+import app.connection.ServiceBinder;
+
+import app.io.IoUtils;
+
+import app.concurrent.LatchHelper;
+
+import app.widget.DragHelper;
+
+import app.view.ViewSupport;
+
+import app.util2.FileUtil;
+
+/**
+ * Runnable that performs one of several small jobs, selected by {@code type},
+ * on the objects held in {@code target} and {@code data}.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object data;
+
+    public DispatchRunnable(Object target, int type, Object data) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+    }
+
+    /**
+     * Always builds a type 19 job; the boolean is unused and only tells this overload apart from
+     * the others.
+     */
+    public DispatchRunnable(SwipeDismissBehavior target, View data, boolean initialized) {
+        this.type = 19;
+        this.target = target;
+        this.data = data;
+    }
+
+    /**
+     * Argument order is swapped against the first constructor: the first argument becomes data and
+     * the second becomes target. The boolean only selects this overload.
+     */
+    public DispatchRunnable(Object target, Object data, int type, boolean swapped) {
+        this.type = type;
+        this.data = target;
+        this.target = data;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ((Receiver) ((ReceiverHolder) this.target).receiver).receive(this.data);
+                return;
+            case 1:
+                List entities = (List) this.data;
+                // Insert failures are logged with the stack trace and swallowed; nothing is
+                // reported back to the caller.
+                try {
+                    FileUtil.logDebug("c", "insertAll " + entities.size());
+                    ((TaggedHelper) ((TaggedHolder) this.target).data).insertAll(entities);
+                } catch (Exception e) {
+                    FileUtil.logDebug("c", "insertAll Failed");
+                    e.printStackTrace();
+                }
+                return;
+
+            case 2: { // stores the entity in a transaction and reports 1 on success, 0 on failure
+                ImageTagStore loader = (ImageTagStore) this.target;
+                try {
+                    IndexedStore chunker = (IndexedStore) loader.storeHolder;
+                    PersistedState entity = (PersistedState) this.data;
+                    final AppDatabase aliveDatabase = (AppDatabase) chunker.data;
+                    // The insert must run off the main thread and inside a transaction.
+                    // endTransaction in finally commits only when setTransactionSuccessful was
+                    // reached, so an insert exception rolls back and reaches the catch.
+                    aliveDatabase.assertNotMainThread();
+                    aliveDatabase.beginTransaction();
+                    try {
+                        ((EntityDao) chunker.extra).insert(entity);
+                        aliveDatabase.setTransactionSuccessful();
+                    } finally {
+                        aliveDatabase.endTransaction();
+                    }
+                    ((x_2) loader.resultData).i(1);
+                } catch (Exception ignored) {
+                    ((x_2) loader.resultData).i(0);
+                }
+                return;
+            }
+            case 3: {
+                LottieLoader loader = (LottieLoader) this.target;
+                try {
+                    WebViewBridge chunker = (WebViewBridge) loader.holderB;
+                    TimeRecord entity = (TimeRecord) this.data;
+                    final AppDatabase aliveDatabase = (AppDatabase) chunker.first;
+                    // Same transaction pattern as case 2, applied to a TimeRecord.
+                    aliveDatabase.assertNotMainThread();
+                    aliveDatabase.beginTransaction();
+                    try {
+                        ((EntityDao) chunker.second).insert(entity);
+                        aliveDatabase.setTransactionSuccessful();
+                    } finally {
+                        aliveDatabase.endTransaction();
+                    }
+                    ((x_2) loader.holderA).i(1);
+                } catch (Exception ignored) {
+                    ((x_2) loader.holderA).i(0);
+                }
+                return;
+            }
+            case 4:
+                ((RefreshSuggestionsService) this.target).suggestionManager.refreshSuggestions((Context) this.data, 1);
+                return;
+            case 5:
+                ((RefreshVideoSuggestionsService) this.target).suggestionManager.refreshVideoSuggestions((Context) this.data, 1);
+                return;
+            case 6:
+                ScheduledWork work = (ScheduledWork) this.data;
+                DisposableSlot disposables = work.disposableSlot;
+                Disposable disposable = ((WorkScheduler) this.target).schedule(work);
+                // The slot must be non-null. The disposable returned by schedule replaces whatever
+                // the slot held.
+                Objects.requireNonNull(disposables);
+                DisposableSlots.replace(disposables, disposable);
+                return;
+            case 7:
+                ((AppComponent) this.data).ensureInitialized();
+                // On the main thread nothing executes here; the job re-posts itself to the
+                // component's scheduler instead.
+                if (ThreadChecker.isMainThread()) {
+                    ((AppComponent) this.data).scheduler().post(this);
+                } else {
+                    // Reading and zeroing scheduledTime before execute makes the job run at most
+                    // once per scheduling. A second run with the same target finds 0 and does
+                    // nothing.
+                    boolean wasScheduled = ((DelayedTask) this.target).scheduledTime != 0;
+                    ((DelayedTask) this.target).scheduledTime = 0L;
+                    if (wasScheduled) {
+                        ((DelayedTask) this.target).execute();
+                    }
+                }
+                return;
+            case 8:
+                InstallReferrerReporter refferalClient = ((MeasurementApp) this.data).installReferrerReporter;
+                if (refferalClient == null) {
+                    ((MeasurementLogger) this.target).error.log("Install Referrer Reporter is null");
+                    return;
+                }
+                MeasurementApp referrerReporterImpl = refferalClient.app;
+                referrerReporterImpl.getClass();
+                WorkerScheduler scheduler = referrerReporterImpl.scheduler;
+                MeasurementApp.checkInitialized(scheduler);
+                scheduler.checkOnWorkerThread();
+
+                if (!refferalClient.isAvailable()) {
+                    MeasurementLogger unavailableLogger = referrerReporterImpl.logger;
+                    MeasurementApp.checkInitialized(unavailableLogger);
+                    LogChannel unavailableChannel = unavailableLogger.verbose;
+                    unavailableChannel.log("Install Referrer Reporter is not available");
+                    // The connection is cleared when the reporter is unavailable and set before
+                    // binding otherwise. It is checked for null again just before bind.
+                    refferalClient.connection = null;
+                    return;
+                }
+                refferalClient.connection = new ServiceConnectionHandler(1, refferalClient);
+                MeasurementLogger logger = referrerReporterImpl.logger;
+                MeasurementApp.checkInitialized(logger);
+                LogChannel verboseChannel = logger.verbose;
+                verboseChannel.log("Install Referrer Reporter is initializing");
+                MeasurementApp.checkInitialized(scheduler);
+                scheduler.checkOnWorkerThread();
+                // The explicit component limits the intent to that one package's service. The
+                // resolved package is checked again below before binding.
+                Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
+                intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
+                Context appContext = referrerReporterImpl.context;
+                PackageManager packageManager = appContext.getPackageManager();
+                if (packageManager == null) {
+                    MeasurementApp.checkInitialized(logger);
+                    MeasurementLogger pmLogger = referrerReporterImpl.logger;
+                    LogChannel warningChannel = pmLogger.warning;
+                    warningChannel.log("Failed to obtain Package Manager to verify binding conditions");
+                    return;
+                }
+                // A null or empty result ends setup with a verbose log and no bind.
+                List<ResolveInfo> queryIntentServices = packageManager.queryIntentServices(intent, 0);
+                if (queryIntentServices == null || queryIntentServices.isEmpty()) {
+                    MeasurementApp.checkInitialized(logger);
+                    verboseChannel.log("Play Service for fetching Install Referrer is unavailable on device");
+                    return;
+                }
+                // Only the first resolved service is examined; a null serviceInfo ends setup
+                // silently.
+                ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
+                if (serviceInfo == null) {
+                    return;
+                }
+                String packageName = serviceInfo.packageName;
+                // isAvailable is checked a second time after the package manager query, and
+                // binding proceeds only if it still holds.
+                if (serviceInfo.name == null || refferalClient.connection == null || !"com.android.vending".equals(packageName) || !refferalClient.isAvailable()) {
+                    MeasurementApp.checkInitialized(referrerReporterImpl.logger);
+                    MeasurementLogger storeLogger = referrerReporterImpl.logger;
+                    LogChannel storeChannel = storeLogger.verbose;
+                    storeChannel.log("Play Store missing or incompatible. Version 8.3.73 or later required");
+                    return;
+                }
+                // Binding uses a copy of the intent, leaving the one used for the query unchanged.
+                Intent intent2 = new Intent(intent);
+                try {
+                    ServiceBinder binder = ServiceBinder.getInstance();
+                    ServiceConnectionHandler serviceConnection = refferalClient.connection;
+                    binder.getClass();
+                    // A false return from bind is only logged, and any exception during binding is
+                    // caught and logged, so this case never throws.
+                    boolean bound = ServiceBinder.bind(appContext, intent2, serviceConnection, 1);
+                    MeasurementApp.checkInitialized(referrerReporterImpl.logger);
+                    MeasurementLogger boundLogger = referrerReporterImpl.logger;
+                    LogChannel boundChannel = boundLogger.verbose;
+                    boundChannel.logValue(bound ? "available" : "not available", "Install Referrer Service is");
+                    return;
+                } catch (Exception e2) {
+                    MeasurementApp.checkInitialized(referrerReporterImpl.logger);
+                    MeasurementLogger errorLogger = referrerReporterImpl.logger;
+                    LogChannel errorChannel = errorLogger.error;
+                    errorChannel.logValue(e2.getMessage(), "Exception occurred while binding to Install Referrer Service");
+                    return;
+                }
+            case 9:
+                ScreenTracker tracker = (ScreenTracker) this.target;
+                ScreenInfo screen = (ScreenInfo) this.data;
+                ScreenTracker.applyScreen(tracker, screen);
+                tracker.pendingScreen = null;
+                MeasurementServiceClient nextClient = ((MeasurementApp) tracker.app).serviceClient();
+                nextClient.checkOnWorkerThread();
+                nextClient.ensureReady();
+                // Queues a type 10 job with null data, which sends screen id 0 with no name or
+                // class.
+                nextClient.enqueue(new DispatchRunnable(nextClient, 10, null));
+                return;
+            case 10:
+                MeasurementServiceClient client = (MeasurementServiceClient) this.target;
+                MeasurementService service = client.service;
+                // With no bound service, the screen is dropped and an error is logged.
+                // onServiceUsed is reached only after a successful call.
+                if (service == null) {
+                    LogChannel failedChannel = client.logger().error;
+                    failedChannel.log("Failed to send current screen to service");
+                    return;
+                }
+                try {
+                    ScreenInfo currentScreen = (ScreenInfo) this.data;
+                    if (currentScreen == null) {
+                        service.setCurrentScreen(0L, null, null, ((MeasurementApp) client.app).context.getPackageName());
+                    } else {
+                        service.setCurrentScreen(currentScreen.screenId, currentScreen.screenName, currentScreen.screenClass, ((MeasurementApp) client.app).context.getPackageName());
+                    }
+                    client.onServiceUsed();
+                    return;
+                } catch (RemoteException e3) {
+                    client.logger().error.logValue(e3, "Failed to send current screen to the service");
+                    return;
+                }
+            case 11:
+                MeasurementServiceClient disconnectedClient = ((MeasurementServiceConnection) this.target).client;
+                disconnectedClient.checkOnWorkerThread();
+                MeasurementService currentService = disconnectedClient.service;
+                // Only the first disconnect acts. The service is cleared before reconnect, so a
+                // repeat that finds it already null does nothing.
+                if (currentService != null) {
+                    disconnectedClient.service = null;
+                    LogChannel infoChannel = disconnectedClient.logger().info;
+                    infoChannel.logValue((ComponentName) this.data, "Disconnected from device MeasurementService");
+                    disconnectedClient.checkOnWorkerThread();
+                    disconnectedClient.reconnect();
+                    return;
+                }
+                return;
+            case 12:
+                DeferredTaskQueue queue = (DeferredTaskQueue) this.data;
+                queue.checkInitialized();
+                queue.checkThread();
+                // The pending list is created on first use; the target runnable is appended and
+                // then everything pending is run.
+                if (queue.pendingTasks == null) {
+                    queue.pendingTasks = new ArrayList<>();
+                }
+                queue.pendingTasks.add((Runnable) this.target);
+                queue.runPending();
+                return;
+            case 13: {
+                // A canceled source task cancels the result directly, and the continuation is
+                // never called.
+                if (((TaskImpl) ((Task) this.data)).canceled) {
+                    ((ContinuationListener) this.target).resultTask.setCanceled();
+                    return;
+                }
+                Object then;
+                try {
+                    then = ((ContinuationListener) this.target).continuation.then((Task) this.data);
+                } catch (TaskExecutionException e) {
+                    // Unwraps the TaskExecutionException so the result task fails with the real
+                    // cause. A null or non-Exception cause, such as an Error, leaves the wrapper
+                    // itself as the failure.
+                    if (e.getCause() instanceof Exception) {
+                        ((ContinuationListener) this.target).resultTask.setException((Exception) e.getCause());
+                        return;
+                    } else {
+                        ((ContinuationListener) this.target).resultTask.setException(e);
+                        return;
+                    }
+                } catch (Exception e4) {
+                    ((ContinuationListener) this.target).resultTask.setException(e4);
+                    return;
+                }
+                ((ContinuationListener) this.target).resultTask.setResult(then);
+                return;
+            }
+            case 14: {
+                ContinuationListener continuationListener = (ContinuationListener) this.target;
+                Task continuedTask;
+                try {
+                    continuedTask = (Task) continuationListener.continuation.then((Task) this.data);
+                } catch (TaskExecutionException e5) {
+                    if (e5.getCause() instanceof Exception) {
+                        continuationListener.resultTask.setException((Exception) e5.getCause());
+                        return;
+                    } else {
+                        continuationListener.resultTask.setException(e5);
+                        return;
+                    }
+                } catch (Exception e6) {
+                    continuationListener.resultTask.setException(e6);
+                    return;
+                }
+                // A continuation must return a task. A null result is reported as a
+                // NullPointerException through the listener's failure path rather than thrown.
+                if (continuedTask == null) {
+                    continuationListener.onFailure(new NullPointerException("Continuation returned null"));
+                    return;
+                }
+                // Each listener is flushed right after it is added, so a task that is already
+                // complete notifies it at once through the immediate executor. Registration order
+                // is success, failure, then cancel.
+                TaskExecutor executor = TaskExecutors.immediate;
+                TaskImpl continuedImpl = (TaskImpl) continuedTask;
+                continuedImpl.listeners.add(new ExecutorListener(executor, (SuccessListener) continuationListener));
+                continuedImpl.flushListeners();
+                continuedImpl.listeners.add(new ExecutorListener(executor, (FailureListener) continuationListener));
+                continuedImpl.flushListeners();
+                continuedImpl.listeners.add(new ExecutorListener(executor, (CanceledListener) continuationListener));
+                continuedImpl.flushListeners();
+                return;
+            }
+            case 15:
+                // The listener is read and called under the payload lock; a null listener means
+                // there is nothing to notify.
+                synchronized (((ExecutorListener) this.target).payload) {
+                    if (((ExecutorListener) this.target).listener != null) {
+                        TaskImpl completedTask = (TaskImpl) ((Task) this.data);
+                        final Exception exc;
+                        // The exception is read under the task's own lock, which is separate from
+                        // the listener lock already held.
+                        synchronized (completedTask.lock) {
+                            exc = completedTask.exception;
+                        }
+                        ((FailureListener) ((ExecutorListener) this.target).listener).onFailure(exc);
+                    }
+                }
+                return;
+            case 16:
+                synchronized (((ExecutorListener) this.target).payload) {
+                    if (((ExecutorListener) this.target).listener != null) {
+                        ((SuccessListener) ((ExecutorListener) this.target).listener).onSuccess(((Task) this.data).getResult());
+                    }
+                }
+                return;
+            case 17: {
+                ExecutorListener listener = (ExecutorListener) this.target;
+                Task nextTask;
+                // CancellationException extends IllegalStateException, so its catch must come
+                // before the generic Exception catch. Otherwise cancellation would be reported as
+                // a failure.
+                try {
+                    nextTask = ((ResultContinuation) listener.payload).apply(((Task) this.data).getResult());
+                } catch (TaskExecutionException e7) {
+                    if (e7.getCause() instanceof Exception) {
+                        listener.onFailure((Exception) e7.getCause());
+                        return;
+                    } else {
+                        listener.onFailure(e7);
+                        return;
+                    }
+                } catch (CancellationException e8) {
+                    listener.onCanceled();
+                    return;
+                } catch (Exception e9) {
+                    listener.onFailure(e9);
+                    return;
+                }
+                TaskExecutor executor = TaskExecutors.immediate;
+                TaskImpl nextImpl = (TaskImpl) nextTask;
+                nextImpl.listeners.add(new ExecutorListener(executor, (SuccessListener) listener));
+                nextImpl.flushListeners();
+                nextImpl.listeners.add(new ExecutorListener(executor, (FailureListener) listener));
+                nextImpl.flushListeners();
+                nextImpl.listeners.add(new ExecutorListener(executor, (CanceledListener) listener));
+                nextImpl.flushListeners();
+                return;
+            }
+            case 18:
+                try {
+                    ((TaskImpl) ((Task) this.data)).setResult(((Callable) this.target).call());
+                    return;
+                } catch (Exception e10) {
+                    ((TaskImpl) ((Task) this.data)).setException(e10);
+                    return;
+                }
+            case 19:
+                DragHelper dragHelper = ((SwipeDismissBehavior) this.target).a;
+                // While the drag helper is still settling, the job re-posts itself for the next
+                // animation frame. It stops when settling ends or no helper is set.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    WeakHashMap animators = ViewSupport.animators;
+                    ((View) this.data).postOnAnimation(this);
+                    return;
+                }
+                return;
+            case 20:
+                synchronized (((w_2) this.target).h) {
+                    ((AdResponseListener) ((w_2) this.target).f).onWrappedResponse((o1_2) this.data);
+                }
+                return;
+            case 21:
+                ((AdResponseListener) ((v_2) this.target).f).onWrappedResponse((o1_2) this.data);
+                return;
+            case 22:
+                synchronized (((w_2) this.target).i) {
+                    ((w_2) this.target).r = LatchHelper.create(((w_2) this.target).q, ((w_2) this.target).o, (CountDownLatch) this.data);
+                }
+                return;
+            case 23:
+                ((AdResponseListener) ((com.google.android.gms.internal.ads.x_2) this.target).f).onWrappedResponse((o1_2) this.data);
+                return;
+            case 24:
+                ((h2_2) this.data).i((String) this.target);
+                return;
+            case 25:
+                synchronized (((T) this.target).h) {
+                    ((T) this.target).m = ((T) this.target).g(((T) this.target).g.j, (AdRequestInfo) this.data);
+                    if (((T) this.target).m == null) {
+                        ((T) this.target).i("Could not start the ad request service.", 0);
+                        G1_2.h.removeCallbacks(((T) this.target).l);
+                    }
+                }
+                return;
+            case 26:
+                // Frames the bytes as a 4-byte big-endian length followed by the payload. For
+                // example, a 10-byte array writes 14 bytes, starting 00 00 00 0A.
+                byte[] payload = (byte[]) this.target;
+                OutputStream out = (OutputStream) this.data;
+                DataOutputStream dataOutputStream = null;
+                try {
+                    dataOutputStream = new DataOutputStream(out);
+                    dataOutputStream.writeInt(payload.length);
+                    dataOutputStream.write(payload);
+                } catch (IOException e) {
+                    K3_2.u("Error transporting the ad response", e);
+                    AdServices services = AdServices.get();
+                    services.exceptionReporter.report("LargeParcelTeleporter.pipeData.1", e);
+                } finally {
+                    // Closing the DataOutputStream also closes out, so only one of the two needs
+                    // closing. The stream is closed on success and on IOException alike.
+                    if (dataOutputStream != null) {
+                        IoUtils.closeQuietly(dataOutputStream);
+                    } else {
+                        IoUtils.closeQuietly(out);
+                    }
+                }
+                return;
+            case 27:
+                S s = ((p0_2) this.target).f;
+                p1_2 audienceData = (p1_2) this.data;
+                ((AdResponseListener) s).onResponse(audienceData);
+                if (((p0_2) this.target).j != null) {
+                    ((p0_2) this.target).j.g();
+                    ((p0_2) this.target).j = null;
+                    return;
+                }
+                return;
+            case 28:
+                o1_2 wrapped = new o1_2((p1_2) this.data);
+                ((H0_2) this.target).W3(wrapped);
+                return;
+            default:
+                // PNG is lossless, so the quality value 0 does not lower image quality.
+                ByteArrayOutputStream bArrayOutputStream = new ByteArrayOutputStream();
+                ((Bitmap) this.data).compress(Bitmap.CompressFormat.PNG, 0, bArrayOutputStream);
+                synchronized (((f1_2) this.target).j) {
+                    ((f1_2) this.target).a.k = new F7(3);
+                    F7 f7 = ((f1_2) this.target).a.k;
+                    f7.d = bArrayOutputStream.toByteArray();
+                    f7.f = "image/png";
+                    f7.e = 1;
+                }
+                return;
+        }
+    }
+}

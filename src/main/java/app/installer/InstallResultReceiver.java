@@ -1,0 +1,58 @@
+package app.installer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInstaller;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.network.g_2;
+
+public final class InstallResultReceiver extends BroadcastReceiver {
+    public final String packageName;
+    public final g_2 request;
+
+    public InstallResultReceiver(g_2 request, String packageName) {
+        this.request = request;
+        Log.d("AppsPackageInstaller", "start install _ package name : " + packageName);
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Log.d("AppsPackageInstaller", "onReceive [" + intent + "]");
+        if (intent != null) {
+            // A missing status defaults to 1, which is STATUS_FAILURE, so it takes the failure
+            // branch.
+            int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
+            String stringExtra = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
+            String stringExtra2 = intent.getStringExtra("android.content.pm.extra.PACKAGE_NAME");
+            Log.d("AppsPackageInstaller", "PackageInstallerCallback: result [" + intExtra + "], message [" + stringExtra + "], packageName [" + stringExtra2 + "]");
+            // Results for other packages are ignored, and the receiver stays registered for them.
+            // A null name from the intent just fails this match.
+            if (this.packageName.equalsIgnoreCase(stringExtra2)) {
+                switch (intExtra) {
+                    case PackageInstaller.STATUS_SUCCESS:
+                        Log.d("AppsPackageInstaller", " INSTALL STATUS_SUCCESS");
+                        ((Context) this.request.c).unregisterReceiver(this);
+                        return;
+                    // The receiver stays registered here, because a final status follows after the
+                    // user answers the confirmation that is started below.
+                    case PackageInstaller.STATUS_PENDING_USER_ACTION:
+                        Log.d("AppsPackageInstaller", "STATUS_PENDING_USER_ACTION");
+                        ((Context) this.request.c).startActivity((Intent) intent.getParcelableExtra("android.intent.extra.INTENT"));
+                        return;
+                    default:
+                        Log.d("AppsPackageInstaller", " INSTALL FAILED");
+                        ((Context) this.request.c).unregisterReceiver(this);
+                        return;
+                }
+            } else if (TextUtils.isEmpty(stringExtra2)) {
+                ((Context) this.request.c).unregisterReceiver(this);
+            }
+        } else {
+            Log.i("AppsPackageInstaller", "intent is null");
+        }
+    }
+}

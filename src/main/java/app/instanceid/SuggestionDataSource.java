@@ -1,0 +1,510 @@
+package app.instanceid;
+
+import common.Preconditions;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.internal.ads.E2_2;
+import com.google.android.gms.internal.ads.K3_2;
+import com.google.android.gms.internal.ads.Oc;
+import com.google.android.gms.internal.ads.Zc;
+import com.google.android.gms.internal.ads.jc;
+import com.google.android.gms.internal.ads.s2_2;
+import com.google.android.gms.internal.ads.vc;
+import com.google.android.gms.internal.ads.x2_2;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import app.dispatch.CachedSuggestions;
+import app.alive.util.TaggedHelper;
+import app.alive.util.TimestampHolder;
+import app.media.cache.TaggedHolder;
+import animation.value.IndexedValueFactory;
+import animation.value.ListValueFactory;
+import media.suggestion.ImageSuggestion;
+import media.suggestion.VideoSuggestion;
+import mediation.BannerAdListener;
+import mediation.InterstitialAdListener;
+import mediation.LoadedAd;
+import mediation.NativeAdListener;
+import app.util2.FileUtil;
+import strings.HashUtil;
+import collection.ParamMapImpl;
+import collection.SparseMap;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The four Object fields hold different types depending on the constructor used, and each method
+ * casts them to what its constructor stored. A method therefore only works on an instance built by
+ * the matching constructor.
+ */
+public final class SuggestionDataSource implements s2_2, BannerAdListener, InterstitialAdListener, NativeAdListener {
+  public Object state;
+  public Object context;
+  public Object pending;
+  public Object cache;
+
+  public SuggestionDataSource(jc cache, String state, vc pending, vc context) {
+    this.cache = cache;
+    this.state = state;
+    this.pending = pending;
+    this.context = context;
+  }
+
+  public SuggestionDataSource(Oc state) {
+    this.state = state;
+  }
+
+  /**
+   * This sets up the instance-id store: state is the SharedPreferences, pending an ArrayPool of 6,
+   * cache a ParamMapImpl and context the Context.
+   */
+  public SuggestionDataSource(Context context) {
+    ArrayPool pool = new ArrayPool(6);
+
+    this.cache = new ParamMapImpl();
+    this.context = context;
+
+    SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
+    this.state = prefs;
+    this.pending = pool;
+
+    // The marker file is kept out of backups. After a restore the prefs come back but the marker
+    // does not, so a missing marker with non-empty prefs means restored state. That state is
+    // cleared.
+    File backup = context.getNoBackupFilesDir();
+    File noBackupFile = new File(backup, "com.google.android.gms.appid-no-backup");
+    if (!noBackupFile.exists()) {
+      try {
+        // Only the call that actually creates the marker runs the restore check. createNewFile
+        // returns false when the file already exists.
+        if (noBackupFile.createNewFile()) {
+          boolean empty;
+          // This locks on this, the same lock clearState holds while it wipes the prefs.
+          synchronized (this) {
+            empty = prefs.getAll().isEmpty();
+          }
+          if (!empty) {
+            Log.i("FirebaseInstanceId", "App restored, clearing state");
+            clearState();
+            SuggestionDataSource instance = FirebaseInstanceId.j;
+            FirebaseInstanceId.getInstance(app.IntermediateActivity.getDefault()).m();
+          }
+        }
+      } catch (IOException whatever) {
+        if (Log.isLoggable("FirebaseInstanceId", 3)) {
+          String message = String.valueOf(whatever.getMessage());
+          Log.d("FirebaseInstanceId", message.length() != 0
+              ? "Error creating file in no backup dir: ".concat(message)
+              : new String("Error creating file in no backup dir: "));
+        }
+      }
+    }
+  }
+
+  /**
+   * Variant 0 takes the default branch, which sets only cache, to an ArrayDeque. The method is
+   * synchronized so at most one instance is created.
+   */
+  public static synchronized SuggestionDataSource getInstance() {
+    if (instance == null) instance = new SuggestionDataSource(0);
+    return instance;
+  }
+
+  /**
+   * This needs pending to be a CachedSuggestions, and state and context to be AtomicBooleans.
+   * While a load is in progress, another call only sets rerunRequested and returns the container
+   * unchanged.
+   */
+  public CachedSuggestions getImageSuggestionsDelta(Context context, List imagetags, List excludetags) {
+    CachedSuggestions suggestionContainer = (CachedSuggestions) pending;
+    Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: START");
+    AtomicBoolean loadingInProgress = (AtomicBoolean) state;
+    AtomicBoolean rerunRequested = (AtomicBoolean) this.context;
+    if (!loadingInProgress.get()) {
+      loadingInProgress.set(true);
+      rerunRequested.set(false);
+      Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: not running");
+      // This returns early only when both lists are null or both are empty. A null list paired
+      // with an empty one still runs the query, with two empty strings.
+      if ((imagetags == null && excludetags == null) || (imagetags != null && imagetags.isEmpty() && excludetags != null && excludetags.isEmpty())) {
+        CachedSuggestions emptymsg = suggestionContainer;
+        emptymsg.items = new ArrayList();
+        emptymsg.status = 1;
+        loadingInProgress.set(false);
+        return emptymsg;
+      }
+      ArrayList suggestiondata = new ArrayList();
+      // The selection args are {included tags, excluded tags}, each joined with commas.
+      String[] exportTags = joinTags(imagetags, excludetags);
+      TaggedHolder mainDataSource = new TaggedHolder(context);
+      Cursor c = null;
+      try {
+        Uri CONTENT_URI = Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/get_image_suggestion");
+        c = context.getContentResolver().query(CONTENT_URI, null, null, exportTags, "tag_analysed_time DESC,face_analysed__time DESC");
+        if (c != null) {
+          try {
+            List oldiamges;
+            // If the stored ids cannot be read, every row counts as new.
+            try {
+              oldiamges = ((TaggedHelper) mainDataSource.helper).getMediaIds();
+            } catch (Exception e) {
+              e.printStackTrace();
+              oldiamges = new ArrayList();
+            }
+            Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: previous images" + oldiamges.size());
+            Object object;
+            ArrayList toDownload = new ArrayList();
+            Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: WelnetixCursorSize " + c.getCount());
+            boolean alreadyExists;
+            int columnIndexToBeRead = c.getColumnIndex("media_id");
+            long dbval = 0;
+            while (c.moveToNext()) {
+              dbval = c.getLong(columnIndexToBeRead);
+              // dbval is boxed to Long, so contains matches only Long elements with the same
+              // value.
+              alreadyExists = oldiamges.contains(dbval);
+              // New ids become suggestions, with duplicates dropped according to
+              // ImageSuggestion.equals. Ids already stored go to the loader thread instead.
+              if (!alreadyExists) {
+                int index;
+                ImageSuggestion suggestion = new ImageSuggestion(dbval);
+                index = suggestiondata.indexOf(suggestion);
+                if (index == -1) suggestiondata.add(suggestion);
+              } else {
+                object = new TimestampHolder(dbval);
+                toDownload.add(object);
+              }
+            }
+            FileUtil.logDebug("WelnetixEngineDataSource", "getImageSuggestionsDelta insert images" + toDownload.size());
+            mainDataSource.startLoadingThread(toDownload);
+          } catch (UnsupportedOperationException e) {
+            Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
+            loadingInProgress.set(false);
+          }
+          if ((!c.isClosed()) && (c != null)) c.close();
+        } else if (c != null && !c.isClosed()) c.close();
+      } catch (UnsupportedOperationException e) {
+        Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
+        loadingInProgress.set(false);
+        if (c != null && !c.isClosed()) c.close();
+      } catch (Throwable failure) {
+        if(c!= null&& !c.isClosed()) c.close();
+        throw failure;
+      }
+      Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: suggestionCount " + suggestiondata.size());
+      Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: suggestionDataList " + suggestiondata);
+      // The same container object is updated in place and returned on every call, so callers
+      // holding it see the new items.
+      CachedSuggestions s7 = suggestionContainer;
+      s7.items = suggestiondata;
+      s7.status = 1;
+      loadingInProgress.set(false);
+      pending = suggestionContainer;
+    } else {
+      rerunRequested.set(true);
+      Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: already running, cannot run again");
+    }
+    return suggestionContainer;
+  }
+
+  /**
+   * Unlike the image variant, this uses cache as the container and always passes an empty exclude
+   * list.
+   */
+  public CachedSuggestions getVideoSuggestionsDelta(Context context, List tags) {
+    CachedSuggestions suggestionContainer = (CachedSuggestions) cache;
+    Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: START");
+    AtomicBoolean flag = (AtomicBoolean) state;
+    AtomicBoolean rerunRequested = (AtomicBoolean) this.context;
+    if (!flag.get()) {
+      flag.set(true);
+      rerunRequested.set(false);
+      Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: not running");
+      // Null and empty are treated alike here: both produce an empty result with status 1.
+      if (tags == null || tags.isEmpty()) {
+        CachedSuggestions emptymsg = suggestionContainer;
+        emptymsg.items = new ArrayList();
+        emptymsg.status = 1;
+        flag.set(false);
+        return emptymsg;
+      }
+      ArrayList suggestiondata = new ArrayList();
+      String[] exportTags = joinTags(tags, new ArrayList());
+      TaggedHolder mainDataSource = new TaggedHolder(context);
+      Cursor c = null;
+      try {
+        Uri CONTENT_URI = Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/get_video_suggestion");
+        c = context.getContentResolver().query(CONTENT_URI, null, null, exportTags, "tag_analysed_time DESC");
+        if (c != null) {
+          try {
+            List oldiamges;
+            try {
+              oldiamges = ((TaggedHelper) mainDataSource.helper).getMediaIds();
+            } catch (Exception e) {
+              e.printStackTrace();
+              oldiamges = new ArrayList();
+            }
+            Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: previous videos" + oldiamges.size());
+            Object object;
+            ArrayList toDownload = new ArrayList();
+            Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: WelnetixCursorSize " + c.getCount());
+            boolean alreadyExists;
+            // Video rows are keyed by video_id rather than media_id.
+            int columnIndexToBeRead = c.getColumnIndex("video_id");
+            long dbval = 0;
+            while (c.moveToNext()) {
+              dbval = c.getLong(columnIndexToBeRead);
+              alreadyExists = oldiamges.contains(dbval);
+              if (!alreadyExists) {
+                int index;
+                VideoSuggestion suggestion = new VideoSuggestion(dbval);
+                index = suggestiondata.indexOf(suggestion);
+                if (index == -1) suggestiondata.add(suggestion);
+              } else {
+                object = new TimestampHolder(dbval);
+                toDownload.add(object);
+              }
+            }
+            FileUtil.logDebug("WelnetixEngineDataSource", "getVideoSuggestionsDelta insert videos" + toDownload.size());
+            mainDataSource.startLoadingThread(toDownload);
+          } catch (UnsupportedOperationException e) {
+            Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
+            flag.set(false);
+          }
+          if ((!c.isClosed()) && (c != null)) c.close();
+        } else if (c != null && !c.isClosed()) c.close();
+      } catch (UnsupportedOperationException e) {
+        Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
+        flag.set(false);
+        if (c != null && !c.isClosed()) c.close();
+      } catch (Throwable failure) {
+        if (c != null && !c.isClosed()) c.close();
+        throw failure;
+      }
+      Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionCount " + suggestiondata.size());
+      Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionDataList " + suggestiondata);
+      CachedSuggestions s5 = suggestionContainer;
+      s5.items = suggestiondata;
+      s5.status = 1;
+      flag.set(false);
+      cache = suggestionContainer;
+    } else {
+      rerunRequested.set(true);
+      Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: already running, cannot run again");
+    }
+    return suggestionContainer;
+  }
+
+  /**
+   * All three failure callbacks require the main thread and forward the code to the Oc held in
+   * state. A RemoteException is logged, not rethrown.
+   */
+  public final void onBannerAdFailedToLoad(int errorCode) {
+    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+    K3_2.y((new StringBuilder(55)).append("Adapter called onAdFailedToLoad with error. ").append(errorCode).toString());
+
+    try {
+      ((Oc) this.state).R(errorCode);
+    } catch (RemoteException e) {
+      K3_2.A("#007 Could not call remote method.", e);
+    }
+  }
+
+  public final void onInterstitialAdFailedToLoad(int errorCode) {
+    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+    K3_2.y((new StringBuilder(55)).append("Adapter called onAdFailedToLoad with error ").append(errorCode).append(".").toString());
+
+    try {
+      ((Oc) this.state).R(errorCode);
+    } catch (RemoteException e) {
+      K3_2.A("#007 Could not call remote method.", e);
+    }
+
+  }
+
+  public final void onNativeAdFailedToLoad(int errorCode) {
+    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+    K3_2.y((new StringBuilder(55)).append("Adapter called onAdFailedToLoad with error ").append(errorCode).append(".").toString());
+
+    try {
+      ((Oc) this.state).R(errorCode);
+    } catch (RemoteException e) {
+      K3_2.A("#007 Could not call remote method.", e);
+    }
+
+  }
+
+  /**
+   * The loaded ad is stored in context and pending is cleared before the Oc is notified.
+   */
+  public final void onAdLoaded(AbstractAdViewAdapter adapter, LoadedAd ad) {
+    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+    K3_2.y("Adapter called onAdLoaded.");
+    this.context = ad;
+    this.pending = null;
+    if (!(adapter instanceof AdMobAdapter)) {
+      Object lock = new Object();
+      new Zc();
+      synchronized(lock) {
+      }
+    }
+
+    try {
+      ((Oc) this.state).I();
+    } catch (RemoteException e) {
+      K3_2.A("#007 Could not call remote method.", e);
+    }
+
+  }
+
+  @Override
+  public final x2_2 h(Object request) {
+    return this.createTask(request);
+  }
+
+  /**
+   * This needs the Context constructor's fields. If the no-backup directory is missing, it falls
+   * back to the regular files directory.
+   */
+  public synchronized void clearState() {
+    ((ParamMapImpl) this.cache).clear();
+    Context appContext = (Context) this.context;
+    File dir = appContext.getNoBackupFilesDir();
+    if (dir == null || !dir.isDirectory()) {
+      Log.w("FirebaseInstanceId", "noBackupFilesDir doesn't exist, using regular files directory instead");
+      dir = appContext.getFilesDir();
+    }
+
+    File[] files = dir.listFiles();
+    int count = files.length;
+
+    for(int i = 0; i < count; ++i) {
+      File file = files[i];
+      // Only files with this prefix are deleted; other files in the directory are left alone.
+      if (file.getName().startsWith("com.google.InstanceId")) {
+        file.delete();
+      }
+    }
+
+    ((SharedPreferences) this.state).edit().clear().commit();
+  }
+
+  /**
+   * context must be null or a Boolean here. The first call stores the result, where 0 means the
+   * permission is granted, and later calls skip the check.
+   */
+  public boolean hasWakeLockPermission(Context context) {
+    if ((Boolean) this.context == null) {
+      this.context = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0;
+    }
+
+    if (!(Boolean) this.context && Log.isLoggable("FirebaseInstanceId", 3)) {
+      Log.d("FirebaseInstanceId", "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
+    }
+
+    return (Boolean) this.context;
+  }
+
+  /**
+   * The returned E2_2 is handed back right away, before the queued RequestTask has run.
+   */
+  public E2_2 createTask(Object request) {
+    E2_2 task = new E2_2();
+    TaskQueue queue = ((jc) this.cache).b();
+
+    app.network.RequestTask requestTask = new app.network.RequestTask();
+    requestTask.owner = this;
+    requestTask.queue = queue;
+    requestTask.request = request;
+    requestTask.result = task;
+
+    queue.submit(requestTask, new app.network.ResponseCallback(task, queue, 7, false));
+    return task;
+  }
+
+  /**
+   * A null or empty list yields "". For example, ["a","b"] with null gives {"a,b", ""}.
+   */
+  public static String[] joinTags(List opentags, List closetags) {
+    String otags = "";
+    String ctags = "";
+    if (opentags != null && !opentags.isEmpty()) {
+      otags = TextUtils.join(",", opentags);
+    }
+    if (closetags != null && !closetags.isEmpty()) {
+      ctags = TextUtils.join(",", closetags);
+    }
+    Log.d("WelnetixEngineDataSource", "Tag: " + otags);
+    return new String[]{otags, ctags};
+  }
+
+  public static SuggestionDataSource instance;
+
+  public SuggestionDataSource(IndexedValueFactory base64codeProvider, IndexedValueFactory base64codeFactory, ListValueFactory base64byteProvider, ListValueFactory base64byteFactory) {
+    this.state = base64codeProvider;
+    this.context = base64codeFactory;
+    this.pending = base64byteProvider;
+    this.cache = base64byteFactory;
+  }
+
+  public static String sourceKey(String source) {
+    // The capacity is exact: "cam" becomes "|S|cam", which is 3 + 3 characters.
+    StringBuilder sb = new StringBuilder(3 + "".length() + source.length());
+    sb.append("|S|");
+    sb.append(source);
+    return sb.toString();
+  }
+
+  public static String tagKey(String source, String key) {
+    int capacity = 4 + "".length();
+    // HashUtil's result only sizes the buffer; the appends alone decide the text. For example,
+    // "cam" and "x" give "|T|cam|x".
+    int sourceHash = HashUtil.hash(source, capacity);
+    capacity = HashUtil.hash(key, sourceHash);
+    StringBuilder sb = new StringBuilder(capacity);
+    sb.append("|T|");
+    sb.append(source);
+    sb.append("|");
+    sb.append(key);
+    return sb.toString();
+  }
+
+  public SuggestionDataSource() {
+  }
+
+  /**
+   * getInstance passes 0, so it gets the default branch.
+   */
+  public SuggestionDataSource(int variant) {
+    // 8 sets up the lookup maps, any other value an empty queue
+    switch (variant) {
+      case 8:
+        state = new ParamMapImpl();
+        context = new SparseArray();
+        pending = new SparseMap();
+        cache = new ParamMapImpl();
+        return;
+      default:
+        state = null;
+        context = null;
+        pending = null;
+        cache = new ArrayDeque();
+        return;
+    }
+  }
+}

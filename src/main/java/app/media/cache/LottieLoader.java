@@ -1,0 +1,285 @@
+package app.media.cache;
+
+import action.Mode;
+import action.ModeCallback;
+
+import app.alive.util.TimeRecord;
+import app.alive.util.WebViewBridge;
+import app.reflect.invoke.InstanceAllocator;
+import app.reflect.invoke.ValueResolver;
+
+import compat.ViewAnimator;
+import compat.ViewCompat;
+
+import composition.CompositionFactory;
+import composition.CompositionResult;
+
+import db.AppDatabase;
+import db.SqlQuery;
+
+import dbcursor.AnalyticsTracker;
+
+import app.network.DbUtil;
+
+import dialog.FadeListener;
+import dialog.WindowDelegate;
+
+import holder.ValueHolder;
+
+import image.BufferedImageStream;
+import image.DecodeListener;
+
+import logging.CacheLogger;
+
+import menu.OptionsMenu;
+
+import pool.BitmapRecycler;
+
+import stream.ErrorCatchingStream;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.lifecycle.x_2;
+
+import com.google.android.gms.internal.ads.Ka;
+import com.google.android.gms.internal.ads.Ta;
+import com.google.android.gms.internal.ads.ic;
+import com.google.android.gms.internal.ads.k3_2;
+import com.google.android.gms.internal.ads.s2_2;
+import com.google.android.gms.internal.ads.w2_2;
+import com.google.android.gms.internal.ads.x2_2;
+import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipInputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Like TaggedHolder, the two holders are untyped. Each method casts them to what it needs.
+ */
+public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, Ka, ModeCallback {
+    public Object holderA;
+    public Object holderB;
+
+    public LottieLoader() {
+    }
+
+    /**
+     * The first argument goes to holderB and the second to holderA.
+     */
+    public LottieLoader(Object obj, Object obj2) {
+        this.holderB = obj;
+        this.holderA = obj2;
+    }
+
+    // Takes the two holders in the opposite order.
+    public LottieLoader(Object obj, Object obj2, boolean reversed) {
+        this.holderA = obj;
+        this.holderB = obj2;
+    }
+
+    public LottieLoader(Context context) {
+        this.holderA = new x_2();
+        this.holderB = AliveDatabase.getInstance(context).getPrivacyContTypeVideoDao();
+    }
+
+    @Override
+    public final boolean onCreateActionMode(Mode mode, OptionsMenu menu) {
+        return ((ModeCallback) this.holderB).onCreateActionMode(mode, menu);
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(Mode mode, OptionsMenu menu) {
+        return ((ModeCallback) this.holderB).onPrepareActionMode(mode, menu);
+    }
+
+    @Override
+    public final boolean onActionItemClicked(Mode mode, MenuItem item) {
+        return ((ModeCallback) this.holderB).onActionItemClicked(mode, item);
+    }
+
+    /**
+     * The delegate runs first. Then any pending popup show is cancelled and the mode view fades
+     * out.
+     */
+    @Override
+    public final void onDestroyActionMode(Mode mode) {
+        ((ModeCallback) this.holderB).onDestroyActionMode(mode);
+        WindowDelegate owner = (WindowDelegate) this.holderA;
+        if (owner.modePopup != null) {
+            owner.window.getDecorView().removeCallbacks(owner.showPopupRunnable);
+        }
+        if (owner.modeView != null) {
+            ViewAnimator running = owner.fadeAnimator;
+            // A running fade is cancelled before a new one starts, so two animators never drive
+            // the same alpha.
+            if (running != null) {
+                running.cancel();
+            }
+            ViewAnimator animator = ViewCompat.animate(owner.modeView);
+            animator.alpha(0.0f);
+            owner.fadeAnimator = animator;
+            animator.setListener(new FadeListener(2, this));
+        }
+        owner.actionMode = null;
+    }
+
+    @Override
+    public final void onBitmapLoaded(BitmapRecycler target, Bitmap bitmap) {
+        try {
+            ErrorCatchingStream stream = (ErrorCatchingStream) this.holderA;
+            IOException iOException = stream.exception;
+            // A recorded stream error is rethrown after the bitmap goes back to the recycler, so
+            // the bitmap is not lost.
+            if (iOException != null) {
+                if (bitmap != null) {
+                    target.put(bitmap);
+                }
+                throw iOException;
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    @Override
+    public final void resetSize() {
+        BufferedImageStream bufferedStream = (BufferedImageStream) this.holderB;
+        // markLimit is set under the stream's own lock, so it cannot change in the middle of a
+        // read.
+        synchronized (bufferedStream) {
+            bufferedStream.markLimit = bufferedStream.buffer.length;
+        }
+    }
+
+    @Override
+    public x2_2 h(Object obj) throws JSONException {
+        ic icVar = (k3_2) obj;
+        String str = (String) ((ValueHolder) this.holderB).value;
+        JSONObject jSONObject = (JSONObject) this.holderA;
+        jSONObject.put("ads_id", str);
+        icVar.g("google.afma.nativeAds.handleImpressionPing", jSONObject);
+        return new w2_2(new JSONObject());
+    }
+
+    public CompositionResult fetchComposition(Context context, String urlString, InputStream urlStream, String urlContentType, String cacheKey) throws IOException {
+        CompositionResult fromJsonSync;
+        CacheFileType fileType;
+        // A missing content type is treated as JSON.
+        if (urlContentType == null) {
+            urlContentType = "application/json";
+        }
+        // The ".lottie" check ignores the query string, so "a/b.lottie?x=1" is tested as
+        // "a/b.lottie".
+        boolean isZip = urlContentType.contains("application/zip") || urlContentType.contains("application/x-zip") || urlContentType.contains("application/x-zip-compressed") || urlString.split("\\?")[0].endsWith(".lottie");
+        TaggedHolder taggedHolder = (TaggedHolder) this.holderB;
+        if (isZip) {
+            CacheLogger.debug();
+            fileType = CacheFileType.ZIP;
+            // Caching happens only when both a cacheKey and a holder are present. The stream is
+            // written to the temp file and then parsed from that file.
+            if (cacheKey != null && taggedHolder != null) {
+                File writeToCache = taggedHolder.writeToCache(urlString, urlStream, fileType);
+                fromJsonSync = CompositionFactory.fromZip(context, new ZipInputStream(new FileInputStream(writeToCache)), urlString);
+            } else {
+                fromJsonSync = CompositionFactory.fromZip(context, new ZipInputStream(urlStream), null);
+            }
+        } else {
+            CacheLogger.debug();
+            fileType = CacheFileType.JSON;
+            if (cacheKey != null && taggedHolder != null) {
+                File writeToCache2 = taggedHolder.writeToCache(urlString, urlStream, fileType);
+                fromJsonSync = CompositionFactory.fromJson(new FileInputStream(writeToCache2.getAbsolutePath()), urlString);
+            } else {
+                fromJsonSync = CompositionFactory.fromJson(urlStream, null);
+            }
+        }
+        // Only a successful parse promotes the temp file by dropping ".temp" from its path. A
+        // failed rename is just logged, and the composition is still returned.
+        if (cacheKey != null && fromJsonSync.value != null && taggedHolder != null) {
+            String cacheFileName = TaggedHolder.getCacheFileName(urlString, fileType, true);
+            File file = new File(taggedHolder.getNetworkCacheDir(), cacheFileName);
+            String replace = file.getAbsolutePath().replace(".temp", "");
+            File file2 = new File(replace);
+            boolean renameTo = file.renameTo(file2);
+            file2.toString();
+            CacheLogger.debug();
+            if (!renameTo) {
+                CacheLogger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".");
+            }
+        }
+        return fromJsonSync;
+    }
+
+    /**
+     * Returns the first matching row, or null. Must not run on the main thread.
+     */
+    public TimeRecord findVideoTag(long tagId) {
+        WebViewBridge privacyContTypeVideoDao = (WebViewBridge) this.holderB;
+        privacyContTypeVideoDao.getClass();
+        SqlQuery statement = SqlQuery.acquire("select * from PrivacyContTypeVideo where tagId =?", 1);
+        statement.bindLong(1, tagId);
+        AppDatabase roomDatabase = (AppDatabase) privacyContTypeVideoDao.first;
+        roomDatabase.assertNotMainThread();
+        Cursor cursor = DbUtil.query(roomDatabase, statement, false);
+        try {
+            int tagIdIndex = AnalyticsTracker.columnIndex(cursor, "tagId");
+            int tagValueIndex = AnalyticsTracker.columnIndex(cursor, "tagValue");
+            int typeIndex = AnalyticsTracker.columnIndex(cursor, "type");
+            TimeRecord privacyContTypeVideo = null;
+            if (cursor.moveToFirst()) {
+                TimeRecord privacyContTypeVideo2 = new TimeRecord();
+                privacyContTypeVideo2.tagId = cursor.getLong(tagIdIndex);
+                // tagValue is stored as an integer, and any non-zero value reads as true.
+                privacyContTypeVideo2.tagValue = cursor.getInt(tagValueIndex) != 0;
+                privacyContTypeVideo2.type = cursor.getLong(typeIndex);
+                privacyContTypeVideo = privacyContTypeVideo2;
+            }
+            return privacyContTypeVideo;
+        } finally {
+            // The cursor and statement are released even when reading a column throws.
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public final void d() {
+        ((Ta) this.holderA).onClick((View) this.holderB);
+    }
+
+    @Override
+    public final void l(MotionEvent event) {
+        ((Ta) this.holderA).onTouch(null, event);
+    }
+
+    @Override
+    public Object resolve() {
+        Class clazz = (Class) this.holderA;
+        try {
+            InstanceAllocator allocator = (InstanceAllocator) this.holderB;
+            return allocator.newInstance(clazz);
+        } catch (Exception e) {
+            // Any allocation failure is wrapped, keeping the cause, so callers see one unchecked
+            // type.
+            throw new RuntimeException("Unable to create instance of " + clazz + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so it never fails. The original throwable propagates
+        // unchanged.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,96 @@
+package app.permission;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.util.Log;
+
+import app.device.DeviceIdentifiers;
+import app.discover.ipc.RecommendService;
+import app.discover.ipc.RecommendServiceProxy;
+import app.service.ServiceState;
+
+import com.samsung.android.aliveprivacy.AlivePrivacyApplication;
+import com.samsung.discover.data.service.DataService;
+
+/**
+ * Only the DataService binding is acted on; other components are just logged. The service handle
+ * is kept in the static DeviceIdentifiers.recommendService.
+ */
+public final class AliveServiceConnection implements ServiceConnection {
+    public final AlivePrivacyApplication application;
+
+    public AliveServiceConnection(final AlivePrivacyApplication application) {
+        this.application = application;
+    }
+
+    /**
+     * This only logs; nothing here rebinds.
+     */
+    @Override
+    public final void onBindingDied(final ComponentName componentName) {
+        Log.e("AlivePrivacyApplication", "onBindingDied");
+        int flag = AlivePrivacyApplication.DEFAULT_FLAG;
+        this.application.getClass();
+    }
+
+    @Override
+    public final void onServiceConnected(final ComponentName componentName, final IBinder sdkService) {
+        Log.e("AlivePrivacyApplication", "Service Connected " + componentName.getClassName());
+        AlivePrivacyApplication alivePrivacyApplication = this.application;
+        int flag = AlivePrivacyApplication.DEFAULT_FLAG;
+        alivePrivacyApplication.getClass();
+        if (componentName.getClassName().equalsIgnoreCase(DataService.class.getName())) {
+            alivePrivacyApplication.getClass();
+            Log.e("AlivePrivacyApplication", "Data Service connected");
+            int serviceFlag = ServiceState.flag;
+            RecommendService service;
+            if (sdkService == null) {
+                service = null;
+            } else {
+                // A binder from this process returns its own interface here. A remote binder
+                // returns null and is wrapped in a proxy. The descriptor must match the one the
+                // service registers.
+                IInterface localInterface = sdkService.queryLocalInterface("com.samsung.discover.IRecommendSDKService");
+                if (localInterface != null && localInterface instanceof RecommendService) {
+                    service = (RecommendService) localInterface;
+                } else {
+                    // Remote binder: wrap it in a proxy
+                    RecommendServiceProxy proxy = new RecommendServiceProxy();
+                    service = proxy;
+                    proxy.remote = sdkService;
+                }
+            }
+            // The handle is stored even when null, replacing any earlier one.
+            DeviceIdentifiers.recommendService = service;
+            if (service != null) {
+                try {
+                    Log.d("RemoteService", "mService.startAutoUpdatePeriodicCalls()");
+                    DeviceIdentifiers.recommendService.firePeriodicAutoUpdate();
+                } catch (final RemoteException remoteException2) {
+                    remoteException2.printStackTrace();
+                }
+            } else {
+                Log.e("RemoteService", "mService null for startAutoUpdatePeriodicCalls");
+            }
+        }
+    }
+
+    /**
+     * This leaves DeviceIdentifiers.recommendService untouched, so it still points at the lost
+     * service until the next connect.
+     */
+    @Override
+    public final void onServiceDisconnected(final ComponentName componentName) {
+        Log.e("AlivePrivacyApplication", "Service Disconnected");
+        AlivePrivacyApplication alivePrivacyApplication = this.application;
+        int flag = AlivePrivacyApplication.DEFAULT_FLAG;
+        alivePrivacyApplication.getClass();
+        if (componentName.getClassName().equalsIgnoreCase(DataService.class.getName())) {
+            alivePrivacyApplication.getClass();
+            Log.e("AlivePrivacyApplication", "Data Service Disconnected");
+        }
+    }
+}

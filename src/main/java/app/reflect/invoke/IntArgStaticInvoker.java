@@ -1,0 +1,26 @@
+package app.reflect.invoke;
+
+import C2.d_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public final class IntArgStaticInvoker extends d_2 {
+    public final int argument;
+    public final Method method;
+
+    public IntArgStaticInvoker(int argument, Method method) {
+        super();
+        this.method = method;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object j(Class classType) throws IllegalAccessException, InvocationTargetException {
+        d_2.a(classType);
+        Object[] args = new Object[2];
+        args[0] = classType;
+        args[1] = argument;
+        return method.invoke(null, args);
+    }
+}

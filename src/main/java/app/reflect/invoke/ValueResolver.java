@@ -1,0 +1,5 @@
+package app.reflect.invoke;
+
+public interface ValueResolver {
+    Object resolve();
+}

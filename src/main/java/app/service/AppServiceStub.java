@@ -1,0 +1,247 @@
+package app.service;
+
+import G1.A_2;
+
+import analytics.internal.AnalyticsService;
+import analytics.internal.AppInfo;
+import analytics.internal.Attachment;
+import analytics.internal.Components;
+import analytics.internal.LogChannel;
+import analytics.internal.LogParam;
+import analytics.internal.NameFormatter;
+import analytics.internal.ParcelHelper;
+import analytics.internal.ResultTask;
+import analytics.internal.Schedule;
+import analytics.internal.ServiceContext;
+import analytics.internal.ServiceLogger;
+import analytics.internal.SessionInfo;
+import analytics.internal.WorkerScheduler;
+
+import app.download.TaskCallable;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Receiving side of the binder interface. Outside mode 0, this is cast to AnalyticsService, so
+ * only such subclasses may use the no-argument constructor.
+ */
+public abstract class AppServiceStub extends Binder implements IInterface {
+    // 0: delegates to onUnknownTransaction, otherwise dispatches to the analytics service
+    public final int mode;
+
+    public AppServiceStub() {
+        this.mode = 1;
+    }
+
+    /**
+     * Attaching the descriptor lets queryLocalInterface return this object for in-process callers.
+     */
+    public AppServiceStub(String descriptor) {
+        this.mode = 0;
+        attachInterface(this, descriptor);
+    }
+
+    @Override // android.os.IInterface
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override // android.os.Binder
+    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        switch (this.mode) {
+            case 0:
+                boolean z = false;
+                // Codes above the user range are handled by Binder itself
+                if (i > 16777215) {
+                    z = super.onTransact(i, parcel, parcel2, i2);
+                } else {
+                    // Consumes the token written by the proxy's createRequest. A mismatch throws
+                    // before any argument is read.
+                    parcel.enforceInterface(getInterfaceDescriptor());
+                }
+                // In mode 0, any code that Binder itself did not handle goes to
+                // onUnknownTransaction.
+                return z || onUnknownTransaction(i, parcel, parcel2);
+            default:
+                boolean onTransact;
+                if (i > 16777215) {
+                    onTransact = super.onTransact(i, parcel, parcel2, i2);
+                } else {
+                    parcel.enforceInterface(getInterfaceDescriptor());
+                    onTransact = false;
+                }
+                // Codes already answered by Binder skip the dispatch.
+                if (!onTransact) {
+                    AnalyticsService service = (AnalyticsService) this;
+                    List list;
+                    // Arguments must be read in exactly the order the proxy wrote them. Codes that
+                    // are not listed, such as 3 and 8, return false.
+                    switch (i) {
+                        case 1:
+                            service.handleSchedule((Schedule) ParcelHelper.readParcelable(parcel, Schedule.CREATOR),
+                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            break;
+                        case 2:
+                            service.handleSessionInfo((SessionInfo) ParcelHelper.readParcelable(parcel, SessionInfo.CREATOR),
+                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            break;
+                        case 4:
+                            service.handleAppInfo((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            break;
+                        case 5:
+                            service.handleScheduleFor((Schedule) ParcelHelper.readParcelable(parcel, Schedule.CREATOR),
+                                    parcel.readString(), parcel.readString());
+                            break;
+                        case 6:
+                            service.applyAppInfo((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            break;
+                        case 7:
+                            list = service.findAllValues((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR),
+                                    parcel.readInt() != 0);
+                            // The no-exception header must come before the payload, because the
+                            // proxy's readException consumes it first.
+                            parcel2.writeNoException();
+                            parcel2.writeTypedList(list);
+                            // Cases with a result write their own reply and return here. Void
+                            // cases break to the shared header below.
+                            return true;
+                        case 9: {
+                            Schedule schedule = (Schedule) ParcelHelper.readParcelable(parcel, Schedule.CREATOR);
+                            String appId = parcel.readString();
+                            A_2.c(appId);
+                            A_2.e(schedule);
+                            service.verifyAppId(appId, true);
+                            ServiceContext context = service.context;
+                            ServiceLogger logger = context.logger();
+                            Components components = context.components;
+                            NameFormatter formatter = components.nameFormatter;
+                            Components.ensureReady(formatter);
+                            String eventName = schedule.name;
+                            String formattedName = formatter.formatEventName(eventName);
+                            logger.debug.logValue(formattedName, "Log and bundle. event");
+                            // nanoTime is monotonic, so only differences are meaningful. For
+                            // example, 1000 ms at start and 1250 ms at the end logs time_ms 250.
+                            long startMillis = System.nanoTime() / 1000000L;
+                            WorkerScheduler scheduler = context.scheduler();
+                            TaskCallable callable = new TaskCallable(service, schedule, appId);
+                            scheduler.checkReady();
+                            ResultTask task = new ResultTask(scheduler, callable, true);
+                            // Run inline when already on the worker thread, otherwise queue it
+                            if (Thread.currentThread() == scheduler.workerThread) {
+                                // Waiting on a task queued to the thread that is itself waiting
+                                // would never complete, so it runs inline.
+                                task.run();
+                            } else {
+                                scheduler.enqueue(task);
+                            }
+                            byte[] bytes;
+                            try {
+                                bytes = (byte[]) task.get();
+                                // A null result becomes an empty array. A null reply is left to
+                                // mean that the task failed.
+                                if (bytes == null) {
+                                    context.logger().error.logValue(ServiceLogger.appIdParam(appId),
+                                            "Log and bundle returned null. appId");
+                                    bytes = new byte[0];
+                                }
+                                long endMillis = System.nanoTime() / 1000000L;
+                                LogChannel channel = context.logger().debug;
+                                NameFormatter processedFormatter = components.nameFormatter;
+                                Components.ensureReady(processedFormatter);
+                                channel.logValues("Log and bundle processed. event, size, time_ms",
+                                        processedFormatter.formatEventName(eventName), bytes.length,
+                                        endMillis - startMillis);
+                            } catch (InterruptedException | ExecutionException e) {
+                                ServiceLogger failureLogger = context.logger();
+                                LogParam appIdParam = ServiceLogger.appIdParam(appId);
+                                NameFormatter failedFormatter = components.nameFormatter;
+                                Components.ensureReady(failedFormatter);
+                                String failedName = failedFormatter.formatEventName(eventName);
+                                failureLogger.error.logValues("Failed to log and bundle. appId, event, error",
+                                        appIdParam, failedName, e);
+                                // A failure still answers normally, but with a null array rather
+                                // than an exception.
+                                bytes = null;
+                            }
+                            parcel2.writeNoException();
+                            // A null array is written with length -1, so the reader gets null back
+                            // rather than an empty array.
+                            parcel2.writeByteArray(bytes);
+                            return true;
+                        }
+                        case 10:
+                            // Wire order is one long followed by three strings.
+                            service.recordValues(parcel.readLong(), parcel.readString(), parcel.readString(),
+                                    parcel.readString());
+                            break;
+                        case 11: {
+                            String value = service.fetchString((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            parcel2.writeNoException();
+                            parcel2.writeString(value);
+                            return true;
+                        }
+                        case 12:
+                            service.handleAttachment((Attachment) ParcelHelper.readParcelable(parcel, Attachment.CREATOR),
+                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            break;
+                        case 13:
+                            service.storeAttachment((Attachment) ParcelHelper.readParcelable(parcel, Attachment.CREATOR));
+                            break;
+                        case 14: {
+                            String readString = parcel.readString();
+                            String readString2 = parcel.readString();
+                            list = service.findValues(readString, readString2, parcel.readInt() != 0,
+                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            parcel2.writeNoException();
+                            parcel2.writeTypedList(list);
+                            return true;
+                        }
+                        case 15: {
+                            String readString = parcel.readString();
+                            String readString2 = parcel.readString();
+                            String readString3 = parcel.readString();
+                            list = service.findValuesFor(readString, readString2, readString3, parcel.readInt() != 0);
+                            parcel2.writeNoException();
+                            parcel2.writeTypedList(list);
+                            return true;
+                        }
+                        case 16:
+                            list = service.findEntries(parcel.readString(), parcel.readString(),
+                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            parcel2.writeNoException();
+                            parcel2.writeTypedList(list);
+                            return true;
+                        case 17:
+                            list = service.findEntriesFor(parcel.readString(), parcel.readString(), parcel.readString());
+                            parcel2.writeNoException();
+                            parcel2.writeTypedList(list);
+                            return true;
+                        case 18:
+                            service.processAppInfo((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            break;
+                        default:
+                            return false;
+                    }
+                    // Shared reply for the void calls, which return nothing beyond the
+                    // no-exception header.
+                    parcel2.writeNoException();
+                }
+                // Also true when Binder's own handling consumed the code.
+                return true;
+        }
+    }
+
+    /**
+     * Hook for mode 0. Returning false reports the code as unknown to the caller.
+     */
+    public boolean onUnknownTransaction(int i, Parcel parcel, Parcel parcel2) {
+        return false;
+    }
+}

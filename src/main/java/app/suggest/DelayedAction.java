@@ -1,0 +1,164 @@
+package app.suggest;
+
+import android.content.Context;
+import android.os.Message;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.work.Worker;
+
+import com.google.android.gms.internal.ads.S0_2;
+import com.google.android.gms.internal.ads.o1_2;
+import com.google.android.gms.internal.ads.p1_2;
+
+import java.util.concurrent.TimeUnit;
+
+import l.Z_2;
+
+import app.ads.D_2;
+import app.ads.G_2;
+import app.ads.H_2;
+
+import app.discover.ipc.ServiceConnectionHandler;
+import app.logging.EventLogger;
+import app.util2.FileUtil;
+
+/**
+ * Runnable for many unrelated deferred tasks. action decides how target is cast, so a target of
+ * the wrong type throws ClassCastException.
+ */
+public final class DelayedAction implements Runnable {
+    
+	public final Object target;
+	
+	public final int action;
+	
+	public DelayedAction(final int a, final Object o) {
+        super();
+        action = a;
+        target = o;
+	}
+
+    @Override
+    public final void run() {
+    	EventLogger el;
+        switch (action) {
+    	case 0: {
+    	    // Actions 0 and 1 are posted 4000 ms after a refresh stop in RefreshClickListener.
+    	    // They start the other list's refresh only if its state is still 201.
+    	    if (((RefreshClickListener) target).fragment.viewModel.getVideoRefreshState() == 201) {
+    	    	((RefreshClickListener) target).fragment.refreshVideos();
+        	}
+    	    return;
+    	}
+    	case 1: {
+    	    if (((RefreshClickListener) target).fragment.viewModel.getImageRefreshState() == 201) {
+    	    	((RefreshClickListener) target).fragment.refreshImages();
+    	    }
+    	    return;
+    	}
+        case 2: {
+            // Send the queued msgs to the service one by one; each send pushes the delayed unbind back by 3 sec
+            ServiceConnectionHandler connection = (ServiceConnectionHandler) target;
+		try {
+
+                // The queue is read from connection.owner on every pass. The unbind timer is reset
+                // before each send, so the unbind fires 3 s after the last message.
+                while (!((EventLogger) connection.owner).pendingMessages.isEmpty()) {
+                    el = (EventLogger) connection.owner;
+
+                    // Get msg from queue
+                    final Message msg = (Message) el.pendingMessages.remove();
+
+                	el.handler.removeCallbacks(el.unbindRunnable);
+                	el.handler.postDelayed(el.unbindRunnable, TimeUnit.SECONDS.toMillis(3L));	
+                	el.serviceMessenger.send(msg);
+
+                }
+            }
+            catch (Exception e) {
+            	// Any failure ends the drain. The message that failed is already removed and is
+            	// not retried, while the rest stay queued.
+            	e.printStackTrace ();
+            }
+            return;
+        }
+        case 3: {
+            el = (EventLogger) target;
+
+          	// Unbinds only when bound and both context and serviceMessenger exist. If either is
+          	// null, bound stays true.
+          	if (el.bound) {
+              Context context = el.context;
+
+              if (context != null && el.serviceMessenger != null) {
+
+            try {
+                 	     // unbind the service
+                 	    context.unbindService(el.connection);
+                      }
+
+                  	catch (Exception exc) {
+                 	
+                   		FileUtil.printError(EventLogger.TAG, "run: " + exc.getMessage());
+                     }
+
+                  	finally {
+
+                   		//set flag as unbinded
+                  		el.bound = false;
+                      	// Cleared in finally, so the state resets even when unbindService throws.
+                      	el.serviceMessenger = null;
+
+                      }
+    		 }
+            }
+            return;
+        }
+        case 4: {
+            Worker worker = (Worker) target;
+        	try {
+                // The result of h() goes to g.k. Any Throwable goes to g.l instead, so exactly one
+                // of them is always called.
+                k0.k_2 result = worker.h();
+                worker.g.k(result);
+            }
+            catch (Throwable t) {
+                worker.g.l(t);
+            }
+            return;
+        }
+    	case 5: {
+        	((Z_2) target).o = null;
+        	((Z_2) target).drawableStateChanged();
+        	return;
+    	}
+    	case 6: {
+        	((Toolbar) target).v();
+        	return;
+    	}
+    	case 7: {
+        	((H_2) target).s4  (
+        			((H_2) target).h.l
+                    );
+         return;
+        }
+    	case 8: {
+        	((D_2) ((S0_2) target).g).W3  (
+                    new o1_2(
+                      (p1_2) ((S0_2) target).d
+
+                                    ));
+         return;
+       	}
+        case 9: {
+        	((G_2) target).W3  (((G_2) target).r);
+        	return;
+        }
+        default:  {
+        	((x1.g_2) target).O3 ();
+        	return;
+        }
+        }
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.suggest;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
+import com.samsung.android.aliveprivacy.services.RefreshVideoSuggestionsService;
+
+import app.suggestions.SuggestionViewModel;
+
+/**
+ * Handles the end of a refresh: action 0 for images, any other value for videos.
+ */
+public final class RefreshHandler extends Handler {
+	
+	public final int action;
+	
+	public final PrivacySuggestionFragment fragment;
+
+	public RefreshHandler(final PrivacySuggestionFragment f, Looper lo, int p) {
+		super(lo);
+		action = p;
+		fragment= f;
+	}
+		
+	
+	@Override
+	public final void handleMessage(final Message msg) {
+		SuggestionViewModel m;
+		Context ctx;
+		switch (action) {
+		case 0: {
+	        super.handleMessage(msg);
+	        // The timestamp, state 100 and check time are updated even when the fragment is
+	        // detached. The service stop and the reload need an attached activity.
+	        fragment.lastRefreshTime = System.currentTimeMillis();
+	        m= fragment.viewModel;
+	        m.setImageRefreshState(100);
+	        ctx= m.context;
+	        m.imageCheckTime = m.suggestionSource.getImageCheckTime(ctx);
+	        // Set on the service class before the service is stopped, and never cleared here.
+	        RefreshSuggestionsService.suppressRefresh = true;
+	        if (fragment.getActivity() != null) {
+	            final Intent intent = new Intent(fragment.getActivity(), RefreshSuggestionsService.class);
+	            fragment.getContext().stopService(intent);
+	            Log.d("m", "Image Refresh Done");
+	            m.suggestionSource.finishImageRefresh();
+	            Log.d("m", "image refresh handler");
+	            m.refreshImageSuggestions();
+	            // Chains the refreshes: if the video state is still 201, the video refresh starts
+	            // now. Otherwise setVideoRefreshing(false) is called.
+	            if (m.getVideoRefreshState() == 201 && m.getImageRefreshState() == 100) {
+	                fragment.refreshVideos();
+	                return;
+	            }
+	            fragment.setVideoRefreshing(false);
+	        }
+	        return;
+		}
+		default: {
+	        super.handleMessage(msg);
+	        fragment.lastRefreshTime = System.currentTimeMillis();
+	        m= fragment.viewModel;
+	        m.setVideoRefreshState(100);
+	        ctx= m.context;
+	        m.videoCheckTime = m.suggestionSource.getVideoCheckTime(ctx);
+	        RefreshVideoSuggestionsService.suppressRefresh = true;
+	        if (fragment.getActivity() != null) {
+	            final Intent intent = new Intent(fragment.getActivity(), RefreshVideoSuggestionsService.class);
+	            fragment.getContext().stopService(intent);
+	            Log.d("m", "Video Refresh Done");
+	            m.suggestionSource.finishVideoRefresh();
+	            Log.d("m", "video refresh handler");
+	            m.refreshVideoSuggestions();
+	            // Mirror of the image case: a pending image refresh in state 201 starts here.
+	            // Otherwise image refreshing is turned off.
+	            if (m.getImageRefreshState() == 201 && m.getVideoRefreshState() == 100) {
+	            	fragment.refreshImages();
+	                return;
+	            }
+	            fragment.setImageRefreshing(false);
+	        }	
+		}		
+		}
+	}
+}

@@ -1,0 +1,131 @@
+package app.suggest;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.samsung.android.aliveprivacy.R;
+
+import java.util.List;
+
+import app.util2.ApplicationUtil;
+import app.util2.MediaUris;
+import media.suggestion.ImageSuggestion;
+import media.suggestion.VideoSuggestion;
+
+/**
+ * One adapter for two grids: kind 0 shows ImageSuggestion items and any other kind shows
+ * VideoSuggestion items. context must be an Activity, and items must be set before use.
+ */
+public final class SuggestionAdapter extends BaseAdapter {
+
+	public static SuggestionAdapter imageAdapter, videoAdapter;
+
+	public final int kind;
+
+	public SuggestionAdapter(int k) {
+		super();
+		kind=k;
+	}
+
+	public Context context;
+	public List items;
+	public int totalCount;
+	public int visibleCount;
+
+	@Override
+	public final int getCount() {
+		switch (kind) {
+		case 0:
+			return items.size();
+		default:
+			return items.size();
+		}
+	}
+
+	@Override
+	public final Object getItem(int p) {
+		switch (kind) {
+		case 0:
+			return  items.get(p);
+		default:
+			return  items.get(p);
+		}
+	}
+
+	@Override
+	public final long getItemId(int p) {
+		switch (kind) {
+		case 0:
+			return  p;
+		default:
+			return  p;
+		}
+	}
+
+	@Override
+	public final View getView(int position, View v, ViewGroup parent) {
+		SuggestionViewHolder v2;
+		int c;
+		Uri u;
+		String s0;
+		int p;
+		switch (kind) {
+		case 0: {
+			if (v == null) {
+				v = ((Activity) context).getLayoutInflater().inflate(R.layout.suggestion_tile, parent, false);
+				v2 = new SuggestionViewHolder(v);
+				v.setTag(v2);
+			} else {
+				v2 = (SuggestionViewHolder) v.getTag();
+			}
+			u = ApplicationUtil.getImageUri(((ImageSuggestion) items.get(position)).mediaId);
+			// Only the last visible tile, at index visibleCount - 1, can show a "+N" badge.
+			c = visibleCount - 1;
+			((M0.i_2) M0.b_2.e(v2.thumbnail).b(u).k(R.drawable.a_transparent)).y(v2.thumbnail);
+			if (position == c) {
+				p=c;
+				if(totalCount - p > 0) {
+					// N counts this tile plus those not shown. For example, totalCount 12 and
+					// visibleCount 4 label tile 3 "+9".
+					p = totalCount - (visibleCount - 1);
+					s0 = "+".concat(String.valueOf(p));
+					v2.countLabel.setText(s0);
+					v2.countLabel.setVisibility(View.VISIBLE);
+				}
+			}	
+			return v;
+		}
+		default: {
+			if (v == null) {
+				v = ((Activity) context).getLayoutInflater().inflate(R.layout.suggestion_tile, parent, false);
+				v2 = new SuggestionViewHolder(v);
+				v.setTag(v2);
+			} else {
+				v2 = (SuggestionViewHolder) v.getTag();
+			}
+			Long videoId = ((VideoSuggestion) items.get(position)).videoId;
+			// Builds the URI from the external video URI and the id. videoId must be non-null
+			// because toString is called on it.
+			u = Uri.withAppendedPath(MediaUris.videoExternalUri, videoId.toString());
+			c = visibleCount - 1;
+			((M0.i_2) M0.b_2.e(v2.thumbnail).b(u).k(R.drawable.a_transparent)).y(v2.thumbnail);
+			// Video tiles always show the overlay.
+			v2.overlay.setVisibility(View.VISIBLE);
+			if (position == c) {
+				p=c;
+				if (totalCount - p > 0) {
+					p = totalCount - (visibleCount - 1);
+					s0 = "+".concat(String.valueOf(p));
+					v2.countLabel.setText(s0);
+					v2.countLabel.setVisibility(View.VISIBLE);
+				}
+			}
+			return v;
+		}
+		}
+	}
+}

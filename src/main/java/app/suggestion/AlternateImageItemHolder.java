@@ -1,0 +1,32 @@
+package app.suggestion;
+
+import R.ItemViewHolderBase;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerImageView;
+
+/**
+ * Holder for ImageGridAdapter2 cells of any view type other than 0. The adapter fills the fields
+ * after construction, and clicks go through the container's listener.
+ */
+public final class AlternateImageItemHolder extends ItemViewHolderBase implements View.OnClickListener {
+    public TextView titleText;
+    public RoundedCornerImageView thumbnail;
+    public TextView countText;
+    public TextView badgeText;
+    public ImageView selectedIcon;
+    public ConstraintLayout container;
+
+    public AlternateImageItemHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public final void onClick(View v) {
+    }
+}

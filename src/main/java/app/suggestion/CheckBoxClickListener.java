@@ -1,0 +1,317 @@
+package app.suggestion;
+
+import R.W;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import app.alive.util.TaggedDelegate;
+import analytics.EventLogger;
+import app.media.cache.TaggedHolder;
+import device.DeviceIdentifiers;
+import face.FaceDbHelper;
+import model.FaceImageItem;
+import model.ImageSuggestionType;
+import model.OtherImageItem;
+import model.VideoSuggestionCategory;
+import selection.ImageSelectionItem;
+import selection.VideoSelectionItem;
+import app.suggestion2.SuggestionViewModel;
+import tracking.AnalyticsTracker;
+import app.util2.ApplicationUtil;
+import app.util2.FileUtil;
+
+import scene.SceneIdentifierAdapter;
+import scene.ToggleViewHolder;
+
+/**
+ * Click handling for several item views, chosen by action. Actions 0, 1, 2 and 5 toggle a
+ * selection checkbox, 3 and 4 open a suggestion category, and anything else saves a scene toggle.
+ * adapter and holder must have the types the action casts to.
+ */
+public final class CheckBoxClickListener implements View.OnClickListener {
+    public final int action;
+    public final R.y_2 adapter;
+
+    public final W holder;
+    public final int position;
+
+    public CheckBoxClickListener(R.y_2 listAdapterBase, W itemViewHolderBase, int i, int i2) {
+        this.action = i2;
+        this.adapter = listAdapterBase;
+        this.holder = itemViewHolderBase;
+        this.position = i;
+    }
+
+    /**
+     * Scene rows always use action 6, which is handled by the default branch.
+     */
+    public CheckBoxClickListener(SceneIdentifierAdapter sceneIdentifierAdapter, int i, ToggleViewHolder toggleViewHolder) {
+        this.action = 6;
+        this.adapter = sceneIdentifierAdapter;
+        this.position = i;
+        this.holder = toggleViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                DeviceIdentifiers.logAction("2204", "2414", -1);
+                MediaViewHolder mediaViewHolder = (MediaViewHolder) this.holder;
+                CompoundButton checkBox = mediaViewHolder.checkBox;
+                // The box is flipped here, and the counter follows its new state before any limit
+                // check.
+                checkBox.setChecked(!checkBox.isChecked());
+                boolean isChecked = mediaViewHolder.checkBox.isChecked();
+                ImageAdapter imageAdapter = (ImageAdapter) this.adapter;
+                if (isChecked) {
+                    imageAdapter.selectedCount++;
+                } else {
+                    imageAdapter.selectedCount--;
+                }
+                int i = imageAdapter.selectedCount;
+                // At most 500 may be selected. At 500, checking one more counts 501, so the box
+                // and counter are put back and only the toast shows. The item flag and view model
+                // are left unchanged.
+                if (i > 500) {
+                    mediaViewHolder.checkBox.setChecked(false);
+                    imageAdapter.selectedCount--;
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
+                    return;
+                }
+                boolean z = i == imageAdapter.items.size();
+                if (!z) {
+                    imageAdapter.items.size();
+                }
+                TaggedDelegate hostDelegate = imageAdapter.host;
+                int i2 = this.position;
+                // The item flag and repository change only with a host and a position inside the
+                // list. Otherwise only the box and counter changed.
+                if (hostDelegate != null && i2 != -1 && i2 < imageAdapter.items.size()) {
+                    ((ImageSelectionItem) imageAdapter.items.get(i2)).selected = !((ImageSelectionItem) imageAdapter.items.get(i2)).selected;
+                    TaggedDelegate taggedDelegate = imageAdapter.host;
+                    ImageSelectionItem imageSelectionItem = (ImageSelectionItem) imageAdapter.items.get(i2);
+                    ImageGridFragment imageGridFragment = (ImageGridFragment) taggedDelegate.target;
+                    SuggestionViewModel suggestionViewModel = imageGridFragment.viewModel;
+                    suggestionViewModel.repository.toggleImageSelection(imageSelectionItem);
+                    return;
+                }
+                return;
+
+            case 1:
+                DeviceIdentifiers.logAction("2804", "2914", -1);
+                MediaViewHolder mediaViewHolder2 = (MediaViewHolder) this.holder;
+                CompoundButton checkBox2 = mediaViewHolder2.checkBox;
+                checkBox2.setChecked(!checkBox2.isChecked());
+                boolean isChecked2 = mediaViewHolder2.checkBox.isChecked();
+                VideoAdapter videoAdapter = (VideoAdapter) this.adapter;
+                if (isChecked2) {
+                    videoAdapter.selectedCount++;
+                } else {
+                    videoAdapter.selectedCount--;
+                }
+                int i3 = videoAdapter.selectedCount;
+                // This is the same 500 cap as for images. durationText is made visible on every
+                // path out of this branch.
+                if (i3 > 500) {
+                    mediaViewHolder2.checkBox.setChecked(false);
+                    videoAdapter.selectedCount--;
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
+                    mediaViewHolder2.durationText.setVisibility(View.VISIBLE);
+                    return;
+                }
+                boolean z2 = i3 == videoAdapter.items.size();
+                if (!z2) {
+                    videoAdapter.items.size();
+                }
+                TaggedHolder taggedHolder = videoAdapter.host;
+                int i4 = this.position;
+                if (taggedHolder != null && i4 != -1 && i4 < videoAdapter.items.size()) {
+                    ((VideoSelectionItem) videoAdapter.items.get(i4)).checked = !((VideoSelectionItem) videoAdapter.items.get(i4)).checked;
+                    TaggedHolder taggedHolder2 = videoAdapter.host;
+                    VideoSelectionItem videoSelectionItem = (VideoSelectionItem) videoAdapter.items.get(i4);
+                    VideoGridFragment videoGridFragment = (VideoGridFragment) taggedHolder2.data;
+                    SuggestionViewModel suggestionViewModel2 = videoGridFragment.viewModel;
+                    suggestionViewModel2.toggleVideo(videoSelectionItem);
+                }
+                mediaViewHolder2.durationText.setVisibility(View.VISIBLE);
+                return;
+
+            case 2:
+                DeviceIdentifiers.logAction("2204", "2414", -1);
+                MediaViewHolder mediaViewHolder3 = (MediaViewHolder) this.holder;
+                CompoundButton checkBox3 = mediaViewHolder3.checkBox;
+                checkBox3.setChecked(!checkBox3.isChecked());
+                boolean isChecked3 = mediaViewHolder3.checkBox.isChecked();
+                SuggestionImageAdapter suggestionImageAdapter = (SuggestionImageAdapter) this.adapter;
+                if (isChecked3) {
+                    suggestionImageAdapter.selectedCount++;
+                } else {
+                    suggestionImageAdapter.selectedCount--;
+                }
+                // Here loadLimit counts toward the cap. With loadLimit 480 and 20 selected the
+                // total reaches 500, so the next tick is put back.
+                if (suggestionImageAdapter.loadLimit + suggestionImageAdapter.selectedCount > 500) {
+                    mediaViewHolder3.checkBox.setChecked(false);
+                    suggestionImageAdapter.selectedCount--;
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
+                    return;
+                }
+                boolean z3 = suggestionImageAdapter.selectedCount == suggestionImageAdapter.items.size();
+                if (!z3) {
+                    suggestionImageAdapter.items.size();
+                }
+                TaggedDelegate taggedDelegate2 = suggestionImageAdapter.listener;
+                int i5 = this.position;
+                // The select-all box follows whether the counter equals the item count.
+                if (taggedDelegate2 != null && i5 != -1) {
+                    ((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected = !((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected;
+                    SuggestedImagesFragment suggestedImagesFragment = (SuggestedImagesFragment) suggestionImageAdapter.listener.target;
+                    SuggestionViewModel suggestionViewModel3 = suggestedImagesFragment.viewModel;
+                    suggestionViewModel3.repository.toggleImageSelection((ImageSelectionItem) suggestionImageAdapter.items.get(i5));
+                    suggestedImagesFragment.selectAllCheckbox.setChecked(z3);
+                    return;
+                }
+                return;
+
+
+            case 3:
+                // The analytics detail depends on the current screen. "220" logs the title and
+                // count, and any other screen logs the title only.
+                boolean equals = DeviceIdentifiers.currentScreen.equals("220");
+                ImageItemHolder imageItemHolder = (ImageItemHolder) this.holder;
+                if (equals) {
+                    EventLogger.logWithDetail("210", "2100", imageItemHolder.titleText.getText().toString() + " " + imageItemHolder.countText.getText().toString());
+                } else {
+                    EventLogger.logWithDetail("240", "2401", imageItemHolder.titleText.getText().toString());
+                }
+                ImageGridAdapter2 imageGridAdapter2 = (ImageGridAdapter2) this.adapter;
+                FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageGridAdapter2.listener;
+                ImageSuggestionType imageSuggestionType = ((FaceImageItem) imageGridAdapter2.items.get(this.position)).suggestionType;
+                SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) faceDbHelper2.fragment;
+                SuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
+                // The chosen type is stored in the repository before the new fragment is created.
+                suggestionViewModel4.repository.dateGroups = imageSuggestionType;
+                // The fragment is replaced only while the section fragment still has an activity.
+                // Otherwise the click only logs and stores the type.
+                if (suggestionSectionFragment.getActivity() != null) {
+                    androidx.fragment.app.y_2 fragmentManager = suggestionSectionFragment.getActivity().f();
+                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                    transaction.m(2131361983, new SuggestedImagesFragment(imageSuggestionType, suggestionSectionFragment.multiSelect), "suggested_images_fragment");
+                    transaction.e(false);
+                    return;
+                }
+                return;
+
+            case 4:
+                // This is the same flow for video categories. Screen "280" logs the title and
+                // count, the category goes into currentTab, and the fragment is tagged
+                // "suggested_videos_fragment", the tag DialogClickListener looks up.
+                boolean equals2 = DeviceIdentifiers.currentScreen.equals("280");
+                AlternateImageItemHolder alternateImageItemHolder = (AlternateImageItemHolder) this.holder;
+                if (equals2) {
+                    EventLogger.logWithDetail("270", "2700", alternateImageItemHolder.titleText.getText().toString() + " " + alternateImageItemHolder.countText.getText().toString());
+                } else {
+                    EventLogger.logWithDetail("290", "2901", alternateImageItemHolder.titleText.getText().toString());
+                }
+                ImageGridAdapter2 imageGridAdapter22 = (ImageGridAdapter2) this.adapter;
+                TaggedDelegate taggedDelegate3 = (TaggedDelegate) imageGridAdapter22.listener;
+                VideoSuggestionCategory videoSuggestionCategory = ((OtherImageItem) imageGridAdapter22.items.get(this.position)).category;
+                SuggestionEntryFragment suggestionEntryFragment = (SuggestionEntryFragment) taggedDelegate3.target;
+                SuggestionViewModel suggestionViewModel5 = suggestionEntryFragment.viewModel;
+                suggestionViewModel5.repository.currentTab = videoSuggestionCategory;
+                if (suggestionEntryFragment.getActivity() != null) {
+                    androidx.fragment.app.y_2 fragmentManager2 = suggestionEntryFragment.getActivity().f();
+                    androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(fragmentManager2);
+                    transaction2.m(2131361983, new SuggestedVideosFragment(videoSuggestionCategory, suggestionEntryFragment.suggestionsEnabled), "suggested_videos_fragment");
+                    transaction2.e(false);
+                    return;
+                }
+                return;
+
+            case 5:
+                DeviceIdentifiers.logAction("2804", "2914", -1);
+                MediaViewHolder mediaViewHolder4 = (MediaViewHolder) this.holder;
+                CompoundButton checkBox4 = mediaViewHolder4.checkBox;
+                checkBox4.setChecked(!checkBox4.isChecked());
+                boolean isChecked4 = mediaViewHolder4.checkBox.isChecked();
+                VideoGridAdapter videoGridAdapter = (VideoGridAdapter) this.adapter;
+                if (isChecked4) {
+                    videoGridAdapter.selectedCount++;
+                } else {
+                    videoGridAdapter.selectedCount--;
+                }
+                // The cap counts otherSelectedCount too. With 300 selected elsewhere and 200 here,
+                // the next tick makes 501 and is put back.
+                if (videoGridAdapter.otherSelectedCount + videoGridAdapter.selectedCount > 500) {
+                    mediaViewHolder4.checkBox.setChecked(false);
+                    videoGridAdapter.selectedCount--;
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
+                    mediaViewHolder4.durationText.setVisibility(View.VISIBLE);
+                    return;
+                }
+                boolean z4 = videoGridAdapter.selectedCount == videoGridAdapter.items.size();
+                if (!z4) {
+                    videoGridAdapter.items.size();
+                }
+                FaceDbHelper faceDbHelper3 = videoGridAdapter.host;
+                int i6 = this.position;
+                // Without a host, only the box and counter change. The item flag, view model and
+                // select-all box stay as they were.
+                if (faceDbHelper3 != null && i6 != -1) {
+                    ((VideoSelectionItem) videoGridAdapter.items.get(i6)).checked = !((VideoSelectionItem) videoGridAdapter.items.get(i6)).checked;
+                    FaceDbHelper faceDbHelper4 = videoGridAdapter.host;
+                    VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) videoGridAdapter.items.get(i6);
+                    SuggestedVideosFragment suggestedVideosFragment2 = (SuggestedVideosFragment) faceDbHelper4.fragment;
+                    SuggestionViewModel suggestionViewModel6 = suggestedVideosFragment2.viewModel;
+                    suggestionViewModel6.toggleVideo(videoSelectionItem2);
+                    // Select-all is checked only when every item in this grid is counted as
+                    // selected.
+                    suggestedVideosFragment2.selectAllCheckbox.setChecked(z4);
+                }
+                mediaViewHolder4.durationText.setVisibility(View.VISIBLE);
+                return;
+
+            default:
+                FileUtil.printDebug("SceneIdentifierAdapter ", "" + this.position);
+                ToggleViewHolder toggleViewHolder = (ToggleViewHolder) this.holder;
+                int i7 = this.position;
+                FileUtil.printDebug("SceneIdentifierAdapter ", "" + toggleViewHolder.toggle.isChecked());
+                // The toggle's state is read as is, not flipped as in the checkbox branches.
+                boolean isChecked5 = toggleViewHolder.toggle.isChecked();
+                SceneIdentifierAdapter sceneIdentifierAdapter = (SceneIdentifierAdapter) this.adapter;
+                sceneIdentifierAdapter.saveSelection(i7, isChecked5);
+                int i8 = !toggleViewHolder.toggle.isChecked() ? 0 : 1;
+                // itemCodes and secondaryItemCodes are indexed by position and must be at least as
+                // long as the list.
+                String str = sceneIdentifierAdapter.itemCodes[i7];
+                String str2 = sceneIdentifierAdapter.secondaryItemCodes[i7];
+                String str3 = AnalyticsTracker.trackingId;
+                // trackingId must not be null, since the getClass call throws for null.
+                str3.getClass();
+                // Screens "250" and "110" log the on/off value 1 or 0, and "251" and "120" log
+                // without it. "250" and "251" use the secondary code, "110" and "120" use the
+                // primary one, and any other id logs nothing.
+                switch (str3) {
+                    case "250":
+                        EventLogger.logWithValue(i8, AnalyticsTracker.trackingId, str2);
+                        return;
+
+                    case "251":
+                        EventLogger.logEvent(AnalyticsTracker.trackingId, str2);
+                        return;
+
+                    case "110":
+                        EventLogger.logWithValue(i8, AnalyticsTracker.trackingId, str);
+                        return;
+
+                    case "120":
+                        EventLogger.logEvent(AnalyticsTracker.trackingId, str);
+                        return;
+
+                    default:
+                }
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package app.suggestion;
+
+import R.V;
+import R.k_2;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alive.util.IndexedStore;
+import app.alive.util.TaggedDelegate;
+import app.analytics.AnalyticsLogger;
+import app.face.FaceDbHelper;
+import app.media.cache.TaggedHolder;
+import app.model.ImageSelectionItem;
+import app.permission.LoggingFragment;
+import app.selection.GestureCallback;
+import app.selection.TouchListenerHelper;
+import app.suggestion2.ImageSuggestionViewModel;
+import app.suggestion2.SuggestionRepository;
+import app.types.ImageSuggestionType;
+import app.util2.ApplicationUtil;
+
+import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
+import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
+
+import l.B0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of all images from SuggestionRepository, with drag-selection. Columns are 4 in portrait and
+ * 7 otherwise.
+ */
+public final class ImageGridFragment extends LoggingFragment {
+    public static final int DEFAULT_CODE = 0;
+    public ImageAdapter adapter;
+    public TouchListenerHelper decoration;
+    public FragmentActivity hostActivity;
+    public RecyclerView recyclerView;
+    public final SuggestionRepository repository;
+    public GestureCallback selectionTracker;
+    public Checkbox selectAllBox;
+    public ArrayList items = new ArrayList();
+    public final int initialMode;
+    public ImageSuggestionViewModel viewModel;
+
+    public ImageGridFragment() {
+        this.repository = SuggestionRepository.getInstance();
+        this.initialMode = 3;
+    }
+
+    public ImageGridFragment(int i9) {
+        this.repository = SuggestionRepository.getInstance();
+        this.initialMode = 3;
+    }
+
+    /**
+     * Runs from onCreateView and again on every configuration change. It reuses the static shared
+     * ImageAdapter, and creates it only when none exists yet.
+     */
+    public final void setupRecyclerView() {
+        this.recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
+        this.recyclerView.setHasFixedSize(true);
+        if (this.adapter == null) {
+            if (ImageAdapter.sharedInstance == null) {
+                ImageAdapter imageAdapter = new ImageAdapter();
+                imageAdapter.swipeActive = false;
+                ImageAdapter.sharedInstance = imageAdapter;
+            }
+            this.adapter = ImageAdapter.sharedInstance;
+        }
+        if (!this.adapter.a.a()) {
+            this.adapter.g(true);
+        }
+        // Items and spanCount must be set before setAdapter, because view holders created after
+        // attaching read spanCount.
+        updateItems(this.items);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        this.recyclerView.t0();
+        this.recyclerView.s0();
+        this.recyclerView.u0();
+        RecyclerView recyclerView = this.recyclerView;
+        V recyclerEdgeEffects = recyclerView.e0;
+        if (recyclerEdgeEffects != null) {
+            k3.a_2 edgeEffectPair = recyclerEdgeEffects.e;
+            ((B0_2) edgeEffectPair.c).getClass();
+            B0_2.g(1);
+            ((B0_2) edgeEffectPair.d).getClass();
+            B0_2.g(1);
+        }
+        // SelectionTouchListener reads host.target as this fragment and calls its decoration. Both
+        // host and decoration must be assigned before the first drag reaches a cell.
+        this.adapter.host = new TaggedDelegate(14, this);
+        GestureCallback gestureCallback = new GestureCallback(new AnalyticsLogger(13, this));
+        int i9 = this.initialMode;
+        gestureCallback.mode = i9;
+        this.selectionTracker = gestureCallback;
+        TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
+        GestureCallback gestureCallback2 = this.selectionTracker;
+        touchListenerHelper.callback = gestureCallback2;
+        this.decoration = touchListenerHelper;
+        gestureCallback2.mode = i9;
+        this.recyclerView.u.add(touchListenerHelper);
+        ((k_2) this.recyclerView.getItemAnimator()).d = false;
+    }
+
+    /**
+     * Points the adapter at the list, recounts selectedCount from scratch, then syncs the
+     * select-all box without firing its listener.
+     */
+    public final void updateItems(ArrayList arrayList) {
+        ImageAdapter imageAdapter = this.adapter;
+        imageAdapter.items = arrayList;
+        imageAdapter.spanCount = ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7;
+        this.adapter.selectedCount = 0;
+        for (int i9 = 0; i9 < this.adapter.items.size(); i9++) {
+            if (((ImageSelectionItem) this.adapter.items.get(i9)).selected) {
+                this.adapter.selectedCount = this.adapter.selectedCount + 1;
+            }
+        }
+        this.adapter.d();
+        // The comparison count is capped at 500. Example: 600 items with 500 selected gives size
+        // 500 and checks the box, while 600 selected gives 600 != 500 and leaves it unchecked.
+        int size = arrayList.size() > 500 ? 500 : arrayList.size();
+        int selectedTotal = 0;
+        for (int i10 = 0; i10 < arrayList.size(); i10++) {
+            if (((ImageSelectionItem) arrayList.get(i10)).selected) {
+                selectedTotal++;
+            }
+        }
+        // An empty list or no selection always leaves the box unchecked.
+        if (selectedTotal == 0 || size != selectedTotal) {
+            this.selectAllBox.setCheckedWithoutListener(false);
+        } else {
+            this.selectAllBox.setCheckedWithoutListener(true);
+        }
+    }
+
+    @Override
+    public String logTag() {
+        return ImageGridFragment.class.getSimpleName();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // The orientation may have changed, so the grid is rebuilt with the matching column count.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
+        setupRecyclerView();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        FragmentActivity activity = getActivity();
+        this.viewModel = (ImageSuggestionViewModel) new IndexedStore((I_2) activity).getViewModel(ImageSuggestionViewModel.class);
+        this.viewModel.checkboxVisible.e(this, new FaceDbHelper(11, this));
+        this.viewModel.suggestionRepository.isLoading.e(this, new TaggedHolder(11, this));
+        this.viewModel.setSheetVisible(true);
+        // The current tab is reset to NONE every time this fragment is created.
+        this.viewModel.suggestionRepository.currentTab = ImageSuggestionType.NONE;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(2131558440, viewGroup, false);
+        this.recyclerView = (RecyclerView) view.findViewById(2131361984);
+        Checkbox checkbox = (Checkbox) view.findViewById(2131361860);
+        this.selectAllBox = checkbox;
+        checkbox.setChecked(false);
+        this.selectAllBox.setClickable(false);
+        // The select-all box stays hidden and unclickable here. updateItems still keeps its
+        // checked state in sync.
+        this.selectAllBox.setVisibility(8);
+        this.hostActivity = getActivity();
+        ((LinearLayout) view.findViewById(2131361861)).setVisibility(8);
+        SuggestionRepository suggestionRepository = this.repository;
+        // The repository is loaded only when it has never been loaded. Otherwise the existing list
+        // is reused.
+        if (suggestionRepository.allImages == null) {
+            suggestionRepository.refreshData();
+        }
+        this.items = suggestionRepository.allImages;
+        ((ImageSuggestionActivity) getActivity()).j().G(true);
+        setupRecyclerView();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            // Clearing the adapter is deferred until the RecyclerView actually detaches from the
+            // window.
+            recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(0, this));
+        }
+        ImageAdapter imageAdapter = this.adapter;
+        if (imageAdapter != null) {
+            // The shared static adapter would otherwise keep a reference to this destroyed
+            // fragment through host. A later setupRecyclerView takes the shared instance again.
+            imageAdapter.host = null;
+            this.adapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        this.recyclerView.C0();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SuggestionRepository suggestionRepository = this.viewModel.suggestionRepository;
+        // Suggestion items are rebuilt on every resume, so returning to the screen reflects
+        // current data.
+        suggestionRepository.suggestionItems.i(suggestionRepository.buildSuggestionItems());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Sheet visibility is set again on every start, not only in onCreate.
+        this.viewModel.setSheetVisible(true);
+    }
+}

@@ -1,0 +1,100 @@
+package app.suggestion;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.permission.LoggingFragment;
+import com.samsung.android.aliveprivacy.R;
+import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
+import app.alive.util.IndexedStore;
+import app.alive.util.TaggedDelegate;
+import app.media.cache.TaggedHolder;
+import app.util2.ApplicationUtil;
+import app.suggestion2.ImageSuggestionViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal list of suggested images. It shows a remove-specific empty text when the activity was
+ * opened for removal.
+ */
+public final class ImageSuggestionFragment extends LoggingFragment {
+
+    public static final int tabIndex = 0;
+    public TextView emptyView;
+    public RecyclerView recyclerView;
+    public ImageGridAdapter adapter= null;
+    public ImageSuggestionViewModel viewModel;
+    public boolean showEmpty = true;
+
+    @Override
+    public final String logTag() {
+        return ImageSuggestionFragment.class.getSimpleName();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The view model is keyed on the hosting activity, which must implement I_2 or the cast
+        // throws.
+        this.viewModel = (ImageSuggestionViewModel) new IndexedStore((I_2) getActivity()).getViewModel(ImageSuggestionViewModel.class);
+        this.viewModel.suggestionRepository.selectedImages.e(this, new TaggedHolder(13, this));
+        // onCreateView runs before onActivityCreated, so adapter is already set here.
+        this.adapter.listener = new TaggedDelegate(16,this);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.suggested_image, viewGroup, false);
+        this.recyclerView = inflate.findViewById(R.id.image_awaiting_list);
+        this.emptyView = (TextView) inflate.findViewById(R.id.no_image);
+        if (ImageSuggestionActivity.openForRemove) {
+            this.emptyView.setText(R.string.no_image_remove);
+        }
+        getActivity();
+        // The adapter is a static singleton, so its items persist across view recreation. It
+        // starts with an empty list so getItemCount works before data arrives.
+        if (this.adapter == null) {
+            if (ImageGridAdapter.instance == null) {
+                ImageGridAdapter adapter = new ImageGridAdapter();
+                adapter.items = new ArrayList<>();
+                ApplicationUtil.getAppContext();
+                ImageGridAdapter.instance = adapter;
+            }
+            this.adapter = ImageGridAdapter.instance;
+        }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            // The listener is attached as the view is torn down.
+            recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(2, this));
+        }
+        ImageGridAdapter imageGridAdapter = this.adapter;
+        if (imageGridAdapter != null) {
+            // Only this fragment's reference is dropped. ImageGridAdapter.instance keeps the
+            // adapter, and the next onCreateView reuses it.
+            this.adapter = null;
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,56 @@
+package app.suggestion;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.util.Log;
+
+import app.suggestion2.SuggestionRepository2;
+import app.suggestion2.SuggestionTask2;
+import app.suggestion2.SuggestionViewModel;
+
+import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
+
+/**
+ * Refreshes suggestions when media changes. storageType only picks the log text: 0 for internal,
+ * anything else for external.
+ */
+public final class MediaChangeObserver extends ContentObserver {
+    public final int storageType;
+    public final VideoSuggestionActivity activity;
+
+    public MediaChangeObserver(VideoSuggestionActivity videoSuggestionActivity, Handler handler, int i) {
+        super(handler);
+        this.storageType = i;
+        this.activity = videoSuggestionActivity;
+    }
+
+    @Override
+    public final void onChange(boolean selfChange) {
+        switch (this.storageType) {
+            case 0:
+                VideoSuggestionActivity videoSuggestionActivity = this.activity;
+                videoSuggestionActivity.viewModel.repository.getClass();
+                // movePending is set before the thread is started, so the task started below
+                // already sees it.
+                SuggestionRepository2.movePending.set(true);
+                SuggestionViewModel suggestionViewModel = videoSuggestionActivity.viewModel;
+                suggestionViewModel.getClass();
+                // Each change notification starts its own thread, so a burst of changes runs
+                // several refreshes.
+                new Thread(new SuggestionTask2(suggestionViewModel, 1)).start();
+                Log.d(videoSuggestionActivity.logTag(), "Internal Media has been changed");
+                super.onChange(selfChange);
+                return;
+
+            default:
+                videoSuggestionActivity = this.activity;
+                videoSuggestionActivity.viewModel.repository.getClass();
+                SuggestionRepository2.movePending.set(true);
+                suggestionViewModel = videoSuggestionActivity.viewModel;
+                suggestionViewModel.getClass();
+                new Thread(new SuggestionTask2(suggestionViewModel, 1)).start();
+                Log.d(videoSuggestionActivity.logTag(), "External Media has been changed");
+                super.onChange(selfChange);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.suggestion;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.util.Log;
+
+import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
+import app.suggestion2.ImageSuggestionViewModel;
+import app.suggestion2.SuggestionRepository;
+import app.suggestion2.SuggestionTask;
+
+/**
+ * Reacts to media changes. Mode 0 logs internal media and any other mode logs external media, and
+ * both do the same work.
+ */
+public final class MediaStoreObserver extends ContentObserver {
+    public final int mode;
+    public final ImageSuggestionActivity activity;
+
+    public MediaStoreObserver(ImageSuggestionActivity imageSuggestionActivity, Handler handler, int i) {
+        super(handler);
+        this.mode = i;
+        this.activity = imageSuggestionActivity;
+    }
+
+    @Override
+    public final void onChange(boolean z) {
+
+        int mode = this.mode;
+        if (mode == 0) {
+            ImageSuggestionActivity activity = this.activity;
+            SuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
+            suggestionRepository.getClass();
+            // serviceBusy is static, so it is shared by all repositories. It is raised before the
+            // refresh thread starts, so readers see busy while SuggestionTask runs.
+            SuggestionRepository.serviceBusy.set(true);
+            ImageSuggestionViewModel imageSuggestionViewModel = activity.viewModel;
+            imageSuggestionViewModel.getClass();
+            // Each change starts its own thread, so a burst of changes can run several refreshes
+            // at once.
+            new Thread(new SuggestionTask(imageSuggestionViewModel, 1)).start();
+            Log.d(activity.logTag(), "Internal Media has been changed");
+        } else {
+            ImageSuggestionActivity activity = this.activity;
+            SuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
+            suggestionRepository.getClass();
+            SuggestionRepository.serviceBusy.set(true);
+            ImageSuggestionViewModel imageSuggestionViewModel = activity.viewModel;
+            imageSuggestionViewModel.getClass();
+            new Thread(new SuggestionTask(imageSuggestionViewModel, 1)).start();
+            Log.d(activity.logTag(), "External Media has been changed");
+
+        }
+        super.onChange(z);
+    }
+}

@@ -1,0 +1,166 @@
+package app.suggestion;
+
+import R.y_2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns a mostly horizontal drag on a grid cell into the start of drag-selection at that cell.
+ * kind picks the adapter type behind target: 0 ImageAdapter, 1 VideoAdapter, 2
+ * SuggestionImageAdapter, anything else VideoGridAdapter. A kind that does not match the adapter
+ * passed in fails with ClassCastException on the first touch.
+ */
+public final class SelectionTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final y_2 target;
+    public final int position;
+
+    public SelectionTouchListener(y_2 adapter, int i9, int i10) {
+        this.kind = i10;
+        this.target = adapter;
+        this.position = i9;
+    }
+
+    // A horizontal drag of more than 35px that outweighs the vertical movement starts selection at this position.
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // All four branches follow the same steps and only differ in which adapter fields and host
+        // fragment they use. A change to one branch normally belongs in all four.
+        switch (this.kind) {
+            case 0: {
+                int action = motionEvent.getAction();
+                ImageAdapter imageAdapter = (ImageAdapter) this.target;
+                // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Every other action, such as up or
+                // cancel, clears the per-gesture flag so the next gesture can start a selection
+                // again.
+                if (action != 0) {
+                    if (action == 2) {
+                        imageAdapter.moveX = motionEvent.getX();
+                        float y10 = motionEvent.getY();
+                        // deltaX is start minus current, so it is positive when the finger moves
+                        // left. Example: down at x=100, move to x=140 gives deltaX=-40. That
+                        // passes the 35px test when |deltaY| is under 40.
+                        float deltaX = imageAdapter.downX - imageAdapter.moveX;
+                        float deltaY = imageAdapter.downY - y10;
+                        if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !imageAdapter.swipeActive) {
+                            // The flag makes startSelection fire at most once per gesture, however
+                            // many move events follow.
+                            imageAdapter.swipeActive = true;
+                            int i9 = this.position;
+                            if (deltaX < 0.0f) {
+                                ((ImageGridFragment) imageAdapter.host.target).decoration.startSelection(i9);
+                            } else if (!(deltaX > 0.0f)) {
+                                return false;
+                            } else {
+                                ((ImageGridFragment) imageAdapter.host.target).decoration.startSelection(i9);
+                            }
+                            // true is returned only on the move that starts selection, which
+                            // consumes it. Every other path returns false so the click listener on
+                            // the same view still receives the gesture.
+                            return true;
+                        }
+                    } else {
+                        imageAdapter.swipeActive = false;
+                    }
+                    return false;
+                }
+                // The down position is stored on the adapter, not on this listener, so it is
+                // shared by every cell of that adapter. Only one gesture at a time is tracked.
+                imageAdapter.downX = motionEvent.getX();
+                imageAdapter.downY = motionEvent.getY();
+                return false;
+            }
+            case 1: {
+                int action2 = motionEvent.getAction();
+                VideoAdapter videoAdapter = (VideoAdapter) this.target;
+                if (action2 != 0) {
+                    if (action2 == 2) {
+                        videoAdapter.moveX = motionEvent.getX();
+                        float y11 = motionEvent.getY();
+                        float deltaX = videoAdapter.downX - videoAdapter.moveX;
+                        float deltaY = videoAdapter.downY - y11;
+                        if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !videoAdapter.swipeActive) {
+                            videoAdapter.swipeActive = true;
+                            int i10 = this.position;
+                            if (deltaX < 0.0f) {
+                                ((VideoGridFragment) videoAdapter.host.target).decoration.startSelection(i10);
+                            } else if (!(deltaX > 0.0f)) {
+                                return false;
+                            } else {
+                                ((VideoGridFragment) videoAdapter.host.target).decoration.startSelection(i10);
+                            }
+                            return true;
+                        }
+                    } else {
+                        videoAdapter.swipeActive = false;
+                    }
+                    return false;
+                }
+                videoAdapter.downX = motionEvent.getX();
+                videoAdapter.downY = motionEvent.getY();
+                return false;
+            }
+            case 2: {
+                int action3 = motionEvent.getAction();
+                SuggestionImageAdapter suggestionImageAdapter = (SuggestionImageAdapter) this.target;
+                if (action3 != 0) {
+                    if (action3 == 2) {
+                        suggestionImageAdapter.velocity = motionEvent.getX();
+                        float y12 = motionEvent.getY();
+                        float deltaX = suggestionImageAdapter.touchX - suggestionImageAdapter.velocity;
+                        float deltaY = suggestionImageAdapter.touchY - y12;
+                        if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !suggestionImageAdapter.hasMore) {
+                            suggestionImageAdapter.hasMore = true;
+                            int i11 = this.position;
+                            if (deltaX < 0.0f) {
+                                ((SuggestedImagesFragment) suggestionImageAdapter.listener.target).touchListener.startSelection(i11);
+                            } else if (!(deltaX > 0.0f)) {
+                                return false;
+                            } else {
+                                ((SuggestedImagesFragment) suggestionImageAdapter.listener.target).touchListener.startSelection(i11);
+                            }
+                            return true;
+                        }
+                    } else {
+                        suggestionImageAdapter.hasMore = false;
+                    }
+                    return false;
+                }
+                suggestionImageAdapter.touchX = motionEvent.getX();
+                suggestionImageAdapter.touchY = motionEvent.getY();
+                return false;
+            }
+            default: {
+                int action4 = motionEvent.getAction();
+                VideoGridAdapter videoGridAdapter = (VideoGridAdapter) this.target;
+                if (action4 != 0) {
+                    if (action4 == 2) {
+                        videoGridAdapter.touchMoveX = motionEvent.getX();
+                        float y13 = motionEvent.getY();
+                        float deltaX = videoGridAdapter.touchStartX - videoGridAdapter.touchMoveX;
+                        float deltaY = videoGridAdapter.touchStartY - y13;
+                        if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !videoGridAdapter.busy) {
+                            videoGridAdapter.busy = true;
+                            int i12 = this.position;
+                            if (deltaX < 0.0f) {
+                                ((SuggestedVideosFragment) videoGridAdapter.host.target).scrollListener.startSelection(i12);
+                            } else if (!(deltaX > 0.0f)) {
+                                return false;
+                            } else {
+                                ((SuggestedVideosFragment) videoGridAdapter.host.target).scrollListener.startSelection(i12);
+                            }
+                            return true;
+                        }
+                    } else {
+                        videoGridAdapter.busy = false;
+                    }
+                    return false;
+                }
+                videoGridAdapter.touchStartX = motionEvent.getX();
+                videoGridAdapter.touchStartY = motionEvent.getY();
+                return false;
+            }
+        }
+    }
+}

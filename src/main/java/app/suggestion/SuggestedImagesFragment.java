@@ -1,0 +1,311 @@
+package app.suggestion;
+
+import R.RecyclerEdgeEffects;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alive.util.IndexedStore;
+import app.alive.util.TaggedDelegate;
+import app.data.AppPreferences;
+import app.media.cache.TaggedHolder;
+import app.permission.LoggingFragment;
+import app.suggestion2.ImageSuggestionViewModel;
+import app.suggestion2.SuggestionRepository;
+import app.suggestion2.SuggestionTask;
+import app.util2.ApplicationUtil;
+
+import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
+import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
+
+import D1.FaceDbHelper;
+import P.CheckedChangeListener;
+import P2.ImageSelectionItem;
+import X2.ImageSuggestionType;
+import b3.GestureCallback;
+import b3.TouchListenerHelper;
+import k3.AnalyticsLogger;
+import k3.EdgeEffectPair;
+import l.EdgeEffectDrawer;
+import s1.AnalyticsTracker;
+import R.DefaultItemAnimator;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the suggested images of one ImageSuggestionType in a grid, with a select-all checkbox and
+ * an empty view shown when there are none.
+ */
+public final class SuggestedImagesFragment extends LoggingFragment {
+    public ImageSuggestionViewModel viewModel;
+    public final int spanCount = 3;
+    public TextView emptyView;
+    public SuggestionImageAdapter adapter;
+    public RecyclerView recyclerView;
+    public TouchListenerHelper touchListener;
+    public LinearLayout resultLayout;
+    public Checkbox selectAllCheckbox;
+    public GestureCallback gestureHelper;
+    public ArrayList items;
+    public ImageSuggestionType imageType;
+    public AppPreferences eventLogger;
+    public static final int INITIAL_SPAN = 0;
+
+    public SuggestedImagesFragment() {
+    }
+
+    /**
+     * Only type is kept. onCreate uses it to clear the new-images flag for that type.
+     */
+    public SuggestedImagesFragment(ImageSuggestionType type, boolean enableMultiSelect) {
+        ApplicationUtil.getAppContext();
+        this.imageType = type;
+    }
+
+    /**
+     * Rebuilds the grid with 4 columns in portrait and 7 in landscape. It shows either the result
+     * layout or the empty view (0 is VISIBLE, 8 is GONE).
+     */
+    public final void updateLayout() {
+        int columnCount;
+        RecyclerView recycler = this.recyclerView;
+        getContext();
+        if (ApplicationUtil.isPortrait(getContext())) {
+            columnCount = 4;
+        } else {
+            columnCount = 7;
+        }
+        GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+
+        recycler.setLayoutManager(layoutManager);
+        recycler.setHasFixedSize(true);
+
+        // One adapter instance is shared by all instances of this fragment
+        if (this.adapter == null) {
+            if (SuggestionImageAdapter.instance == null) {
+                SuggestionImageAdapter newInstance = new SuggestionImageAdapter();
+                newInstance.hasMore = false;
+                SuggestionImageAdapter.instance = newInstance;
+            }
+            this.adapter = SuggestionImageAdapter.instance;
+        }
+
+        SuggestionRepository repo = this.viewModel.suggestionRepository;
+        ArrayList images = repo.getTabImages(repo.currentTab);
+        this.items = images;
+        // A null list and an empty list both count as no results.
+        if (images == null || images.isEmpty()) {
+            this.resultLayout.setVisibility(8);
+            this.emptyView.setVisibility(0);
+        } else {
+            this.resultLayout.setVisibility(0);
+            this.emptyView.setVisibility(8);
+            // The adapter gets its items here, before it is attached at setAdapter below.
+            showItems(this.items);
+
+            ImageSuggestionViewModel model = this.viewModel;
+            model.getClass();
+
+            // Every non-empty rebuild starts another background thread.
+            new Thread(new SuggestionTask(model, 3)).start();
+
+            // Images of this type are now on screen, so the new-images flag is cleared.
+            this.eventLogger.setHasNewImages(this.imageType, false);
+            recycler.setAdapter(this.adapter);
+            recycler.setNestedScrollingEnabled(true);
+            recycler.t0();
+            recycler.s0();
+            recycler.u0();
+
+            RecyclerEdgeEffects edgeEffects = recycler.e0;
+            if (edgeEffects != null) {
+                EdgeEffectPair edgePair = edgeEffects.e;
+                ((EdgeEffectDrawer) edgePair.c).getClass();
+                EdgeEffectDrawer.g(1);
+                ((EdgeEffectDrawer) edgePair.d).getClass();
+                EdgeEffectDrawer.g(1);
+            }
+
+            // The adapter is shared, so the listener is replaced on every call and points at this
+            // fragment.
+            this.adapter.listener = new TaggedDelegate(17, this);
+
+            AnalyticsLogger analyticsLogger = new AnalyticsLogger(16, this);
+            GestureCallback gestureCallback = new GestureCallback(analyticsLogger);
+            gestureCallback.spanCount = this.spanCount;
+            this.gestureHelper = gestureCallback;
+
+            TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
+            touchListenerHelper.callback = this.gestureHelper;
+            this.touchListener = touchListenerHelper;
+            this.gestureHelper.spanCount = this.spanCount;
+            recycler.u.add(touchListenerHelper);
+
+            ((DefaultItemAnimator) recycler.getItemAnimator()).d = false;
+        }
+    }
+
+    /**
+     * Gives the list to the shared adapter and syncs the select-all box. loadLimit is the
+     * repository selection size minus the selected items in this list. For example, 10 selected
+     * overall with 3 of them here gives 7. A null selection counts as 0.
+     */
+    public final void showItems(ArrayList items) {
+        int maxCount;
+        int viewType;
+        if (this.viewModel.suggestionRepository.selectedImages.d() != null) {
+            maxCount = ((ArrayList) this.viewModel.suggestionRepository.selectedImages.d()).size();
+        } else {
+            maxCount = 0;
+        }
+
+        SuggestionImageAdapter adapter = this.adapter;
+
+        if (ApplicationUtil.isPortrait(getContext())) {
+            viewType = 4;
+        } else {
+            viewType = 7;
+        }
+
+        adapter.items = items;
+        adapter.viewType = viewType;
+        adapter.selectedCount = 0;
+
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (((ImageSelectionItem) adapter.items.get(i)).selected) {
+                adapter.selectedCount++;
+            }
+        }
+
+        adapter.loadLimit = maxCount - adapter.selectedCount;
+        this.adapter.d();
+
+        int totalCount = items.size();
+        int checkedCount = 0;
+        for (int i2 = 0; i2 < items.size(); i2++) {
+            if (((ImageSelectionItem) items.get(i2)).selected) {
+                checkedCount++;
+            }
+        }
+
+        // The select-all box is checked only when every item is selected
+        if (checkedCount != 0 && totalCount == checkedCount) {
+            // The box is set without its listener, so a change made from data is not treated as a
+            // user toggle.
+            this.selectAllCheckbox.setCheckedWithoutListener(true);
+        } else {
+            this.selectAllCheckbox.setCheckedWithoutListener(false);
+        }
+    }
+
+    @Override
+    public final String logTag() {
+        return SuggestedImagesFragment.class.getSimpleName();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Both observers are bound to this fragment's lifecycle.
+        this.viewModel.checkboxVisible.e(this, new FaceDbHelper(14, this));
+        this.viewModel.suggestionItems.e(this, new TaggedHolder(14, this));
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        RecyclerView recyclerView = this.recyclerView;
+        getActivity();
+        int spanCount;
+        if (ApplicationUtil.isPortrait(getContext())) {
+            spanCount = 4;
+        } else {
+            spanCount = 7;
+        }
+        // updateLayout below installs its own layout manager, which replaces this one.
+        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        updateLayout();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // imageType is null here when the no-argument constructor was used.
+        AppPreferences prefs = AnalyticsTracker.getPreferences();
+        this.eventLogger = prefs;
+        prefs.setHasNewImages(this.imageType, false);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.enroll_select_image_fragment, container, false);
+
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.emptyView = (TextView) view.findViewById(R.id.empty_result_layout);
+        this.resultLayout = (LinearLayout) view.findViewById(R.id.bottom_result_layout);
+        this.selectAllCheckbox = (Checkbox) view.findViewById(R.id.select_all_checkbox);
+
+        IndexedStore store = new IndexedStore((I_2) getActivity());
+        this.viewModel = (ImageSuggestionViewModel) store.getViewModel(ImageSuggestionViewModel.class);
+
+        Checkbox checkbox = this.selectAllCheckbox;
+        CheckedChangeListener listener = new CheckedChangeListener(3, this);
+        checkbox.setOnCheckedChangeListener(listener);
+
+        ((ImageSuggestionActivity) getActivity()).j().G(true);
+        // This needs viewModel and the views from above, plus eventLogger from onCreate.
+        updateLayout();
+        return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(4, this));
+        }
+        // Only this reference is dropped. The static SuggestionImageAdapter.instance stays.
+        if (this.adapter != null) {
+            this.adapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onPause() {
+        this.recyclerView.C0();
+        SuggestionRepository repo = this.viewModel.suggestionRepository;
+        // Rebuilt suggestion items are pushed to the repository whenever the fragment pauses.
+        repo.suggestionItems.i(repo.buildSuggestionItems());
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        SuggestionRepository repo = this.viewModel.suggestionRepository;
+        ArrayList currentImages = repo.getTabImages(repo.currentTab);
+        // The grid is rebuilt only when the item count differs, so a change that keeps the count
+        // is not rebuilt here.
+        if (this.adapter.items.size() != currentImages.size()) {
+            updateLayout();
+        }
+        SuggestionRepository repo2 = this.viewModel.suggestionRepository;
+        repo2.suggestionItems.i(repo2.buildSuggestionItems());
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        this.viewModel.setSheetVisible(false);
+    }
+}

@@ -1,0 +1,283 @@
+package app.suggestion;
+
+import R.k_2;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alive.util.IndexedStore;
+import app.analytics.AnalyticsTracker;
+import app.callback.TaggedCallback;
+import app.common.AnalyticsLogger;
+import app.common.EdgeEffectPair;
+import app.data.AppPreferences;
+import app.effect.EdgeEffectDrawer;
+import app.gesture.GestureCallback;
+import app.gesture.TouchListenerHelper;
+import app.item.VideoItem;
+import app.listener.CheckedChangeListener;
+import app.media.cache.TaggedHolder;
+import app.model.VideoSuggestionCategory;
+import app.permission.LoggingFragment;
+import app.suggestion2.SuggestionRepository2;
+import app.suggestion2.SuggestionTask2;
+import app.suggestion2.SuggestionViewModel;
+import app.util2.ApplicationUtil;
+import app.widget.RecyclerEdgeEffects;
+
+import com.samsung.android.aliveprivacy.R;
+import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
+import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
+
+import java.util.ArrayList;
+
+public final class SuggestedVideosFragment extends LoggingFragment {
+
+  public static final int DEFAULT_MODE = 0;
+  public ArrayList items;
+  public VideoSuggestionCategory category;
+  public SuggestionViewModel viewModel;
+  public VideoGridAdapter adapter;
+
+  /**
+   * The span count given to the gesture callback is separate from the 4 or 7 grid columns.
+   */
+  public final int pageSize = 3;
+  public AppPreferences selectionController;
+  public TextView emptyView;
+  public LinearLayout contentLayout;
+  public Checkbox selectAllCheckbox;
+  public TouchListenerHelper scrollListener;
+  public GestureCallback paginator;
+  public RecyclerView recyclerView;
+
+  public SuggestedVideosFragment() {
+  }
+
+  /**
+   * The flag is ignored, and the value returned by getAppContext is discarded.
+   */
+  public SuggestedVideosFragment(VideoSuggestionCategory category, boolean z) {
+    ApplicationUtil.getAppContext();
+    this.category = category;
+  }
+
+  @Override
+  public final String logTag() {
+    return SuggestedVideosFragment.class.getSimpleName();
+  }
+
+  /**
+   * Rebuilds the grid with 4 columns in portrait and 7 in landscape. An empty tab returns before
+   * the adapter, background task and touch handling are set up.
+   */
+  public void refreshContent() {
+    RecyclerView rv = recyclerView;
+    getContext();
+    boolean portrait = ApplicationUtil.isPortrait(getContext());
+    rv.setLayoutManager(new GridLayoutManager(portrait ? 4 : 7));
+    recyclerView.setHasFixedSize(true);
+    // The adapter is a shared instance, created on first use.
+    if (adapter == null) {
+      if (VideoGridAdapter.instance == null) {
+        VideoGridAdapter created = new VideoGridAdapter();
+        created.anchorItem = null;
+        created.selectionMode = false;
+        created.dragSelecting = false;
+        VideoGridAdapter.instance = created;
+      }
+      this.adapter = VideoGridAdapter.instance;
+    }
+
+    ArrayList videos =
+        viewModel.getVideosForTab();
+    items = videos;
+    // A null list is treated the same as an empty one.
+    if (videos == null || videos.isEmpty()) {
+      contentLayout.setVisibility(View.GONE);
+      emptyView.setVisibility(View.VISIBLE);
+      return;
+    }
+
+    contentLayout.setVisibility(View.VISIBLE);
+    emptyView.setVisibility(View.GONE);
+    // updateSelection dereferences adapter, which is guaranteed to be assigned by this point.
+    updateSelection(items);
+    SuggestionViewModel vm = viewModel;
+    // Every call starts a new thread, including calls made from onConfigurationChanged and
+    // onResume.
+    Runnable task = new SuggestionTask2(vm, 3);
+    new Thread(task).start();
+    AppPreferences appPreferences = selectionController;
+    // The category is marked as having no new videos only when content is actually shown.
+    appPreferences.setHasNewVideos(category, false);
+
+    recyclerView.setAdapter(adapter);
+    recyclerView.setNestedScrollingEnabled(true);
+    recyclerView.t0();
+    recyclerView.s0();
+    recyclerView.u0();
+    RecyclerView rv2 = recyclerView;
+    RecyclerEdgeEffects edgeEffects = rv2.e0;
+    if (edgeEffects != null) {
+      EdgeEffectPair edgeEffectPair = edgeEffects.pair;
+      ((EdgeEffectDrawer) edgeEffectPair.first).getClass();
+      EdgeEffectDrawer.setEnabled(1);
+      ((EdgeEffectDrawer) edgeEffectPair.second).getClass();
+      EdgeEffectDrawer.setEnabled(1);
+    }
+    adapter.host = new TaggedCallback(16, this);
+
+    GestureCallback gestureCallback = new GestureCallback(
+        new TaggedHolder(16, this));
+    gestureCallback.spanCount = pageSize;
+    paginator = gestureCallback;
+
+    TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
+    GestureCallback cb = paginator;
+    touchListenerHelper.callback = cb;
+    scrollListener = touchListenerHelper;
+    cb.spanCount = pageSize;
+    recyclerView.u.add(scrollListener);
+    ((k_2) recyclerView.getItemAnimator()).d = false;
+  }
+
+  /**
+   * otherSelectedCount is the repository's item count minus the selected items on this tab. For
+   * example, 10 repository videos with 3 selected here gives 7.
+   */
+  public void updateSelection(ArrayList arrayList) {
+    int size =
+        viewModel.repository.videoList.getItems() != null ? ((ArrayList) viewModel.repository.videoList.getItems()).size() : 0;
+    VideoGridAdapter videoGridAdapter = adapter;
+    int columns =
+        ApplicationUtil.isPortrait(getContext()) ? 4 : 7;
+    videoGridAdapter.items = arrayList;
+    videoGridAdapter.thumbSize = columns;
+    videoGridAdapter.selectedCount = 0;
+    for (int i = 0; i < videoGridAdapter.items.size(); i++) {
+      if (((VideoItem) videoGridAdapter.items.get(i)).selected) {
+        videoGridAdapter.selectedCount++;
+      }
+    }
+    videoGridAdapter.otherSelectedCount =
+        size - videoGridAdapter.selectedCount;
+
+
+    adapter.d();
+    int size2 = arrayList.size();
+    int i2 = 0;
+    for (int i3 = 0; i3 < arrayList.size(); i3++) {
+      if (((VideoItem) arrayList.get(i3)).selected) {
+        i2++;
+      }
+    }
+    // Select-all is checked only when at least one item exists and all items are selected. 5 of 5
+    // checks it, while 4 of 5 or an empty list clears it.
+    if (i2 == 0 || size2 != i2) {
+      selectAllCheckbox.setCheckedWithoutListener(false);
+    } else {
+      selectAllCheckbox.setCheckedWithoutListener(true);
+    }
+  }
+
+  @Override
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
+    viewModel.videoData.e(this, new AnalyticsLogger(17, this));
+    viewModel.suggestions.e(this, new AppPreferences(14, this));
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration configuration) {
+    super.onConfigurationChanged(configuration);
+    getActivity();
+    // refreshContent then installs a layout manager of its own using the same 4/7 rule.
+    recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(getContext()) ? 4 : 7));
+    refreshContent();
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    AppPreferences instance = AnalyticsTracker.getInstance();
+    this.selectionController = instance;
+    // The new-videos flag is cleared at creation, and again when refreshContent shows content.
+    instance.setHasNewVideos(category, false);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    View inflate =
+        inflater.inflate(R.layout.content_frame, viewGroup, false);
+    this.recyclerView = inflate.findViewById(R.id.summary);
+    this.emptyView = inflate.findViewById(R.id.body);
+    this.contentLayout =
+        inflate.findViewById(R.id.about);
+    this.selectAllCheckbox = inflate.findViewById(R.id.message);
+    androidx.fragment.app.k_2 act = getActivity();
+    // viewModel must be assigned before refreshContent below reads it.
+    this.viewModel = (SuggestionViewModel) new IndexedStore((I_2) act).getViewModel(SuggestionViewModel.class);
+    CheckedChangeListener listener = new CheckedChangeListener(4, this);
+    this.selectAllCheckbox.setOnCheckedChangeListener(listener);
+    ((VideoSuggestionActivity) getActivity()).j().G(true);
+    refreshContent();
+    return inflate;
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (recyclerView != null) {
+      View.OnAttachStateChangeListener listener = new ViewAttachListener(7, this);
+      recyclerView.addOnAttachStateChangeListener(listener);
+    }
+    if (adapter != null) {
+      adapter = null;
+    }
+    super.onDestroyView();
+  }
+
+  @Override
+  public void onPause() {
+    recyclerView.C0();
+    SuggestionRepository2 repository = viewModel.repository;
+    String result = repository.buildNewVideosNotice();
+    repository.suggestions.i(result);
+    super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // Only a change in item count triggers a rebuild. A same-size change in content leaves the
+    // grid as it is.
+    int i = adapter.items.size();
+    ArrayList suggestions = viewModel.getVideosForTab();
+    int newCount = suggestions.size();
+    if (i != newCount) {
+      refreshContent();
+    }
+    SuggestionViewModel viewModel = this.viewModel;
+    // The notice is rebuilt and published on both pause and resume.
+    String result = viewModel.repository.buildNewVideosNotice();
+    viewModel.repository.suggestions.i(result);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    SuggestionViewModel viewModel = this.viewModel;
+    // This always passes false, whereas SuggestionEntryFragment passes the inverse of busy.
+    viewModel.setCheckedState(false);
+  }
+
+}

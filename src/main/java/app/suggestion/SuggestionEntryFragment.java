@@ -1,0 +1,199 @@
+package app.suggestion;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alive.util.IndexedStore;
+import app.alive.util.TaggedDelegate;
+import app.layout.GridLayoutParams;
+import app.media.cache.TaggedHolder;
+import app.model.VideoSuggestionCategory;
+import app.permission.LoggingFragment;
+import app.suggestion2.SuggestionViewModel;
+import app.util2.ApplicationUtil;
+
+import com.samsung.android.aliveprivacy.R;
+import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SuggestionEntryFragment extends LoggingFragment
+    implements View.OnClickListener {
+
+  public static final String TAG = SuggestionSectionFragment.class.getSimpleName();
+  public androidx.fragment.app.k_2 activity;
+  public RecyclerView recyclerView;
+  public TextView emptyView;
+  public ImageGridAdapter2 adapter;
+  public SuggestionViewModel viewModel;
+  public boolean suggestionsEnabled;
+
+  public SuggestionEntryFragment() {
+  }
+
+  /**
+   * The int argument is ignored. Only the flag is kept, and onClick passes it on to
+   * SuggestedVideosFragment.
+   */
+  public SuggestionEntryFragment(int i, boolean z) {
+    this.suggestionsEnabled = z;
+  }
+
+  @Override
+  public final String logTag() {
+    return SuggestionEntryFragment.class.getSimpleName();
+  }
+
+  /**
+   * A null item list counts as empty. Exactly one of the empty view and the grid is visible
+   * afterwards.
+   */
+  public void updateEmptyState() {
+    List list =
+        viewModel.engine.items;
+    int size = list == null ? 0 : list.size();
+    if (size == 0) {
+      emptyView.setVisibility(View.VISIBLE);
+      recyclerView.setVisibility(View.GONE);
+    } else {
+      emptyView.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
+    }
+  }
+
+  @Override
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Builds a SENSITIVE-category SuggestedVideosFragment that carries this fragment's
+    // suggestionsEnabled flag. It is given to ft for R.id.container_fragment under the tag
+    // "suggested_videos_fragment".
+    androidx.fragment.app.k_2 act = getActivity();
+    androidx.fragment.app.y_2 fm = act.f();
+    fm.getClass();
+    androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+    SuggestedVideosFragment fragment =
+        new SuggestedVideosFragment(
+            VideoSuggestionCategory.SENSITIVE, suggestionsEnabled);
+    ft.m(
+        R.id.container_fragment, fragment, "suggested_videos_fragment");
+    ft.e(false);
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    RecyclerView rv = recyclerView;
+    boolean portrait = ApplicationUtil.isPortrait(activity);
+    // Uses the same column rule as onCreateView: 2 in portrait, 4 in landscape.
+    rv.setLayoutManager(new GridLayoutManager(portrait ? 2 : 4));
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // onCreateView and onConfigurationChanged read this cached activity, so it is set before
+    // either of them runs.
+    activity = getActivity();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view =
+        inflater.inflate(R.layout.fragment_list, container, false);
+    RecyclerView recyclerView = view.findViewById(R.id.values);
+    this.recyclerView = recyclerView;
+    GridLayoutParams layoutParams =
+        new GridLayoutParams(-1, -1);
+    // Margins are in pixels, so this is a 30px left inset regardless of screen density.
+    layoutParams.setMargins(30, 0, 0, 0);
+    this.recyclerView.setLayoutParams(layoutParams);
+    TextView emptyView = view.findViewById(R.id.detail);
+    this.emptyView = emptyView;
+    emptyView.setText(R.string.rsc_1);
+    VideoSuggestionActivity act =
+        (VideoSuggestionActivity) getActivity();
+    act.j().G(false);
+    androidx.fragment.app.k_2 act2 = getActivity();
+    // SuggestedVideosFragment looks up its view model through the activity in the same way.
+    SuggestionViewModel vm = (SuggestionViewModel) new IndexedStore(
+        (I_2) act2).getViewModel(SuggestionViewModel.class);
+    this.viewModel = vm;
+    RecyclerView rv = this.recyclerView;
+    androidx.fragment.app.k_2 act3 = this.activity;
+    boolean portrait = ApplicationUtil.isPortrait(act3);
+    rv.setLayoutManager(new GridLayoutManager(portrait ? 2 : 4));
+    this.recyclerView.setHasFixedSize(true);
+
+    // The adapter is a shared instance, created on first use.
+    if (this.adapter == null) {
+      if (ImageGridAdapter2.instance == null) {
+        ImageGridAdapter2.instance = new ImageGridAdapter2(1);
+      }
+      this.adapter = ImageGridAdapter2.instance;
+    }
+
+    // The adapter is shared, so each view creation overwrites its context, inflater, view model
+    // and column count. Its items start as a new empty list.
+    ImageGridAdapter2 adapter = this.adapter;
+    androidx.fragment.app.k_2 act4 = this.activity;
+    ArrayList arrayList = new ArrayList<>();
+    boolean portrait2 = ApplicationUtil.isPortrait(act4);
+    SuggestionViewModel viewModel = this.viewModel;
+    adapter.inflater = LayoutInflater.from(act4);
+    adapter.context = act4;
+    adapter.items = arrayList;
+    adapter.columnCount = portrait2 ? 2 : 4;
+    adapter.itemViewModel = viewModel;
+
+    // The empty state is decided from viewModel.engine.items, not from the adapter's list.
+    updateEmptyState();
+    this.recyclerView.setAdapter(this.adapter);
+    this.adapter.listener =
+        new TaggedDelegate(
+            18, this);
+
+    SuggestionViewModel vm2 = this.viewModel;
+    vm2.setCheckedState(!vm2.busy);
+    this.viewModel.suggestions.e(
+        this,
+        new TaggedHolder(
+            15, this));
+    return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (recyclerView != null) {
+      View.OnAttachStateChangeListener listener =
+          new ViewAttachListener(6, this);
+      recyclerView.addOnAttachStateChangeListener(listener);
+    }
+    // Only this fragment's reference is cleared. ImageGridAdapter2.instance remains, so the next
+    // onCreateView reuses it.
+    if (adapter != null) {
+      adapter = null;
+    }
+    super.onDestroyView();
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    SuggestionViewModel vm = viewModel;
+    vm.setCheckedState(!vm.busy);
+    updateEmptyState();
+  }
+}

@@ -1,0 +1,153 @@
+package app.suggestion;
+
+import R.ItemViewHolderBase;
+import R.ListAdapterBase;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.x_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cache.CacheMode;
+import com.samsung.android.aliveprivacy.R;
+import app.alive.util.TaggedDelegate;
+import imageloading.GlideImageLoader;
+import imageloading.GlideRequestBuilder;
+import model.ImageSelectionItem;
+import app.util2.ApplicationUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Adapter for the suggested-image list. It keeps a running count of selected items in
+ * selectedCount, which selectNextBatch relies on to decide where a batch ends.
+ */
+public final class SuggestionImageAdapter extends ListAdapterBase {
+
+    public ArrayList items;
+
+    public TaggedDelegate listener;
+    public static SuggestionImageAdapter instance;
+    public int loadLimit;
+    public float touchX;
+    public float touchY;
+    public float velocity;
+    public int selectedCount;
+    public boolean hasMore;
+    public int viewType;
+
+    public SuggestionImageAdapter() {
+    }
+
+    @Override
+    public final int getItemCount() {
+        // items must be assigned before the adapter is attached, because its size is read with no
+        // null check.
+        return this.items.size();
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // Item ids are list positions, so an item's id changes whenever items shift.
+        return (long) i;
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolderBase itemViewHolderBase, int i) {
+        MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolderBase;
+        Uri imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.items.get(i)).mediaId);
+        GlideRequestBuilder cacheStrategy = GlideImageLoader.forView(mediaViewHolder.thumbnail)
+                .load(imageUri)
+                .applyDefaults()
+                .setCacheStrategy(CacheMode.ALL);
+        cacheStrategy.setThumbnailMultiplier(0.3f);
+        GlideRequestBuilder cloneRequest = cacheStrategy.cloneRequest();
+        cloneRequest.into(mediaViewHolder.thumbnail);
+        boolean z = ((ImageSelectionItem) this.items.get(i)).selected;
+        mediaViewHolder.checkBox.setChecked(z);
+
+        // All three listeners capture position i when the row is bound, and they are replaced on
+        // every bind.
+        mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, i,2));
+        mediaViewHolder.thumbnail.setOnTouchListener(new SelectionTouchListener(this, i, 2));
+        mediaViewHolder.actionButton.setOnClickListener(new ItemClickListener(this, i, 2));
+    }
+
+    @Override
+    public final ItemViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
+        Context context = recyclerView.getContext();
+        return new MediaViewHolder(LayoutInflater.from(context).inflate(2131558450, recyclerView, false), this.viewType, recyclerView.getContext());
+    }
+
+    /**
+     * Selects until selectedCount reaches selectedCount + startIndex, capped at items.size(). For
+     * example, with 100 selected, a startIndex of 500 and 1200 items, up to 500 more unselected
+     * items are marked. Null items are skipped. Deselecting clears every item and resets the count
+     * to 0.
+     */
+    public final void selectNextBatch(final int startIndex, boolean select) {
+        ArrayList logSelectedItems = new ArrayList<>();
+        // pageSize only feeds the toast text and does not limit the batch.
+        int pageSize = 500;
+        int end = this.selectedCount + startIndex;
+        if (this.items.size() <= end) {
+            end = this.items.size();
+        }
+
+        if (select) {
+            for (int idx = 0; this.selectedCount < end && idx < this.items.size(); idx++) {
+                ImageSelectionItem item = (ImageSelectionItem) this.items.get(idx);
+                if (item != null && !item.selected) {
+                    ((ImageSelectionItem) this.items.get(idx)).selected = true;
+                    logSelectedItems.add(this.items.get(idx));
+                    this.selectedCount++;
+                }
+            }
+        } else {
+            if (!select) {
+                this.selectedCount = 0;
+                for (int idx = 0; idx < this.items.size(); idx++) {
+                    ((ImageSelectionItem) this.items.get(idx)).selected = false;
+                }
+
+                // On deselect the reported batch is the items list itself, not a copy.
+                logSelectedItems = this.items;
+            } else return;
+        }
+
+        this.refreshAll();
+
+        if (this.listener != null) {
+            // This is true only when every item is selected. It is also true for an empty list
+            // with a count of 0.
+            boolean isEndOfList = this.selectedCount == this.items.size();
+            Iterator it = logSelectedItems.iterator();
+            // The listener's target must be a SuggestedImagesFragment, or the cast throws.
+            final SuggestedImagesFragment fragment = (SuggestedImagesFragment) this.listener.target;
+            if (fragment.selectAllCheckbox.isChecked()) {
+                fragment.viewModel.selectImages(logSelectedItems);
+                // A partial select-all unchecks the checkbox and tells the user the limit.
+                if (!isEndOfList) {
+                    fragment.selectAllCheckbox.setCheckedState(false);
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(R.string.select_upto_num), pageSize));
+                }
+            } else {
+                // Without select-all, each batch item is unselected and removed from the
+                // repository list, and that list is pushed back once per item.
+                while (it.hasNext()) {
+                    ImageSelectionItem item = (ImageSelectionItem) it.next();
+                    x_2 xVar = fragment.viewModel.suggestionRepository.selectedImages;
+                    ArrayList selectedList = (ArrayList) xVar.d();
+                    if (selectedList != null) {
+                        item.selected = false;
+                        selectedList.remove(item);
+                    }
+                    xVar.i(selectedList);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.suggestion;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alive.util.IndexedStore;
+import app.welnetix.model.WelnetixEngineModel;
+import app.data.AppPreferences;
+import app.permission.LoggingFragment;
+import app.suggestion2.ImageSuggestionViewModel;
+import app.util2.ApplicationUtil;
+
+import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
+
+import D1.FaceDbHelper;
+import X2.ImageSuggestionType;
+import s.GridLayoutParams;
+
+import java.util.ArrayList;
+
+/**
+ * Section grid backed by the shared ImageGridAdapter2 of type 0. A click opens a
+ * SuggestedImagesFragment for FACE images.
+ */
+public final class SuggestionSectionFragment extends LoggingFragment implements View.OnClickListener {
+    public final boolean multiSelect;
+    public androidx.fragment.app.k_2 activity;
+    public ImageSuggestionViewModel viewModel;
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+    public ImageGridAdapter2 adapter;
+
+    public SuggestionSectionFragment(int position, boolean multiSelect) {
+        this.multiSelect = multiSelect;
+    }
+
+    public static final int INITIAL_SPAN = 0;
+
+    public SuggestionSectionFragment() {
+        this.multiSelect = false;
+    }
+
+    public final void updateEmptyState() {
+        WelnetixEngineModel repo = this.viewModel.repository;
+        // A null tagIds counts as size 0. The view is empty only when there are no faces and no
+        // tags.
+        boolean isEmpty = (repo.getFaceCount() == 0) && (repo.tagIds == null ? 0 : repo.tagIds.size()) <= 0;
+        if (isEmpty) {
+            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(8);
+        } else {
+            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final String logTag() {
+        return SuggestionSectionFragment.class.getSimpleName();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        androidx.fragment.app.y_2 fragmentManager = getActivity().f();
+        fragmentManager.getClass();
+        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+
+        // multiSelect is passed on to the new fragment.
+        SuggestedImagesFragment fragment = new SuggestedImagesFragment(ImageSuggestionType.FACE, this.multiSelect);
+        transaction.m(R.id.fragment_container, fragment, "suggested_images_fragment");
+
+        transaction.e(false);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        RecyclerView recyclerView = this.recyclerView;
+        // 2 columns in portrait and 4 in landscape, the same as the adapter's columnCount set in
+        // onCreateView.
+        int spanCount = 4;
+        if (ApplicationUtil.isPortrait(this.activity)) {
+            spanCount = 2;
+        }
+        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The activity is cached for the portrait checks and as the adapter's context.
+        this.activity = getActivity();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.suggestion_section_fragment, container, false);
+
+        this.recyclerView = (RecyclerView) view.findViewById(2131362226);
+        GridLayoutParams layoutParams = new GridLayoutParams(-1, -1);
+        // This 30px left margin matches the 30px gaps the adapter subtracts when sizing cells.
+        layoutParams.setMargins(30, 0, 0, 0);
+        this.recyclerView.setLayoutParams(layoutParams);
+
+        this.emptyView = (TextView) view.findViewById(R.id.empty_layout);
+        ((ImageSuggestionActivity) getActivity()).j().G(false);
+
+        IndexedStore store = new IndexedStore((I_2) getActivity());
+        this.viewModel = (ImageSuggestionViewModel) store.getViewModel(ImageSuggestionViewModel.class);
+
+        RecyclerView rv = this.recyclerView;
+        int spanCount4 = 4;
+        if (ApplicationUtil.isPortrait(this.activity)) {
+            spanCount4 = 2;
+        }
+        GridLayoutManager layoutManager = new GridLayoutManager(spanCount4);
+
+        rv.setLayoutManager(layoutManager);
+        this.recyclerView.setHasFixedSize(true);
+
+        // One adapter instance is shared by all instances of this fragment
+        if (this.adapter == null) {
+            ImageGridAdapter2 createdInstance = ImageGridAdapter2.instance;
+            if (createdInstance == null) {
+                ImageGridAdapter2 newInstance = new ImageGridAdapter2(0);
+                ImageGridAdapter2.instance = newInstance;
+            }
+            this.adapter = ImageGridAdapter2.instance;
+        }
+
+        ArrayList spans = new ArrayList();
+        // This must equal the layout manager's column count, because the adapter divides the
+        // screen width by it.
+        int gridSpanCount = ApplicationUtil.isPortrait(this.activity) ? 2 : 4;
+
+        this.adapter.getClass();
+        this.adapter.inflater = LayoutInflater.from(this.activity);
+        this.adapter.context = this.activity;
+        // The adapter starts with a new empty list on every view creation.
+        this.adapter.items = spans;
+        this.adapter.columnCount = gridSpanCount;
+        this.adapter.itemViewModel = this.viewModel;
+
+        // The empty state is set before the adapter is attached, so the first frame shows the
+        // right view.
+        updateEmptyState();
+        this.recyclerView.setAdapter(this.adapter);
+        this.adapter.listener = new FaceDbHelper(15, this);
+
+        ImageSuggestionViewModel vm = this.viewModel;
+        // The sheet stays visible until the view model reports it is initialized. onStart checks
+        // this again.
+        vm.setSheetVisible(!vm.initialized);
+
+        this.viewModel.suggestionItems.e(this, new AppPreferences(13, this));
+        return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(5, this));
+        }
+        // Only this reference is dropped. ImageGridAdapter2.instance stays for the next view.
+        if (this.adapter != null) {
+            this.adapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        ImageSuggestionViewModel vm = this.viewModel;
+        vm.setSheetVisible(!vm.initialized);
+        updateEmptyState();
+    }
+}

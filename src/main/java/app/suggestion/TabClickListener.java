@@ -1,0 +1,94 @@
+package app.suggestion;
+
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.style.AlignmentSpan;
+import android.view.View;
+import android.widget.Toast;
+
+import analytics.EventLogger;
+import device.DeviceIdentifiers;
+import app.util2.ApplicationUtil;
+
+import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
+
+/**
+ * Handles three buttons. Tab 0 opens the dialog for the current mode, tab 1 shows the suggested
+ * tab, and any other value shows the all-videos tab.
+ */
+public final class TabClickListener implements View.OnClickListener {
+    public final int tab;
+    public final VideoSuggestionActivity activity;
+
+
+    public TabClickListener(VideoSuggestionActivity videoSuggestionActivity, int i) {
+        this.tab = i;
+        this.activity = videoSuggestionActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.tab) {
+            case 0:
+                VideoSuggestionActivity videoSuggestionActivity = this.activity;
+                boolean openForRemove = videoSuggestionActivity.openForRemove;
+                DeviceIdentifiers.logAction("2801", "2911", -1);
+                // While FileOperationsHandler is not running, the dialog for the current mode
+                // opens. While it runs, remove mode still opens its dialog, but the other mode
+                // only shows a centred toast.
+                if (!ApplicationUtil.isServiceRunning("FileOperationsHandler")) {
+                    if (!videoSuggestionActivity.openForRemove) {
+                        videoSuggestionActivity.showConfirmDialog();
+                        return;
+                    } else {
+                        videoSuggestionActivity.showRemoveDialog();
+                        return;
+                    }
+                }
+                if (videoSuggestionActivity.openForRemove) {
+                    videoSuggestionActivity.showRemoveDialog();
+
+                } else {
+                    CharSequence title = videoSuggestionActivity.getString(2131951859);
+                    SpannableString spannableString = new SpannableString(title);
+                    // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, and a duration of 0 below is
+                    // Toast.LENGTH_SHORT.
+                    spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, title.length() - 1, 18);
+                    Toast.makeText(videoSuggestionActivity, spannableString, 0).show();
+                    return;
+                }
+                return;
+
+            case 1:
+                videoSuggestionActivity = this.activity;
+                // retryCount is set to the index of the tab being shown: 0 here, 1 for the
+                // all-videos tab.
+                videoSuggestionActivity.viewModel.retryCount = 0;
+                videoSuggestionActivity.selectFirstTab();
+                EventLogger.logWithValue(videoSuggestionActivity.viewModel.engine.getTotalVideoSuggestionCount(), "270", "2701");
+                // The tag given here is the one later looked up by name. DialogClickListener finds
+                // the all-videos grid by "all_videos_fragment".
+                videoSuggestionActivity.pendingCallback = new SuggestionEntryFragment(0, videoSuggestionActivity.openForRemove);
+                videoSuggestionActivity.pendingTitle = "suggested_tab_fragment";
+                DeviceIdentifiers.currentScreen = "280";
+                androidx.fragment.app.y_2 fragmentManager = videoSuggestionActivity.f();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                transaction.m(2131361983, videoSuggestionActivity.pendingCallback, videoSuggestionActivity.pendingTitle);
+                transaction.e(false);
+                return;
+
+            default:
+                videoSuggestionActivity = this.activity;
+                videoSuggestionActivity.viewModel.retryCount = 1;
+                videoSuggestionActivity.selectSecondTab();
+                EventLogger.logEvent("270", "2702");
+                videoSuggestionActivity.pendingCallback = new VideoGridFragment(0);
+                videoSuggestionActivity.pendingTitle = "all_videos_fragment";
+                DeviceIdentifiers.currentScreen = "230";
+                androidx.fragment.app.y_2 fragmentManager2 = videoSuggestionActivity.f();
+                androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(fragmentManager2);
+                transaction2.m(2131361983, videoSuggestionActivity.pendingCallback, videoSuggestionActivity.pendingTitle);
+                transaction2.e(false);
+        }
+    }
+}

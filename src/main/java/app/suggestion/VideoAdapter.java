@@ -1,0 +1,111 @@
+package app.suggestion;
+
+import R.W;
+import R.y_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.UserHandle;
+import android.util.Log;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.cache.TaggedHolder;
+import app.model.VideoSelectionItem;
+import app.util2.ApplicationUtil;
+import app.util2.MediaUris;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Grid adapter for video items. A single static instance is shared by every VideoGridFragment.
+ */
+public final class VideoAdapter extends y_2 {
+    public static final Uri VIDEOS_URI = Uri.parse("content://0@media/external/video/media");
+    public static VideoAdapter sharedInstance;
+    public ArrayList items;
+    public TaggedHolder host;
+    public int selectedCount;
+    public ArrayList selectedIds;
+    public int spanCount;
+    public boolean swipeActive;
+    public boolean clickConsumed;
+    public float downX;
+    public float downY;
+    public float moveX;
+
+    /**
+     * Opens the video in a viewer as the given user by calling Context.startActivityAsUser through
+     * reflection. A null context logs and returns early.
+     */
+    public static void startVideoAsUser(Long l8, Context context, UserHandle userHandle) {
+        Log.d("g", "startActivityAsUser in SDK start ");
+        if (context == null) {
+            Log.d("g", "context is null ");
+            return;
+        }
+        // Any failure is logged and swallowed, so the caller never sees an exception. That covers
+        // a missing method, a failed call, or a null id throwing inside toString.
+        try {
+            Object[] objArr = new Object[2];
+            Intent intent = new Intent("android.intent.action.VIEW");
+            objArr[0] = intent;
+            objArr[1] = userHandle;
+            Context appContext = ApplicationUtil.appContext;
+            intent.setDataAndType(Uri.withAppendedPath(MediaUris.videoExternalUri, l8.toString()), "video/*");
+            intent.setFlags(268435456);
+            Class[] clsArr = new Class[2];
+            clsArr[0] = Intent.class;
+            clsArr[1] = UserHandle.class;
+            Context.class.getDeclaredMethod("startActivityAsUser", clsArr).invoke(context, objArr);
+        } catch (Exception e) {
+            Log.e("g", "Fail to startActivityAsUser in SDK ");
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long b(int i9) {
+        // The item id is its position, so ids shift whenever the list changes.
+        return (long) i9;
+    }
+
+    @Override
+    public final void e(W itemViewHolder, int i9) {
+        MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolder;
+        Long id = ((VideoSelectionItem) this.items.get(i9)).id;
+        M0.i_2 request = (M0.i_2) ((M0.i_2) ((M0.i_2) ((M0.i_2) M0.b_2.e(mediaViewHolder.thumbnail).b(Uri.withAppendedPath(VIDEOS_URI, id.toString()))
+                .g(2131099806)).f()).e(S0.k_2.e)).b();
+        request.B(0.2f);
+        request.y(mediaViewHolder.thumbnail);
+        long j8 = ((VideoSelectionItem) this.items.get(i9)).duration;
+        // Formats as minutes:seconds with no hour field. Example: 125000 ms gives "2:05", and
+        // 3725000 ms gives "62:05".
+        String str = String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(j8), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j8) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j8))));
+        mediaViewHolder.durationContainer.setVisibility(0);
+        mediaViewHolder.durationText.setText(str);
+        boolean z10 = ((VideoSelectionItem) this.items.get(i9)).selected;
+        mediaViewHolder.checkBox.setChecked(z10);
+        mediaViewHolder.durationText.setVisibility(0);
+        // Kind 1 selects the video branch in SelectionTouchListener and the other listeners. The
+        // position is captured per bind.
+        mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, i9, 1));
+        mediaViewHolder.thumbnail.setOnTouchListener(new SelectionTouchListener(this, i9, 1));
+        mediaViewHolder.actionButton.setOnClickListener(new ItemClickListener(this, i9, 1));
+    }
+
+    @Override
+    public final W f(RecyclerView recyclerView, int i9) {
+        // spanCount must be set and non-zero before the first holder is created. updateItems sets
+        // it.
+        return new MediaViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(2131558450, recyclerView, false), this.spanCount, recyclerView.getContext());
+    }
+}

@@ -1,0 +1,164 @@
+package app.suggestion;
+
+import R.W;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import face.FaceDbHelper;
+import selection.VideoSelectionItem;
+import app.suggestion2.SuggestionViewModel;
+import app.util2.ApplicationUtil;
+import app.util2.MediaUris;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Grid of videos with checkboxes. selectedCount counts the items checked through this adapter, and
+ * otherSelectedCount is added to it when the 500 selection cap is checked.
+ */
+public final class VideoGridAdapter extends R.y_2 {
+    public int otherSelectedCount;
+    public float scrollSpeed;
+    public ArrayList items;
+    public int selectedCount;
+    public float touchStartY;
+    public float touchStartX;
+    public boolean busy;
+    public static VideoGridAdapter instance;
+    public int thumbSize;
+    public ArrayList otherSelection;
+    public FaceDbHelper host;
+    public boolean deleting;
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long b(int position) {
+        // The id is the position itself, so an item's id changes whenever items before it are
+        // removed.
+        return position;
+    }
+
+    @Override
+    public final void e(W itemViewHolderBase, int position) {
+        MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolderBase;
+        Long l = ((VideoSelectionItem) this.items.get(position)).id;
+        Context appContext = ApplicationUtil.appContext;
+        Uri withAppendedPath = Uri.withAppendedPath(MediaUris.videoExternalUri, l.toString());
+
+        M0.i_2 copy = (M0.i_2) ((M0.i_2) M0.b_2.e(mediaViewHolder.thumbnail)
+                .b(withAppendedPath)
+                .f())
+                .e(S0.k_2.e);
+        copy.B(0.3f);
+        M0.i_2 copy2 = (M0.i_2) copy.b();
+        ImageView imageView = mediaViewHolder.thumbnail;
+        copy2.y(imageView);
+
+        long duration = ((VideoSelectionItem) this.items.get(position)).duration;
+        // Minutes are not wrapped into hours. For example, 125000 ms gives 2 minutes and 125 - 120
+        // = 5 seconds, shown as "2:05", and 3725000 ms shows as "62:05".
+        String str = String.format("%d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
+
+        mediaViewHolder.durationContainer.setVisibility(View.VISIBLE);
+        TextView textView = mediaViewHolder.durationText;
+        textView.setText(str);
+
+        boolean isChecked = ((VideoSelectionItem) this.items.get(position)).checked;
+        CompoundButton checkBox = mediaViewHolder.checkBox;
+        checkBox.setChecked(isChecked);
+
+        textView.setVisibility(View.VISIBLE);
+        // Listeners are rebuilt on every bind so they capture the current position. Code 5 picks
+        // the video grid branch of CheckBoxClickListener, and 3 picks the video grid branch of
+        // ItemClickListener.
+        imageView.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, position, 5));
+        imageView.setOnTouchListener(new SelectionTouchListener(this, position, 3));
+        ItemClickListener itemClickListener = new ItemClickListener(this, position, 3);
+        mediaViewHolder.actionButton.setOnClickListener(itemClickListener);
+    }
+
+    @Override
+    public final W f(RecyclerView recyclerView, int viewType) {
+        // attachToRoot is false because the RecyclerView adds the view itself.
+        View viewInflate = LayoutInflater.from(recyclerView.getContext()).inflate(2131558450, recyclerView, false);
+        return new MediaViewHolder(viewInflate, this.thumbSize, recyclerView.getContext());
+    }
+
+    // Checks up to count more items (or unchecks all of them) and passes the change on to the fragment.
+    public final void selectItems(int count, boolean isSelect) {
+        ArrayList arrayList = new ArrayList();
+        // The target count is clamped to the list size: 10 items, 7 selected and count 5 give a
+        // target of 10, not 12.
+        int i = count + this.selectedCount;
+        if (this.items.size() <= this.selectedCount + count) {
+            i = this.items.size();
+        }
+        if (isSelect) {
+            // Null and already checked items are skipped, so only newly checked items are
+            // collected and passed on.
+            for (int i2 = 0; this.selectedCount < i && i2 < this.items.size(); i2++) {
+                VideoSelectionItem videoSelectionItem = (VideoSelectionItem) this.items.get(i2);
+                if (videoSelectionItem != null && !videoSelectionItem.checked) {
+                    ((VideoSelectionItem) this.items.get(i2)).checked = Boolean.TRUE;
+                    arrayList.add((VideoSelectionItem) this.items.get(i2));
+                    this.selectedCount++;
+                }
+            }
+        } else if (!isSelect) {
+            // Clearing resets the counter and passes the whole list on, not only the items that
+            // changed.
+            this.selectedCount = 0;
+            for (int i3 = 0; i3 < this.items.size(); i3++) {
+                ((VideoSelectionItem) this.items.get(i3)).checked = Boolean.FALSE;
+            }
+            arrayList = this.items;
+        }
+        d();
+        FaceDbHelper faceDbHelper = this.host;
+        if (faceDbHelper != null) {
+            boolean z = this.selectedCount == this.items.size();
+            Iterator it = arrayList.iterator();
+            SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) faceDbHelper.fragment;
+            // With select-all on, the collected items are selected in the view model. If the list
+            // still isn't fully checked, select-all is cleared and the limit toast with 500 is
+            // shown.
+            if (suggestedVideosFragment.selectAllCheckbox.isChecked()) {
+                suggestedVideosFragment.viewModel.selectVideos(arrayList);
+                if (!z) {
+                    suggestedVideosFragment.selectAllCheckbox.setChecked(false);
+
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
+                }
+            } else {
+                // With select-all off, every collected item is unchecked and removed from the
+                // repository's video list.
+                while (it.hasNext()) {
+                    SuggestionViewModel suggestionViewModel = suggestedVideosFragment.viewModel;
+                    VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) it.next();
+                    androidx.lifecycle.x_2 videoListData = suggestionViewModel.repository.videoList;
+                    ArrayList arrayList2 = (ArrayList) videoListData.d();
+                    if (arrayList2 != null) {
+                        videoSelectionItem2.checked = false;
+                        arrayList2.remove(videoSelectionItem2);
+                    }
+                    videoListData.i(arrayList2);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.suggestion;
+
+import R.ItemViewHolderBase;
+import R.ListAdapterBase;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.autoupdate2.AutoUpdateClickListener;
+import cache.CacheMode;
+import com.samsung.android.aliveprivacy.R;
+import app.data.AppPreferences;
+import imageloading.GlideImageLoader;
+import imageloading.GlideRequestBuilder;
+import imageloading.GlideRequestManager;
+import model.VideoSelectionItem;
+
+import java.util.ArrayList;
+
+/**
+ * Video grid adapter. One instance is shared through the static instance field.
+ */
+public final class VideoGridAdapter2 extends ListAdapterBase {
+
+    /**
+     * The item's mediaId is appended as a path segment. For example, mediaId 42 gives
+     * .../external/video/media/42.
+     */
+    public final static Uri videoUri = Uri.parse("content://0@media/external/video/media");
+
+    public ArrayList items;
+    public AppPreferences listener;
+    public static VideoGridAdapter2 instance;
+
+    public VideoGridAdapter2() {
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolderBase itemViewHolderBase, int i) {
+        VideoHolder mediaViewHolder = (VideoHolder) itemViewHolderBase;
+        GlideRequestManager requestManager = GlideImageLoader.forView(mediaViewHolder.thumbnail);
+        GlideRequestBuilder diskCacheStrategy = requestManager.load(Uri.withAppendedPath(videoUri, ((VideoSelectionItem) this.items.get(i)).mediaId.toString())).applyDefaults().setCacheStrategy(CacheMode.DATA);
+        diskCacheStrategy.setThumbnailMultiplier(0.2f);
+        // personal_bg is shown until the thumbnail arrives.
+        diskCacheStrategy.cloneRequest().placeholder((int) R.drawable.personal_bg).into(mediaViewHolder.thumbnail);
+        // Type 2 marks a video tile, and the image adapter passes 1.
+        mediaViewHolder.selectButton.setOnClickListener(new AutoUpdateClickListener(i, 2, this));
+    }
+
+    @Override
+    public final ItemViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
+        Context context = recyclerView.getContext();
+        View inflate = LayoutInflater.from(context).inflate(R.layout.tile_item, recyclerView, false);
+        VideoHolder instanceHolder = new VideoHolder(inflate);
+        // Both fields must be set here, because onBindViewHolder uses them without null checks.
+        instanceHolder.thumbnail = (ImageView) inflate.findViewById(R.id.image);
+        instanceHolder.selectButton = (ImageView) inflate.findViewById(R.id.select_item);
+        return instanceHolder;
+    }
+}

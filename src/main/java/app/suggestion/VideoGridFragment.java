@@ -1,0 +1,244 @@
+package app.suggestion;
+
+import R.V;
+import R.k_2;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alive.util.IndexedStore;
+import app.alive.util.TaggedDelegate;
+import app.data.AppPreferences;
+import app.face.FaceDbHelper;
+import app.media.cache.TaggedHolder;
+import app.model.VideoSelectionItem;
+import app.permission.LoggingFragment;
+import app.selection.GestureCallback;
+import app.selection.TouchListenerHelper;
+import app.suggestion2.SuggestionRepository2;
+import app.suggestion2.SuggestionViewModel;
+import app.types.VideoSuggestionCategory;
+import app.util2.ApplicationUtil;
+
+import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
+import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
+
+import l.B0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of all videos from SuggestionRepository2, with drag-selection. Columns are 4 in portrait
+ * and 7 otherwise.
+ */
+public final class VideoGridFragment extends LoggingFragment {
+    public static final int DEFAULT_CODE = 0;
+    public VideoAdapter adapter;
+    public TouchListenerHelper decoration;
+    public FragmentActivity hostActivity;
+    public RecyclerView recyclerView;
+    public final SuggestionRepository2 repository;
+    public GestureCallback selectionTracker;
+    public Checkbox selectAllBox;
+    public ArrayList items = new ArrayList();
+    public final int initialMode;
+    public SuggestionViewModel viewModel;
+
+    public VideoGridFragment() {
+        this.repository = SuggestionRepository2.getInstance();
+        this.initialMode = 3;
+    }
+
+    public VideoGridFragment(int i9) {
+        this.repository = SuggestionRepository2.getInstance();
+        this.initialMode = 3;
+    }
+
+    /**
+     * Runs from onCreateView and again on every configuration change. It reuses the static shared
+     * VideoAdapter, and creates it with no selected ids and both gesture flags cleared only when
+     * none exists.
+     */
+    public final void setupRecyclerView() {
+        this.recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
+        this.recyclerView.setHasFixedSize(true);
+        if (this.adapter == null) {
+            if (VideoAdapter.sharedInstance == null) {
+                VideoAdapter videoAdapter = new VideoAdapter();
+                videoAdapter.selectedIds = null;
+                videoAdapter.swipeActive = false;
+                videoAdapter.clickConsumed = false;
+                VideoAdapter.sharedInstance = videoAdapter;
+            }
+            this.adapter = VideoAdapter.sharedInstance;
+        }
+        if (!this.adapter.a.a()) {
+            this.adapter.g(true);
+        }
+        // Items and spanCount are set before setAdapter so new view holders get the right cell
+        // size.
+        updateItems(this.items);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        this.recyclerView.t0();
+        this.recyclerView.s0();
+        this.recyclerView.u0();
+        RecyclerView recyclerView = this.recyclerView;
+        V recyclerEdgeEffects = recyclerView.e0;
+        if (recyclerEdgeEffects != null) {
+            k3.a_2 edgeEffectPair = recyclerEdgeEffects.e;
+            ((B0_2) edgeEffectPair.c).getClass();
+            B0_2.g(1);
+            ((B0_2) edgeEffectPair.d).getClass();
+            B0_2.g(1);
+        }
+        // SelectionTouchListener kind 1 reads host.target as this fragment and calls its
+        // decoration. Both must be assigned before any drag reaches a cell.
+        this.adapter.host = new TaggedHolder(12, this);
+        GestureCallback gestureCallback = new GestureCallback(new TaggedDelegate(15, this));
+        int i9 = this.initialMode;
+        gestureCallback.mode = i9;
+        this.selectionTracker = gestureCallback;
+        TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
+        GestureCallback gestureCallback2 = this.selectionTracker;
+        touchListenerHelper.callback = gestureCallback2;
+        this.decoration = touchListenerHelper;
+        gestureCallback2.mode = i9;
+        this.recyclerView.u.add(touchListenerHelper);
+        ((k_2) this.recyclerView.getItemAnimator()).d = false;
+    }
+
+    /**
+     * Rebinds the adapter to the list, recounts selectedCount from zero, and syncs the select-all
+     * box without firing its listener.
+     */
+    public final void updateItems(ArrayList arrayList) {
+        VideoAdapter videoAdapter = this.adapter;
+        videoAdapter.items = arrayList;
+        videoAdapter.spanCount = ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7;
+        this.adapter.selectedCount = 0;
+        for (int i9 = 0; i9 < this.adapter.items.size(); i9++) {
+            if (((VideoSelectionItem) this.adapter.items.get(i9)).selected) {
+                this.adapter.selectedCount = this.adapter.selectedCount + 1;
+            }
+        }
+        this.adapter.d();
+        // The comparison count is capped at 500. With 600 items, the box is checked only when
+        // exactly 500 are selected.
+        int size = arrayList.size() > 500 ? 500 : arrayList.size();
+        int selectedTotal = 0;
+        for (int i10 = 0; i10 < arrayList.size(); i10++) {
+            if (((VideoSelectionItem) arrayList.get(i10)).selected) {
+                selectedTotal++;
+            }
+        }
+        // An empty list or no selection always leaves the box unchecked.
+        if (selectedTotal == 0 || size != selectedTotal) {
+            this.selectAllBox.setCheckedWithoutListener(false);
+        } else {
+            this.selectAllBox.setCheckedWithoutListener(true);
+        }
+    }
+
+    @Override
+    public String logTag() {
+        return VideoGridFragment.class.getSimpleName();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // The orientation may have changed, so the grid is rebuilt with the matching column count.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
+        setupRecyclerView();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        FragmentActivity activity = getActivity();
+        this.viewModel = (SuggestionViewModel) new IndexedStore((I_2) activity).getViewModel(SuggestionViewModel.class);
+        this.viewModel.checkboxVisible.e(this, new AppPreferences(10, this));
+        this.viewModel.repository.isLoading.e(this, new FaceDbHelper(12, this));
+        this.viewModel.setCheckedState(true);
+        // The current category is reset to NONE every time this fragment is created.
+        this.viewModel.repository.currentTab = VideoSuggestionCategory.NONE;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(2131558440, viewGroup, false);
+        this.recyclerView = (RecyclerView) view.findViewById(2131361984);
+        Checkbox checkbox = (Checkbox) view.findViewById(2131361860);
+        this.selectAllBox = checkbox;
+        checkbox.setChecked(false);
+        this.selectAllBox.setClickable(false);
+        // The select-all box stays hidden and unclickable here. updateItems still keeps its
+        // checked state in sync.
+        this.selectAllBox.setVisibility(8);
+        this.hostActivity = getActivity();
+        ((LinearLayout) view.findViewById(2131361861)).setVisibility(8);
+        SuggestionRepository2 suggestionRepository2 = this.repository;
+        // Video data is loaded only when it has never been loaded. Otherwise the existing list is
+        // reused.
+        if (suggestionRepository2.allVideos == null) {
+            suggestionRepository2.refreshData();
+        }
+        this.items = suggestionRepository2.allVideos;
+        ((VideoSuggestionActivity) getActivity()).j().G(true);
+        setupRecyclerView();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            // Clearing the adapter is deferred until the RecyclerView detaches from the window.
+            recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(1, this));
+        }
+        VideoAdapter videoAdapter = this.adapter;
+        if (videoAdapter != null) {
+            // Drops the static adapter's reference to this destroyed fragment. A later
+            // setupRecyclerView takes the shared instance again.
+            videoAdapter.host = null;
+            this.adapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        this.recyclerView.C0();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SuggestionRepository2 suggestionRepository2 = this.viewModel.repository;
+        // The new-videos notice is rebuilt on every resume.
+        suggestionRepository2.suggestions.i(suggestionRepository2.buildNewVideosNotice());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Checked state is set again on every start, not only in onCreate.
+        this.viewModel.setCheckedState(true);
+    }
+}

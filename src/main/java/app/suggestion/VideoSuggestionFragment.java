@@ -1,0 +1,100 @@
+package app.suggestion;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.AnalyticsLogger;
+import app.permission.LoggingFragment;
+import com.samsung.android.aliveprivacy.R;
+import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
+import app.alive.util.IndexedStore;
+import app.data.AppPreferences;
+import app.util2.ApplicationUtil;
+import app.suggestion2.SuggestionViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal list of suggested videos. It shows a remove-specific empty text when the activity was
+ * opened for removal.
+ */
+public final class VideoSuggestionFragment extends LoggingFragment {
+
+    public TextView emptyView;
+    public RecyclerView recyclerView;
+    public VideoGridAdapter2 adapter= null;
+    public SuggestionViewModel viewModel;
+    public boolean showEmpty = true;
+    public static final int tabIndex = 0;
+
+    @Override
+    public final String logTag() {
+        return VideoSuggestionFragment.class.getSimpleName();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The view model is keyed on the hosting activity, which must implement I_2 or the cast
+        // throws.
+        this.viewModel = (SuggestionViewModel) new IndexedStore((I_2) getActivity()).getViewModel(SuggestionViewModel.class);
+        this.viewModel.repository.engine.e(this, new AnalyticsLogger(15, this));
+        // onCreateView runs before onActivityCreated, so adapter is already set here.
+        this.adapter.listener = new AppPreferences(12, this);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.suggested_videos, viewGroup, false);
+        this.recyclerView = inflate.findViewById(R.id.video_awaiting_list);
+        this.emptyView = (TextView) inflate.findViewById(R.id.no_video);
+        if (VideoSuggestionActivity.openForRemove) {
+            this.emptyView.setText(R.string.no_video_remove);
+        }
+        getActivity();
+        // The adapter is a static singleton, so its items persist across view recreation. It
+        // starts with an empty list so getItemCount works before data arrives.
+        if (this.adapter == null) {
+            if (VideoGridAdapter2.instance == null) {
+                VideoGridAdapter2 adapter = new VideoGridAdapter2();
+                adapter.items = new ArrayList();
+                ApplicationUtil.getAppContext();
+                VideoGridAdapter2.instance = adapter;
+            }
+            this.adapter = VideoGridAdapter2.instance;
+        }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            // The listener is attached as the view is torn down.
+            recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(3, this));
+        }
+        VideoGridAdapter2 videoGridAdapter2 = this.adapter;
+        if (videoGridAdapter2 != null) {
+            // Only this fragment's reference is dropped. VideoGridAdapter2.instance keeps the
+            // adapter, and the next onCreateView reuses it.
+            this.adapter = null;
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,153 @@
+package app.suggestion2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.UserHandle;
+import android.os.UserManager;
+
+import androidx.lifecycle.F_2;
+import androidx.lifecycle.x_2;
+
+import com.samsung.android.knox.SemPersonaManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.welnetix.model.WelnetixEngineModel;
+import app.media.cache.TaggedHolder;
+import app.util.AppUtils;
+import media.ImageSelectionItem;
+import app.util2.ApplicationUtil;
+import app.util2.FileUtil;
+
+/**
+ * Both visibility values start as true.
+ */
+public final class ImageSuggestionViewModel extends F_2 {
+    public final x_2 checkboxVisible;
+    public final Context context;
+    public final TaggedHolder fileLauncher;
+    public boolean initialized;
+    public boolean isMoving;
+    public int pendingCount;
+    public final WelnetixEngineModel repository;
+    public final x_2 sheetVisible;
+    public final SuggestionRepository suggestionRepository;
+    public final x_2 suggestionItems;
+
+    public ImageSuggestionViewModel() {
+        Boolean trueValue = Boolean.TRUE;
+        this.checkboxVisible = new x_2(trueValue);
+        this.sheetVisible = new x_2(trueValue);
+        this.context = ApplicationUtil.getAppContext();
+        WelnetixEngineModel engineModel = AppUtils.getTestMode();
+        this.repository = engineModel;
+        this.suggestionRepository = SuggestionRepository.getInstance();
+        this.suggestionItems = this.suggestionRepository.suggestionItems;
+        this.fileLauncher = new TaggedHolder(this.context);
+        this.isMoving = false;
+        this.pendingCount = 0;
+    }
+
+    public final int getSelectedCount() {
+        SuggestionRepository repo = this.suggestionRepository;
+        if (repo.selectedImages.d() != null) {
+            return ((ArrayList) this.suggestionRepository.selectedImages.d()).size();
+        }
+        return 0;
+    }
+
+    public final void transferFiles(boolean isCopy) {
+        SuggestionRepository repo = this.suggestionRepository;
+        ArrayList selected = (ArrayList) repo.selectedImages.d();
+        Context context = this.context;
+        int secureFolderId = 0;
+        // The last profile reported as a secure folder wins. If there is none, the id stays 0 and
+        // each destination path equals its source.
+        for (UserHandle userHandle : ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles()) {
+            if (SemPersonaManager.isSecureFolderId(userHandle.semGetIdentifier())) {
+                secureFolderId = userHandle.semGetIdentifier();
+            }
+        }
+        if (selected == null || selected.isEmpty()) {
+            return;
+        }
+        ArrayList sourcePaths = new ArrayList();
+        ArrayList destPaths = new ArrayList();
+        ArrayList contentResolverSourcePaths = new ArrayList();
+        Iterator it = selected.iterator();
+        while (it.hasNext()) {
+            ImageSelectionItem item = (ImageSelectionItem) it.next();
+            sourcePaths.add(item.path);
+            // same path inside the secure folder user's storage
+            destPaths.add(item.path.replace("/0/", "/" + secureFolderId + "/"));
+            contentResolverSourcePaths.add(item.uri);
+        }
+        // From SDK 35 the transfer uses content URIs. Below that, the file paths are sent to the
+        // service.
+        if (Build.VERSION.SDK_INT >= 35) {
+            FileUtil.moveImages(context, contentResolverSourcePaths, destPaths, isCopy, true);
+        } else {
+            try {
+                FileUtil.printDebug("ImageSuggestionViewModel", "result = " + sourcePaths.toString());
+                // hand the transfer to the Knox secure folder file service
+                Bundle extras = new Bundle();
+                if (isCopy) {
+                    extras.putString("task", "TASK_COPY_FILES");
+                } else {
+                    extras.putString("task", "TASK_MOVE_FILES");
+                }
+                extras.putInt("srcContainerId", 0);
+                extras.putInt("destContainerId", secureFolderId);
+                extras.putStringArrayList("srcFilePaths", sourcePaths);
+                extras.putStringArrayList("destFilePaths", destPaths);
+                extras.putString("sourceClassName", "aliveprivacy");
+                Intent intent = new Intent("com.sec.knox.bridge.service.ACTION_FILE_OPERATIONS");
+                intent.setPackage("com.samsung.knox.securefolder");
+                intent.putExtras(extras);
+                // startService only hands off the request, so the code below runs before any file
+                // is moved.
+                context.startService(intent);
+                FileUtil.printDebug("ImageSuggestionViewModel", extras.toString());
+            } catch (Exception e) {
+                FileUtil.printError("ImageSuggestionViewModel", "moveFilesForApp e =" + e.getMessage());
+            }
+        }
+        // The selection is cleared whether or not the transfer succeeded. deselectImages runs
+        // first, while the selected list still holds the items whose index entries it needs.
+        repo.deselectImages((ArrayList) repo.selectedImages.d());
+        repo.clearSelection();
+        this.toggleCheckbox();
+    }
+
+
+
+    public final void setSheetVisible(boolean visible) {
+        this.sheetVisible.j(visible);
+    }
+
+    /**
+     * Items already in the list, found by equals, are skipped. Only newly added items get their
+     * flag set.
+     */
+    public final void selectImages(ArrayList mediaItems) {
+        x_2 liveData = this.suggestionRepository.selectedImages;
+        ArrayList existing = (ArrayList)liveData.d();
+        if (existing == null) {
+            existing = new ArrayList();
+        }
+        for (int i = 0; i < mediaItems.size(); i++) {
+            if (existing.contains((ImageSelectionItem)mediaItems.get(i)) == false) {
+                existing.add((ImageSelectionItem)mediaItems.get(i));
+                ((ImageSelectionItem)mediaItems.get(i)).selected = true;
+            }
+        }
+        liveData.j(existing);
+    }
+
+    public final void toggleCheckbox() {
+        this.checkboxVisible.j(!((Boolean)this.checkboxVisible.d()).booleanValue());
+    }
+}

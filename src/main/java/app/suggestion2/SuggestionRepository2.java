@@ -1,0 +1,363 @@
+package app.suggestion2;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.lifecycle.x_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import analytics.AnalyticsTracker;
+import app.welnetix.model.WelnetixEngineModel;
+import app.util.AppUtils;
+import datasource.SharedPreferenceDataSource;
+import items.OtherImageItem;
+import items.VideoSuggestionCategory;
+import logging.AnalyticsLogger;
+import model.VideoItem;
+import app.data.AppPreferences;
+import provider.LoggerProvider;
+import media.suggestion.VideoSuggestion;
+import app.util2.ApplicationUtil;
+import app.util2.FileUtil;
+import app.util2.MediaUris;
+
+/**
+ * Process-wide holder of the device video list, its id-to-position index, day groups and current
+ * suggestions. The static counters and flags are read by SuggestionTask2 to gate refreshes.
+ */
+public final class SuggestionRepository2 {
+
+   public static SuggestionRepository2 instance;
+   public static final AtomicInteger updateCounter = new AtomicInteger(0);
+   public static final AtomicInteger initCounter = new AtomicInteger(0);
+   public static final AtomicBoolean refreshing = new AtomicBoolean(false);
+   public static final AtomicBoolean movePending = new AtomicBoolean(false);
+   public ArrayList allVideos;
+   public WelnetixEngineModel welnetixEngine;
+   public x_2 loadingState;
+   public x_2 videoList;
+   public AnalyticsLogger videoRepository;
+   public VideoSuggestionCategory currentTab;
+   public HashMap dateGroups;
+   public HashMap videoIndexMap;
+   public AppPreferences preferences;
+   public x_2 suggestions;
+   public ArrayList suggestedVideos;
+
+   public SuggestionRepository2() {
+   }
+
+   /**
+    * Lists match only with equal length and equal path at every position, so a reordered list
+    * counts as changed. Both lists must be non-null.
+    */
+   public static boolean isSameVideoList(final ArrayList current, final ArrayList updated) {
+      boolean same = true;
+      FileUtil.logDebug("e", "compareVideoList start: " + current.size());
+      if (current.size() != updated.size()) {
+         same = false;
+      } else {
+         int index = 0;
+
+         while (true) {
+            if (index >= current.size()) {
+               break;
+            }
+
+            if (!((VideoItem)current.get(index)).path.equals(((VideoItem)updated.get(index)).path)) {
+               same = false;
+               break;
+            }
+
+            ++index;
+         }
+      }
+
+      FileUtil.logDebug("e", "compareVideoList end: " + same);
+      return same;
+   }
+
+   /**
+    * Lazily builds and caches the shared instance; later calls return the same object. welnetixEngine
+    * stays null until refreshData runs, so loadSuggestions and buildNewVideosNotice need a prior
+    * refresh.
+    */
+   public static SuggestionRepository2 getInstance() {
+      if (SuggestionRepository2.instance == null) {
+         SuggestionRepository2 repository = new SuggestionRepository2();
+         repository.allVideos = new ArrayList();
+         repository.videoIndexMap = new HashMap();
+         repository.videoList = new x_2();
+         repository.videoRepository = LoggerProvider.getAnalyticsLogger();
+         new ArrayList();
+         repository.suggestedVideos = new ArrayList();
+         new ArrayList();
+         repository.suggestions = new x_2();
+         repository.loadingState = new x_2(Boolean.FALSE);
+         repository.dateGroups = new HashMap();
+         repository.preferences = AnalyticsTracker.getPreferences();
+         SuggestionRepository2.instance = repository;
+      }
+
+      return SuggestionRepository2.instance;
+   }
+
+   /**
+    * Rebuilds suggestedVideos from the engine's SENSITIVE suggestions in engine order. Relies on
+    * videoIndexMap positions matching allVideos, which refreshData rebuilds together. If an
+    * exception is thrown, the items gathered before it are kept.
+    */
+   public void loadSuggestions() {
+      VideoSuggestionCategory category = VideoSuggestionCategory.SENSITIVE;
+      FileUtil.logDebug("e", "getSuggestionVideos TAB: SENSITIVE");
+      List results = this.welnetixEngine.getVideoSuggestionsByType(category);
+      FileUtil.logDebug("e", "getSuggestionVideos result size from WelnetixEngine: " + results.size());
+      ArrayList ids = new ArrayList();
+      ArrayList suggested = new ArrayList();
+
+      try {
+         for(int i = 0; i < results.size(); ++i) {
+            ids.add(((VideoSuggestion)results.get(i)).videoId);
+            Log.d("e", " result items " + i + " " + (Long)ids.get(i));
+         }
+
+         HashMap indexMap = this.videoIndexMap;
+         if (indexMap != null) {
+            Log.d("e", " Map Size " + indexMap.size());
+            Log.d("e", "MAP = " + indexMap);
+         }
+
+         for(int i = 0; i < ids.size(); ++i) {
+            long id = (Long)ids.get(i);
+            // Ids not in the device list are skipped, e.g. engine ids [5, 9] with only 9 indexed
+            // yield one item.
+            if (indexMap.containsKey(id)) {
+               int index = (Integer)indexMap.get(ids.get(i));
+               Log.d("e", " i =" + i + " mapValue =" + indexMap.get(ids.get(i)));
+               suggested.add((VideoItem)this.allVideos.get(index));
+            }
+         }
+      } catch (Exception e) {
+         Log.d("e", e.getMessage());
+      }
+
+      FileUtil.logDebug("e", "getSuggestionVideos suggestedList: " + suggested.size());
+      this.suggestedVideos = suggested;
+      this.suggestions.i(this.buildNewVideosNotice());
+   }
+
+   /**
+    * Returns at most one notice, built only when the engine's id list contains 1; otherwise the
+    * list is empty. The notice carries the count and the content URIs of the first and last
+    * suggested videos.
+    */
+   public ArrayList buildNewVideosNotice() {
+      ArrayList notices = new ArrayList();
+      List ids = this.welnetixEngine.getVideoIds();
+      if (ids.contains(new Long(1L))) {
+         if (this.suggestedVideos.size() >= 0) {
+            OtherImageItem notice = new OtherImageItem();
+            notice.count = this.suggestedVideos.size();
+            VideoSuggestionCategory category = VideoSuggestionCategory.SENSITIVE;
+            if (this.suggestedVideos.size() != 0) {
+               Long firstId = ((VideoItem)this.suggestedVideos.get(0)).id;
+               notice.firstUri = Uri.withAppendedPath(MediaUris.videoExternalUri, firstId.toString());
+               ArrayList suggested = this.suggestedVideos;
+               notice.lastUri = Uri.withAppendedPath(MediaUris.videoExternalUri, ((VideoItem)suggested.get(suggested.size() - 1)).id.toString());
+               SharedPreferenceDataSource dataSource = (SharedPreferenceDataSource)this.preferences.dataSource;
+               // The key is "new_videos_available" followed by the category's string form, so each
+               // category has its own flag.
+               String key = "new_videos_available" + category;
+               boolean hasNew = ((SharedPreferences)dataSource.sharedPreferences).getBoolean(key, false);
+               Log.d("SharedPreferenceDataSource", "Tab type = " + category + " has new video : " + hasNew);
+               notice.hasNewVideos = hasNew;
+            } else {
+               // With no suggestions there is nothing to preview or flag as new.
+               notice.firstUri = null;
+               notice.lastUri = null;
+               notice.hasNewVideos = false;
+            }
+
+            notice.title = ApplicationUtil.getAppContext().getString(2131951792);
+            notice.category = category;
+            notices.add(notice);
+         }
+      }
+
+      return notices;
+   }
+
+   /**
+    * Unflags every selected item before replacing the selection with an empty list, so no item
+    * keeps selected set to true.
+    */
+   public void clearSelection() {
+      x_2 selection = this.videoList;
+      ArrayList selected = (ArrayList)selection.d();
+      if (selected != null) {
+         for(int i = 0; i < selected.size(); ++i) {
+            ((VideoItem)selected.get(i)).selected = false;
+         }
+      }
+
+      selection.j(new ArrayList());
+   }
+
+   /**
+    * Looks items up by id so the flag is cleared on the object stored in allVideos even when the
+    * given objects are other instances.
+    */
+   public void deselectVideos(ArrayList videos) {
+      for(int i = 0; i < videos.size(); ++i) {
+         HashMap indexMap = this.videoIndexMap;
+         if (indexMap.containsKey(((VideoItem)videos.get(i)).id)) {
+            int index = (Integer)indexMap.get(((VideoItem)videos.get(i)).id);
+            ((VideoItem)this.allVideos.get(index)).selected = false;
+         }
+      }
+
+   }
+
+   /**
+    * Reloads the device list, merges it into allVideos, then rebuilds the index, day groups and
+    * suggestions. The refreshing flag makes overlapping calls return at once instead of waiting.
+    * It is cleared after either catch, so a failure does not block later refreshes.
+    */
+   public void refreshData() {
+      AnalyticsLogger logger = this.videoRepository;
+      FileUtil.logDebug("e", "refreshData ");
+      AtomicBoolean running = refreshing;
+      if (!running.getAndSet(true)) {
+         try {
+            FileUtil.logDebug("e", "refreshData running");
+            ArrayList merged = new ArrayList();
+            ApplicationUtil.getAppContext();
+            WelnetixEngineModel engine = AppUtils.getTestMode();
+            this.welnetixEngine = engine;
+            ArrayList videos = logger.getVideos(ApplicationUtil.getAppContext());
+            FileUtil.logDebug("e", "refresh videoList: " + videos.size());
+            // Publishes a notice before polling, built from the previous refresh's
+            // suggestedVideos.
+            this.suggestions.i(this.buildNewVideosNotice());
+            long delay = 100L;
+            long waited = 0L;
+
+            // Poll with a growing delay until videos appear or about 4 seconds have passed
+            try {
+               // Sleeps run 100, 200, 400, 800, then 1000 ms. The loop stops once waited reaches
+               // 4000, which is 4500 ms of sleep at most.
+               while (videos.size() == 0 && waited < 4000L) {
+                  videos = logger.getVideos(ApplicationUtil.getAppContext());
+                  Thread.sleep(delay);
+                  waited += delay;
+                  if (delay > 500L) {
+                     delay = 1000L;
+                  } else {
+                     delay *= 2L;
+                  }
+               }
+            } catch (Exception e) {
+               // An interrupt ends polling early with the last fetched list.
+               e.printStackTrace();
+            }
+
+            System.out.println("erefresh videoList: " + videos.size());
+            boolean same = isSameVideoList(this.allVideos, videos);
+            HashMap indexMap = this.videoIndexMap;
+            if (!same) {
+               x_2 selection = this.videoList;
+               selection.i(new ArrayList());
+               FileUtil.logDebug("e", "refresh allVideosList != videoList: " + this.allVideos.size());
+               // Known ids keep their stored object, so flags such as selected survive the reload;
+               // new ids take the fresh object. If either list is empty, the fresh list is used as
+               // is.
+               if (this.allVideos.size() > 0 && videos.size() > 0) {
+                  Iterator iterator = videos.iterator();
+
+                  while(iterator.hasNext()) {
+                     VideoItem video = (VideoItem)iterator.next();
+                     if (indexMap.containsKey(video.id)) {
+                        int index = (Integer)indexMap.get(video.id);
+                        merged.add((VideoItem)this.allVideos.get(index));
+                     } else {
+                        merged.add(video);
+                     }
+                  }
+
+                  this.allVideos = merged;
+               } else {
+                  this.allVideos = videos;
+               }
+
+               // Positions shift after a merge, so the index is emptied and refilled below.
+               indexMap.clear();
+               ArrayList selectedVideos = new ArrayList();
+               if (this.allVideos != null && this.allVideos.size() > 0) {
+                  ArrayList group = new ArrayList();
+                  Date date = new Date();
+                  // Consecutive items with matching yyyyMMdd strings form one group, keyed by the
+                  // first item's full Date. Items of one day separated by another day end up in
+                  // separate groups.
+                  Date groupDate = new Date(((VideoItem)this.allVideos.get(0)).dateTaken);
+                  DateFormat format = new SimpleDateFormat("yyyyMMdd");
+
+                  // Group the videos by day and rebuild the id-to-position index
+                  for(int i = 0; i < this.allVideos.size(); ++i) {
+                     if (this.allVideos != null) {
+                        VideoItem video = (VideoItem)this.allVideos.get(i);
+                        indexMap.put(video.id, new Integer(i));
+                        date.setTime(video.dateTaken);
+                        if (format.format(groupDate).equals(format.format(date))) {
+                           group.add(video);
+                        } else {
+                           this.dateGroups.put(groupDate, group);
+                           group = new ArrayList();
+                           group.add(video);
+                           groupDate = new Date(date.getTime());
+                        }
+
+                        if (video.selected) {
+                           selectedVideos.add(video);
+                        }
+                     } else {
+                        break;
+                     }
+                  }
+
+                  // Stores the last run, which the loop itself never closes.
+                  this.dateGroups.put(groupDate, group);
+                  selection.i(selectedVideos);
+               }
+
+               x_2 loading = this.loadingState;
+               Boolean wasLoading = (Boolean)loading.d();
+               // Flips loadingState on every list change so each change produces a new value. The
+               // stored value must be non-null; getInstance starts it at FALSE.
+               loading.i(wasLoading ^ true);
+            }
+
+            Log.d("e", "Map values in RefreshData " + indexMap);
+            // Suggestions are rebuilt whether or not the list changed.
+            this.loadSuggestions();
+            FileUtil.logDebug("e", "refresh finish");
+         } catch (IndexOutOfBoundsException e) {
+            FileUtil.logDebug("e", "refresh: outofbound " + e.toString());
+         } catch (Exception e) {
+            FileUtil.logDebug("e", "refresh: " + e.toString());
+         }
+
+         running.set(false);
+      }
+
+   }
+}

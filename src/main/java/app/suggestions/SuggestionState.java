@@ -1,0 +1,14 @@
+package app.suggestions;
+
+import androidx.lifecycle.F_2;
+
+import app.analytics.AnalyticsTracker;
+import app.data.AppPreferences;
+
+public final class SuggestionState extends F_2 {
+    /**
+     * Starts at -1, a value no non-negative time can take.
+     */
+    public long lastUpdated = -1L;
+    public final AppPreferences store = AnalyticsTracker.getPreferences();
+}

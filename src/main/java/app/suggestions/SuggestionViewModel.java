@@ -1,0 +1,173 @@
+package app.suggestions;
+
+import app.dispatch.CachedSuggestions;
+import app.alive.util.TaggedDelegate;
+import app.welnetix.model.WelnetixEngineModel;
+import app.data.AppPreferences;
+import app.util2.ApplicationUtil;
+import app.util2.FileUtil;
+import app.util2.MediaUris;
+
+import app.settings.SettingsObserver;
+
+import app.analytics.AnalyticsTracker;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.F_2;
+import androidx.lifecycle.x_2;
+
+import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
+import com.samsung.android.aliveprivacy.services.RefreshVideoSuggestionsService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SuggestionViewModel extends F_2 {
+    public static final AtomicInteger activeTaskCount = new AtomicInteger(0);
+    public Context context;
+    public WelnetixEngineModel suggestionSource;
+    public CachedSuggestions imagePrefs;
+    public CachedSuggestions videoPrefs;
+    public SettingsObserver imageList;
+    public SettingsObserver videoList;
+    public final AppPreferences subscriptions = AnalyticsTracker.getPreferences();
+    public final x_2 imageResult;
+    public final x_2 videoResult;
+    public boolean imageRequested;
+    public boolean videoRequested;
+    public final x_2 pendingUpdates;
+    public Long imageCheckTime;
+    public Long videoCheckTime;
+
+    public static boolean isSuggestionServiceRunning() {
+        return ApplicationUtil.isServiceRunning(RefreshSuggestionsService.class.getCanonicalName());
+    }
+
+    public static boolean isVideoServiceRunning() {
+        return ApplicationUtil.isServiceRunning(RefreshVideoSuggestionsService.class.getCanonicalName());
+    }
+
+    public final boolean isNewBadgeRequired() {
+        // The cast chain assumes the delegate is a TaggedDelegate wrapping SharedPreferences. With
+        // no stored value this returns true.
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getBoolean("new_badge_required", true);
+    }
+
+    public final int getImageRefreshState() {
+        // With no stored value this returns 100, the same value resetRefreshStates writes.
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getInt("image_refresh_state", 100);
+    }
+
+    public final int getVideoRefreshState() {
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getInt("video_refresh_state", 100);
+    }
+
+    public final void refreshImageSuggestions() {
+        try {
+            new RefreshTask(this, 0).execute(new WelnetixEngineModel[]{suggestionSource}).execute(new WelnetixEngineModel[0]);
+        } catch (Exception e) {
+            // Any exception while starting the task is logged under this tag and not rethrown.
+            FileUtil.logDebug("SuggestionViewModel", e.getMessage());
+        }
+    }
+
+    public final void refreshVideoSuggestions() {
+        try {
+            new RefreshTask(this, 1).execute(new WelnetixEngineModel[]{suggestionSource}).execute(new WelnetixEngineModel[0]);
+        } catch (Exception e) {
+            // Any exception while starting the task is logged under this tag and not rethrown.
+            FileUtil.logDebug("SuggestionViewModel", e.getMessage());
+        }
+    }
+
+    public final int getIdCardUpdateValue() {
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getInt("idcard_update_value", 0);
+    }
+
+    public final int getSocialUpdateValue() {
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getInt("social_update_value", 0);
+    }
+
+    public final int getImageCount() {
+        // Returns the source's total video suggestion count.
+        return suggestionSource.getTotalVideoSuggestionCount();
+    }
+
+    public final boolean hasSuggestionTypeSix() {
+        // The literal must be a Long. A boxed Integer 6 would never equal a Long element.
+        return ((ArrayList) suggestionSource.getTagIds()).contains(6L);
+    }
+
+    public final boolean hasSuggestionTypeOne() {
+        // The literal must be a Long. A boxed Integer 1 would never equal a Long element.
+        return ((ArrayList) suggestionSource.getVideoIds()).contains(1l);
+    }
+
+    public final boolean isImageEligible() {
+        return suggestionSource.isImageRefreshRunning(context);
+    }
+
+    public final boolean hasSuggestionTypeTwo() {
+        return ((ArrayList) suggestionSource.getTagIds()).contains(2l);
+    }
+
+    public final boolean isVideoEligible() {
+        return suggestionSource.isVideoRefreshRunning(context);
+    }
+
+    public final void resetRefreshStates() {
+        // Resets both states to 100 only when neither image nor video has an eligible refresh with
+        // its service running.
+        if ((!isImageEligible() || !isSuggestionServiceRunning()) && (!isVideoEligible() || !isVideoServiceRunning())) {
+            setImageRefreshState(100);
+            setVideoRefreshState(100);
+        }
+    }
+
+    /**
+     * apply() writes to disk asynchronously, but later reads in this process already see the new
+     * value.
+     */
+    public final void setImageRefreshState(int value) {
+        ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).edit().putInt("image_refresh_state", value).apply();
+    }
+
+    public final void setVideoRefreshState(int value) {
+        ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).edit().putInt("video_refresh_state", value).apply();
+    }
+
+    public final boolean isInLaunchCountList() {
+        long appLaunchCount = ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getLong("app_launch_count", 0);
+        // Counts above 40 return false without scanning MediaUris.backoffDelays.
+        if (appLaunchCount > 40) {
+            return false;
+        }
+        for (long value : MediaUris.backoffDelays) {
+            if (value == appLaunchCount) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isLaunchCountMilestone() {
+        // The long count is cast to int because a Long never equals the boxed Integers in this
+        // list. For example, 50 matches and 51 does not.
+        return new ArrayList<>(Arrays.asList(1, 5, 10, 15, 25, 35, 50, 75)).contains((int) ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getLong("app_launch_count", 0));
+    }
+
+    public SuggestionViewModel() {
+        Context appContext = ApplicationUtil.appContext;
+        // Both results start as false, and both check times start at 0.
+        imageResult = new x_2(false);
+        videoResult = new x_2(false);
+        imageRequested = false;
+        videoRequested = false;
+        pendingUpdates = new x_2();
+        imageCheckTime = 0L;
+        videoCheckTime = 0L;
+    }
+}

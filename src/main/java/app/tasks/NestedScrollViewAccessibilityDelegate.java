@@ -1,0 +1,85 @@
+package app.tasks;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
+
+/**
+ * Presents NestedScrollView to accessibility as a plain ScrollView and pages it on the standard
+ * forward (4096) and backward (8192) scroll actions.
+ */
+public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
+    @Override
+    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
+        super.onInitializeAccessibilityEvent(view, accessibilityEvent);
+        NestedScrollView nestedScrollView = (NestedScrollView) view;
+        accessibilityEvent.setClassName(ScrollView.class.getName());
+        int scrollRange = nestedScrollView.getScrollRange();
+        boolean scrollable = scrollRange > 0;
+
+        accessibilityEvent.setScrollable(scrollable);
+        accessibilityEvent.setScrollX(nestedScrollView.getScrollX());
+        accessibilityEvent.setScrollY(nestedScrollView.getScrollY());
+        accessibilityEvent.setMaxScrollX(nestedScrollView.getScrollX());
+        accessibilityEvent.setMaxScrollY(scrollRange);
+    }
+
+    @Override
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+        this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.mInfo);
+        NestedScrollView nestedScrollView = (NestedScrollView) view;
+        accessibilityNodeInfoCompat.mInfo.setClassName("android.widget.ScrollView");
+        if (nestedScrollView.isEnabled()) {
+            int scrollRange = nestedScrollView.getScrollRange();
+            // Scroll actions are offered only when the view is enabled and the content exceeds it,
+            // and each only while movement remains in that direction.
+            if (scrollRange > 0) {
+                accessibilityNodeInfoCompat.mInfo.setScrollable(true);
+                if (nestedScrollView.getScrollY() > 0) {
+                    accessibilityNodeInfoCompat.addAction(8192);
+                }
+                if (nestedScrollView.getScrollY() < scrollRange) {
+                    accessibilityNodeInfoCompat.addAction(4096);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+        if (super.performAccessibilityAction(view, i, bundle)) {
+            return true;
+        }
+        NestedScrollView nestedScrollView = (NestedScrollView) view;
+        if (!nestedScrollView.isEnabled()) {
+            return false;
+        }
+        if (i != 4096) {
+            if (i != 8192) {
+                return false;
+            }
+            // One page is height minus vertical padding, floored at 0: scrollY 300, height 1000,
+            // padding 50+50 gives 0. An unchanged position returns false.
+            int max = Math.max(nestedScrollView.getScrollY() - ((nestedScrollView.getHeight() - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop()), 0);
+            if (max != nestedScrollView.getScrollY()) {
+                nestedScrollView.scrollTo(0, max);
+                return true;
+            }
+            return false;
+        }
+        // The same page forward, capped at the scroll range: scrollY 300, page 900, range 1000
+        // gives 1000.
+        int min = Math.min(nestedScrollView.getScrollY() + ((nestedScrollView.getHeight() - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop()), nestedScrollView.getScrollRange());
+        if (min != nestedScrollView.getScrollY()) {
+            nestedScrollView.scrollTo(0, min);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,1086 @@
+package app.tasks;
+
+import analytics.internal.ActivityController;
+import analytics.internal.AnalyticsLogger;
+import analytics.internal.AppConfig;
+import analytics.internal.AppInfo;
+import analytics.internal.AppInstallReporter;
+import analytics.internal.AppStore;
+import analytics.internal.ConfigReader;
+import analytics.internal.ConfigSettings;
+import analytics.internal.DatabaseTransaction;
+import analytics.internal.EventHandler;
+import analytics.internal.EventService;
+import analytics.internal.FeatureFlags;
+import analytics.internal.FilterEvaluator;
+import analytics.internal.IdentityHelper;
+import analytics.internal.InstallReferrerClient;
+import analytics.internal.InstallTimeFinder;
+import analytics.internal.LocaleInfo;
+import analytics.internal.MeasurementStubProxy;
+import analytics.internal.ParcelUtils;
+import analytics.internal.PreferenceStore;
+import analytics.internal.ServiceLogger;
+import analytics.internal.ServiceProvider;
+import analytics.internal.SessionTracker;
+import analytics.internal.TimestampHolder;
+import analytics.internal.UploadScheduler;
+import analytics.internal.WorkerTask;
+
+import app.discover.ipc.ServiceConnectionHandler;
+
+import cache.ValueSlot;
+
+import checks.NullChecks;
+
+import collections.IntegerSet;
+
+import compat.ViewSupport;
+
+import connection.ConnectionManager;
+
+import db.InvalidationMonitor;
+import db.InvalidationObserver;
+
+import dialog.DialogController;
+import dialog.DialogDelegate;
+import dialog.MenuHost;
+import dialog.PanelCallback;
+
+import app.alive.util.TaggedDelegate;
+
+import io.StringEncoder;
+
+import items.ItemUpdater;
+
+import iter.ObserverIterator;
+
+import jobs.MeasurementJob;
+
+import listeners.CompleteListener;
+import listeners.TaskListener;
+
+import loader.Loader;
+
+import menu.UpdatableMenu;
+
+import pager.ListPager;
+
+import pending.Pending;
+
+import app.data.AppPreferences;
+
+import query.SqlQuery;
+
+import receivers.FaceDbHelper;
+
+import refs.CacheReference;
+
+import results.EmptyResult;
+
+import scene.SetupCompleteFragment;
+import scene.ToggleViewHolder;
+
+import scroll.TouchListenerHelper;
+
+import sets.SetValidator;
+
+import sqlite.DatabaseSession;
+import sqlite.SqlStatement;
+
+import app.service.BaseProxy;
+
+import timer.RepeatingTask;
+
+import ui.ActionListener;
+import ui.Refresher;
+
+import app.util2.ApplicationUtil;
+import app.util2.FileUtil;
+
+import viewmodel.SetupViewModel;
+
+import wrappers.BrowserConfig;
+
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.OverScroller;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o_2;
+import androidx.lifecycle.C_2;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.Lock;
+
+/**
+ * One Runnable dispatches to unrelated tasks by type. The target's runtime class must match what
+ * that case casts to, or run() throws ClassCastException. Unlisted types fall through to the menu
+ * rebuild.
+ */
+public final class TaskRunnable implements Runnable {
+   public final Object target;
+   // Selects which task run() performs on the target.
+   public final int type;
+
+   public TaskRunnable(int type, Object target) {
+      this.type = type;
+      this.target = target;
+   }
+
+   /**
+    * The boolean is ignored, and the type is always 11.
+    */
+   public TaskRunnable(WorkerTask task, boolean unused) {
+      this.type = 11;
+      this.target = task;
+   }
+
+   /**
+    * The loader is ignored, and only the provider becomes the target.
+    */
+   public TaskRunnable(ServiceProvider provider, Loader loader, int type) {
+      this.type = type;
+      this.target = provider;
+   }
+
+   // Re-applies the dialog paddings when the orientation has changed since the last layout.
+   private final void updatePadding() {
+      DialogDelegate delegate = (DialogDelegate) this.target;
+      int orientation = delegate.controller.context.getResources().getConfiguration().orientation;
+      DialogController controller = delegate.controller;
+      // listLayoutId holds the orientation from the last call. Paddings are recomputed only when
+      // it differs.
+      if (orientation != controller.listLayoutId) {
+         View panel = controller.decor.findViewById(2131362073);
+         View topView = panel.findViewById(2131362259);
+         View middleView = panel.findViewById(2131362134);
+         View bottomView = panel.findViewById(2131361896);
+         Resources resources = controller.context.getResources();
+         View firstSection = (ViewGroup) panel.findViewById(2131361928);
+         View secondSection = panel.findViewById(2131362266);
+         View thirdSection = panel.findViewById(2131361924);
+         boolean hasFirst;
+         // Visibility 8 is View.GONE, and a missing view counts as absent.
+         if (firstSection != null && firstSection.getVisibility() != 8) {
+            hasFirst = true;
+         } else {
+            hasFirst = false;
+         }
+
+         boolean hasSecond;
+         if (secondSection != null && secondSection.getVisibility() != 8) {
+            hasSecond = true;
+         } else {
+            hasSecond = false;
+         }
+
+         boolean hasThird;
+         if (thirdSection != null && thirdSection.getVisibility() != 8) {
+            hasThird = true;
+         } else {
+            hasThird = false;
+         }
+
+         View customPanel = controller.customPanel;
+         boolean hasCustom = customPanel != null && customPanel.getVisibility() != 8;
+         // The panel loses its top padding when only the first section shows, or whenever the
+         // custom panel is visible.
+         if (hasFirst && !hasSecond && !hasThird || hasCustom) {
+            panel.setPadding(0, 0, 0, 0);
+         } else {
+            panel.setPadding(0, resources.getDimensionPixelSize(2131165625), 0, 0);
+         }
+
+         if (topView != null) {
+            // The bottom padding of topView is dropped only for first-and-second without third.
+            if (hasFirst && hasSecond && !hasThird) {
+               topView.setPadding(resources.getDimensionPixelSize(2131165621), 0, resources.getDimensionPixelSize(2131165621), 0);
+            } else {
+               topView.setPadding(resources.getDimensionPixelSize(2131165621), 0, resources.getDimensionPixelSize(2131165621), resources.getDimensionPixelSize(2131165624));
+            }
+         }
+
+         if (middleView != null) {
+            middleView.setPadding(resources.getDimensionPixelSize(2131165595), 0, resources.getDimensionPixelSize(2131165594), resources.getDimensionPixelSize(2131165590));
+         }
+
+         if (bottomView != null) {
+            bottomView.setPadding(resources.getDimensionPixelSize(2131165598), 0, resources.getDimensionPixelSize(2131165598), resources.getDimensionPixelSize(2131165597));
+         }
+
+         delegate.view.requestLayout();
+      }
+
+      // The orientation is recorded even when unchanged, so the next call skips until it changes
+      // again.
+      DialogController current = delegate.controller;
+      current.listLayoutId = current.context.getResources().getConfiguration().orientation;
+   }
+
+   public IntegerSet collectInvalidatedIds() {
+      InvalidationMonitor tracker = (InvalidationMonitor) this.target;
+      IntegerSet ids = new IntegerSet();
+      Cursor cursor = tracker.database.query(new SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
+
+      try {
+         while (cursor.moveToNext()) {
+            // The id is taken from the first column of each invalidated row.
+            ids.add(cursor.getInt(0));
+         }
+      } catch (Throwable error) {
+         // The cursor is closed with the error passed in before the original throwable propagates.
+         try {
+            throw error;
+         } finally {
+            StringEncoder.closeQuietly(cursor, error);
+         }
+      }
+
+      // On the normal path the cursor is closed before the set is validated.
+      StringEncoder.closeQuietly(cursor, null);
+      SetValidator.validate(ids);
+      // The prepared statement runs only when at least one id was read. An empty result writes
+      // nothing.
+      if (!ids.backing.isEmpty()) {
+         if (((InvalidationMonitor) this.target).supportDb == null) {
+            throw new IllegalStateException("Required value was null.".toString());
+         }
+
+         SqlStatement statement = ((InvalidationMonitor) this.target).supportDb;
+         if (statement == null) {
+            throw new IllegalArgumentException("Required value was null.".toString());
+         }
+
+         statement.executeUpdate();
+      }
+
+      return ids;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.type) {
+         case 0: {
+            ListAutoScroller autoScroller = (ListAutoScroller) this.target;
+            if (autoScroller.animating) {
+               boolean needsReset = autoScroller.needsReset;
+               ScrollState state = autoScroller.scrollState;
+               // A reset restarts the ramp from now. endTime -1 means no stop has been requested
+               // yet.
+               if (needsReset) {
+                  autoScroller.needsReset = false;
+                  long now = state.startTime = AnimationUtils.currentAnimationTimeMillis();
+                  state.endTime = -1L;
+                  state.lastTime = now;
+                  state.stopValue = 0.5F;
+               }
+
+               // Animation stops once a stop time is set and its duration has passed, or as soon
+               // as shouldAnimate() is false.
+               if (state.endTime > 0L && AnimationUtils.currentAnimationTimeMillis() > state.endTime + state.duration || !autoScroller.shouldAnimate()) {
+                  autoScroller.animating = false;
+               } else {
+                  boolean needsCancel = autoScroller.needsCancel;
+                  View targetView = autoScroller.targetView;
+                  if (needsCancel) {
+                     autoScroller.needsCancel = false;
+                     long uptime = SystemClock.uptimeMillis();
+                     // Action 3 is MotionEvent.ACTION_CANCEL. The target view drops its
+                     // in-progress gesture once, before auto-scrolling takes over.
+                     MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, 3, 0.0F, 0.0F, 0);
+                     targetView.onTouchEvent(cancelEvent);
+                     cancelEvent.recycle();
+                  }
+
+                  // A lastTime of 0 means the state was never started, and no delta can be
+                  // computed.
+                  if (state.lastTime == 0L) {
+                     throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                  }
+
+                  long now = AnimationUtils.currentAnimationTimeMillis();
+                  float value = state.interpolate(now);
+                  long elapsed = now - state.lastTime;
+                  state.lastTime = now;
+                  // value * 4 - 4 * value * value is the parabola 4v(1 - v). It is 0 at v = 0 and
+                  // v = 1 and peaks at 1.0 when v = 0.5. For example, elapsed 16, value 0.5 and
+                  // velocity 2.0 give 16 * 1.0 * 2.0 = 32. The int cast truncates toward zero, so
+                  // very small steps become 0.
+                  int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * state.velocity);
+                  autoScroller.listView.scrollListBy(delta);
+                  WeakHashMap tags = ViewSupport.tagMap;
+                  // This reposts itself every frame, so the loop ends only when animating becomes
+                  // false.
+                  targetView.postOnAnimation(this);
+               }
+            }
+
+            return;
+         }
+         case 1: {
+            PullGlow glow = (PullGlow) this.target;
+            glow.fullPanel = true;
+            glow.onPull(glow.pullX, glow.pullY);
+            // Message 1 is re-sent after 700 ms each time this runs.
+            glow.handler.sendEmptyMessageDelayed(1, 700L);
+            return;
+         }
+         case 2: {
+            RepeatingTask task = (RepeatingTask) this.target;
+            // run() comes before finish().
+            task.run();
+            task.finish();
+            return;
+         }
+         case 3:
+            ((ListPager) this.target).setPage(0);
+            return;
+         case 4: {
+            Pending pending = (Pending) this.target;
+            pending.dispatcher.dispatch(pending);
+            return;
+         }
+         case 5: {
+            ViewGroup group = ((ActionListener) this.target).group;
+            group.focusableViewAvailable(group);
+            return;
+         }
+         case 6:
+            ((Refresher) this.target).refresh();
+            return;
+         case 7:
+            ((ItemUpdater) this.target).setPosition(0);
+            return;
+         case 8:
+            ((StaggeredGridLayoutManager) this.target).w0();
+            return;
+         case 9:
+            try {
+               ((Context) this.target).getContentResolver().call("com.samsung.knox.securefolder.externalprovider", "EnableSecureFolderShortcut", (String) null, (Bundle) null);
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+            return;
+         case 10: {
+            // Drains the reference queue for good; an interrupt only restores the flag.
+            ValueSlot slot = (ValueSlot) this.target;
+            while (true) {
+               try {
+                  while (true) {
+                     // remove() blocks until a reference is enqueued, then each reference is
+                     // handed to cleanup.
+                     slot.cleanup((CacheReference) ((ReferenceQueue) slot.value).remove());
+                  }
+               } catch (InterruptedException e) {
+                  Thread.currentThread().interrupt();
+               }
+            }
+         }
+         case 11:
+            ((WorkerTask) this.target).component.scheduleUpload();
+            return;
+         case 12: {
+            InstallReferrerClient client = (InstallReferrerClient) ((ServiceConnectionHandler) this.target).target;
+            // This stays null when the service is unbound, returns null or throws. In those cases
+            // the whole second half below is skipped.
+            Bundle referrerBundle = null;
+            AppStore appStore = client.reporter.appStore;
+            AppInstallReporter.checkInit(appStore);
+            appStore.load();
+            if (client.service == null) {
+               AnalyticsLogger logger = client.reporter.logger;
+               AppInstallReporter.checkInit(logger);
+               logger.warning.log("Attempting to use Install Referrer Service while it is not initialized");
+            } else {
+               Bundle request = new Bundle();
+               request.putString("package_name", client.reporter.context.getPackageName());
+               try {
+                  BaseProxy proxy = (MeasurementStubProxy) client.service;
+                  Parcel data = proxy.createRequest();
+                  ParcelUtils.write(data, request);
+                  Parcel reply = proxy.transactAndRead(data, 1);
+                  Bundle response = (Bundle) ParcelUtils.read(reply, Bundle.CREATOR);
+                  reply.recycle();
+                  if (response == null) {
+                     AnalyticsLogger logger = client.reporter.logger;
+                     AppInstallReporter.checkInit(logger);
+                     logger.error.log("Install Referrer Service returned a null response");
+                  } else {
+                     referrerBundle = response;
+                  }
+               } catch (Exception e) {
+                  AnalyticsLogger logger = client.reporter.logger;
+                  AppInstallReporter.checkInit(logger);
+                  logger.error.logWithValue(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
+               }
+            }
+
+            InstallReferrerClient referrerClient = (InstallReferrerClient) ((ServiceConnectionHandler) this.target).target;
+            AppInstallReporter reporter = referrerClient.reporter;
+            AppStore store = reporter.appStore;
+            AppInstallReporter.checkInit(store);
+            store.load();
+            if (referrerBundle != null) {
+               // The service reports seconds, which are scaled to milliseconds, e.g. 1234 s
+               // becomes 1234000 ms. A missing key reads as 0, which is treated as absent.
+               long installBegin = referrerBundle.getLong("install_begin_timestamp_seconds", 0L) * 1000L;
+               if (installBegin == 0L) {
+                  AnalyticsLogger logger = reporter.logger;
+                  AppInstallReporter.checkInit(logger);
+                  logger.error.log("Service response is missing Install Referrer install timestamp");
+                  return;
+               }
+
+               String referrer = referrerBundle.getString("install_referrer");
+               if (referrer == null || referrer.isEmpty()) {
+                  AnalyticsLogger logger = reporter.logger;
+                  AppInstallReporter.checkInit(logger);
+                  logger.error.log("No referrer defined in install referrer response");
+                  return;
+               }
+
+               AnalyticsLogger logger = reporter.logger;
+               AppInstallReporter.checkInit(logger);
+               logger.info.logWithValue(referrer, "InstallReferrer API result");
+               InstallTimeFinder finder = reporter.finder;
+               AppInstallReporter.checkAvailable(finder);
+               // A "?" is prepended so the referrer parses as a query string, e.g. "a=1&b=2"
+               // becomes "?a=1&b=2". An empty referrer cannot reach here because of the check
+               // above.
+               Bundle params = finder.parseReferrer(Uri.parse(referrer.length() != 0 ? "?".concat(referrer) : new String("?")));
+               if (params == null) {
+                  AppInstallReporter.checkInit(logger);
+                  logger.error.log("No campaign params defined in install referrer result");
+                  return;
+               }
+
+               String medium = params.getString("medium");
+               // A click timestamp is required only for mediums other than "(not set)" and
+               // "organic", compared case-insensitively. A null medium skips the check.
+               if (medium != null && !"(not set)".equalsIgnoreCase(medium) && !"organic".equalsIgnoreCase(medium)) {
+                  long clickTime = referrerBundle.getLong("referrer_click_timestamp_seconds", 0L) * 1000L;
+                  if (clickTime == 0L) {
+                     AppInstallReporter.checkInit(logger);
+                     logger.error.log("Install Referrer is missing click timestamp for ad campaign");
+                     return;
+                  }
+
+                  params.putLong("click_timestamp", clickTime);
+               }
+
+               PreferenceStore preferences = reporter.preferences;
+               AppInstallReporter.checkAvailable(preferences);
+               // Campaigns are deduplicated by install-begin time alone. An equal stored value
+               // means this install was already reported.
+               if (installBegin == preferences.campaignTimestamp.get()) {
+                  AppInstallReporter.checkInit(logger);
+                  logger.info.log("Campaign has already been logged");
+                  return;
+               }
+
+               params.putString("_cis", "referrer API");
+               PreferenceStore campaignStore = reporter.preferences;
+               AppInstallReporter.checkAvailable(campaignStore);
+               // The install timestamp is stored before the event is logged. A later run with the
+               // same install-begin value then stops at the "already logged" check above.
+               campaignStore.campaignTimestamp.set(installBegin);
+               EventService eventService = reporter.eventService;
+               AppInstallReporter.checkReady(eventService);
+               eventService.logEvent("auto", "_cmp", params);
+               // The service is unbound only on this fully successful path. Every earlier return
+               // leaves the connection bound.
+               if (referrerClient.connection != null) {
+                  ConnectionManager.getInstance();
+                  Context context = reporter.context;
+                  ServiceConnectionHandler connection = referrerClient.connection;
+                  context.unbindService(connection);
+               }
+            }
+
+            return;
+         }
+         case 13: {
+            AppInstallReporter reporter = (AppInstallReporter) this.target;
+            AppStore appStore = reporter.appStore;
+            AppInstallReporter.checkInit(appStore);
+            appStore.load();
+            String debugTag = (String) FeatureFlags.debugTagFlag.get();
+            LocaleInfo localeInfo = new LocaleInfo(reporter);
+            localeInfo.initialize();
+            reporter.localeInfo = localeInfo;
+            IdentityHelper identityHelper = new IdentityHelper(reporter);
+            identityHelper.initialize();
+            reporter.identityHelper = identityHelper;
+            SessionTracker sessionTracker = new SessionTracker(reporter);
+            sessionTracker.initialize();
+            reporter.sessionTracker = sessionTracker;
+            EventHandler eventHandler = new EventHandler(reporter);
+            eventHandler.initialize();
+            reporter.eventHandler = eventHandler;
+            InstallTimeFinder finder = reporter.finder;
+            // finder, preferences and storedHelper each refuse a second initialization. Each adds
+            // one to initializedComponents, which is compared with expectedComponents below.
+            if (finder.initialized) {
+               throw new IllegalStateException("Can't initialize twice");
+            }
+
+            finder.initialize();
+            AppInstallReporter finderOwner = (AppInstallReporter) finder.owner;
+            finderOwner.initializedComponents++;
+            finder.initialized = true;
+            PreferenceStore preferences = reporter.preferences;
+            if (preferences.initialized) {
+               throw new IllegalStateException("Can't initialize twice");
+            }
+
+            preferences.initializeStore();
+            ((AppInstallReporter) preferences.owner).initializedComponents++;
+            preferences.initialized = true;
+            reporter.referrerClient = new InstallReferrerClient(reporter);
+            IdentityHelper storedHelper = reporter.identityHelper;
+            if (storedHelper.initialized) {
+               throw new IllegalStateException("Can't initialize twice");
+            }
+
+            storedHelper.initializeStore();
+            ((AppInstallReporter) storedHelper.owner).initializedComponents++;
+            storedHelper.initialized = true;
+            AnalyticsLogger logger = reporter.logger;
+            AppInstallReporter.checkInit(logger);
+            AppConfig appConfig = reporter.appConfig;
+            ConfigSettings settings = ((AppInstallReporter) appConfig.owner).settings;
+            Long version = 12780L;
+            ServiceLogger startup = logger.init;
+            startup.logWithValue(version, "App measurement is starting up, version");
+            AppInstallReporter.checkInit(logger);
+            startup.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
+            identityHelper.checkInitialized();
+            String appId = identityHelper.appId;
+            String message;
+            // An empty appId never matches the debug app, so it always takes the "to enable"
+            // branch.
+            if (TextUtils.isEmpty(appId) ? false : finderOwner.appConfig.getDebugApp().equals(appId)) {
+               AppInstallReporter.checkInit(logger);
+               message = "Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.";
+            } else {
+               AppInstallReporter.checkInit(logger);
+               String appIdText = String.valueOf(appId);
+               // String.valueOf turns a null appId into "null", so that text is printed. Only an
+               // empty appId selects the bare command.
+               message = appIdText.length() != 0
+                     ? "To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app ".concat(appIdText)
+                     : new String("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app ");
+            }
+
+            startup.log(message);
+            AppInstallReporter.checkInit(logger);
+            logger.debug.log("Debug-level message logging enabled");
+            // A count mismatch is only logged. Startup continues and the reporter is still marked
+            // initialized.
+            if (reporter.expectedComponents != reporter.initializedComponents) {
+               AppInstallReporter.checkInit(logger);
+               Integer expected = reporter.expectedComponents;
+               Integer initialized = reporter.initializedComponents;
+               logger.error.logFormatted("Not all components initialized", expected, initialized);
+            }
+
+            reporter.initialized = true;
+            AppStore store = reporter.appStore;
+            AppInstallReporter.checkInit(store);
+            store.load();
+            AppInstallReporter.checkAvailable(preferences);
+            TimestampHolder installTimestamp = preferences.installTimestamp;
+            // Zero means unset, so the install time is written once and kept afterwards.
+            if (installTimestamp.get() == 0L) {
+               installTimestamp.set(System.currentTimeMillis());
+            }
+
+            TimestampHolder firstOpenTimestamp = preferences.firstOpenTimestamp;
+            long storedFirstOpen = firstOpenTimestamp.get();
+            long firstOpenTime = reporter.firstOpenTime;
+            // First open is persisted only when nothing is stored yet.
+            if (storedFirstOpen == 0L) {
+               AppInstallReporter.checkInit(logger);
+               Long firstOpen = firstOpenTime;
+               logger.info.logWithValue(firstOpen, "Persisting first open");
+               firstOpenTimestamp.set(firstOpenTime);
+            }
+
+            // When not ready, this only logs diagnostics, and only if measurement is enabled.
+            // Nothing is started.
+            if (!reporter.isReadyToUpload()) {
+               if (reporter.isEnabled()) {
+                  AppInstallReporter.checkAvailable(finder);
+                  if (!finder.hasPermission("android.permission.INTERNET")) {
+                     AppInstallReporter.checkInit(logger);
+                     logger.error.log("App is missing INTERNET permission");
+                  }
+
+                  if (!finder.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
+                     AppInstallReporter.checkInit(logger);
+                     logger.error.log("App is missing ACCESS_NETWORK_STATE permission");
+                  }
+
+                  Context context = reporter.context;
+                  // Receiver and service checks are skipped for restricted environments and
+                  // service-side configs.
+                  if (!BrowserConfig.get(context).isRestricted() && !appConfig.isServiceSide()) {
+                     if (!FaceDbHelper.isReceiverEnabled(context)) {
+                        AppInstallReporter.checkInit(logger);
+                        logger.error.log("AppMeasurementReceiver not registered/enabled");
+                     }
+
+                     // The service counts as disabled when the package manager is missing, the
+                     // info is null or disabled, or the component is not found.
+                     boolean serviceEnabled = true;
+                     try {
+                        PackageManager packageManager = context.getPackageManager();
+                        if (packageManager != null) {
+                           ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementJobService"), 0);
+                           if (serviceInfo == null || !serviceInfo.enabled) {
+                              serviceEnabled = false;
+                           }
+                        } else {
+                           serviceEnabled = false;
+                        }
+                     } catch (PackageManager.NameNotFoundException e) {
+                        serviceEnabled = false;
+                     }
+
+                     if (!serviceEnabled) {
+                        AppInstallReporter.checkInit(logger);
+                        logger.error.log("AppMeasurementService not registered/enabled");
+                     }
+                  }
+
+                  AppInstallReporter.checkInit(logger);
+                  // This is logged whenever measurement is enabled but not ready, after any
+                  // diagnostics above.
+                  logger.error.log("Uploading is not possible. App measurement disabled");
+               }
+            } else {
+               IdentityHelper currentIds = reporter.getIdentityHelper();
+               currentIds.checkInitialized();
+               boolean noGmpAppId = TextUtils.isEmpty(currentIds.gmpAppId);
+               ValueSlot storedIdSlot = preferences.storedIdSlot;
+               if (!noGmpAppId) {
+                  preferences.checkThread();
+                  String savedGmpAppId = preferences.getPreferences().getString("gmp_app_id", null);
+                  if (savedGmpAppId == null) {
+                     IdentityHelper ids = reporter.getIdentityHelper();
+                     ids.checkInitialized();
+                     String gmpAppId = ids.gmpAppId;
+                     preferences.checkThread();
+                     SharedPreferences.Editor editor = preferences.getPreferences().edit();
+                     editor.putString("gmp_app_id", gmpAppId);
+                     editor.apply();
+                  } else {
+                     IdentityHelper ids = reporter.getIdentityHelper();
+                     ids.checkInitialized();
+                     if (!savedGmpAppId.equals(ids.gmpAppId)) {
+                        AppInstallReporter.checkInit(logger);
+                        logger.init.log("Rechecking which service to use due to a GMP App Id change");
+                        preferences.checkThread();
+                        preferences.getLogger().info.log("Clearing collection preferences.");
+                        // The measurement flag is read before the editor clears everything.
+                        // Otherwise the explicit setting would be lost.
+                        boolean hasMeasurementFlag = preferences.getPreferences().contains("measurement_enabled");
+                        boolean measurementEnabled;
+                        if (hasMeasurementFlag) {
+                           preferences.checkThread();
+                           measurementEnabled = preferences.getPreferences().getBoolean("measurement_enabled", true);
+                        } else {
+                           measurementEnabled = true;
+                        }
+
+                        SharedPreferences.Editor editor = preferences.getPreferences().edit();
+                        editor.clear();
+                        editor.apply();
+                        // The flag is restored only when it was present, so a previously absent
+                        // key stays absent and keeps its default.
+                        if (hasMeasurementFlag) {
+                           preferences.setMeasurementEnabled(measurementEnabled);
+                        }
+
+                        // The connection is reset and reopened only after preferences are cleared,
+                        // so it starts from the new app id.
+                        reporter.eventHandler.resetConnection();
+                        reporter.eventHandler.connect();
+                        IdentityHelper newIds = reporter.getIdentityHelper();
+                        newIds.checkInitialized();
+                        String gmpAppId = newIds.gmpAppId;
+                        preferences.checkThread();
+                        SharedPreferences.Editor idEditor = preferences.getPreferences().edit();
+                        idEditor.putString("gmp_app_id", gmpAppId);
+                        idEditor.apply();
+                        // On an app id change the first-open time is overwritten with this run's
+                        // value, unlike the write-once rule above.
+                        firstOpenTimestamp.set(firstOpenTime);
+                        // The stored id is cleared both on disk and in the slot. Skipping the slot
+                        // would leave the old value to be pushed into the event service below.
+                        if (!InstallTimeFinder.stringsEqual(null, (String) storedIdSlot.value)) {
+                           SharedPreferences.Editor slotEditor = ((PreferenceStore) storedIdSlot.owner).getPreferences().edit();
+                           slotEditor.putString((String) storedIdSlot.key, null);
+                           slotEditor.apply();
+                           storedIdSlot.value = null;
+                        }
+                     }
+                  }
+               }
+
+               EventService eventService = reporter.eventService;
+               AppInstallReporter.checkReady(eventService);
+               // The slot is read from preferences only once. Later runs use the cached value,
+               // including a null set above.
+               if (!storedIdSlot.loaded) {
+                  storedIdSlot.loaded = true;
+                  storedIdSlot.value = ((PreferenceStore) storedIdSlot.owner).getPreferences().getString((String) storedIdSlot.key, null);
+               }
+
+               String storedId = (String) storedIdSlot.value;
+               eventService.storedId.set(storedId);
+               IdentityHelper appIds = reporter.getIdentityHelper();
+               appIds.checkInitialized();
+               if (!TextUtils.isEmpty(appIds.gmpAppId)) {
+                  boolean enabled = reporter.isEnabled();
+                  // Deferred collection is written only when neither the preference nor the config
+                  // already decides it. It is stored as the inverse of enabled.
+                  if (!preferences.deferredPrefs.contains("deferred_analytics_collection") && !appConfig.isCollectionDeferred()) {
+                     preferences.setDeferredCollection(!enabled);
+                  }
+
+                  IdentityHelper flagIds = reporter.getIdentityHelper();
+                  flagIds.checkInitialized();
+                  String flagAppId = flagIds.appId;
+                  // Collection starts unless the deferred flag is on for this app id and
+                  // measurement is disabled.
+                  if (!appConfig.isFlagEnabled(flagAppId, FeatureFlags.deferredFlag) || enabled) {
+                     AppInstallReporter.checkReady(eventService);
+                     eventService.startCollection();
+                  }
+
+                  EventHandler handler = reporter.getEventHandler();
+                  AtomicReference reference = new AtomicReference<>();
+                  handler.checkThread();
+                  handler.checkInitialized();
+                  AppInfo appInfo = handler.getAppInfo(false);
+                  handler.post(new MeasurementJob(handler, reference, appInfo, 4, false));
+               }
+            }
+
+            return;
+         }
+         case 14: {
+            ActivityController controller = (ActivityController) this.target;
+            AppInstallReporter reporter = controller.reporter;
+            AppStore appStore = reporter.appStore;
+            AppInstallReporter.checkInit(appStore);
+            appStore.load();
+            DatabaseTransaction transaction = new DatabaseTransaction(controller);
+            transaction.start();
+            controller.transaction = transaction;
+            ConfigReader configReader = controller.configReader;
+            // The config reader is attached as listener before the upload components start.
+            reporter.appConfig.listener = configReader;
+            FilterEvaluator filterEvaluator = new FilterEvaluator(controller, 0);
+            filterEvaluator.start();
+            controller.filterEvaluator = filterEvaluator;
+            UploadScheduler uploadScheduler = new UploadScheduler(controller);
+            uploadScheduler.start();
+            controller.uploadScheduler = uploadScheduler;
+            controller.workerTask = new WorkerTask(controller);
+            // As with the component count above, a mismatch is only logged and the controller is
+            // still marked ready.
+            if (controller.expectedUploads != controller.initializedUploads) {
+               AnalyticsLogger logger = reporter.logger;
+               AppInstallReporter.checkInit(logger);
+               Integer expected = controller.expectedUploads;
+               Integer initialized = controller.initializedUploads;
+               logger.error.logFormatted("Not all upload components initialized", expected, initialized);
+            }
+
+            // ready is set before startUpload, so the uploader sees a ready controller.
+            controller.ready = true;
+            AppInstallReporter owner = controller.reporter;
+            AppStore store = owner.appStore;
+            AppInstallReporter.checkInit(store);
+            store.load();
+            controller.getUploader().startUpload();
+            PreferenceStore preferences = owner.preferences;
+            AppInstallReporter.checkAvailable(preferences);
+            // The install time is written only if still zero, matching the rule used during
+            // reporter startup.
+            if (preferences.installTimestamp.get() == 0L) {
+               long now = System.currentTimeMillis();
+               preferences.installTimestamp.set(now);
+            }
+
+            controller.scheduleUpload();
+            return;
+         }
+         case 15:
+            synchronized (((TaskListener) this.target).lock) {
+               CompleteListener listener = (CompleteListener) ((TaskListener) this.target).listener;
+               // The listener may be null, in which case nothing is notified. The check and call
+               // both happen under the lock.
+               if (listener != null) {
+                  listener.notifyComplete();
+               }
+            }
+            return;
+         case 16: {
+            InvalidationMonitor tracker = (InvalidationMonitor) this.target;
+            Lock lock = tracker.database.rwLock.readLock();
+            NullChecks.checkExpressionValue(lock, "readWriteLock.readLock()");
+            lock.lock();
+            Set invalidated;
+            try {
+               // compareAndSet(true, false) consumes the pending request, so only one run acts on
+               // it. Returning here still goes through the finally block, which releases the read
+               // lock.
+               if (!tracker.isReady() || !tracker.pendingFlag.compareAndSet(true, false) || tracker.database.getHelper().getSession().isReadOnly()) {
+                  return;
+               }
+
+               DatabaseSession session = tracker.database.getHelper().getSession();
+               session.beginTransaction();
+               try {
+                  invalidated = collectInvalidatedIds();
+                  session.setTransactionSuccessful();
+               } finally {
+                  session.endTransaction();
+               }
+            } catch (IllegalStateException e) {
+               Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
+               invalidated = EmptyResult.empty;
+            } catch (SQLiteException e) {
+               Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
+               invalidated = EmptyResult.empty;
+            } finally {
+               lock.unlock();
+            }
+
+            // Observers are notified after the read lock is released, but while holding the
+            // observers monitor. An observer that tries to register or unregister on another
+            // thread will wait until this loop ends.
+            if (!invalidated.isEmpty()) {
+               InvalidationMonitor monitor = (InvalidationMonitor) this.target;
+               synchronized (monitor.observers) {
+                  Iterator iterator = monitor.observers.iterator();
+                  while (true) {
+                     ObserverIterator observerIterator = (ObserverIterator) iterator;
+                     if (!observerIterator.hasNext()) {
+                        return;
+                     }
+
+                     ((InvalidationObserver) ((Map.Entry) observerIterator.next()).getValue()).onInvalidated(invalidated);
+                  }
+               }
+            }
+
+            return;
+         }
+         case 17:
+            ((Fragment) this.target).callStartTransitionListener();
+            return;
+         case 18:
+            ((androidx.fragment.app.y_2) this.target).K();
+            return;
+         case 19: {
+            o_2 animationEnd = (o_2) this.target;
+            // The animating-away view is cleared first, so a second run for the same fragment does
+            // nothing.
+            if (animationEnd.c.getAnimatingAway() != null) {
+               animationEnd.c.setAnimatingAway(null);
+               androidx.fragment.app.y_2 manager = animationEnd.d;
+               Fragment fragment = animationEnd.c;
+               analytics.internal.W(fragment, fragment.getStateAfterAnimating(), 0, 0, false);
+            }
+
+            return;
+         }
+         case 20:
+            ((androidx.fragment.app.r_2) this.target).b.setLayerType(0, null);
+            return;
+         case 21:
+            androidx.fragment.app.F_2.j(4, (ArrayList) this.target);
+            return;
+         case 22: {
+            Object pendingValue;
+            // The pending value is taken, and the field is reset to the marker, under the lock. A
+            // value set afterwards begins a new round. The handler call runs outside the lock.
+            synchronized (((androidx.lifecycle.u_2) this.target).a) {
+               pendingValue = ((androidx.lifecycle.u_2) this.target).e;
+               ((androidx.lifecycle.u_2) this.target).e = androidx.lifecycle.u_2.j;
+            }
+
+            ((androidx.lifecycle.u_2) this.target).j(pendingValue);
+            return;
+         }
+         case 23: {
+            C_2 owner = (C_2) this.target;
+            int resumedCount = owner.d;
+            androidx.lifecycle.p_2 registry = owner.h;
+            // Within one run, ON_PAUSE is dispatched before ON_STOP.
+            if (resumedCount == 0) {
+               owner.e = true;
+               registry.d(androidx.lifecycle.g_2.ON_PAUSE);
+            }
+
+            if (owner.c == 0 && owner.e) {
+               registry.d(androidx.lifecycle.g_2.ON_STOP);
+               owner.f = true;
+            }
+
+            return;
+         }
+         case 24: {
+            TouchListenerHelper helper = (TouchListenerHelper) this.target;
+            TaggedDelegate scroller = helper.scroller;
+            if (scroller != null && ((OverScroller) scroller.target).computeScrollOffset()) {
+               int velocity = helper.velocity;
+               // The step is clamped to ±16 per frame, e.g. a velocity of 40 scrolls 16, -5
+               // scrolls -5 and 0 scrolls 0.
+               int step = velocity > 0 ? Math.min(velocity, 16) : Math.max(velocity, -16);
+               helper.view.scrollBy(0, step);
+               float velocityX = helper.velocityX;
+               // Float.MIN_VALUE marks an unset velocity. applyScroll runs only when both axes are
+               // set.
+               if (velocityX != Float.MIN_VALUE) {
+                  float velocityY = helper.velocityY;
+                  if (velocityY != Float.MIN_VALUE) {
+                     helper.applyScroll(helper.view, velocityX, velocityY);
+                  }
+               }
+
+               View view = helper.view;
+               TaskRunnable scrollRunnable = helper.scrollRunnable;
+               WeakHashMap tags = ViewSupport.tagMap;
+               // This reposts itself while the scroller still reports motion.
+               view.postOnAnimation(scrollRunnable);
+            }
+
+            return;
+         }
+         case 25: {
+            ToggleViewHolder holder = (ToggleViewHolder) this.target;
+            holder.container.setPressed(false);
+            holder.container.setFocusable(false);
+            holder.container.setClickable(false);
+            return;
+         }
+         case 26: {
+            // The target is the case-27 runnable, and the fragment is reached through its target.
+            SetupCompleteFragment fragment = (SetupCompleteFragment) ((TaskRunnable) this.target).target;
+            fragment.progressBar.setProgress(fragment.progress);
+            return;
+         }
+         case 27: {
+            // Steps the progress up to 100, then leaves setup for the suggestion screen.
+            SetupCompleteFragment fragment;
+            while (true) {
+               fragment = (SetupCompleteFragment) this.target;
+               int progress = fragment.progress;
+               if (progress >= 100) {
+                  break;
+               }
+
+               fragment.progress = progress + 1;
+               // Each step posts a case-26 runnable to the handler instead of touching the bar
+               // here. 100 steps of 35 ms take about 3.5 s.
+               fragment.handler.post(new TaskRunnable(26, this));
+
+               try {
+                  Thread.sleep(35L);
+               } catch (InterruptedException e) {
+                  // An interrupt is only printed. The loop keeps going until progress reaches 100.
+                  e.printStackTrace();
+               }
+            }
+
+            // Navigation is skipped when the fragment is no longer attached to an activity.
+            if (fragment.getActivity() != null) {
+               SetupViewModel viewModel = fragment.viewModel;
+               Intent intent = new Intent(ApplicationUtil.getAppContext(), SuggestionActivity.class);
+               AppPreferences preferences = viewModel.preferences;
+               // The first-launch value is read before the flag is cleared to false on the next
+               // line.
+               intent.putExtra("was_first_launch", preferences.isInitialSetUp());
+               ((SharedPreferences) ((TaggedDelegate) preferences.value).target).edit().putBoolean("initial_set_up", false).apply();
+               // This cancels every job the app has scheduled, not only notification jobs.
+               ApplicationUtil.getAppContext().getSystemService(JobScheduler.class).cancelAll();
+               preferences.setNotificationsScheduled(false);
+               preferences.setLastNotificationsScheduled(-1L);
+               FileUtil.printDebug("SetupCompleteViewModel", "cancelled all scheduled notifications jobs");
+               fragment.startActivity(intent);
+               fragment.getActivity().finish();
+            }
+
+            return;
+         }
+         case 28:
+            this.updatePadding();
+            return;
+         default: {
+            MenuHost host = (MenuHost) this.target;
+            Menu menu = host.getMenu();
+            UpdatableMenu updatableMenu;
+            if (menu instanceof UpdatableMenu) {
+               updatableMenu = (UpdatableMenu) menu;
+            } else {
+               updatableMenu = null;
+            }
+
+            if (updatableMenu != null) {
+               // beginUpdate and endUpdate are paired through finally, even when a callback
+               // throws.
+               updatableMenu.beginUpdate();
+            }
+
+            try {
+               menu.clear();
+               PanelCallback panel = host.panel;
+               // If creation or preparation declines, the menu is left empty.
+               if (!panel.callback.onCreatePanelMenu(0, menu) || !panel.onPreparePanel(0, null, menu)) {
+                  menu.clear();
+               }
+            } finally {
+               if (updatableMenu != null) {
+                  updatableMenu.endUpdate();
+               }
+            }
+
+            return;
+         }
+      }
+   }
+}

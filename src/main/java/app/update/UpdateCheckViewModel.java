@@ -1,0 +1,203 @@
+package app.update;
+
+import discover.stub.StubInfo;
+import discover.stub.StubRequestTask;
+import discover.stub.StubUrls;
+
+import app.alive.util.TaggedDelegate;
+import app.core2.BaseApplication;
+import app.util.AppUtils;
+
+import events.UpdateStatus;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.UserHandle;
+import android.util.Log;
+
+import androidx.lifecycle.F_2;
+import androidx.lifecycle.x_2;
+
+import com.samsung.android.util.SemLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class UpdateCheckViewModel extends F_2 {
+    private static final String TAG = "DiscoverAboutPageViewModel";
+    /**
+     * Static and keyed by package name; cleared in checkUpdate before each new check.
+     */
+    public static final HashMap<String, StubInfo> stubDatas = new HashMap<>();
+    public String[] packageNames;
+    public x_2 resultLiveData = null;
+    public final ArrayList<String> updatablePkgs = new ArrayList<>();
+    public int resultFlags = 0;
+    public Context context = null;
+    public final TaggedDelegate callback = new TaggedDelegate(8, this);
+
+    public UpdateCheckViewModel() {
+    }
+
+    /**
+     * Starts one StubRequestTask for each package, passing its array index, then stores the time
+     * and a result code.
+     */
+    public static void writeUpdateResult(UpdateCheckViewModel updateCheckViewModel) {
+        for (int i = 0; i < updateCheckViewModel.packageNames.length; i++) {
+            String packageName = updateCheckViewModel.packageNames[i];
+            new StubRequestTask(1001, packageName,  StubUrls.buildStubUrl(1001,
+                    updateCheckViewModel.context, packageName), updateCheckViewModel.callback, i).execute();
+        }
+        updateCheckViewModel.refreshUpdatablePkgList();
+        String str = "-1";
+        AppUtils.putPrefLong("last_update_check_time", System.currentTimeMillis());
+        // Flag 8 wins over 4, and 4 over 2; for example flags 6 give "1" and flags 0 give "-1". A
+        // stored "-1" makes the next checkUpdate run a fresh check.
+        if ((updateCheckViewModel.resultFlags & 8) != 0) {
+            str = "2";
+        } else if ((updateCheckViewModel.resultFlags & 4) != 0) {
+            str = "1";
+        } else if ((updateCheckViewModel.resultFlags & 2) != 0) {
+            str = "0";
+        }
+        SemLog.d(TAG, "writeToPreference, result : ".concat(str));
+        AppUtils.putPrefString("app_Update_Check_Result_Code", str);
+        updateCheckViewModel.resultLiveData.i(new UpdateStatus("update_check_completed", str));
+    }
+
+    public static void startActivityAsUser(Context mContext,Intent intent, UserHandle user) {
+        Log.d(TAG, "startActivityAsUser in SDK start ");
+        if (mContext != null) {
+            // Hidden API, called reflectively.
+            try {
+                Class[] clsArr = {Intent.class, UserHandle.class};
+                Context.class.getDeclaredMethod("startActivityAsUser", clsArr).invoke(mContext, new Object[]{intent, user});
+            } catch (Exception e) {
+                Log.e(TAG, "Fail to startActivityAsUser in SDK " + e);
+            }
+        } else {
+            Log.d(TAG, "context is null ");
+        }
+    }
+
+    public final void refreshUpdatablePkgList() {
+        this.updatablePkgs.clear();
+        // Only this app's own package is ever added, so the list holds 0 or 1 entry.
+        if (!StubUrls.isUpToDate(this.context, this.context.getPackageName())) {
+            this.updatablePkgs.add(this.context.getPackageName());
+        }
+        SemLog.i(TAG, "refreshUpdatablePkgList, mUpdatablePkg list size : " + this.updatablePkgs.size());
+    }
+
+    public final void linkToGalaxyAppStore() {
+        String enableMultiProdInstall;
+        try {
+            PackageManager pm = this.context.getPackageManager();
+            // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled; any failure,
+            // such as the store app being absent or the key missing, gives "false".
+            ApplicationInfo info = pm.getApplicationInfo("com.sec.android.app.samsungapps", 128);
+            enableMultiProdInstall = info.metaData.get("com.sec.android.app.samsungapps.detail.MPI").toString();
+        } catch (Exception e) {
+            SemLog.w(TAG, e);
+            enableMultiProdInstall = "false";
+        }
+        SemLog.d(TAG, "enableMultiProdInstall : " + enableMultiProdInstall + ", mUpdatablePkgs.size : " + this.updatablePkgs.size());
+        SemLog.d(TAG, "linkToGalaxyAppStore");
+        Context context2 = this.context;
+        Intent intent2 = new Intent();
+        if (this.updatablePkgs.size() > 1) {
+            SemLog.d(TAG, "multi Apk, sStubDatas.size : " + stubDatas.size());
+            intent2.setData(Uri.parse("samsungapps://MultiProductDetail/com.samsung.android.aliveprivacy"));
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (int i = 0; i < this.updatablePkgs.size(); i++) {
+                StubInfo stubInfo = (StubInfo) stubDatas.get(this.updatablePkgs.get(i));
+                String str = null;
+                if (stubInfo != null) {
+                    // Six fields separated by ";"; a package with no stub info adds a null entry.
+                    str = stubInfo.getProductName() + ";" + stubInfo.getAppId() + ";" + stubInfo.getProductId() + ";" + stubInfo.getVersionCode() + ";" + stubInfo.getVersionName() + ";" + stubInfo.getContentSize();
+                }
+                SemLog.i(TAG, "returnName : " + str);
+                arrayList.add(str);
+            }
+            intent2.putStringArrayListExtra("appList", arrayList);
+        } else {
+            String pkg = this.updatablePkgs.get(0);
+            SemLog.d(TAG, "oneApk : " + pkg);
+            intent2.setData(Uri.parse("samsungapps://ProductDetail/" + pkg + "/?STUB=true"));
+            intent2.putExtra("type", "cover");
+        }
+        // NEW_TASK | CLEAR_TOP | INCLUDE_STOPPED_PACKAGES
+        intent2.addFlags(335544352);
+        try {
+            startActivityAsUser(context2, intent2, UserHandle.SEM_OWNER);
+        } catch (ActivityNotFoundException e2) {
+            SemLog.e(TAG, "linkToGalaxyAppStore : " + e2);
+        }
+    }
+
+    /**
+     * Returns false only when the network is disabled or not connected; true when a check starts
+     * or the stored result is posted.
+     */
+    public final boolean checkUpdate() {
+        // A JVM system property, not an Android system property; only "1" counts as disabled.
+        String isDisabledNetwork = System.getProperty("is.disabled.network", "0");
+        if ("1".equals(isDisabledNetwork)) {
+            this.resultLiveData.j(new UpdateStatus("network_disabled", null));
+        } else {
+            ConnectivityManager connectivityMgr = (ConnectivityManager) this.context.getSystemService("connectivity");
+            NetworkInfo info = null;
+            if (connectivityMgr != null) {
+                info = connectivityMgr.getActiveNetworkInfo();
+            }
+            if (info == null || !info.isConnected()) {
+                this.resultLiveData.j(new UpdateStatus("network_unconnected", null));
+            } else {
+                boolean isNeedCheck = false;
+                // An app that is not up to date is always checked; an up-to-date one is checked
+                // again only when the stored result is old or unset.
+                if (StubUrls.isUpToDate(this.context, this.context.getPackageName())) {
+                    SharedPreferences sharedPreferences = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0);
+                    long savedTime = sharedPreferences.getLong("last_update_check_time", 0);
+                    long currentTime = System.currentTimeMillis();
+                    String persisResultCode = AppUtils.getPrefString("app_Update_Check_Result_Code", "-1");
+                    // Skip when a valid result was stored less than a day ago.
+                    if (currentTime - savedTime < 86400000 && !persisResultCode.equals("-1")) {
+                        Log.i("DiscoverStubUpdateUtils", "don't check update");
+                        isNeedCheck = false;
+                    } else {
+                        Log.i("DiscoverStubUpdateUtils", "need checkUpdate");
+                        isNeedCheck = true;
+                    }
+                } else {
+                    isNeedCheck = true;
+                }
+                Log.e(TAG, "isNeedCheckUpdate: " + isNeedCheck);
+                if (isNeedCheck) {
+                    stubDatas.clear();
+                    this.resultLiveData.j(new UpdateStatus("update_check_started", null));
+                    // packageNames must be non-empty here.
+                    Log.i(TAG, "updateCheck started: " + this.packageNames[0]);
+                    AsyncTask.execute(new UpdateTaskRunner(0, this));
+                } else {
+                    refreshUpdatablePkgList();
+                    String resultFlag = AppUtils.getPrefString("app_Update_Check_Result_Code", "1");
+                    // An empty updatable list always reports "1"; otherwise the stored code, or
+                    // "1" when none is stored.
+                    this.resultLiveData.j(new UpdateStatus("update_check_completed", this.updatablePkgs.size() == 0 ? "1" : resultFlag));
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings;
+
+import analytics.EventLogger;
+import autoupdate.AutoUpdateItem;
+import app.autoupdate2.AutoUpdateListAdapter;
+import app.permission.PermissionActivity;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import com.samsung.android.aliveprivacy.R;
+
+import java.util.ArrayList;
+
+import app.network.e_2;
+
+/**
+ * Settings screen listing three auto-update options in a single-choice list.
+ */
+public class AutoUpdateOptionsActivity extends PermissionActivity {
+    public Context context = null;
+    public final ArrayList items = new ArrayList();
+    public ListView listView;
+
+    @Override
+    public final String logTag() {
+        return null;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_autoupdate_options);
+        this.context = getApplicationContext();
+        e_2 actionBar = j();
+        if (actionBar != null) {
+            actionBar.G(true);
+            actionBar.I(true);
+            actionBar.K();
+            actionBar.M(R.string.autoupdate_options_title);
+        }
+        Resources resources = this.context.getResources();
+        // The ints 0, 1 and 2 follow list order; only the location entry carries a detail text,
+        // the others pass an empty one.
+        this.items.add(new AutoUpdateItem(resources.getString(R.string.autoupdate_update_frequency_title), "", 0));
+        this.items.add(new AutoUpdateItem(resources.getString(R.string.autoupdate_use_cellular_data_title), "", 1));
+        this.items.add(new AutoUpdateItem(resources.getString(R.string.autoupdate_location_title), resources.getString(R.string.autoupdate_location_detail_description), 2));
+        ListView listView = (ListView) findViewById(R.id.listview);
+        this.listView = listView;
+        // 1 is ListView.CHOICE_MODE_SINGLE, so at most one row is checked at a time.
+        listView.setChoiceMode(1);
+        this.listView.setDividerHeight(0);
+        AutoUpdateListAdapter autoUpdateListAdapter = new AutoUpdateListAdapter(this.context, this.items);
+        this.listView.setAdapter(autoUpdateListAdapter);
+        this.listView.setBackgroundResource(R.drawable.autoupdate_listview_bg_normal);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the toolbar's up button. The event is logged before
+        // leaving. Every item returns true, so no menu item reaches the superclass.
+        if (item.getItemId() == 16908332) {
+            EventLogger.logEvent("270", "2700");
+            onBackPressed();
+        }
+        return true;
+    }
+}

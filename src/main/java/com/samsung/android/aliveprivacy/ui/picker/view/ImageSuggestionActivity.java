@@ -1,0 +1,316 @@
+package com.samsung.android.aliveprivacy.ui.picker.view;
+
+import app.permission.LoggingFragment;
+import app.permission.PermissionActivity;
+
+import N2.i_2;
+
+import file.FileOperationHandler;
+
+import app.suggestion.ImageSuggestionFragment;
+import app.suggestion.MediaStoreObserver;
+import app.suggestion.SuggestionCancelListener;
+import app.suggestion.SuggestionClickListener;
+import app.suggestion.SuggestionDialogClickListener;
+import app.suggestion.SuggestionSectionFragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.suggestion2.ImageSuggestionViewModel;
+import app.suggestion2.SuggestionTask;
+
+import com.samsung.android.aliveprivacy.R;
+import com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver;
+import com.samsung.android.aliveprivacy.ui.widget.TabStrip;
+
+import app.util2.ApplicationUtil;
+import app.util2.FileUtil;
+import app.util2.MediaUris;
+import app.data.AppPreferences;
+import observer.AnalyticsLogger;
+import type.ImageSuggestionType;
+import logging.DeviceIdentifiers;
+
+/**
+ * Picker for suggested images. It switches between suggested and selected tabs and offers moving
+ * or removing the selection.
+ */
+public class ImageSuggestionActivity extends PermissionActivity implements FileOperationHandler {
+    /**
+     * Static, so every instance shares it. onCreate overwrites it from the intent extra each time.
+     */
+    public static boolean openForRemove = false;
+    public AlertDialog dialog;
+    public TextView actionButton;
+    public MediaStoreObserver imagesObserver;
+    public LinearLayout selectedTabLayout;
+    public TextView selectedCountText;
+    public LinearLayout suggestedLayout;
+    public LinearLayout suggestedTabLayout;
+    public TextView suggestedCountText;
+    public MediaStoreObserver tabObserver;
+    public TabStrip tabStripSelected;
+    public TabStrip tabStripSuggested;
+    public LoggingFragment viewerState = null;
+    public ImageSuggestionViewModel viewModel;
+    public String currentTab = null;
+
+    @Override
+    public final void refreshUi() {
+        FileUtil.logger.info("ImageSuggestionActivity", "refreshUI");
+        // The suggestion task runs on a new thread, off the main thread; 2 selects the refresh
+        // mode.
+        new Thread(new SuggestionTask(viewModel, 2)).start();
+    }
+
+    @Override
+    public final String logTag() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        Fragment fragment = f().findFragmentByTag("suggested_images_fragment");
+        // Outside the suggested-images view, back leaves the screen and drops the selection.
+        // Inside it, back returns to the section list and stays on this screen.
+        if (fragment == null || !fragment.isVisible()) {
+            super.onBackPressed();
+            DeviceIdentifiers.logEvent("2200", "2410", -1);
+            viewModel.selection.clear();
+            finish();
+            return;
+        }
+        FragmentManager fragmentManager = f();
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        // Same replacement as the home button, so back and up behave alike here.
+        fragmentTransaction.m(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+        fragmentTransaction.e(false);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        FileUtil.logDebug("ImageSuggestionActivity", "onConfigurationChanged");
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        openForRemove = getIntent().getBooleanExtra("open_for_remove", false);
+        setContentView(R.layout.activity_suggestion_main);
+        ImageSuggestionViewModel imageSuggestionViewModel = (ImageSuggestionViewModel) new i_2((ViewModelStoreOwner) this).h(ImageSuggestionViewModel.class);
+        viewModel = imageSuggestionViewModel;
+        imageSuggestionViewModel.repository.tabPolicy.observe(this, new AnalyticsLogger(14, this));
+        suggestedLayout = (LinearLayout) findViewById(R.id.suggested_layout);
+        tabStripSuggested = (TabStrip) findViewById(R.id.tabstrip_suggested);
+        tabStripSelected = (TabStrip) findViewById(R.id.tabstrip_selected);
+        suggestedTabLayout = (LinearLayout) findViewById(R.id.tab_suggested);
+        selectedTabLayout = (LinearLayout) findViewById(R.id.tab_selected);
+        suggestedCountText = (TextView) findViewById(R.id.suggested_count_text);
+        selectedCountText = (TextView) findViewById(R.id.selected_count_text);
+        // With nothing pending the suggested tab starts highlighted, otherwise the selected tab.
+        if (viewModel.pendingCount == 0) {
+            showSuggestedTab();
+        } else {
+            showSelectedTab();
+        }
+        suggestedTabLayout.setOnClickListener(new SuggestionClickListener(this, 0));
+        selectedTabLayout.setOnClickListener(new SuggestionClickListener(this, 1));
+        TextView textView = (TextView) findViewById(R.id.action_button);
+        this.actionButton = textView;
+        // Remove mode relabels the action button and logs under a different screen id than the
+        // normal picker.
+        if (openForRemove) {
+            textView.setText(R.string.move_action);
+            DeviceIdentifiers.screenId = "241";
+        } else {
+            DeviceIdentifiers.screenId = "220";
+        }
+        if (ApplicationUtil.isButtonBackgroundEnabled()) {
+            this.actionButton.semSetButtonShapeEnabled(true);
+        }
+        this.actionButton.setOnClickListener(new SuggestionClickListener(this, 2));
+        updateToolbar(0);
+        // Fragments are added only on first creation; after recreation the fragment manager
+        // already holds them under these tags.
+        if (bundle == null) {
+            BackStackRecord fragmentTransaction = f().i();
+            fragmentTransaction.m(R.id.tab_selected_images, new ImageSuggestionFragment(), "selected_image_fragment");
+            fragmentTransaction.d();
+            BackStackRecord fragmentTransaction2 = f().i();
+            fragmentTransaction2.m(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+            fragmentTransaction2.d();
+        }
+        // Watches internal and external image URIs, descendants included. Both observers must be
+        // unregistered in onDestroy, or this activity leaks.
+        ContentResolver contentResolver = getContentResolver();
+        MediaStoreObserver mediaStoreObserver = new MediaStoreObserver(this, new Handler(), 0);
+        this.imagesObserver = mediaStoreObserver;
+        contentResolver.registerContentObserver(MediaUris.imagesInternalUri, true, mediaStoreObserver);
+        MediaStoreObserver mediaStoreObserver2 = new MediaStoreObserver(this, new Handler(), 1);
+        this.tabObserver = mediaStoreObserver2;
+        contentResolver.registerContentObserver(MediaUris.imagesExternalUri, true, mediaStoreObserver2);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        k(null);
+        ContentResolver contentResolver = getContentResolver();
+        contentResolver.unregisterContentObserver(this.imagesObserver);
+        contentResolver.unregisterContentObserver(this.tabObserver);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        Fragment fragment = f().findFragmentByTag("suggested_images_fragment");
+        if (fragment == null || !fragment.isVisible()) {
+            onBackPressed();
+            return true;
+        }
+        FragmentManager fragmentManager = f();
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction.m(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+        fragmentTransaction.e(false);
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        if (m()) {
+            l();
+        }
+        ImageSuggestionViewModel imageSuggestionViewModel = viewModel;
+        FileUtil.printDebug("ImageSuggestionViewModel", "init");
+        // A new load task starts on every resume, so returning to the screen refreshes the
+        // suggestions.
+        new Thread(new SuggestionTask(imageSuggestionViewModel, 0)).start();
+        viewModel.repository.setCurrentTab(ImageSuggestionType.NONE);
+        // The receiver is a lazily created singleton. Pointing its handler here makes the most
+        // recently resumed activity get move-completed callbacks.
+        if (MoveToSecureFolderCompletedReceiver.instance == null) {
+            MoveToSecureFolderCompletedReceiver.instance = new MoveToSecureFolderCompletedReceiver();
+        }
+        MoveToSecureFolderCompletedReceiver moveToSecureFolderCompletedReceiver = MoveToSecureFolderCompletedReceiver.instance;
+        moveToSecureFolderCompletedReceiver.moveHandler = this;
+        viewModel.initialized = openForRemove;
+        // In remove mode the sheet is hidden; the argument is always false in this branch.
+        if (openForRemove) {
+            viewModel.setSheetVisible(!openForRemove);
+        }
+        viewModel.sheetVisible.observe(this, new AppPreferences(11, this));
+        // isMoving is set when a dialog is shown. A dialog left open before pause is shown again
+        // in the variant matching the mode.
+        if (viewModel.isMoving) {
+            if (openForRemove) {
+                showSelectedCountDialog();
+            } else {
+                showRemoveDialog();
+            }
+        }
+        super.onResume();
+    }
+
+    public final void showSelectedTab() {
+        tabStripSelected.setVisibility(View.VISIBLE);
+        tabStripSelected.setWidth((int) getResources().getDimension(R.dimen.tab_selected_width));
+        selectedCountText.setTextColor(getResources().getColor(R.color.tab_selected));
+        suggestedCountText.setTextColor(getResources().getColor(R.color.tab_unselected));
+        tabStripSuggested.setVisibility(View.INVISIBLE);
+    }
+
+    public final void showSuggestedTab() {
+        tabStripSuggested.setVisibility(View.VISIBLE);
+        tabStripSuggested.setWidth((int) getResources().getDimension(R.dimen.tab_suggested_width));
+        suggestedCountText.setTextColor(getResources().getColor(R.color.tab_selected));
+        selectedCountText.setTextColor(getResources().getColor(R.color.tab_unselected));
+        tabStripSelected.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * A positive count shows the formatted count title and the action button. Zero or less
+     * restores the plain title and removes the button from layout.
+     */
+    public final void updateToolbar(int size) {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        k(toolbar);
+        if (size > 0) {
+            j().N(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), size));
+            this.actionButton.setVisibility(View.VISIBLE);
+        } else {
+            j().M(R.string.title_smart_select);
+            this.actionButton.setVisibility(View.GONE);
+        }
+        toolbar.t(this, R.style.ToolbarTitleTextAppearance);
+    }
+
+    /**
+     * Marks a move in progress, then shows a dialog only if none is showing, so repeated calls
+     * never stack dialogs.
+     */
+    public final void showRemoveDialog() {
+        viewModel.isMoving = true;
+        Dialog dialog = this.dialog;
+        if (dialog == null || !dialog.isShowing()) {
+            String str;
+            String str2;
+            // Exactly one image uses the singular texts; every other count, including 0, uses the
+            // plural ones.
+            if (viewModel.getSelectedCount() == 1) {
+                str = getResources().getString(R.string.move_single_image_to_secure_folder_dialog_title);
+                str2 = getResources().getString(R.string.move_single_image_to_secure_folder_dialog_description);
+            } else {
+                str = getResources().getString(R.string.move_multiple_images_to_secure_folder_dialog_title);
+                str2 = getResources().getString(R.string.move_multiple_images_to_secure_folder_dialog_description);
+            }
+            AlertDialog alertDialogShow = new AlertDialog.Builder(this)
+                    .setTitle(str)
+                    .setMessage(str2)
+                    .setPositiveButton(R.string.open_action, new SuggestionDialogClickListener(this, 4))
+                    .setNegativeButton(R.string.cancel_action, new SuggestionDialogClickListener(this, 3))
+                    .setNeutralButton(R.string.remove_action, new SuggestionDialogClickListener(this, 2))
+                    .setOnCancelListener(new SuggestionCancelListener(this, 1))
+                    .show();
+            this.dialog = alertDialogShow;
+        }
+    }
+
+    public final void showSelectedCountDialog() {
+        viewModel.isMoving = true;
+        Dialog dialog = this.dialog;
+        // The selected count is passed both as the plural quantity and as the format argument.
+        if (dialog == null || !dialog.isShowing()) {
+            AlertDialog alertDialogShow = new AlertDialog.Builder(this)
+                    .setTitle(getResources().getQuantityString(R.plurals.secure_folder_dialog_selected_item_count, viewModel.getSelectedCount(), viewModel.getSelectedCount()))
+                    .setMessage(R.string.empty_string)
+                    .setPositiveButton(R.string.move_action, new SuggestionDialogClickListener(this, 1))
+                    .setNegativeButton(R.string.remove_action, new SuggestionDialogClickListener(this, 0))
+                    .setOnCancelListener(new SuggestionCancelListener(this, 0))
+                    .show();
+            this.dialog = alertDialogShow;
+        }
+    }
+}

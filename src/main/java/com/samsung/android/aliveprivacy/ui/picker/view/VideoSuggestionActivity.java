@@ -1,0 +1,336 @@
+package com.samsung.android.aliveprivacy.ui.picker.view;
+
+import app.permission.LoggingFragment;
+import app.permission.PermissionActivity;
+
+import app.alive.util.TaggedDelegate;
+import app.alive.util.IndexedStore;
+
+import callback.FileOperationHandler;
+
+import app.suggestion.SuggestionEntryFragment;
+import app.suggestion.TabClickListener;
+import app.suggestion.MediaChangeObserver;
+import app.suggestion.DismissCancelListener;
+import app.suggestion.DialogClickListener;
+import app.suggestion.VideoSuggestionFragment;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.I_2;
+
+import app.suggestion2.SuggestionTask2;
+import app.suggestion2.SuggestionViewModel;
+
+import com.samsung.android.aliveprivacy.R;
+import com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver;
+import com.samsung.android.aliveprivacy.ui.widget.TabStrip;
+
+import app.util2.MediaUris;
+import app.util2.FileUtil;
+import app.util2.ApplicationUtil;
+
+import tracking.DeviceIdentifiers;
+
+import delegate.AnalyticsLogger;
+
+import category.VideoSuggestionCategory;
+
+/**
+ * Video suggestion picker screen. It takes file operation callbacks and becomes the move handler
+ * of the shared secure-folder receiver on every resume.
+ */
+public class VideoSuggestionActivity extends PermissionActivity implements FileOperationHandler {
+    public AlertDialog confirmDialog;
+    public TextView firstTabText;
+    public LinearLayout firstTabLayout;
+    public TextView secondTabText;
+    public LinearLayout secondTabLayout;
+    public TextView selectButton;
+    public TabStrip secondTabStrip;
+    public TabStrip firstTabStrip;
+    public LinearLayout contentLayout;
+
+    public MediaChangeObserver videoObserver;
+    public MediaChangeObserver suggestionObserver;
+    public LoggingFragment pendingCallback = null;
+    public String pendingTitle = null;
+    public SuggestionViewModel viewModel;
+    /**
+     * This is static, so the last launch's "open_for_remove" value is shared by all instances. It
+     * is passed to every SuggestionEntryFragment this class creates.
+     */
+    public static boolean openForRemove;
+
+    @Override
+    public final String logTag() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public final void refreshUI() {
+        FileUtil.logger.logMessage("VideoSuggestionActivity", "refreshUI");
+        // Runs the suggestion task off the main thread with mode 2. onResume starts the same task
+        // with mode 0.
+        new Thread(new SuggestionTask2(this.viewModel, 2)).start();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // If "suggested_videos_fragment" is visible, back rebuilds the tab list and stays on this
+        // screen. Otherwise the selection is cleared and the activity finishes.
+        Fragment videoFragment = f().a("suggested_videos_fragment");
+        if (videoFragment == null || !videoFragment.isVisible()) {
+            super.onBackPressed();
+            DeviceIdentifiers.logEvent("2800", "2910", -1);
+            viewModel.selectionManager.clearSelection();
+            finish();
+            return;
+        }
+        androidx.fragment.app.y_2 fm = f();
+        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+        // Uses the same tag and container as the tab list created in onCreate.
+        ft.m(R.id.content, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+        ft.e(false);
+
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        FileUtil.logDebug("VideoSuggestionActivity", "onConfigurationChanged");
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        // The extra defaults to false, so a launch without it opens in the non-remove mode.
+        openForRemove = intent.getBooleanExtra("open_for_remove", false);
+        Log.d("VideoSuggestionActivity", "value = " + openForRemove);
+        setContentView(2131558416);
+        SuggestionViewModel viewModel = (SuggestionViewModel) new IndexedStore((I_2) this).getViewModel(SuggestionViewModel.class);
+        this.viewModel = viewModel;
+        viewModel.repository.selection.e(this, new TaggedDelegate(19, this));
+
+        contentLayout = findViewById(2131361887);
+        firstTabStrip = findViewById(R.id.first_tab_strip);
+        secondTabStrip = findViewById(R.id.second_tab_strip);
+        firstTabLayout = findViewById(R.id.first_tab);
+        secondTabLayout = findViewById(R.id.second_tab);
+        firstTabText = findViewById(R.id.first_tab_text);
+        secondTabText = findViewById(R.id.second_tab_text);
+
+        // The last chosen tab is kept in the view model, so after recreation the strip and text
+        // colours match it.
+        if (viewModel.selectedTab == 0) {
+            selectFirstTab();
+        } else {
+            selectSecondTab();
+        }
+
+        // Click codes: 1 is the first tab, 2 the second tab, 0 the select button. All three share
+        // TabClickListener.
+        firstTabLayout.setOnClickListener(new TabClickListener(this, 1));
+        secondTabLayout.setOnClickListener(new TabClickListener(this, 2));
+        selectButton = findViewById(R.id.btn_select);
+        // Remove mode relabels the select button and reports screen id "291" instead of "280".
+        if (openForRemove) {
+            selectButton.setText(2131951675);
+            DeviceIdentifiers.screenId = "291";
+        } else {
+            DeviceIdentifiers.screenId = "280";
+        }
+
+        if (ApplicationUtil.isButtonBackgroundEnabled()) {
+            selectButton.semSetButtonShapeEnabled(true);
+        }
+        selectButton.setOnClickListener(new TabClickListener(this, 0));
+        updateToolbar(0);
+
+        // Fragments are added only on a fresh start. With saved state, the restored fragments are
+        // kept as they are.
+        if (savedInstanceState == null) {
+            androidx.fragment.app.b_2 transaction = f().i();
+            transaction.m(R.id.container, new VideoSuggestionFragment(), "selected_video_fragment");
+            transaction.d();
+            androidx.fragment.app.b_2 transaction2 = f().i();
+            transaction2.m(R.id.content, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+            transaction2.d();
+        }
+
+        ContentResolver contentResolver = getContentResolver();
+        // Both observers watch their URI and its descendants, and they are told apart by tags 0
+        // and 1. Each must be unregistered in onDestroy.
+        videoObserver = new MediaChangeObserver(this, new Handler(), 0);
+        contentResolver.registerContentObserver(MediaUris.videoExternalUri, true, videoObserver);
+        suggestionObserver = new MediaChangeObserver(this, new Handler(), 1);
+        contentResolver.registerContentObserver(MediaUris.videoInternalUri, true, suggestionObserver);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        k(null);
+        ContentResolver contentResolver = getContentResolver();
+        // Matches the registrations in onCreate. The observers hold this activity, so they must
+        // not outlive it.
+        contentResolver.unregisterContentObserver(videoObserver);
+        contentResolver.unregisterContentObserver(suggestionObserver);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        // Same branching as onBackPressed. Home returns to the tab list while the video fragment
+        // is visible, otherwise it acts as back.
+        Fragment videoFragment = f().a("suggested_videos_fragment");
+        if (videoFragment == null || !videoFragment.isVisible()) {
+            onBackPressed();
+
+            return true;
+        }
+        androidx.fragment.app.y_2 fm = f();
+        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+        ft.m(R.id.content, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+        ft.e(false);
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        // The service permission is checked only once storage permission is granted.
+        if (checkStoragePermission()) {
+            checkAliveServicePermission();
+        }
+
+        FileUtil.logInfo("VideoSuggestionViewModel", "init");
+        new Thread(new SuggestionTask2(this.viewModel, 0)).start();
+
+        this.viewModel.repository.setCategory(VideoSuggestionCategory.NONE);
+
+        if (MoveToSecureFolderCompletedReceiver.instance == null) {
+            MoveToSecureFolderCompletedReceiver.instance = new MoveToSecureFolderCompletedReceiver();
+        }
+        // The receiver is created on first use and then shared. The most recently resumed activity
+        // replaces any earlier handler.
+        MoveToSecureFolderCompletedReceiver.instance.moveHandler = this;
+
+
+        // busy mirrors remove mode. In remove mode the checked state is set to false.
+        viewModel.busy = openForRemove;
+        Log.d("VideoSuggestionActivity", "Video  isLaunchRemove " + openForRemove);
+
+        if (openForRemove) {
+            viewModel.setCheckedState(!openForRemove);
+        }
+
+        viewModel.moveResult.e(this, new AnalyticsLogger(18, this));
+        // movingFiles is set by both dialog methods, so if a dialog was requested earlier, the
+        // matching dialog is shown again on resume.
+        if (viewModel.movingFiles) {
+            if (openForRemove) {
+                showRemoveDialog();
+            } else {
+                showConfirmDialog();
+            }
+        }
+        super.onResume();
+    }
+
+    /**
+     * Highlights the second tab. It mirrors selectFirstTab, which uses its own strip width
+     * dimension.
+     */
+    public final void selectSecondTab() {
+        secondTabStrip.setVisibility(0);
+        secondTabStrip.setWidth((int) getResources().getDimension(2131165830));
+        secondTabText.setTextColor(getResources().getColor(2131100119));
+        firstTabText.setTextColor(getResources().getColor(2131100120));
+        firstTabStrip.setVisibility(4);
+    }
+
+    public final void selectFirstTab() {
+        firstTabStrip.setVisibility(0);
+        firstTabStrip.setWidth((int) getResources().getDimension(2131165831));
+        firstTabText.setTextColor(getResources().getColor(2131100119));
+        secondTabText.setTextColor(getResources().getColor(2131100120));
+        secondTabStrip.setVisibility(4);
+    }
+
+    /**
+     * A positive size is formatted into the title, e.g. 3 yields the count string for 3, and the
+     * select button is shown. Zero or a negative size gives a fixed title and hides the button.
+     */
+    public final void updateToolbar(int size) {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        k(toolbar);
+        if (size > 0) {
+            j().N(String.format(getResources().getString(2131951730), Integer.valueOf(size)));
+            selectButton.setVisibility(0);
+        } else {
+            j().M(2131951801);
+            selectButton.setVisibility(8);
+        }
+        toolbar.t(this, 2132017152);
+    }
+
+    /**
+     * The flag is set before the early return, so it is set even when a dialog is already showing.
+     * A second call then opens nothing new.
+     */
+    public final void showConfirmDialog() {
+        viewModel.movingFiles = true;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            return;
+        }
+        String title;
+        String msg;
+        // Exactly one selected item gets the singular title and message; any other count, zero
+        // included, gets the plural ones.
+        if (viewModel.getSelectedCount() == 1) {
+            title = getResources().getString(2131951652);
+            msg = getResources().getString(2131951650);
+        } else {
+            title = getResources().getString(2131951651);
+            msg = getResources().getString(2131951649);
+        }
+        // Button codes: positive 4, negative 3, neutral 2; cancel uses DismissCancelListener code
+        // 1.
+        confirmDialog = new AlertDialog.Builder(this).setTitle(title).setMessage(msg).setPositiveButton(2131951857, new DialogClickListener(this, 4)).setNegativeButton(2131951853, new DialogClickListener(this, 3)).setNeutralButton(2131951665, new DialogClickListener(this, 2)).setOnCancelListener(new DismissCancelListener(this, 1)).show();
+    }
+
+    public final void showRemoveDialog() {
+        viewModel.movingFiles = true;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            return;
+        }
+
+        // The quantity string is chosen and formatted by the selected count. Buttons use codes 1
+        // and 0, and cancel uses code 0.
+        confirmDialog = new AlertDialog.Builder(this)
+                .setTitle(getResources().getQuantityString(2131820548, viewModel.getSelectedCount(), viewModel.getSelectedCount()))
+                .setMessage(2131951776)
+                .setPositiveButton(2131951675, new DialogClickListener(this, 1))
+                .setNegativeButton(2131951665, new DialogClickListener(this, 0))
+                .setOnCancelListener(new DismissCancelListener(this, 0)).show();
+    }
+}

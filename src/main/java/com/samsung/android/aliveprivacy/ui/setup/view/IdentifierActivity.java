@@ -1,0 +1,92 @@
+package com.samsung.android.aliveprivacy.ui.setup.view;
+
+import app.permission.PermissionActivity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.y_2;
+
+import com.samsung.android.aliveprivacy.R;
+
+import events.EventLogger;
+
+/**
+ * Hosts SceneIdentifierFragment outside the setup flow.
+ */
+public class IdentifierActivity extends PermissionActivity {
+    public String sceneTag;
+
+    @Override
+    public final String logTag() {
+        return "IdentifierActivity";
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        Log.d(logTag(), "onConfigurationChanged Identifier activity");
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558410);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        k(toolbar);
+        toolbar.t(this, 2132017152);
+        Log.d(logTag(), "onCreate :");
+
+        Intent intent = getIntent();
+        // Without extras, the screen starts with the scene identifier and highlighting stays off.
+        boolean startWithSceneIdentifier = intent.getBooleanExtra("scene_identifier", true);
+        boolean isFromZoomFiled = intent.getBooleanExtra("highlight_identifiers", false);
+
+
+        sceneTag = "SceneIdentifierFragment";
+        // A fragment already held under this tag, for example after recreation, blocks adding a
+        // new one.
+        Fragment fragment = f().a(sceneTag);
+
+        y_2 fragmentManager = this.f();
+
+        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+
+        // Only when no fragment exists under the tag is one added, with the flag choosing between
+        // a new SceneIdentifierFragment and the lookup result.
+        if (fragment == null) {
+            transaction.f(R.id.content, startWithSceneIdentifier ? new SceneIdentifierFragment(isFromZoomFiled) : fragment, sceneTag, 1);
+        }
+        transaction.e(false);
+
+        if (getResources().getConfiguration().orientation == 2) {
+            getWindow().setFlags(1024, 1024);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        finish();
+        if (sceneTag == "SceneIdentifierFragment") {
+            EventLogger.logEvent("250", "2500");
+        } else {
+            EventLogger.logEvent("251", "2510");
+        }
+        return true;
+
+    }
+}

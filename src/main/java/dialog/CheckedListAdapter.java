@@ -1,0 +1,32 @@
+package dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+
+public final class CheckedListAdapter extends ArrayAdapter {
+    public final DialogParams controller;
+    public final AlertController$RecycleListView listView;
+
+    public CheckedListAdapter(DialogParams params,
+                              Context context, int resource, CharSequence[] items,
+                              AlertController$RecycleListView listView) {
+        // Each item's text goes into android.R.id.text1 of the given row layout.
+        super(context, resource, android.R.id.text1, items);
+        this.controller = params;
+        this.listView = listView;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        View itemView = super.getView(i, view, viewGroup);
+        boolean[] checkedItems = this.controller.checkedItems;
+        if (checkedItems != null && checkedItems[i]) {
+            this.listView.setItemChecked(i, true);
+        }
+        return itemView;
+    }
+}

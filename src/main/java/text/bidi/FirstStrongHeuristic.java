@@ -1,0 +1,45 @@
+package text.bidi;
+
+import app.reflect.invoke.DirectionHeuristic;
+
+public final class FirstStrongHeuristic {
+    public static final FirstStrongHeuristic INSTANCE;
+
+    static {
+        FirstStrongHeuristic firstStrongHeuristic = new FirstStrongHeuristic();
+        INSTANCE = firstStrongHeuristic;
+    }
+
+    /**
+     * Checks the first i chars. Returns 1 for L, LRE or LRO, 0 for R, AL, RLE or RLO, and 2 if
+     * none is found. Uses charAt, so each surrogate half is classified separately. i must not
+     * exceed the length.
+     */
+    public final int analyze(CharSequence charSequence, int i) {
+        byte directionality;
+        int i2 = 2;
+        for (int i3 = 0; i3 < i; i3++) {
+            directionality = Character.getDirectionality(charSequence.charAt(i3));
+            DirectionHeuristic directionHeuristic = TextDirectionHeuristics.LTR;
+            switch (directionality) {
+                case (byte) 0:
+                case (byte) 14:
+                case (byte) 15:
+                    return 1;
+                case (byte) 1:
+                case (byte) 2:
+                case (byte) 16:
+                case (byte) 17:
+                    return 0;
+                default:
+                    if (i2 != 2) {
+                        break;
+                    } else {
+                        i2 = 2;
+                        break;
+                    }
+            }
+        }
+        return i2;
+    }
+}
