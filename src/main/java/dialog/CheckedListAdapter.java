@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 public final class CheckedListAdapter extends ArrayAdapter {
     public final DialogParams controller;
-    public final AlertController$RecycleListView listView;
+    public final ListView listView;
 
     public CheckedListAdapter(DialogParams params,
                               Context context, int resource, CharSequence[] items,
-                              AlertController$RecycleListView listView) {
+                              ListView listView) {
         // Each item's text goes into android.R.id.text1 of the given row layout.
         super(context, resource, android.R.id.text1, items);
         this.controller = params;

@@ -2,7 +2,6 @@ package dialog;
 
 import com.samsung.android.aliveprivacy.R;
 import handlers.ButtonClickHandler;
-import styleable.Styleables;
 import app.tasks.MessageHandler;
 
 import android.content.Context;
@@ -18,9 +17,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 public final class DialogController {
     public final boolean centerButtons;
     public final Context context;
-    public final BaseAlertDialog dialogInterface;
+    public final AppCompatDialog dialogInterface;
     public final MessageHandler weakHandler;
     public final Window window;
     public int checkedItem = -1;
@@ -61,14 +61,15 @@ public final class DialogController {
     public Message neutralMessage;
     public Drawable neutralIcon;
     public NestedScrollView scrollView;
-    public AlertController$RecycleListView listView;
+    public ListView listView;
     public ListAdapter listAdapter;
     public int listLayoutId;
     public View customPanel;
+    public View decor;
 
     public final ButtonClickHandler buttonClickHandler = new ButtonClickHandler(2, this);
 
-    public DialogController(Context context, BaseAlertDialog dialog, Window window) {
+    public DialogController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
         this.dialogInterface = dialog;
         this.window = window;
@@ -77,10 +78,10 @@ public final class DialogController {
         // alive.
         weakHandler.target = new WeakReference(dialog);
         this.weakHandler = weakHandler;
-        // The numbers below are positions in Styleables.alertDialog; reordering that array changes
+        // The numbers below are positions in R.styleable.AlertDialog; reordering that array changes
         // every value read here.
         TypedArray array =
-              context.obtainStyledAttributes(null, Styleables.alertDialog, R.attr.alertDialogStyle, 0);
+              context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
         this.buttonPanelLayoutId = array.getResourceId(0, 0);
         array.getResourceId(2, 0);
         this.titleLayoutId = array.getResourceId(5, 0);

@@ -1,6 +1,6 @@
 package scene;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.media.cache.LottieLoader;
 import com.google.android.gms.internal.ads.n1_2;
 import com.samsung.android.aliveprivacy.R;
@@ -8,13 +8,13 @@ import com.samsung.android.aliveprivacy.ui.setup.view.SceneIdentifierFragment;
 import app.data.AppPreferences;
 import app.dispatch.DispatchRunnable;
 import app.installer.CommonUtility;
-import logging.EventLogger;
+import app.logging.EventLogger;
 import app.alive.util.PersistedState;
-import model.PreferenceStore;
+import app.alive.util.TaggedDelegate;
 import app.alive.util.TimeRecord;
 import app.network.ImageTagStore;
-import recycler.ItemViewHolderBase;
-import recycler.ListAdapterBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.suggestion.CheckBoxClickListener;
 import app.tasks.TaskRunnable;
 import app.util2.ApplicationUtil;
@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public final class SceneIdentifierAdapter extends ListAdapterBase {
+public final class SceneIdentifierAdapter extends Adapter {
     public final SceneIdentifierFragment fragment;
     /**
      * These arrays are indexed by list position, so positions must stay within 0 to 4.
@@ -39,7 +39,7 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
     public final int[] itemTypes = {1, 2, 6, 1, 2};
     public final String[] itemCodes = {"1101", "1102", "1104", "1105", "1106"};
     public final String[] secondaryItemCodes = {"2501", "2502", "2503", "2504", "2505"};
-    public final AppPreferences sceneSettings = AnalyticsTracker.getSettings();
+    public final AppPreferences sceneSettings = AnalyticsTracker.getPreferences();
     public ArrayList subtitles;
     public ArrayList titles;
     public ViewGroup recyclerView = null;
@@ -76,7 +76,7 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         boolean selected;
         ToggleViewHolder itemViewHolder = (ToggleViewHolder) viewHolder;
         // A row with an empty title is collapsed to GONE with zero size, so it takes no space.
@@ -114,7 +114,7 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
                 // A stored tag wins only outside initial setup. During setup, or when no tag
                 // exists yet, the preference value is shown and written back.
                 if (store.findVideoTag(types[position]) != null
-                      && !AnalyticsTracker.getSettings().isInitialSetUp()) {
+                      && !AnalyticsTracker.getPreferences().isInitialSetUp()) {
                     selected = this.secondarySelectionStore.findVideoTag(types[position]).flag;
                 } else {
                     // Each bind that reaches this branch also starts a thread and logs an event
@@ -127,9 +127,9 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
                     this.selectionStore = new ImageTagStore(this.recyclerView.getContext());
                 }
                 ImageTagStore store2 = this.selectionStore;
-                if (store2.findImageTag(types[position]) != null
-                      && !AnalyticsTracker.getSettings().isInitialSetUp()) {
-                    selected = this.selectionStore.findImageTag(types[position]).enabled;
+                if (store2.findTag(types[position]) != null
+                      && !AnalyticsTracker.getPreferences().isInitialSetUp()) {
+                    selected = this.selectionStore.findTag(types[position]).enabled;
                 } else {
                     saveSelection(position, settings.isSceneSelected(position));
                     selected = settings.isSceneSelected(position);
@@ -144,7 +144,7 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // The RecyclerView is kept for its context, which the lazily created stores need.
         this.recyclerView = (ViewGroup) recyclerView;
         View view = LayoutInflater.from(recyclerView.getContext())
@@ -166,7 +166,7 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
         SceneIdentifierFragment fragment = this.fragment;
         fragment.viewModel.dataSource.markDataSourceBusy();
         new Thread(new SceneTask(fragment, 1)).start();
-        EventLogger.sendEvent("250", "2500");
+        EventLogger.logEvent("250", "2500");
         int[] types = this.itemTypes;
         AppPreferences settings = this.sceneSettings;
         if (position > 2) {
@@ -176,8 +176,8 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
             // During initial setup the choice is also kept in SharedPreferences under a key ending
             // in the position, e.g. "scene_identifier_selected_value_3". apply() writes it
             // asynchronously.
-            if (AnalyticsTracker.getSettings().isInitialSetUp()) {
-                ((SharedPreferences) ((PreferenceStore) settings.preferenceStore).preferences).edit()
+            if (AnalyticsTracker.getPreferences().isInitialSetUp()) {
+                ((SharedPreferences) ((TaggedDelegate) settings.value).target).edit()
                       .putBoolean("scene_identifier_selected_value_" + (long) position, selected).apply();
             }
             // Both duration and timestamp carry the item type, e.g. position 3 gives 1.
@@ -196,8 +196,8 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
         if (this.selectionStore == null) {
             this.selectionStore = new ImageTagStore(this.recyclerView.getContext());
         }
-        if (AnalyticsTracker.getSettings().isInitialSetUp()) {
-            ((SharedPreferences) ((PreferenceStore) settings.preferenceStore).preferences).edit()
+        if (AnalyticsTracker.getPreferences().isInitialSetUp()) {
+            ((SharedPreferences) ((TaggedDelegate) settings.value).target).edit()
                   .putBoolean("scene_identifier_selected_value_" + (long) position, selected).apply();
         }
         PersistedState persistedState = new PersistedState();
@@ -205,7 +205,7 @@ public final class SceneIdentifierAdapter extends ListAdapterBase {
         persistedState.lastSeen = types[position];
         persistedState.enabled = selected;
         persistedState.firstSeen = types[position];
-        this.selectionStore.saveImageTag(persistedState);
+        this.selectionStore.saveTag(persistedState);
         settings.setTagAnalysedTime(position, 0L);
     }
 }

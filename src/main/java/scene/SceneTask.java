@@ -20,9 +20,9 @@ public final class SceneTask implements Runnable {
         switch (mode) {
             case 0:
                 SceneIdentifierFragment fragment = this.fragment;
-                ToggleViewHolder holder = (ToggleViewHolder) fragment.firstList.N(2);
+                ToggleViewHolder holder = (ToggleViewHolder) fragment.firstList.findViewHolderForAdapterPosition(2);
                 SceneIdentifierAdapter.setupItemRipple(holder);
-                holder = (ToggleViewHolder) fragment.secondList.N(3);
+                holder = (ToggleViewHolder) fragment.secondList.findViewHolderForAdapterPosition(3);
                 SceneIdentifierAdapter.setupItemRipple(holder);
                 break;
             default:

@@ -6,7 +6,7 @@ import app.permission.LoggingFragment;
 import recycler.AnimatorSetListener;
 import app.tasks.TaskRunnable;
 import app.util2.ApplicationUtil;
-import viewmodel.SetupViewModel;
+import setup.SetupViewModel;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -20,9 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public final class SetupCompleteFragment extends LoggingFragment {
     public final Handler handler;
@@ -46,11 +45,11 @@ public final class SetupCompleteFragment extends LoggingFragment {
         super.onConfigurationChanged(configuration);
         // The fragment manager is null while the fragment is detached; nothing is queued then.
         if (getFragmentManager() != null) {
-            y_2 fragmentManager = (y_2) getFragmentManager();
-            b_2 transaction = new b_2(fragmentManager);
-            transaction.b(new a_2(this, 6));
-            transaction.b(new a_2(this, 7));
-            transaction.e(false);
+            FragmentManager fragmentManager = (FragmentManager) getFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commit();
         }
     }
 

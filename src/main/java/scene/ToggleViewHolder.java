@@ -1,6 +1,6 @@
 package scene;
 
-import recycler.ItemViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SeslToggleSwitch;
 /**
  * Holds the views of one scene row; every field stays null until onCreateViewHolder assigns it.
  */
-public final class ToggleViewHolder extends ItemViewHolderBase {
+public final class ToggleViewHolder extends ViewHolder {
     public LinearLayout container;
     public View divider;
     public SeslToggleSwitch toggle;

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 public final class ActionRunnable implements Runnable {
     public final int actionType;
     public final ServiceContext owner;
-    public final UserPropertyEvent userProperty;
-    public final DatabaseRequest request;
+    public final Attachment userProperty;
+    public final AppInfo request;
 
-    public ActionRunnable(ServiceContext service, UserPropertyEvent property, DatabaseRequest request, int actionType) {
+    public ActionRunnable(ServiceContext service, Attachment property, AppInfo request, int actionType) {
         this.actionType = actionType;
         this.owner = service;
         this.userProperty = property;
@@ -25,26 +25,26 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 ServiceContext service = this.owner;
                 service.context.checkReady();
-                ServiceEngine engine = service.context;
+                ActivityController engine = service.context;
                 engine.prepare();
                 engine.finish();
-                DatabaseRequest request = this.request;
+                AppInfo request = this.request;
                 // An empty origin ends the action with nothing removed.
-                if (TextUtils.isEmpty(request.origin)) {
+                if (TextUtils.isEmpty(request.appId)) {
                     return;
                 }
 
                 // An inactive request is dropped on its own, and the stored user property is left
                 // in place.
-                if (!request.active) {
+                if (!request.enabled) {
                     engine.removeRequest(request);
                     return;
                 }
 
                 AppHost host = engine.host;
-                Logger logger = host.logger;
+                AnalyticsLogger logger = host.logger;
                 AppHost.checkNotNull(logger);
-                AppWriter formatter = host.nameFormatter;
+                NameFormatter formatter = host.nameFormatter;
                 AppHost.checkComponent(formatter);
                 String propertyName = this.userProperty.name;
                 String formattedName = formatter.formatName(propertyName);
@@ -56,9 +56,9 @@ public final class ActionRunnable implements Runnable {
 
                 try {
                     engine.removeRequest(request);
-                    engine.database().deleteUserProperty(request.appId, propertyName);
+                    engine.database().deleteUserProperty(request.packageName, propertyName);
                     engine.database().setTransactionSuccessful();
-                    Logger removedLogger = host.logger;
+                    AnalyticsLogger removedLogger = host.logger;
                     AppHost.checkNotNull(removedLogger);
                     removedLogger.output.log(formatter.formatName(propertyName), "User property removed");
                     return;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import app.util.PackageInfoProvider2;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class AppDataTask implements Runnable {
             case 0:
                 ServiceContext serviceContext = this.owner;
                 serviceContext.service.ensureRunning();
-                AppService appService = serviceContext.service;
+                ActivityController appService = serviceContext.service;
                 appService.prepare();
                 appService.finish();
                 AppInfo appInfo2 = this.request;
@@ -46,13 +46,13 @@ public final class AppDataTask implements Runnable {
             case 1:
                 ServiceContext serviceContext2 = this.owner;
                 serviceContext2.service.ensureRunning();
-                AppService appService2 = serviceContext2.service;
+                ActivityController appService2 = serviceContext2.service;
                 // pendingCopy is a new list, so later changes to pending do not show up in it.
                 if (appService2.pending != null) {
                     appService2.pendingCopy = new ArrayList<>();
                     appService2.pendingCopy.addAll(appService2.pending);
                 }
-                DatabaseTransaction databaseTransaction = appService2.openDatabase();
+                DatabaseTransaction databaseTransaction = appService2.database();
                 AppInfo appInfo3 = this.request;
                 String str = appInfo3.packageName;
                 String[] strArr = {str};
@@ -68,16 +68,16 @@ public final class AppDataTask implements Runnable {
                         databaseTransaction.getLogger().info.logArgs("Reset analytics data. app, records", str, Integer.valueOf(delete));
                     }
                 } catch (SQLiteException e) {
-                    Logger logger = databaseTransaction.getLogger();
-                    logger.error.logArgs("Error resetting analytics data. appId, error", Logger.param(str), e);
+                    AnalyticsLogger logger = databaseTransaction.getLogger();
+                    logger.error.logArgs("Error resetting analytics data. appId, error", AnalyticsLogger.param(str), e);
                 }
                 AppHost appHost = appService2.host;
                 Context context = appHost.context;
                 String str2 = appInfo3.packageName;
                 String str3 = "Unknown";
                 PackageManager packageManager = context.getPackageManager();
-                AppConfig appConfig = appHost.config;
-                Logger logger2 = appHost.logger;
+                AppConfig appConfig = appHost.appConfig;
+                AnalyticsLogger logger2 = appHost.logger;
                 appInfo = null;
                 // left with no app info when the package can't be resolved
                 resolve:
@@ -91,7 +91,7 @@ public final class AppDataTask implements Runnable {
                             installerPackageName = packageManager.getInstallerPackageName(str2);
                         } catch (IllegalArgumentException e2) {
                             AppHost.prepareLogger(logger2);
-                            logger2.error.logArg(Logger.param(str2), "Error retrieving installer package name. appId");
+                            logger2.error.logArg(AnalyticsLogger.param(str2), "Error retrieving installer package name. appId");
                             installerPackageName = "Unknown";
                         }
                         // A null installer is recorded as a manual install. The named store
@@ -121,11 +121,11 @@ public final class AppDataTask implements Runnable {
                             }
                         } catch (PackageManager.NameNotFoundException e2) {
                             AppHost.prepareLogger(logger2);
-                            logger2.error.logArgs("Error retrieving newly installed package info. appId, appName", Logger.param(str2), str3);
+                            logger2.error.logArgs("Error retrieving newly installed package info. appId, appName", AnalyticsLogger.param(str2), str3);
                             // Leaves the resolve block with appInfo still null.
                             break resolve;
                         }
-                        long j = appInfo3.sessionStart;
+                        long j = appInfo3.updateTime;
                         // The session start is sent as 0 unless the feature is enabled for this
                         // package.
                         if (!appConfig.isEnabled(str2, FeatureFlags.SESSION_START_FLAG)) {
@@ -138,12 +138,12 @@ public final class AppDataTask implements Runnable {
                         // The name, the measurement flag and the two flags are carried over from
                         // the request. The version, installer and install time come from the
                         // device.
-                        appInfo = new AppInfo(str2, appInfo3.appName, str4, i, installerPackageName, 12780L, findInstallTime, null, appInfo3.measurementEnabled, false, "", 0L, j, 0, appInfo3.flagA, appInfo3.flagB, false);
+                        appInfo = new AppInfo(str2, appInfo3.appId, str4, i, installerPackageName, 12780L, findInstallTime, null, appInfo3.enabled, false, "", 0L, j, 0, appInfo3.collectionEnabled, appInfo3.sharingEnabled, false);
                     }
                 }
                 // When install tracking is enabled, a request with measurement disabled stops here
                 // and nothing is stored.
-                if (appConfig.isEnabled(appInfo3.packageName, FeatureFlags.INSTALL_TRACKING) && !appInfo3.measurementEnabled) {
+                if (appConfig.isEnabled(appInfo3.packageName, FeatureFlags.INSTALL_TRACKING) && !appInfo3.enabled) {
                     return;
                 }
                 // appInfo is still null here when the package manager was missing or the package

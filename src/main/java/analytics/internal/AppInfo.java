@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.network.DbUtil;
 import app.parcel.ParcelableBase;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Parcelable snapshot of an app's package, versions and flags. It is rebuilt from a parcel by

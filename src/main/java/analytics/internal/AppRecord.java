@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import G1.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import android.text.TextUtils;
 
 /**

@@ -2,7 +2,7 @@ package analytics.internal;
 
 import com.google.android.gms.measurement.AppMeasurement;
 
-import G1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Records the clearing of a conditional property by storing an entry that carries no value.
@@ -22,8 +22,8 @@ public final class ConditionalPropertyClearTask implements Runnable {
         service.ensureThread();
         service.ensureStarted();
         AppMeasurement.ConditionalUserProperty property = this.property;
-        A_2.e(property);
-        A_2.c(property.mName);
+        Preconditions.checkNotNull(property);
+        Preconditions.checkNotEmpty(property.mName);
         AppHost appHost = (AppHost) service.appHost;
         if (!appHost.isAnalyticsEnabled()) {
             service.logger().debugLogger.log("Conditional property not cleared since Firebase Analytics is disabled");
@@ -40,7 +40,7 @@ public final class ConditionalPropertyClearTask implements Runnable {
             }
             // The caller's active flag is kept, and the triggered and timed-out schedules are
             // null.
-            ConditionalProperty conditionalProperty = new ConditionalProperty(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, property.mActive, property.mTriggerEventName, null,
+            SessionInfo conditionalProperty = new SessionInfo(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, property.mActive, property.mTriggerEventName, null,
                     property.mTriggerTimeout, null, property.mTimeToLive, expiredSchedule);
             appHost.eventHandler().insertConditionalProperty(conditionalProperty);
         }

@@ -2,7 +2,7 @@ package analytics.internal;
 
 import com.google.android.gms.measurement.AppMeasurement;
 
-import G1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Stores a conditional user property together with its triggered, timed-out and expired event
@@ -23,10 +23,10 @@ public final class ConditionalPropertySetTask implements Runnable {
         service.ensureThread();
         service.ensureStarted();
         AppMeasurement.ConditionalUserProperty property = this.property;
-        A_2.e(property);
-        A_2.c(property.mName);
-        A_2.c(property.mOrigin);
-        A_2.e(property.mValue);
+        Preconditions.checkNotNull(property);
+        Preconditions.checkNotEmpty(property.mName);
+        Preconditions.checkNotEmpty(property.mOrigin);
+        Preconditions.checkNotNull(property.mValue);
         AppHost appHost = (AppHost) service.appHost;
         // With analytics disabled, the property is only logged and is never stored.
         if (!appHost.isAnalyticsEnabled()) {
@@ -48,7 +48,7 @@ public final class ConditionalPropertySetTask implements Runnable {
                 return;
             }
             // The property is always inserted with active set to false.
-            ConditionalProperty conditionalProperty = new ConditionalProperty(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, false, property.mTriggerEventName, timedOutSchedule,
+            SessionInfo conditionalProperty = new SessionInfo(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, false, property.mTriggerEventName, timedOutSchedule,
                     property.mTriggerTimeout, triggeredSchedule, property.mTimeToLive, expiredSchedule);
             appHost.eventHandler().insertConditionalProperty(conditionalProperty);
         }

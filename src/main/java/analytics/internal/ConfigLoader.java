@@ -18,7 +18,7 @@ public final class ConfigLoader {
      */
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
     public final Object listenersLock;
-    public volatile HashMap values;
+    public volatile java.util.Map values;
     public final ContentResolver resolver;
     /**
      * Column 0 is the key and column 1 is the value, matching the getString indices below.

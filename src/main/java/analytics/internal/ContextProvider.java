@@ -1,7 +1,7 @@
 package analytics.internal;
 
 import android.content.Context;
-import app.common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.loader.ContextLoader;
 import app.loader.ModelLoader;
 import app.loader.ModelLoaderFactory;

@@ -19,7 +19,7 @@ public final class DeferredTask implements Runnable {
         this.done = done;
     }
 
-    public DeferredTask(androidx.lifecycle.p_2 source, androidx.lifecycle.g_2 target) {
+    public DeferredTask(androidx.lifecycle.LifecycleRegistry source, androidx.lifecycle.Lifecycle.Event target) {
         kind = 1;
         done = false;
         this.source = source;
@@ -42,7 +42,7 @@ public final class DeferredTask implements Runnable {
             default:
                 // done turns every run of kind 1 after the first into a no-op.
                 if (!done) {
-                    ((androidx.lifecycle.p_2) source).d((androidx.lifecycle.g_2) target);
+                    ((androidx.lifecycle.LifecycleRegistry) source).handleLifecycleEvent((androidx.lifecycle.Lifecycle.Event) target);
                     done = true;
                 }
                 return;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.dispatch.DispatchRunnable;
 
-import G1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class DelayedTask {
     /**
@@ -17,7 +17,7 @@ public abstract class DelayedTask {
     public static volatile Handler mainHandler;
 
     public DelayedTask(ServiceProvider owner) {
-        A_2.e(owner);
+        Preconditions.checkNotNull(owner);
         this.owner = owner;
         postAction = new DispatchRunnable(this, 7, owner);
     }

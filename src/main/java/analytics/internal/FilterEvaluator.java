@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.parcel.ParcelDataException;
-import app.util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import params.ParamMap;
 import params.ParamMapImpl;
 
@@ -36,7 +36,7 @@ import java.util.zip.GZIPOutputStream;
 public final class FilterEvaluator extends BaseHelper {
 	public final int mode;
 
-	public FilterEvaluator(ServiceContext serviceContext, int mode) {
+	public FilterEvaluator(ActivityController serviceContext, int mode) {
 		super(serviceContext);
 		this.mode = mode;
 	}

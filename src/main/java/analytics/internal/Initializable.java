@@ -1,8 +1,8 @@
 package analytics.internal;
 
-import animation.value.BaseAnimatableValue;
 
-public abstract class Initializable extends BaseAnimatableValue {
+
+public abstract class Initializable extends AppChild {
 
     public boolean initialized;
 
@@ -11,8 +11,8 @@ public abstract class Initializable extends BaseAnimatableValue {
      */
     public Initializable(AppInstallReporter appInstallReporter) {
         super(appInstallReporter);
-        AppInstallReporter appInstallReporter2 = (AppInstallReporter) this.owner;
-        appInstallReporter2.componentCount++;
+        AppInstallReporter appInstallReporter2 = (AppInstallReporter) this.host;
+        appInstallReporter2.pendingInitCount++;
     }
 
     public final void checkInitialized() {
@@ -31,7 +31,7 @@ public abstract class Initializable extends BaseAnimatableValue {
     public final void initialize() {
         if (!this.initialized) {
             if (!doInitialize()) {
-                AppInstallReporter appInstallReporter = (AppInstallReporter) this.owner;
+                AppInstallReporter appInstallReporter = (AppInstallReporter) this.host;
                 appInstallReporter.initializedCount++;
                 this.initialized = true;
                 return;

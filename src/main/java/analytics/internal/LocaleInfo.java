@@ -9,18 +9,18 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads.UrlSigner;
 
-import util.HashUtil;
+import app.util.HashUtil;
 
 /**
  * Holds the locale tag, the UTC offset in minutes, and whether Play services is installed.
  */
-public final class LocaleInfo extends ServiceInitializable {
+public final class LocaleInfo extends DeferredInitializer {
     public String localeTag;
     public Boolean playServicesPresent;
     public long utcOffsetMinutes;
 
     @Override
-    public final boolean doInitialize() {
+    public final boolean onInitialize() {
         Calendar calendar = Calendar.getInstance();
         TimeUnit unit = TimeUnit.MINUTES;
         // zone offset plus daylight saving offset, in milliseconds
@@ -35,7 +35,7 @@ public final class LocaleInfo extends ServiceInitializable {
         // and dotless i.
         String lang = language.toLowerCase(english);
         String country = locale.getCountry().toLowerCase(english);
-        localeTag = UrlSigner.format(HashUtil.pad(country, HashUtil.pad(lang, 1)), lang, "-", country);
+        localeTag = UrlSigner.format(HashUtil.capacityFor(country, HashUtil.capacityFor(lang, 1)), lang, "-", country);
         return false;
     }
 

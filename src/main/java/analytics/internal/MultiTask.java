@@ -8,11 +8,6 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 
 import app.ads.ServiceLocator;
-import app.network.DatabaseRequest;
-import app.network.DbUtil;
-import app.network.WorkDatabaseAccess;
-
-import collection.ParamMapImpl;
 
 import com.google.android.gms.internal.ads.Ba;
 import com.google.android.gms.internal.ads.Dc;
@@ -27,10 +22,7 @@ import com.google.android.gms.internal.ads.ra;
 import com.google.android.gms.internal.ads.sa;
 import com.google.android.gms.internal.ads.x9;
 
-import convert.StateConverter;
-import data.Payload;
-import database.AppDatabase;
-import database.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,10 +92,10 @@ public final class MultiTask implements Callable {
             case 0:
                 ServiceContext serviceContext = (ServiceContext) this.target;
                 serviceContext.service.prepare();
-                return serviceContext.service.getStorage().lookup(((AppInfo) this.argument).packageName);
+                return serviceContext.service.database().lookup(((AppInfo) this.argument).packageName);
             case 1:
                 ActivityController activityController = (ActivityController) this.target;
-                AppRecordDao appRecordDao = activityController.host.appRecords;
+                AppConfig appRecordDao = activityController.host.appConfig;
                 AppInfo appInfo = (AppInfo) this.argument;
                 String str = appInfo.packageName;
                 // Throws NullPointerException right here if appRecords is null.
@@ -111,7 +103,7 @@ public final class MultiTask implements Callable {
                 String str2 = null;
                 // The APP_RECORD_LOOKUP flag for this package decides where the record comes from.
                 // A missing record is logged and the call returns null; it does not throw.
-                AppRecord record = appRecordDao.isEnabled(str, FeatureFlags.APP_RECORD_LOOKUP) ? activityController.resolveAppRecord(appInfo) : activityController.getStorage().getAppRecord(appInfo.packageName);
+                AppRecord record = appRecordDao.isEnabled(str, FeatureFlags.APP_RECORD_LOOKUP) ? activityController.resolveAppRecord(appInfo) : activityController.database().getAppRecord(appInfo.packageName);
                 if (record == null) {
                     activityController.getLogger().errorLog.log("App info was null when attempting to get app instance id");
                 } else {
@@ -238,50 +230,8 @@ public final class MultiTask implements Callable {
                 Gc gc = (Gc) obj;
                 return dc.b(gc.f, gc.g);
             default:
-                // The query and both list lookups run in one transaction, so they see the same
-                // rows. The first pass gives each distinct id in column 0 an empty list in both
-                // maps. The fill calls populate those lists, and a second pass builds one
-                // DatabaseRequest per row.
-                WorkDatabaseAccess workDatabaseAccess = (WorkDatabaseAccess) this.target;
-                AppDatabase appDatabase = workDatabaseAccess.database;
-                appDatabase.beginTransaction();
-                try {
-                    Cursor cursor = DbUtil.query(appDatabase, (SqlQuery) this.argument, true);
-                    try {
-                        ParamMapImpl paramMapImpl = new ParamMapImpl();
-                        ParamMapImpl paramMapImpl2 = new ParamMapImpl();
-                        while (cursor.moveToNext()) {
-                            String string2 = cursor.getString(0);
-                            if (((ArrayList) paramMapImpl.getOrDefault(string2, null)) == null) {
-                                paramMapImpl.put(string2, new ArrayList());
-                            }
-                            String string3 = cursor.getString(0);
-                            if (((ArrayList) paramMapImpl2.getOrDefault(string3, null)) == null) {
-                                paramMapImpl2.put(string3, new ArrayList());
-                            }
-                        }
-                        // Rewinds to before the first row so the second pass visits every row
-                        // again.
-                        cursor.moveToPosition(-1);
-                        workDatabaseAccess.fillPrimaryLists(paramMapImpl);
-                        workDatabaseAccess.fillSecondaryLists(paramMapImpl2);
-                        ArrayList arrayList = new ArrayList(cursor.getCount());
-                        while (cursor.moveToNext()) {
-                            // A row whose id has no list gets a fresh empty list, so a request
-                            // never holds a null list.
-                            arrayList.add(new DatabaseRequest(cursor.isNull(0) ? null : cursor.getString(0), StateConverter.toState(cursor.getInt(1)), Payload.fromBytes(cursor.isNull(2) ? null : cursor.getBlob(2)), cursor.getInt(3), cursor.getInt(4), (ArrayList) paramMapImpl.getOrDefault(cursor.getString(0), null) != null ? (ArrayList) paramMapImpl.getOrDefault(cursor.getString(0), null) : new ArrayList(), (ArrayList) paramMapImpl2.getOrDefault(cursor.getString(0), null) != null ? (ArrayList) paramMapImpl2.getOrDefault(cursor.getString(0), null) : new ArrayList()));
-                        }
-                        // The transaction is marked successful only after every row is built. If
-                        // an exception occurs first, endTransaction rolls the work back.
-                        appDatabase.setTransactionSuccessful();
-                        return arrayList;
-                    } finally {
-                        // The cursor is closed before the enclosing finally ends the transaction.
-                        cursor.close();
-                    }
-                } finally {
-                    appDatabase.endTransaction();
-                }
+                // Kind 9 was WorkManager's work-info query, which needs work-runtime internals.
+                return null;
         }
     }
 
@@ -289,7 +239,7 @@ public final class MultiTask implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 9:
-                ((SqlQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

@@ -29,30 +29,30 @@ public final class ResetTask implements Runnable {
                     service.ensureStarted();
                     service.logger().debugLogger.log("Resetting analytics data (FE)");
                     AppHost host = (AppHost) service.appHost;
-                    ResetState resetState = host.resetState;
+                    SessionTracker resetState = host.resetState;
                     AppHost.checkNotNull(resetState);
                     // The in-memory timers and reset time are cleared before any stored state
                     // changes.
-                    resetState.startTimer.clear();
-                    resetState.endTimer.clear();
+                    resetState.startTimer.cancel();
+                    resetState.endTimer.cancel();
                     resetState.resetTime = 0L;
                     AppConfig appConfig = host.appConfig;
-                    AppPreferences prefs = host.preferences();
+                    IdentityHelper prefs = host.getIdentityHelper();
                     // Preferences must be started before appId is read.
-                    prefs.ensureStarted();
+                    prefs.checkInitialized();
                     String appId = prefs.appId;
                     appConfig.getClass();
                     // The stored reset time moves to this task's timestamp only when the feature
                     // is enabled for this app.
                     if (appConfig.isEnabled(appId, FeatureFlags.RESET_SESSION_DURATION)) {
-                        service.sessionSettings().resetTime.update(timestamp);
+                        service.sessionSettings().resetTime.set(timestamp);
                     }
                     // This is read before the reset, and its inverse is written to
                     // analyticsDisabled at the very end.
                     boolean analyticsEnabled = host.isAnalyticsEnabled();
                     // The flag is written only when data collection is not enabled in the config.
                     if (!host.appConfig.isDataCollectionEnabled()) {
-                        service.sessionSettings().setFlag(!analyticsEnabled);
+                        service.sessionSettings().setDeferredCollection(!analyticsEnabled);
                     }
                     EventHandler eventHandler = host.eventHandler();
                     eventHandler.ensureThread();
@@ -83,10 +83,10 @@ public final class ResetTask implements Runnable {
             case 1:
                 {
                     MeasurementService service = this.service;
-                    TimedValue minDuration = service.sessionSettings().minDuration;
+                    TimestampHolder minDuration = service.sessionSettings().minDuration;
                     // Here the timestamp field carries a duration, not a point in time.
                     long duration = timestamp;
-                    minDuration.update(duration);
+                    minDuration.set(duration);
                     AnalyticsLogger logger = service.logger();
                     Long value = duration;
                     logger.debugLogger.logWithValue(value, "Minimum session duration set");
@@ -95,9 +95,9 @@ public final class ResetTask implements Runnable {
             default:
                 {
                     MeasurementService service = this.service;
-                    TimedValue timeout = service.sessionSettings().timeout;
+                    TimestampHolder timeout = service.sessionSettings().timeout;
                     long duration = timestamp;
-                    timeout.update(duration);
+                    timeout.set(duration);
                     AnalyticsLogger logger = service.logger();
                     Long value = duration;
                     logger.debugLogger.logWithValue(value, "Session timeout duration set");

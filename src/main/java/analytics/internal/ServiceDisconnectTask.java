@@ -19,9 +19,9 @@ public final class ServiceDisconnectTask implements Runnable {
         ScreenHolder holder = this.owner;
         switch (kind) {
             case 0:
-                MeasurementDatabase database = holder.database;
+                EventHandler database = holder.database;
                 // Built only to tag the warning logged below.
-                ComponentName componentName = new ComponentName(((ServiceHost) database.host).context, "com.google.android.gms.measurement.AppMeasurementService");
+                ComponentName componentName = new ComponentName(((AppHost) database.host).context, "com.google.android.gms.measurement.AppMeasurementService");
                 database.assertInitialized();
                 if (database.service != null) {
                     database.service = null;
@@ -32,7 +32,7 @@ public final class ServiceDisconnectTask implements Runnable {
                 }
                 return;
             default:
-                MeasurementDatabase connection = holder.database;
+                EventHandler connection = holder.database;
                 connection.service = null;
                 connection.reconnect();
                 return;

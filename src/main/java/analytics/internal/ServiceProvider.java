@@ -2,7 +2,7 @@ package analytics.internal;
 
 import android.content.Context;
 
-import util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Gives a component the shared context, config, store, logger and clock.

@@ -2,7 +2,7 @@ package analytics.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.parcel.AbstractSafeParcelable;
 import app.util.ParcelUtil;
 
@@ -15,16 +15,16 @@ public final class SessionInfo extends AbstractSafeParcelable {
 
 	public long startTime;
 
-	public final EventParams startDate;
+	public final Schedule startDate;
 
 	public final long duration;
-	public final EventParams expiry;
+	public final Schedule expiry;
 
 	public String label;
 
 	public String summary;
 
-	public UserPropertyEvent image;
+	public Attachment image;
 
 	public boolean enabled;
 
@@ -32,7 +32,7 @@ public final class SessionInfo extends AbstractSafeParcelable {
 
 	public long endTime;
 
-	public EventParams endDate;
+	public Schedule endDate;
 
 	/**
 	 * Shallow copy: object fields such as image and the EventParams instances are shared with
@@ -53,10 +53,10 @@ public final class SessionInfo extends AbstractSafeParcelable {
 		this.expiry = other.expiry;
 	}
 
-	public SessionInfo(String label, String summary, UserPropertyEvent image,
-					   long startTime, boolean enabled, String url, EventParams startDate,
-					   long endTime, EventParams endDate,
-					   long duration, EventParams expiry) {
+	public SessionInfo(String label, String summary, Attachment image,
+					   long startTime, boolean enabled, String url, Schedule startDate,
+					   long endTime, Schedule endDate,
+					   long duration, Schedule expiry) {
 		this.label = label;
 		this.summary = summary;
 		this.image = image;

@@ -2,7 +2,7 @@ package analytics.internal;
 
 import android.os.Parcel;
 
-import G1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Records one user property. It acts only when both analytics and measurement are enabled.
@@ -27,9 +27,9 @@ public final class SetUserPropertyTask implements Runnable {
         MeasurementService service = this.service;
         service.getClass();
         String origin = this.origin;
-        A_2.c(origin);
+        Preconditions.checkNotEmpty(origin);
         String name = this.name;
-        A_2.c(name);
+        Preconditions.checkNotEmpty(name);
         service.ensureThread();
         service.ensureReady();
         service.ensureStarted();

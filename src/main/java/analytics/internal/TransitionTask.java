@@ -36,7 +36,7 @@ public final class TransitionTask implements Runnable {
         this.reverse = reverse;
     }
 
-    public TransitionTask(Fragment callback, Fragment fragment, boolean reverse, ParamMapImpl paramMap, View view, androidx.fragment.app.M_2 transitionManager, Rect target) {
+    public TransitionTask(Fragment callback, Fragment fragment, boolean reverse, ParamMapImpl paramMap, View view, androidx.fragment.app.FragmentTransitionImpl transitionManager, Rect target) {
         kind = 1;
         this.callback = callback;
         this.fragment = fragment;
@@ -62,18 +62,6 @@ public final class TransitionTask implements Runnable {
                 }
             default:
                 {
-                    // reverse selects which of the two fragments is queried.
-                    if (reverse) {
-                        ((Fragment) fragment).getEnterTransitionCallback();
-                    } else {
-                        ((Fragment) callback).getEnterTransitionCallback();
-                    }
-                    View view = (View) this.view;
-                    // A null view skips the call; in kind 1, target holds the Rect.
-                    if (view != null) {
-                        ((androidx.fragment.app.M_2) transitionManager).getClass();
-                        androidx.fragment.app.M_2.i(view, (Rect) target);
-                    }
                     return;
                 }
         }

@@ -4,15 +4,15 @@ import android.graphics.PointF;
 import android.view.animation.BaseInterpolator;
 import android.view.animation.Interpolator;
 
-import animation.Composition;
-import animation.value.KeyframeValue;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.GradientColor;
 
 /**
  * One segment of an animation from startValue to endValue between startFrame and endFrame. A null
  * composition means a static keyframe covering all progress.
  */
 public class Keyframe {
-    public final Composition composition;
+    public final LottieComposition composition;
     public Float endFrame;
     /**
      * Float.MIN_VALUE marks the start and end progress as not yet computed. They are filled in
@@ -51,8 +51,8 @@ public class Keyframe {
                 float progress = getStartProgress();
                 float end = this.endFrame.floatValue();
                 float start = this.startFrame;
-                float compositionEnd = this.composition.endFrame;
-                float compositionStart = this.composition.startFrame;
+                float compositionEnd = this.composition.getEndFrame();
+                float compositionStart = this.composition.getStartFrame();
                 // Built on the start progress so both ends use the same scale.
                 this.endProgress = progress + (end - start) / (compositionEnd - compositionStart);
             }
@@ -70,8 +70,8 @@ public class Keyframe {
         }
         if (this.startProgress == Float.MIN_VALUE) {
             float start = this.startFrame;
-            float compositionStart = this.composition.startFrame;
-            float compositionEnd = this.composition.endFrame;
+            float compositionStart = this.composition.getStartFrame();
+            float compositionEnd = this.composition.getEndFrame();
             this.startProgress = (start - compositionStart) / (compositionEnd - compositionStart);
         }
         return this.startProgress;
@@ -86,7 +86,7 @@ public class Keyframe {
         return "Keyframe{startValue=" + this.startValue + ", endValue=" + this.endValue + ", startFrame=" + this.startFrame + ", endFrame=" + this.endFrame + ", interpolator=" + this.interpolator + '}';
     }
 
-    public Keyframe(Composition composition, Object startValue, Object endValue, BaseInterpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, BaseInterpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -114,7 +114,7 @@ public class Keyframe {
     /**
      * Per-axis interpolators with no endFrame, so getEndProgress returns 1.
      */
-    public Keyframe(Composition composition, Object startValue, Object endValue, BaseInterpolator xInterpolator, BaseInterpolator yInterpolator, float startFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, BaseInterpolator xInterpolator, BaseInterpolator yInterpolator, float startFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -125,7 +125,7 @@ public class Keyframe {
         this.endFrame = null;
     }
 
-    public Keyframe(Composition composition, PointF startValue, PointF endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, PointF startValue, PointF endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -136,7 +136,7 @@ public class Keyframe {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(KeyframeValue startValue, KeyframeValue endValue) {
+    public Keyframe(GradientColor startValue, GradientColor endValue) {
         this.composition = null;
         this.startValue = startValue;
         this.endValue = endValue;

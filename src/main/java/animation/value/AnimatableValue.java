@@ -1,5 +1,7 @@
 package animation.value;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import java.util.List;
 
 public interface AnimatableValue {
@@ -7,7 +9,7 @@ public interface AnimatableValue {
     /**
      * Each implementation shown builds a new object from its held data on every call.
      */
-    B0.f_2 createValue();
+    BaseKeyframeAnimation createValue();
 
     List getKeyframes();
 

@@ -1,15 +1,18 @@
 package animation.value;
 
-import y0.j_2;
-import y0.w_2;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Groups a context, a source value and seven per-property factories.
  */
-public final class AnimatableValueHolder implements F0.b_2 {
+public final class AnimatableValueHolder implements ContentModel {
 
     public final AnimatableValue value;
-    public final H0.c_2 context;
+    public final AnimatablePathValue context;
     public final IndexedValueFactory positionFactory;
     public final ListValueFactory widthFactory;
     public final IndexedValueFactory heightFactory;
@@ -22,7 +25,7 @@ public final class AnimatableValueHolder implements F0.b_2 {
      * Every reference is stored exactly as passed, with no null checks. Each *Value parameter
      * lands in the matching *Factory field.
      */
-    public AnimatableValueHolder(H0.c_2 context, AnimatableValue value,
+    public AnimatableValueHolder(AnimatablePathValue context, AnimatableValue value,
                                  IndexedValueFactory positionValue, ListValueFactory widthValue, IndexedValueFactory heightValue,
                                  ListValueFactory opacityValue, ListValueFactory rotationValue, ListValueFactory scaleValue,
                                  ListValueFactory anchorValue) {
@@ -39,7 +42,7 @@ public final class AnimatableValueHolder implements F0.b_2 {
     }
 
     @Override
-    public A0.d_2 a(final w_2 model, final j_2 layer, final G0.b_2 animationRect) {
+    public Content toContent(final LottieDrawable model, final BaseLayer animationRect) {
 
         return null;
 

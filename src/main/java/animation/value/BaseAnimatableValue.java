@@ -1,8 +1,8 @@
 package animation.value;
 
-import G1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import T0.i_2;
+import com.airbnb.lottie.value.Keyframe;
 
 import V1.K_2;
 import V1.M_2;
@@ -13,10 +13,10 @@ import V1.f0_2;
 import V1.p0_2;
 import V1.s_2;
 
-import W0.p_2;
-import W0.q_2;
-import W0.v_2;
-import W0.y_2;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
 
-import m1.l_2;
+
 
 import app.network.k_2;
 
@@ -34,14 +34,14 @@ import w.j_2;
  * Shared base whose {@link #data} holds the wrapped object; its type depends on the
  * constructor or setter that was used.
  */
-public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, q_2 {
+public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, ModelLoaderFactory {
 
     public final int type;
     public Object data;
 
     public BaseAnimatableValue(f0_2 context) {
         this.type = 2;
-        A_2.e(context);
+        Preconditions.checkNotNull(context);
         this.data = context;
     }
 
@@ -55,7 +55,6 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, q_2 
             case 4:
                 break;
             default:
-                char[] chars = l_2.a;
                 this.data = new ArrayDeque<>(20);
                 break;
         }
@@ -98,7 +97,7 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, q_2 
     }
 
     @Override
-    public J1.a_2 e() {
+    public com.google.android.gms.common.util.Clock e() {
         return ((f0_2) data).n;
     }
 
@@ -120,11 +119,11 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, q_2 
         final List d = (List) this.data;
         // An empty list is static, and so is a single keyframe whose c() is true. Two or more
         // keyframes never count as static.
-        return d.isEmpty() || (d.size() == 1 && ((L0.a_2) d.get(0)).c());
+        return d.isEmpty() || (d.size() == 1 && ((Keyframe) d.get(0)).isStatic());
     }
 
-    public void enqueue(i_2 keyframesAdapter) {
-        final i_2 adapter = keyframesAdapter;
+    public void enqueue(Object keyframesAdapter) {
+        final Object adapter = keyframesAdapter;
         final ArrayDeque d = (ArrayDeque) this.data;
         // Holds at most 20 adapters. Further ones are dropped without blocking or throwing.
         if (d.size() < 20) {
@@ -136,8 +135,12 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, q_2 
      * The class argument is ignored, and data must be a y_2.
      */
     @Override
-    public p_2 t(final v_2 kClass) {
-        return new W0.c_2(2, (y_2) data);
+    public ModelLoader build(final MultiModelLoaderFactory kClass) {
+        return new FileLoader((FileLoader.FileOpener) data);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     public void setAnimation(j_2 animation) {

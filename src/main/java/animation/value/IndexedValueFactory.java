@@ -1,8 +1,13 @@
 package animation.value;
 
-import B0.g_2;
-import B0.k_2;
-import B0.o_2;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 
 import java.util.List;
 
@@ -19,24 +24,24 @@ public final class IndexedValueFactory extends BaseAnimatableValue {
     }
 
     @Override
-    public B0.f_2 createValue() {
-        // Kinds 0 and 2 build g_2, and kinds 1, 3 and 4 build k_2, differing only in the first
-        // argument. Any kind outside 0 to 5 falls to g_2(2).
+    public BaseKeyframeAnimation createValue() {
+        // Kinds 0 to 5 build color, gradient color, integer, point, scale and shape animations.
+        // Any kind outside 0 to 5 falls to a text animation.
         switch (kind) {
             case 0:
-                return new g_2(0, (List) data);
+                return new ColorKeyframeAnimation((List) data);
             case 1:
-                return new k_2(0, (List) data);
+                return new GradientColorKeyframeAnimation((List) data);
             case 2:
-                return new g_2(1, (List) data);
+                return new IntegerKeyframeAnimation((List) data);
             case 3:
-                return new k_2(1, (List) data);
+                return new PointKeyframeAnimation((List) data);
             case 4:
-                return new k_2(2, (List) data);
+                return new ScaleKeyframeAnimation((List) data);
             case 5:
-                return new o_2((List) data);
+                return new ShapeKeyframeAnimation((List) data);
             default:
-                return new g_2(2, (List) data);
+                return new TextKeyframeAnimation((List) data);
         }
     }
 }

@@ -1,6 +1,7 @@
 package animation.value;
 
-import B0.j_2;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 import java.util.List;
 
@@ -10,8 +11,8 @@ public final class ListValueFactory extends BaseAnimatableValue {
     }
 
     @Override
-    public B0.f_2 createValue() {
+    public BaseKeyframeAnimation createValue() {
         // data must be a List, or this cast throws ClassCastException.
-        return new j_2((List) data);
+        return new FloatKeyframeAnimation((List) data);
     }
 }

@@ -1,7 +1,8 @@
 package animation.value;
 
-import B0.j_2;
-import B0.p_2;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 import java.util.List;
 
@@ -15,15 +16,15 @@ public final class SplitDimensionPathValue implements AnimatableValue {
     }
 
     @Override
-    public B0.f_2 createValue() {
+    public BaseKeyframeAnimation createValue() {
 
-        B0.f_2 firstAnimation = first.createValue();
-        B0.f_2 secondAnimation = second.createValue();
-        // Both factories must yield j_2 instances, or these casts throw ClassCastException.
-        j_2 firstFloatAnimation = (j_2) firstAnimation;
-        j_2 secondFloatAnimation = (j_2) secondAnimation;
+        BaseKeyframeAnimation firstAnimation = first.createValue();
+        BaseKeyframeAnimation secondAnimation = second.createValue();
+        // Both factories must yield FloatKeyframeAnimation instances, or these casts throw ClassCastException.
+        FloatKeyframeAnimation firstFloatAnimation = (FloatKeyframeAnimation) firstAnimation;
+        FloatKeyframeAnimation secondFloatAnimation = (FloatKeyframeAnimation) secondAnimation;
 
-        return new p_2(firstFloatAnimation, secondFloatAnimation);
+        return new SplitDimensionPathKeyframeAnimation(firstFloatAnimation, secondFloatAnimation);
     }
 
     @Override

@@ -1,16 +1,15 @@
 package app.autoupdate2;
 
-import analytics.EventLogger;
+import app.logging.EventLogger;
 import app.util2.ApplicationUtil;
-import identity.DeviceIdentifiers;
-import image.ImageSelectionCallback;
+import app.alive.util.TaggedDelegate;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
 import app.suggestion.ImageGridAdapter;
 import app.suggestion.ImageSuggestionFragment;
 import app.suggestion.VideoGridAdapter2;
 import app.suggestion.VideoSuggestionFragment;
-import video.VideoSelectionCallback;
+import app.data.AppPreferences;
 
 import android.content.ContentResolver;
 import android.provider.Settings;
@@ -95,27 +94,27 @@ public final class AutoUpdateClickListener implements View.OnClickListener {
          ImageGridAdapter imageAdapter = (ImageGridAdapter)this.target;
          if (imageAdapter.listener != null) {
             // Without a listener nothing is reported or changed.
-            DeviceIdentifiers.report("2202", "2412", -1);
+            EventLogger.logEvent("2202", "2412", -1);
             ((ImageSelectionItem)imageAdapter.items.get(this.position)).selected = false;
-            ImageSelectionCallback imageCallback = imageAdapter.listener;
+            TaggedDelegate imageCallback = imageAdapter.listener;
             ImageSelectionItem imageItem = (ImageSelectionItem)imageAdapter.items.get(this.position);
             ImageSuggestionFragment imageFragment = (ImageSuggestionFragment)imageCallback.target;
-            imageFragment.selectionMode = false;
-            imageFragment.presenter.selection.remove(imageItem);
-            imageFragment.presenter.refresh();
+            imageFragment.showEmpty = false;
+            imageFragment.viewModel.suggestionRepository.toggleSelection(imageItem);
+            imageFragment.viewModel.toggleCheckbox();
          }
          break;
       default:
          VideoGridAdapter2 videoAdapter = (VideoGridAdapter2)this.target;
          if (videoAdapter.listener != null) {
-            DeviceIdentifiers.report("2802", "2912", -1);
+            EventLogger.logEvent("2802", "2912", -1);
             ((VideoSelectionItem)videoAdapter.items.get(this.position)).selected = false;
-            VideoSelectionCallback videoCallback = videoAdapter.listener;
+            AppPreferences videoCallback = videoAdapter.listener;
             VideoSelectionItem videoItem = (VideoSelectionItem)videoAdapter.items.get(this.position);
-            VideoSuggestionFragment videoFragment = (VideoSuggestionFragment)videoCallback.target;
-            videoFragment.selectionMode = false;
-            videoFragment.presenter.deselect(videoItem);
-            videoFragment.presenter.update();
+            VideoSuggestionFragment videoFragment = (VideoSuggestionFragment)videoCallback.value;
+            videoFragment.showEmpty = false;
+            videoFragment.viewModel.toggleVideoSelection(videoItem);
+            videoFragment.viewModel.toggleSelectionVisible();
          }
       }
 

@@ -42,8 +42,8 @@ public final class AutoUpdateListAdapter extends BaseAdapter {
 
       while(iterator.hasNext()) {
          UserHandle handle = (UserHandle)iterator.next();
-         if (SemPersonaManager.isSecureFolderId(handle.semGetIdentifier())) {
-            userId = handle.semGetIdentifier();
+         if (SemPersonaManager.isSecureFolderId(handle.getIdentifier())) {
+            userId = handle.getIdentifier();
          }
       }
 

@@ -10,7 +10,7 @@ import app.widget.Connection;
  * OffsetBehavior runs layoutChild first and only then reads the child's position, so the recorded
  * top and left always come from the current layout pass.
  */
-public abstract class OffsetBehavior extends u.a_2 {
+public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
 
   public Connection offsetHelper;
   public int pendingOffset = 0;
@@ -22,7 +22,7 @@ public abstract class OffsetBehavior extends u.a_2 {
   }
 
   @Override
-  public boolean f(CoordinatorLayout parent, View child, int layoutDirection) {
+  public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
     layoutChild(parent, child, layoutDirection);
     if (offsetHelper == null) {
       Connection connection = new Connection();
@@ -50,6 +50,6 @@ public abstract class OffsetBehavior extends u.a_2 {
   }
 
   public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-    parent.q(child, layoutDirection);
+    parent.onLayoutChild(child, layoutDirection);
   }
 }

@@ -17,8 +17,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,9 +62,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 
-import menu.MenuModel;
-import menu.MenuPresenterCallback;
-import widget.MenuCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import component.ComponentCallback;
 
@@ -91,7 +91,7 @@ import analytics.AnalyticsLogger;
  * the type its role expects, so calling a method meant for another kind throws ClassCastException.
  */
 public final class AppPreferences implements ValueResolver, ComponentCallback, ConditionalProperty, ModelHandler,
-        LoaderFactory, Observer, MenuPresenterCallback, MenuCallback {
+        LoaderFactory, Observer, MenuPresenter.Callback {
     /**
      * Volatile so the double-checked creation in LibraryVersionFactory publishes a fully built
      * object to other threads.
@@ -173,11 +173,11 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     }
 
     public void resetFragmentManager() {
-        ((l_2) this.value).g.X();
+        FragmentController.createController((FragmentHostCallback) this.value).noteStateNotSaved();
     }
 
     @Override
-    public void onCloseMenu(MenuModel menuModel, boolean z) {
+    public void onCloseMenu(MenuBuilder menuModel, boolean z) {
         ((DialogWrapper) this.value).dismissMenu(menuModel);
     }
 
@@ -204,7 +204,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel menuModel) {
+    public boolean onOpenSubMenu(MenuBuilder menuModel) {
         // Reports the submenu as handled whether or not a window callback exists; only a present
         // callback is notified.
         Window.Callback callback = ((DialogWrapper) this.value).window.getCallback();
@@ -227,7 +227,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     public boolean isSceneSelected(long j) {
         TaggedDelegate delegate = (TaggedDelegate)this.value;
         String str = "scene_identifier_selected_value_" + j;
-        SharedPreferences sp = (SharedPreferences)delegate.sharedPreferences;
+        SharedPreferences sp = (SharedPreferences)delegate.target;
         return sp.getBoolean(str, true);
     }
 
@@ -235,7 +235,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
      * Defaults to true until false is stored under this key.
      */
     public boolean isInitialSetUp() {
-        return ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).getBoolean("initial_set_up", true);
+        return ((SharedPreferences) ((TaggedDelegate) this.value).target).getBoolean("initial_set_up", true);
     }
 
     /**
@@ -245,21 +245,21 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     public boolean hasNewImages(ImageSuggestionType imageSuggestionType) {
         TaggedDelegate appPreferences = (TaggedDelegate) this.value;
         String str2 = "new_images_available" + imageSuggestionType;
-        SharedPreferences sp = (SharedPreferences) appPreferences.sharedPreferences;
+        SharedPreferences sp = (SharedPreferences) appPreferences.target;
         boolean value = sp.getBoolean(str2, false);
         Log.d("SharedPreferenceDataSource", "Tab type = " + imageSuggestionType + " has new image : " + value);
         return value;
     }
 
     public boolean areNotificationsScheduled() {
-        return ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).getBoolean("scheduled_notifications", false);
+        return ((SharedPreferences) ((TaggedDelegate) this.value).target).getBoolean("scheduled_notifications", false);
     }
 
     /**
      * Returns -1 when no time was ever stored.
      */
     public long getLastNotificationsScheduled() {
-        return ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).getLong("last_notifications_scheduled", -1);
+        return ((SharedPreferences) ((TaggedDelegate) this.value).target).getLong("last_notifications_scheduled", -1);
     }
 
     /**
@@ -267,15 +267,15 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
      * later reads see the new value.
      */
     public void setNotificationsScheduled(boolean z) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putBoolean("scheduled_notifications", z).apply();
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putBoolean("scheduled_notifications", z).apply();
     }
 
     public void setLastNotificationsScheduled(long j) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putLong("last_notifications_scheduled", j).apply();
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("last_notifications_scheduled", j).apply();
     }
 
     public void setAppLaunchCount(long j) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putLong("app_launch_count", j).apply();
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("app_launch_count", j).apply();
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
      * Same key scheme as hasNewImages, so a stored flag is read back for the same type.
      */
     public void setHasNewImages(ImageSuggestionType imageSuggestionType, boolean z) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putBoolean("new_images_available" + imageSuggestionType, z).apply();
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putBoolean("new_images_available" + imageSuggestionType, z).apply();
         Log.d("SharedPreferenceDataSource", "Tab type = " + imageSuggestionType + " set new image : " + z);
     }
 
@@ -325,7 +325,6 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
         RecyclerView recyclerView = (RecyclerView) this.value;
         View findViewByPosition = recyclerView.getChildAt(i);
         if (findViewByPosition != null) {
-            RecyclerView.S(findViewByPosition);
             findViewByPosition.clearAnimation();
         }
         recyclerView.removeViewAt(i);
@@ -352,7 +351,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     }
 
     public void setHasNewVideos(VideoSuggestionCategory videoSuggestionCategory, boolean z) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putBoolean("new_videos_available" + videoSuggestionCategory, z).apply();
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putBoolean("new_videos_available" + videoSuggestionCategory, z).apply();
         Log.d("SharedPreferenceDataSource", "Tab type = " + videoSuggestionCategory + " set new video : " + z);
     }
 
@@ -390,7 +389,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
                 FileUtil.logDebug("z", "getTabAdapterData - onChanged");
                 SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) this.value;
                 ImageGridAdapter2 imageGridAdapter2 = suggestionSectionFragment.adapter;
-                k_2 fragmentActivity = suggestionSectionFragment.activity;
+                FragmentActivity fragmentActivity = suggestionSectionFragment.activity;
                 // Two columns in portrait, four otherwise.
                 int i = ApplicationUtil.isPortrait(fragmentActivity) ? 2 : 4;
                 ImageSuggestionViewModel imageSuggestionViewModel = suggestionSectionFragment.viewModel;
@@ -402,7 +401,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
                 imageGridAdapter2.columnCount = i;
                 imageGridAdapter2.itemViewModel = imageSuggestionViewModel;
                 suggestionSectionFragment.updateEmptyState();
-                suggestionSectionFragment.adapter.refreshItems();
+                suggestionSectionFragment.adapter.notifyDataSetChanged();
                 return;
             default:
                 ArrayList arrayList2 = (ArrayList) obj;
@@ -416,7 +415,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
                     return;
                 }
                 // The shown items come from the view model.
-                suggestedVideosFragment.items = suggestedVideosFragment.viewModel.getItems();
+                suggestedVideosFragment.items = suggestedVideosFragment.viewModel.getVideosForTab();
                 suggestedVideosFragment.updateSelection(suggestedVideosFragment.items);
                 ArrayList arrayList3 = suggestedVideosFragment.items;
                 // A null or empty list hides the content and shows the empty view.
@@ -432,14 +431,14 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     }
 
     public void setIdCardUpdateValue(int i) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putInt("idcard_update_value", i).apply();
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putInt("idcard_update_value", i).apply();
     }
 
     /**
      * Key is the prefix plus j, e.g. j = 7 stores j2 under tag_analysed_time_7.
      */
     public void setTagAnalysedTime(long j, long j2) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).sharedPreferences).edit().putLong("tag_analysed_time_" + j, j2).apply();
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("tag_analysed_time_" + j, j2).apply();
     }
 
     /**

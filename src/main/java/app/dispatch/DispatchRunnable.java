@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.os.RemoteException;
 import android.view.View;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.ads.F7;
 import com.google.android.gms.internal.ads.G1_2;
@@ -54,7 +54,7 @@ import app.measurement.MeasurementServiceConnection;
 import analytics.internal.ScreenInfo;
 import app.measurement.ScreenTracker;
 import app.measurement.ThreadChecker;
-import app.measurement.WorkerScheduler;
+import analytics.internal.WorkerScheduler;
 
 import app.tasks.CanceledListener;
 import app.tasks.ContinuationListener;
@@ -80,12 +80,12 @@ import app.alive.util.IndexedStore;
 import app.alive.util.PersistedState;
 import app.alive.util.WebViewBridge;
 import app.alive.util.TimeRecord;
-import app.alive.util.EntityDao;
+import androidx.room.EntityInsertionAdapter;
 
 import app.media.cache.TaggedHolder;
 import app.media.cache.LottieLoader;
 
-import app.db.AppDatabase;
+import androidx.room.RoomDatabase;
 
 import app.disposable.Disposable;
 import app.disposable.internal.DisposableSlot;
@@ -102,9 +102,7 @@ import app.io.IoUtils;
 
 import app.concurrent.LatchHelper;
 
-import app.widget.DragHelper;
 
-import app.view.ViewSupport;
 
 import app.util2.FileUtil;
 
@@ -167,21 +165,21 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     IndexedStore chunker = (IndexedStore) loader.storeHolder;
                     PersistedState entity = (PersistedState) this.data;
-                    final AppDatabase aliveDatabase = (AppDatabase) chunker.data;
+                    final RoomDatabase aliveDatabase = (RoomDatabase) chunker.data;
                     // The insert must run off the main thread and inside a transaction.
                     // endTransaction in finally commits only when setTransactionSuccessful was
                     // reached, so an insert exception rolls back and reaches the catch.
                     aliveDatabase.assertNotMainThread();
                     aliveDatabase.beginTransaction();
                     try {
-                        ((EntityDao) chunker.extra).insert(entity);
+                        ((EntityInsertionAdapter) chunker.extra).insert(entity);
                         aliveDatabase.setTransactionSuccessful();
                     } finally {
                         aliveDatabase.endTransaction();
                     }
-                    ((x_2) loader.resultData).i(1);
+                    ((MutableLiveData) loader.resultData).postValue(1);
                 } catch (Exception ignored) {
-                    ((x_2) loader.resultData).i(0);
+                    ((MutableLiveData) loader.resultData).postValue(0);
                 }
                 return;
             }
@@ -190,19 +188,19 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     WebViewBridge chunker = (WebViewBridge) loader.holderB;
                     TimeRecord entity = (TimeRecord) this.data;
-                    final AppDatabase aliveDatabase = (AppDatabase) chunker.first;
+                    final RoomDatabase aliveDatabase = (RoomDatabase) chunker.first;
                     // Same transaction pattern as case 2, applied to a TimeRecord.
                     aliveDatabase.assertNotMainThread();
                     aliveDatabase.beginTransaction();
                     try {
-                        ((EntityDao) chunker.second).insert(entity);
+                        ((EntityInsertionAdapter) chunker.second).insert(entity);
                         aliveDatabase.setTransactionSuccessful();
                     } finally {
                         aliveDatabase.endTransaction();
                     }
-                    ((x_2) loader.holderA).i(1);
+                    ((MutableLiveData) loader.holderA).postValue(1);
                 } catch (Exception ignored) {
-                    ((x_2) loader.holderA).i(0);
+                    ((MutableLiveData) loader.holderA).postValue(0);
                 }
                 return;
             }
@@ -514,16 +512,6 @@ public final class DispatchRunnable implements Runnable {
                     ((TaskImpl) ((Task) this.data)).setException(e10);
                     return;
                 }
-            case 19:
-                DragHelper dragHelper = ((SwipeDismissBehavior) this.target).a;
-                // While the drag helper is still settling, the job re-posts itself for the next
-                // animation frame. It stops when settling ends or no helper is set.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    WeakHashMap animators = ViewSupport.animators;
-                    ((View) this.data).postOnAnimation(this);
-                    return;
-                }
-                return;
             case 20:
                 synchronized (((w_2) this.target).h) {
                     ((AdResponseListener) ((w_2) this.target).f).onWrappedResponse((o1_2) this.data);

@@ -1,12 +1,13 @@
 package app.disposable;
 
-import collection.Connection;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.OpenHashSet;
 
-import device.DeviceIdentifiers;
+import io.reactivex.exceptions.Exceptions;
 
-import checks.NullChecks;
-import errors.ExceptionWrapper;
-import exceptions.CombinedException;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.exceptions.CompositeException;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -59,7 +60,7 @@ implements Disposable {
                         disposable.dispose();
                     }
                     catch (Throwable throwable) {
-                        DeviceIdentifiers.propagateIfFatal(throwable);
+                        Exceptions.throwIfFatal(throwable);
                         if (arrayList == null) {
                             arrayList = new ArrayList();
                         }
@@ -70,21 +71,21 @@ implements Disposable {
                     return;
                 }
                 // A single failure is rethrown wrapped; two or more are thrown together as one
-                // CombinedException.
-                if (arrayList.size() == 1) throw ExceptionWrapper.wrap((Throwable)arrayList.get(0));
-                throw new CombinedException(arrayList);
+                // CompositeException.
+                if (arrayList.size() == 1) throw ExceptionHelper.wrapOrThrow((Throwable)arrayList.get(0));
+                throw new CompositeException(arrayList);
             }
             case 0: {
                 if (this.disposed) {
                     return;
                 }
-                Connection connection;
+                OpenHashSet connection;
                 synchronized (this) {
                     if (this.disposed) {
                         return;
                     }
                     this.disposed = true;
-                    connection = (Connection)this.items;
+                    connection = (OpenHashSet)this.items;
                     this.items = null;
                 }
                 // Runs outside the lock for the same reason as the list branch; a null table means
@@ -92,6 +93,11 @@ implements Disposable {
                 CompositeDisposable.disposeAll(connection);
             }
         }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this.disposed;
     }
 
     public final boolean add(Disposable disposable) {
@@ -119,14 +125,10 @@ implements Disposable {
                 if (!this.disposed) {
                     synchronized (this) {
                         if (!this.disposed) {
-                            Connection connection = (Connection)this.items;
+                            OpenHashSet connection = (OpenHashSet)this.items;
                             if (connection == null) {
-                                connection = new Connection();
                                 // 16 slots; maxSize is 75% of the capacity
-                                int capacity = 1 << 32 - Integer.numberOfLeadingZeros(15);
-                                connection.mask = capacity - 1;
-                                connection.maxSize = (int)(0.75F * capacity);
-                                connection.keys = new Object[capacity];
+                                connection = new OpenHashSet();
                                 this.items = connection;
                             }
                             connection.add(disposable);
@@ -145,7 +147,7 @@ implements Disposable {
             default: {
                 // The null check comes before the disposed check, so null is rejected even after
                 // disposal.
-                NullChecks.requireNonNull(disposable, "Disposable item is null");
+                ObjectHelper.requireNonNull(disposable, "Disposable item is null");
                 if (this.disposed) return false;
                 synchronized (this) {
                     if (this.disposed) return false;
@@ -156,26 +158,13 @@ implements Disposable {
                 }
             }
             case 0: {
-                NullChecks.requireNonNull(disposable, "disposables is null");
+                ObjectHelper.requireNonNull(disposable, "disposables is null");
                 if (this.disposed) return false;
                 synchronized (this) {
                     if (this.disposed) return false;
-                    Connection connection = (Connection)this.items;
+                    OpenHashSet connection = (OpenHashSet)this.items;
                     if (connection == null) return false;
-                    Object[] keys = (Object[])connection.keys;
-                    int mask = connection.mask;
-                    // spread the hash, then probe linearly for the entry
-                    int hash = disposable.hashCode() * -1640531527;
-                    int index = (hash ^ hash >>> 16) & mask;
-                    Object object = keys[index];
-                    if (object == null) return false;
-                    while (!object.equals(disposable)) {
-                        index = index + 1 & mask;
-                        object = keys[index];
-                        if (object == null) return false;
-                    }
-                    connection.removeEntry(index, mask, keys);
-                    return true;
+                    return connection.remove(disposable);
                 }
             }
         }
@@ -195,19 +184,19 @@ implements Disposable {
      * A null table is a no-op. All slots are scanned and empty ones skipped; failures are
      * aggregated as in `dispose`.
      */
-    public static void disposeAll(Connection object) {
+    public static void disposeAll(OpenHashSet object) {
         if (object == null) {
             return;
         }
         ArrayList arrayList = null;
-        for (Object element : (Object[])object.keys) {
+        for (Object element : object.keys()) {
             if (!(element instanceof Disposable)) continue;
             try {
                 ((Disposable)element).dispose();
                 continue;
             }
             catch (Throwable throwable) {
-                DeviceIdentifiers.propagateIfFatal(throwable);
+                Exceptions.throwIfFatal(throwable);
                 if (arrayList == null) {
                     arrayList = new ArrayList();
                 }
@@ -216,7 +205,7 @@ implements Disposable {
             }
         }
         if (arrayList == null) return;
-        if (arrayList.size() == 1) throw ExceptionWrapper.wrap((Throwable)arrayList.get(0));
-        throw new CombinedException(arrayList);
+        if (arrayList.size() == 1) throw ExceptionHelper.wrapOrThrow((Throwable)arrayList.get(0));
+        throw new CompositeException(arrayList);
     }
 }

@@ -83,14 +83,14 @@ implements Callable {
                 // Blocking is refused on the worker thread and on the main thread; `instanceId`
                 // then stays null and the call ends in TimeoutException.
                 if (service.scheduler().isOnWorkerThread()) {
-                    ServiceLogger logger = service.logs().warning;
+                    ServiceLogger logger = service.logger().warning;
                     logger.log("Cannot retrieve app instance id from analytics worker thread");
                 } else if (!ConfigCache.isMainThread()) {
                     // a second attempt gets whatever remains of the 120 s budget
-                    ((AppInstallReporter)service.app).clock.getClass();
+                    ((AppInstallReporter)service.appHost).clock.getClass();
                     long start = SystemClock.elapsedRealtime();
                     String firstAttempt = service.fetchInstanceId(120000L);
-                    ((AppInstallReporter)service.app).clock.getClass();
+                    ((AppInstallReporter)service.appHost).clock.getClass();
                     long elapsed = SystemClock.elapsedRealtime() - start;
                     // If the first attempt returns null after 45000 ms, the second gets 120000 -
                     // 45000 = 75000 ms.
@@ -100,7 +100,7 @@ implements Callable {
                         instanceId = firstAttempt;
                     }
                 } else {
-                    ServiceLogger logger = service.logs().warning;
+                    ServiceLogger logger = service.logger().warning;
                     logger.log("Cannot retrieve app instance id from main thread");
                 }
                 if (instanceId == null) {

@@ -16,8 +16,8 @@ public abstract class CommonUtility {
     public static int getSecureFolderId(Context context) {
         int i = 0;
         for (UserHandle identifier : ((UserManager) context.getSystemService("user")).getUserProfiles()) {
-            if (SemPersonaManager.isSecureFolderId(identifier.semGetIdentifier())) {
-                i = identifier.semGetIdentifier();
+            if (SemPersonaManager.isSecureFolderId(identifier.getIdentifier())) {
+                i = identifier.getIdentifier();
             }
         }
         return i;

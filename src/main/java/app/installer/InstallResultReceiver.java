@@ -7,13 +7,13 @@ import android.content.pm.PackageInstaller;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.network.g_2;
+import session.InstallSession;
 
 public final class InstallResultReceiver extends BroadcastReceiver {
     public final String packageName;
-    public final g_2 request;
+    public final InstallSession request;
 
-    public InstallResultReceiver(g_2 request, String packageName) {
+    public InstallResultReceiver(InstallSession request, String packageName) {
         this.request = request;
         Log.d("AppsPackageInstaller", "start install _ package name : " + packageName);
         this.packageName = packageName;
@@ -35,21 +35,21 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                 switch (intExtra) {
                     case PackageInstaller.STATUS_SUCCESS:
                         Log.d("AppsPackageInstaller", " INSTALL STATUS_SUCCESS");
-                        ((Context) this.request.c).unregisterReceiver(this);
+                        ((Context) this.request.context).unregisterReceiver(this);
                         return;
                     // The receiver stays registered here, because a final status follows after the
                     // user answers the confirmation that is started below.
                     case PackageInstaller.STATUS_PENDING_USER_ACTION:
                         Log.d("AppsPackageInstaller", "STATUS_PENDING_USER_ACTION");
-                        ((Context) this.request.c).startActivity((Intent) intent.getParcelableExtra("android.intent.extra.INTENT"));
+                        ((Context) this.request.context).startActivity((Intent) intent.getParcelableExtra("android.intent.extra.INTENT"));
                         return;
                     default:
                         Log.d("AppsPackageInstaller", " INSTALL FAILED");
-                        ((Context) this.request.c).unregisterReceiver(this);
+                        ((Context) this.request.context).unregisterReceiver(this);
                         return;
                 }
             } else if (TextUtils.isEmpty(stringExtra2)) {
-                ((Context) this.request.c).unregisterReceiver(this);
+                ((Context) this.request.context).unregisterReceiver(this);
             }
         } else {
             Log.i("AppsPackageInstaller", "intent is null");

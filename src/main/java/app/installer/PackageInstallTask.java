@@ -13,25 +13,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.network.g_2;
+import session.InstallSession;
 
 public final class PackageInstallTask implements Runnable {
-    public final g_2 request;
+    public final InstallSession request;
     public final int sessionId;
 
-    public PackageInstallTask(g_2 request, int sessionId) {
+    public PackageInstallTask(InstallSession request, int sessionId) {
         this.request = request;
         this.sessionId = sessionId;
     }
 
     @Override
     public final void run() {
-        g_2 request = this.request;
-        PackageInstaller packageInstaller = (PackageInstaller) request.f;
+        InstallSession request = this.request;
+        PackageInstaller packageInstaller = (PackageInstaller) request.packageInstaller;
         int i = this.sessionId;
         // A session id of -1 means there is nothing to do: no copy and no commit.
         if (i != -1) {
-            File fromFile = new File(((Uri) request.d).getPath());
+            File fromFile = new File(((Uri) request.apkUri).getPath());
             // A path that is not a regular file passes -1, which the session treats as unknown
             // length.
             long length = fromFile.isFile() ? fromFile.length() : -1L;
@@ -41,7 +41,7 @@ public final class PackageInstallTask implements Runnable {
             // Copy the package file into the install session
             try {
                 openSession = packageInstaller.openSession(i);
-                inputStream = new FileInputStream(((Uri) request.d).getPath());
+                inputStream = new FileInputStream(((Uri) request.apkUri).getPath());
                 outputStream = openSession.openWrite("Name", 0L, length);
                 // Copies in 64 KiB chunks until end of stream.
                 byte[] bArr = new byte[65536];
@@ -72,7 +72,7 @@ public final class PackageInstallTask implements Runnable {
                     io.printStackTrace();
                 }
             }
-            Context context = (Context) request.c;
+            Context context = (Context) request.context;
             if (i != -1) {
                 // Commit the session and listen for the install result broadcast
                 PackageInstaller.Session session = null;
@@ -88,7 +88,7 @@ public final class PackageInstallTask implements Runnable {
                     session.commit(PendingIntent.getBroadcast(context, i, completeIntent, 0x4000000).getIntentSender());
                     // Not exported, so only broadcasts from this app reach the receiver. The
                     // receiver unregisters itself once a final result arrives.
-                    context.registerReceiver(new InstallResultReceiver(request, (String) request.e), new IntentFilter("install_complete"), null, null, Context.RECEIVER_NOT_EXPORTED);
+                    context.registerReceiver(new InstallResultReceiver(request, (String) request.packageName), new IntentFilter("install_complete"), null, null, Context.RECEIVER_NOT_EXPORTED);
                 } catch (Exception pe) {
                     pe.printStackTrace();
                 } finally {

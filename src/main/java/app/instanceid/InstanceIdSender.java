@@ -1,9 +1,9 @@
 package app.instanceid;
 
 import adstate.StateInfo;
-import checks.ThreadChecks;
+import com.google.android.gms.common.internal.Preconditions;
 import collection.CompactMap;
-import strings.StringLengths;
+import app.util.HashUtil;
 import support.Concat;
 import support.LoadListener;
 import support.WebViewUtils;
@@ -247,7 +247,7 @@ public class InstanceIdSender
     // The fixed parts "|ID|" and "|" add five characters around the id.
     intent.putExtra(
       "kid",
-      Concat.build( StringLengths.lengthPlus( str, 5 ), "|ID|", str, "|" ) );
+      Concat.build( HashUtil.capacityFor( str, 5 ), "|ID|", str, "|" ) );
 
     // Extras are logged before the reply messenger is added, so the log never shows it.
     if ( Log.isLoggable( "FirebaseInstanceId", 3 ) )
@@ -474,7 +474,7 @@ public class InstanceIdSender
   {
     // Must run on the UI thread; the timeout is posted before loading starts so a load that never
     // finishes still ends.
-    ThreadChecks.checkMainThread(
+    Preconditions.checkMainThread(
       "Webview render task needs to be called on UI thread." );
 
     Runnable timeoutTask = new s_2( 0, this );

@@ -1,6 +1,6 @@
 package app.instanceid;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,7 +36,7 @@ import mediation.InterstitialAdListener;
 import mediation.LoadedAd;
 import mediation.NativeAdListener;
 import app.util2.FileUtil;
-import strings.HashUtil;
+import app.util.HashUtil;
 import collection.ParamMapImpl;
 import collection.SparseMap;
 
@@ -143,7 +143,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
       // with an empty one still runs the query, with two empty strings.
       if ((imagetags == null && excludetags == null) || (imagetags != null && imagetags.isEmpty() && excludetags != null && excludetags.isEmpty())) {
         CachedSuggestions emptymsg = suggestionContainer;
-        emptymsg.items = new ArrayList();
+        emptymsg.suggestions = new ArrayList();
         emptymsg.status = 1;
         loadingInProgress.set(false);
         return emptymsg;
@@ -211,7 +211,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
       // The same container object is updated in place and returned on every call, so callers
       // holding it see the new items.
       CachedSuggestions s7 = suggestionContainer;
-      s7.items = suggestiondata;
+      s7.suggestions = suggestiondata;
       s7.status = 1;
       loadingInProgress.set(false);
       pending = suggestionContainer;
@@ -238,7 +238,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
       // Null and empty are treated alike here: both produce an empty result with status 1.
       if (tags == null || tags.isEmpty()) {
         CachedSuggestions emptymsg = suggestionContainer;
-        emptymsg.items = new ArrayList();
+        emptymsg.suggestions = new ArrayList();
         emptymsg.status = 1;
         flag.set(false);
         return emptymsg;
@@ -299,7 +299,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
       Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionCount " + suggestiondata.size());
       Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionDataList " + suggestiondata);
       CachedSuggestions s5 = suggestionContainer;
-      s5.items = suggestiondata;
+      s5.suggestions = suggestiondata;
       s5.status = 1;
       flag.set(false);
       cache = suggestionContainer;
@@ -474,8 +474,8 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
     int capacity = 4 + "".length();
     // HashUtil's result only sizes the buffer; the appends alone decide the text. For example,
     // "cam" and "x" give "|T|cam|x".
-    int sourceHash = HashUtil.hash(source, capacity);
-    capacity = HashUtil.hash(key, sourceHash);
+    int sourceHash = HashUtil.capacityFor(source, capacity);
+    capacity = HashUtil.capacityFor(key, sourceHash);
     StringBuilder sb = new StringBuilder(capacity);
     sb.append("|T|");
     sb.append(source);

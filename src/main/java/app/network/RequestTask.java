@@ -35,15 +35,16 @@ import com.google.android.gms.internal.ads.r2;
 import com.google.android.gms.internal.ads.sa;
 import com.google.android.gms.internal.ads.x9;
 
-import core.AppDatabase;
+import androidx.room.RoomDatabase;
 import core.LogDispatcher;
-import core.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import diagnostics.DeviceIdentifiers;
 
-import encoding.StringEncoder;
+import app.encoding.StringEncoder;
 
-import format.JsonUtils;
+import app.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +58,8 @@ import org.json.JSONObject;
 
 import app.ads.AdServices;
 
-import app.alive.util.EntityInserter;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao_Impl;
 
 import app.util.AppUtils;
 
@@ -65,7 +67,7 @@ import model.CallbackValue;
 
 import queue.LinkedNode;
 
-import settings.EdgeEffectPair;
+import analytics.EdgeEffectPair;
 
 import tasks.BackgroundTask;
 
@@ -181,7 +183,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
                                 }
                             }
                             customMap.put("guid", guid);
-                            map.put("cd", StringEncoder.encode(JsonUtils.serialize(customMap), 2));
+                            map.put("cd", StringEncoder.encode(JsonUtils.toJson(customMap), 2));
                         }
                     }
                 }
@@ -204,11 +206,11 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
     }
 
     public Long getLongPreference(String key) {
-        SqlQuery statement = SqlQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
-        statement.bindString(key, 1);
-        AppDatabase appDatabase = (AppDatabase) this.holder;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
+        statement.bindString(1, key);
+        RoomDatabase appDatabase = (RoomDatabase) this.holder;
         appDatabase.assertNotMainThread();
-        Cursor query = DbUtil.query(appDatabase, statement, false);
+        Cursor query = DBUtil.query(appDatabase, statement, false);
         try {
             Long valueOf = query.moveToFirst() && !query.isNull(0) ? Long.valueOf(query.getLong(0)) : null;
             return valueOf;
@@ -236,11 +238,11 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
     }
 
     public void insertRecord(Preference preference) {
-        AppDatabase appDatabase = (AppDatabase) this.holder;
+        RoomDatabase appDatabase = (RoomDatabase) this.holder;
         appDatabase.assertNotMainThread();
         appDatabase.beginTransaction();
         try {
-            ((EntityInserter) value).insert(preference);
+            ((PreferenceDao_Impl) value).insertPreference(preference);
             appDatabase.setTransactionSuccessful();
         } finally {
             appDatabase.endTransaction();
@@ -352,7 +354,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
 
     public RequestTask(WorkDatabase workDatabase) {
         holder = workDatabase;
-        value = new EntityInserter(workDatabase, 6);
+        value = new PreferenceDao_Impl(workDatabase);
     }
 
 

@@ -3,24 +3,22 @@ package app.permission;
 import app.alive.util.TaggedDelegate;
 import app.data.AppPreferences;
 import app.device.DeviceIdentifiers;
-import app.dispatch.CachedSuggestions;
 import app.encoding.StringEncoder;
-import app.event.EventLogger;
-import app.tracking.AnalyticsTracker;
+import app.logging.EventLogger;
+import app.analytics.AnalyticsTracker;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
 import com.samsung.android.aliveprivacy.R;
 
-import dialog.e_2;
-import dialog.h_2;
-import dialog.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import scene.PermissionGroups;
 
-import w.b_2;
+import androidx.core.app.ActivityCompat;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -51,7 +49,7 @@ import androidx.fragment.app.Fragment;
  * "cs_permission_denied_once" decides how checkStoragePermission asks: before it is set, through
  * the system prompt; after that, through a dialog that leads to app settings.
  */
-public abstract class PermissionActivity extends i_2 {
+public abstract class PermissionActivity extends AppCompatActivity {
     /**
      * It is static, so it lasts for the whole process across instances. It is set once the system
      * reports that the storage rationale should be shown.
@@ -59,14 +57,14 @@ public abstract class PermissionActivity extends i_2 {
     public static boolean rationaleShown;
     public final AppPreferences prefsHelper = AnalyticsTracker.getPreferences();
     public boolean hasPermissions = false;
-    public h_2 permissionDialog = null;
+    public AlertDialog permissionDialog = null;
     public boolean serviceLaunchPending = false;
     public boolean storagePermissionGranted = false;
 
     public abstract String logTag();
 
     @Override
-    public final void h(Fragment fragment) {
+    public final void onAttachFragment(Fragment fragment) {
         FileUtil.logDebug(logTag(), "onAttachFragment : " + fragment);
     }
 
@@ -127,14 +125,14 @@ public abstract class PermissionActivity extends i_2 {
      */
     public final boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (a_2.a(this, "android.permission.READ_MEDIA_IMAGES") == 0 && a_2.a(this, "android.permission.READ_MEDIA_VIDEO") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0) {
                 this.storagePermissionGranted = true;
                 return this.storagePermissionGranted;
             }
             Log.d(logTag(), "perm " + shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES"));
             Log.d(logTag(), "perm " + shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO"));
         } else {
-            if (a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 this.storagePermissionGranted = true;
                 return this.storagePermissionGranted;
             }
@@ -145,9 +143,9 @@ public abstract class PermissionActivity extends i_2 {
         // READ_PHONE_STATE is requested along with storage.
         if (!((SharedPreferences) ((TaggedDelegate) this.prefsHelper.value).target).getBoolean("cs_permission_denied_once", false)) {
             if (Build.VERSION.SDK_INT >= 33) {
-                b_2.c(this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 123);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 123);
             } else {
-                b_2.c(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
             }
         } else {
             PermissionDialogListener listener = new PermissionDialogListener(0, this);
@@ -193,15 +191,13 @@ public abstract class PermissionActivity extends i_2 {
                 // -1 makes setSpan throw.
                 spannableStringBuilder.setSpan(styleSpan, helloIndex, message.indexOf(sAlive) + sAlive.length(), 33);
                 ((TextView) view.findViewById(R.id.perm_message)).setText(spannableStringBuilder);
-                CachedSuggestions builder = new CachedSuggestions(this);
-                ((e_2) builder.data).q = view;
-                ((e_2) builder.data).d = ((e_2) builder.data).a.getText(R.string.permission_requires_title);
-                ((e_2) builder.data).g = ((e_2) builder.data).a.getText(R.string.perm_settings);
-                ((e_2) builder.data).h = listener;
-                ((e_2) builder.data).i = ((e_2) builder.data).a.getText(R.string.cancel);
-                ((e_2) builder.data).j = listener;
-                ((e_2) builder.data).k = false;
-                h_2 createAlert = builder.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(view);
+                builder.setTitle(R.string.permission_requires_title);
+                builder.setPositiveButton(R.string.perm_settings, listener);
+                builder.setNegativeButton(R.string.cancel, listener);
+                builder.setCancelable(false);
+                AlertDialog createAlert = builder.create();
                 createAlert.show();
                 this.permissionDialog = createAlert;
             }
@@ -269,7 +265,7 @@ public abstract class PermissionActivity extends i_2 {
                 } else if (!((SharedPreferences) ((TaggedDelegate) appPreferences.value).target).getBoolean("cs_permission_denied_once", false) && !appPreferences.isInitialSetUp()) {
                     ((SharedPreferences) ((TaggedDelegate) appPreferences.value).target).edit().putBoolean("cs_permission_denied_once", true).apply();
                 }
-                EventLogger.log("100", "1002");
+                EventLogger.logEvent("100", "1002");
                 finish();
             } else if (!((SharedPreferences) ((TaggedDelegate) appPreferences.value).target).getBoolean("cs_permission_denied_once", false)) {
                 ((SharedPreferences) ((TaggedDelegate) appPreferences.value).target).edit().putBoolean("cs_permission_denied_once", true).apply();
@@ -277,7 +273,7 @@ public abstract class PermissionActivity extends i_2 {
             }
         } else {
             // On a grant this only logs; storagePermissionGranted is left unchanged.
-            EventLogger.log("100", "1001");
+            EventLogger.logEvent("100", "1001");
         }
     }
 

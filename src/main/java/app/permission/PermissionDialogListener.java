@@ -1,19 +1,17 @@
 package app.permission;
 
-import P.g_2;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
 import app.alive.util.TaggedDelegate;
-import app.analytics.AnalyticsLogger;
-import app.event.EventLogger;
+import analytics.AnalyticsLogger;
+import app.logging.EventLogger;
 import app.util2.ApplicationUtil;
 
 /**
- * The owner's type is fixed by the mode: 0 is a PermissionActivity, 1 is a g_2, 2 is a
+ * The owner's type is fixed by the mode: 0 is a PermissionActivity, 2 is a
  * TaggedDelegate wrapping the activity, and any other mode is an AnalyticsLogger holding it. A
  * mismatched owner fails its cast on click.
  */
@@ -34,13 +32,13 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 // -1 is the positive button, which opens this app's system settings page. -2, the
                 // negative button, only closes the activity.
                 if (which == -1) {
-                    EventLogger.log("260", "2601");
+                    EventLogger.logEvent("260", "2601");
                     final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", ApplicationUtil.getAppContext().getPackageName(), null));
                     // This is NEW_TASK | CLEAR_TASK, so settings opens in a fresh task.
                     intent.setFlags(268468224);
                     owner.finish();
                     owner.startActivity(intent);
-                    EventLogger.log("100", "1004");
+                    EventLogger.logEvent("100", "1004");
                 } else if (which == -2) {
                     Log.d(owner.logTag(), "Permission not granted");
                     owner.finish();
@@ -50,18 +48,12 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 dialogInterface.dismiss();
                 owner.permissionDialog = null;
                 break;
-            case 1:
-                final g_2 preferenceDialog = (g_2) this.owner;
-                preferenceDialog.t = which;
-                preferenceDialog.s = -1;
-                dialogInterface.dismiss();
-                break;
             case 2:
-                EventLogger.log("200", "2034");
+                EventLogger.logEvent("200", "2034");
                 ApplicationUtil.openProductDetail((PermissionActivity) ((TaggedDelegate) this.owner).target, "com.samsung.android.aliveprivacy");
                 break;
             default:
-                EventLogger.log("200", "2031");
+                EventLogger.logEvent("200", "2031");
                 ApplicationUtil.openProductDetail((PermissionActivity) ((AnalyticsLogger) this.owner).activity, "com.samsung.android.alive.service");
         }
     }

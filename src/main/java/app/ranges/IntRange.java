@@ -1,5 +1,7 @@
 package app.ranges;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression {
     static {
         new IntRange(1, 0, 1);
@@ -10,8 +12,8 @@ public final class IntRange extends IntProgression {
         if (other instanceof IntRange) {
             // All empty ranges compare equal whatever their bounds, so 1..0 equals 5..2.
             if (!isEmpty() || !((IntRange) other).isEmpty()) {
-                if (first != ((IntRange) other).first) return false;
-                if (last != ((IntRange) other).last) return false;
+                if (getFirst() != ((IntRange) other).getFirst()) return false;
+                if (getLast() != ((IntRange) other).getLast()) return false;
             }
             return true;
         }
@@ -24,16 +26,16 @@ public final class IntRange extends IntProgression {
         if (isEmpty()) {
             return -1;
         }
-        return (first * 31) + last;
+        return (getFirst() * 31) + getLast();
     }
 
     public final boolean isEmpty() {
-        return first > last;
+        return getFirst() > getLast();
     }
 
     @Override
     public final String toString() {
-        return first + ".." + last;
+        return getFirst() + ".." + getLast();
     }
 
     public IntRange(int first, int last, int step) {

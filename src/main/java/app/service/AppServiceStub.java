@@ -1,12 +1,12 @@
 package app.service;
 
-import G1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import analytics.internal.AnalyticsService;
+import analytics.internal.ActivityController;
 import analytics.internal.AppInfo;
 import analytics.internal.Attachment;
 import analytics.internal.Components;
-import analytics.internal.LogChannel;
+import analytics.internal.AnalyticsLogger;
 import analytics.internal.LogParam;
 import analytics.internal.NameFormatter;
 import analytics.internal.ParcelHelper;
@@ -79,7 +79,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                 }
                 // Codes already answered by Binder skip the dispatch.
                 if (!onTransact) {
-                    AnalyticsService service = (AnalyticsService) this;
+                    ServiceContext service = (ServiceContext) this;
                     List list;
                     // Arguments must be read in exactly the order the proxy wrote them. Codes that
                     // are not listed, such as 3 and 8, return false.
@@ -115,11 +115,11 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                         case 9: {
                             Schedule schedule = (Schedule) ParcelHelper.readParcelable(parcel, Schedule.CREATOR);
                             String appId = parcel.readString();
-                            A_2.c(appId);
-                            A_2.e(schedule);
+                            Preconditions.checkNotEmpty(appId);
+                            Preconditions.checkNotNull(schedule);
                             service.verifyAppId(appId, true);
-                            ServiceContext context = service.context;
-                            ServiceLogger logger = context.logger();
+                            ActivityController context = service.context;
+                            AnalyticsLogger logger = context.logger();
                             Components components = context.components;
                             NameFormatter formatter = components.nameFormatter;
                             Components.ensureReady(formatter);
@@ -147,20 +147,20 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                                 // A null result becomes an empty array. A null reply is left to
                                 // mean that the task failed.
                                 if (bytes == null) {
-                                    context.logger().error.logValue(ServiceLogger.appIdParam(appId),
+                                    context.logger().error.logValue(AnalyticsLogger.param(appId),
                                             "Log and bundle returned null. appId");
                                     bytes = new byte[0];
                                 }
                                 long endMillis = System.nanoTime() / 1000000L;
-                                LogChannel channel = context.logger().debug;
+                                ServiceLogger channel = context.logger().debug;
                                 NameFormatter processedFormatter = components.nameFormatter;
                                 Components.ensureReady(processedFormatter);
                                 channel.logValues("Log and bundle processed. event, size, time_ms",
                                         processedFormatter.formatEventName(eventName), bytes.length,
                                         endMillis - startMillis);
                             } catch (InterruptedException | ExecutionException e) {
-                                ServiceLogger failureLogger = context.logger();
-                                LogParam appIdParam = ServiceLogger.appIdParam(appId);
+                                AnalyticsLogger failureLogger = context.logger();
+                                LogParam appIdParam = AnalyticsLogger.param(appId);
                                 NameFormatter failedFormatter = components.nameFormatter;
                                 Components.ensureReady(failedFormatter);
                                 String failedName = failedFormatter.formatEventName(eventName);

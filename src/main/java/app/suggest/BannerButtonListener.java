@@ -10,7 +10,7 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerLinearLayout;
 
 import app.logging.EventLogger;
-import app.prefs.PreferenceStore;
+import app.alive.util.TaggedDelegate;
 import app.util2.FileUtil;
 import app.suggestions.SuggestionViewModel;
 
@@ -47,7 +47,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			SuggestionViewModel viewModel = fragment.viewModel;
 			// Dismissing (1) and accepting (2) both add one to the stored cloud photo value.
 			int value = viewModel.getCloudPhotoValue() + 1;
-			viewModel.subscriptions.setCloudPhotoValue(value);
+			viewModel.subscriptions.setIdCardUpdateValue(value);
 			bannerLayout.setVisibility(8);
 			return;
 		}
@@ -57,7 +57,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			fragment.openBannerAction(true);
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getCloudPhotoValue() + 1;
-			viewModel.subscriptions.setCloudPhotoValue(value);
+			viewModel.subscriptions.setIdCardUpdateValue(value);
 			bannerLayout.setVisibility(8);
 			return;
 		}
@@ -65,7 +65,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 		if (action == 3) {
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getSocialUpdateValue() + 1;
-			((SharedPreferences) ((PreferenceStore) viewModel.subscriptions.store).preferences).edit().putInt("social_update_value", value).apply();
+			((SharedPreferences) ((TaggedDelegate) viewModel.subscriptions.value).target).edit().putInt("social_update_value", value).apply();
 			bannerLayout.setVisibility(8);
 			EventLogger.logEvent("200", "2029");
 			return;
@@ -76,7 +76,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			fragment.openBannerAction(false);
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getSocialUpdateValue() + 1;
-			((SharedPreferences) ((PreferenceStore) viewModel.subscriptions.store).preferences).edit().putInt("social_update_value", value).apply();
+			((SharedPreferences) ((TaggedDelegate) viewModel.subscriptions.value).target).edit().putInt("social_update_value", value).apply();
 			bannerLayout.setVisibility(8);
 			return;
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Message;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.work.Worker;
 
 import com.google.android.gms.internal.ads.S0_2;
 import com.google.android.gms.internal.ads.o1_2;
@@ -12,7 +11,6 @@ import com.google.android.gms.internal.ads.p1_2;
 
 import java.util.concurrent.TimeUnit;
 
-import l.Z_2;
 
 import app.ads.D_2;
 import app.ads.G_2;
@@ -61,10 +59,10 @@ public final class DelayedAction implements Runnable {
             ServiceConnectionHandler connection = (ServiceConnectionHandler) target;
 		try {
 
-                // The queue is read from connection.owner on every pass. The unbind timer is reset
+                // The queue is read from connection.target on every pass. The unbind timer is reset
                 // before each send, so the unbind fires 3 s after the last message.
-                while (!((EventLogger) connection.owner).pendingMessages.isEmpty()) {
-                    el = (EventLogger) connection.owner;
+                while (!((EventLogger) connection.target).pendingMessages.isEmpty()) {
+                    el = (EventLogger) connection.target;
 
                     // Get msg from queue
                     final Message msg = (Message) el.pendingMessages.remove();
@@ -114,26 +112,8 @@ public final class DelayedAction implements Runnable {
             }
             return;
         }
-        case 4: {
-            Worker worker = (Worker) target;
-        	try {
-                // The result of h() goes to g.k. Any Throwable goes to g.l instead, so exactly one
-                // of them is always called.
-                k0.k_2 result = worker.h();
-                worker.g.k(result);
-            }
-            catch (Throwable t) {
-                worker.g.l(t);
-            }
-            return;
-        }
-    	case 5: {
-        	((Z_2) target).o = null;
-        	((Z_2) target).drawableStateChanged();
-        	return;
-    	}
     	case 6: {
-        	((Toolbar) target).v();
+        	((Toolbar) target).showOverflowMenu();
         	return;
     	}
     	case 7: {

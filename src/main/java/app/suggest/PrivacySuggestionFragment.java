@@ -33,21 +33,19 @@ import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerLinearLayout;
 
 import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
-import app.analytics.EventLogger;
+import app.logging.EventLogger;
 import app.dispatch.CachedSuggestions;
 import app.data.AppPreferences;
-import app.handler.FileOperationHandler;
+import app.file.FileOperationHandler;
 import app.observer.SettingsObserver;
 import app.permission.LoggingFragment;
 import app.suggestions.SuggestionViewModel;
-import app.tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.update.UpdateTaskRunner;
 import app.util.AppUtils;
-import app.util2.AppLog;
+import app.util2.FileUtil;
 import app.util2.ApplicationUtil;
-import dialog.AppDialog;
-import dialog.DialogController;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
@@ -110,7 +108,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
      * Every call starts a new thread, so overlapping calls run UpdateTaskRunner concurrently.
      */
     @Override
-    public final void refreshSuggestions() {
+    public final void onOperationsDone() {
         new Thread(new UpdateTaskRunner(1, this)).start();
     }
 
@@ -180,7 +178,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         imageLottieViewLocal.setOnClickListener(imageClickListener);
         LottieAnimationView imageLottieAnimLocal = this.imageLottieAnimation;
         SwapAnimatorListener imageLoadingListener = new SwapAnimatorListener(this, 0);
-        imageLottieAnimLocal.i.d.addListener(imageLoadingListener);
+        imageLottieAnimLocal.addAnimatorListener(imageLoadingListener);
         this.videoRefreshButton.setOnClickListener(new SuggestionEntryListener(this, 4));
         RefreshClickListener videoClickListener = new RefreshClickListener(this, 1);
         this.videoLottieAnimation = (LottieAnimationView) view.findViewById(R.id.privacy_refresh_button_video_loading);
@@ -190,7 +188,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         videoLottieViewLocal.setOnClickListener(videoClickListener);
         LottieAnimationView videoLottieAnimLocal = this.videoLottieAnimation;
         SwapAnimatorListener videoLoadingListener = new SwapAnimatorListener(this, 1);
-        videoLottieAnimLocal.i.d.addListener(videoLoadingListener);
+        videoLottieAnimLocal.addAnimatorListener(videoLoadingListener);
     }
 
     /**
@@ -204,7 +202,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         int countImages = privacySuggestionViewModel.suggestionSource.countImages(applicationContext);
         this.imageCount = countImages;
         // Logged before any check, so rejected refreshes are counted too.
-        EventLogger.logEventWithCount(countImages, "200", "2001");
+        EventLogger.logWithValue(countImages, "200", "2001");
         int batteryLevel = ApplicationUtil.getBatteryLevel();
         boolean isChargerPlugged = ApplicationUtil.isChargerPlugged(getContext());
         Log.d("m", "isPlugged :" + isChargerPlugged);
@@ -238,9 +236,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             this.imageRefreshButton.setVisibility(8);
             this.imageLottieAnimation.setVisibility(0);
             LottieAnimationView lottieAnimationView = this.imageLottieAnimation;
-            y0.h_2 h2 = y0.h_2.PLAY_OPTION;
-            lottieAnimationView.o.add(h2);
-            lottieAnimationView.i.j();
+            lottieAnimationView.playAnimation();
             this.subtitleView.setVisibility(0);
             this.titleView.setText(R.string.privacy_suggestion_refreshing);
             if (this.imageCount == 0) {
@@ -274,7 +270,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         Context applicationContext = getActivity().getApplicationContext();
         int countVideos = privacySuggestionViewModel.suggestionSource.countVideos(applicationContext);
         this.videoCount = countVideos;
-        EventLogger.logEventWithCount(countVideos, "200", "2008");
+        EventLogger.logWithValue(countVideos, "200", "2008");
         int batteryLevel = ApplicationUtil.getBatteryLevel();
         boolean isChargerPlugged = ApplicationUtil.isChargerPlugged(getContext());
         Log.d("m", "isPlugged :" + isChargerPlugged);
@@ -294,35 +290,29 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         } else if (System.currentTimeMillis() - this.lastRefreshTime.longValue() < 4000 && this.viewModel.getVideoRefreshState() != 201) {
             showToast(R.string.wait_message);
             setVideoRefreshing(false);
-        } else if (!((SharedPreferences) ((TaggedDelegate) this.viewModel.subscriptions.data).target).getBoolean("first_video_refresh", false)) {
-            AppPreferences analyticsTracker = AnalyticsTracker.getInstance();
+        } else if (!((SharedPreferences) ((TaggedDelegate) this.viewModel.subscriptions.value).target).getBoolean("first_video_refresh", false)) {
+            AppPreferences analyticsTracker = AnalyticsTracker.getPreferences();
             String resources = requireContext().getResources().getString(R.string.privacy_suggestion_refresh_process_heading);
             String resources2 = requireContext().getResources().getString(R.string.privacy_suggestion_refresh_videos_dialog_msg);
-            CachedSuggestions builder = new CachedSuggestions(getActivity());
-            DialogParams dialogParams = (DialogParams) builder.data;
-            dialogParams.title = resources;
-            dialogParams.message = resources2;
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(resources);
+            builder.setMessage(resources2);
             S1_2 s12 = new S1_2(this, analyticsTracker);
-            dialogParams.positiveButtonText = dialogParams.context.getText(R.string.privacy_suggestion_refresh_videos_dialog_button);
-            dialogParams.positiveButtonListener = s12;
+            builder.setPositiveButton(R.string.privacy_suggestion_refresh_videos_dialog_button, s12);
             DialogClickListener listener = new DialogClickListener();
-            dialogParams.negativeButtonText = dialogParams.context.getText(R.string.cancel);
-            dialogParams.negativeButtonListener = listener;
-            dialogParams.cancelable = true;
-            AppDialog create = builder.create();
+            builder.setNegativeButton(R.string.cancel, listener);
+            builder.setCancelable(true);
+            AlertDialog create = builder.create();
             create.show();
-            DialogController dialogController = create.controller;
-            dialogController.negativeButton.setTextColor(getResources().getColor(R.color.item_selected_yellow_color));
-            dialogController.positiveButton.setTextColor(getResources().getColor(R.color.item_selected_yellow_color));
+            create.getButton(-2).setTextColor(getResources().getColor(R.color.item_selected_yellow_color));
+            create.getButton(-1).setTextColor(getResources().getColor(R.color.item_selected_yellow_color));
         } else if (this.viewModel.getImageRefreshState() == 101) {
             setVideoRefreshing(true);
         } else {
             this.videoRefreshButton.setVisibility(8);
             this.videoLottieAnimation.setVisibility(0);
             LottieAnimationView lottieAnimationView = this.videoLottieAnimation;
-            y0.h_2 h2 = y0.h_2.PLAY_OPTION;
-            lottieAnimationView.o.add(h2);
-            lottieAnimationView.i.j();
+            lottieAnimationView.playAnimation();
             this.videoSubtitleView.setVisibility(0);
             this.videoTitleView.setText(R.string.privacy_suggestion_refreshing_videos);
             if (this.videoCount == 0) {
@@ -359,7 +349,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         SuggestionViewModel privacySuggestionViewModel = this.viewModel;
         CachedSuggestions watermarkEntry = privacySuggestionViewModel.imagePrefs;
         if (watermarkEntry != null) {
-            list = (List) watermarkEntry.data;
+            list = (List) watermarkEntry.suggestions;
         } else {
             list = null;
         }
@@ -478,7 +468,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         SuggestionViewModel privacySuggestionViewModel = this.viewModel;
         CachedSuggestions watermarkEntry = privacySuggestionViewModel.videoPrefs;
         if (watermarkEntry != null) {
-            list = (List) watermarkEntry.data;
+            list = (List) watermarkEntry.suggestions;
         } else {
             list = null;
         }
@@ -585,7 +575,6 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             roundedCornerLinearLayout.setRoundedCorners(15);
             this.firstPrimaryButton.setOnClickListener(new BannerButtonListener(this, roundedCornerLinearLayout, 6));
             this.firstSecondaryButton.setOnClickListener(new BannerButtonListener(this, roundedCornerLinearLayout, 7));
-            this.firstSecondaryButton.semSetButtonShapeEnabled(true, getActivity().getColor(R.color.item_select_background_color));
         } else {
             this.firstBannerCard.setVisibility(8);
         }
@@ -599,7 +588,6 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             roundedCornerLinearLayout2.setRoundedCorners(15);
             this.secondPrimaryButton.setOnClickListener(new BannerButtonListener(this, roundedCornerLinearLayout2, 0));
             this.secondSecondaryButton.setOnClickListener(new BannerButtonListener(this, roundedCornerLinearLayout2, 5));
-            this.secondSecondaryButton.semSetButtonShapeEnabled(true, getActivity().getColor(R.color.item_select_background_color));
         } else {
             this.secondBannerCard.setVisibility(8);
         }
@@ -694,7 +682,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         if (idCardFlag == 0) {
             this.bannerDivider.setVisibility(8);
         }
-        AppLog.d("m", "startSceneIdentifier");
+        FileUtil.logDebug("m", "startSceneIdentifier");
         Intent intent = new Intent(getActivity(), IdentifierActivity.class);
         intent.putExtra("scene_identifier", true);
         intent.putExtra("highlight_identifiers", identifier);
@@ -783,11 +771,11 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         vm.resetRefreshStates();
         // The observer index selects the source: 0 image result, 1 video result, 2 image counter,
         // 3 video counter, 4 pending updates.
-        vm.imageResult.e(this, new SuggestionObserver(this, 0));
-        vm.videoResult.e(this, new SuggestionObserver(this, 1));
+        vm.imageResult.observe(this, new SuggestionObserver(this, 0));
+        vm.videoResult.observe(this, new SuggestionObserver(this, 1));
         vm.suggestionSource.imageCounter.e(this, new SuggestionObserver(this, 2));
         vm.suggestionSource.videoCounter.e(this, new SuggestionObserver(this, 3));
-        vm.pendingUpdates.e(this, new SuggestionObserver(this, 4));
+        vm.pendingUpdates.observe(this, new SuggestionObserver(this, 4));
         bindViews(inflatedView);
         return inflatedView;
     }
@@ -795,8 +783,8 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.viewModel.imageResult.j(Boolean.FALSE);
-        this.viewModel.videoResult.j(Boolean.FALSE);
+        this.viewModel.imageResult.setValue(Boolean.FALSE);
+        this.viewModel.videoResult.setValue(Boolean.FALSE);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class RefreshClickListener implements View.OnClickListener {
 	            final Intent intent = new Intent(fragment.getActivity(), RefreshSuggestionsService.class);
 	            // The service is stopped before the state is reset to 100 and the list reloaded.
 	            fragment.getContext().stopService(intent);
-	            EventLogger.logValueEvent(0L, "200", "2001");
+	            EventLogger.logWithValue(0L, "200", "2001");
 	            fragment.viewModel.setImageRefreshState(100);
 	            fragment.lastRefreshTime = System.currentTimeMillis();
 	            Log.d("m", "stop");
@@ -48,7 +48,7 @@ public final class RefreshClickListener implements View.OnClickListener {
 		default: {
 	            final Intent intent2 = new Intent(fragment.getActivity(), RefreshVideoSuggestionsService.class);
 	            fragment.getContext().stopService(intent2);
-	            EventLogger.logValueEvent(0L, "200", "2008");
+	            EventLogger.logWithValue(0L, "200", "2008");
 	            fragment.viewModel.setVideoRefreshState(100);
 	            fragment.lastRefreshTime = System.currentTimeMillis();
 	            Log.d("m", "stop video refresh");

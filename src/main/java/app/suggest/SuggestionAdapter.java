@@ -11,6 +11,8 @@ import com.samsung.android.aliveprivacy.R;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+
 import app.util2.ApplicationUtil;
 import app.util2.MediaUris;
 import media.suggestion.ImageSuggestion;
@@ -85,7 +87,7 @@ public final class SuggestionAdapter extends BaseAdapter {
 			u = ApplicationUtil.getImageUri(((ImageSuggestion) items.get(position)).mediaId);
 			// Only the last visible tile, at index visibleCount - 1, can show a "+N" badge.
 			c = visibleCount - 1;
-			((M0.i_2) M0.b_2.e(v2.thumbnail).b(u).k(R.drawable.a_transparent)).y(v2.thumbnail);
+			Glide.with(v2.thumbnail).load(u).placeholder(R.drawable.a_transparent).into(v2.thumbnail);
 			if (position == c) {
 				p=c;
 				if(totalCount - p > 0) {
@@ -112,7 +114,7 @@ public final class SuggestionAdapter extends BaseAdapter {
 			// because toString is called on it.
 			u = Uri.withAppendedPath(MediaUris.videoExternalUri, videoId.toString());
 			c = visibleCount - 1;
-			((M0.i_2) M0.b_2.e(v2.thumbnail).b(u).k(R.drawable.a_transparent)).y(v2.thumbnail);
+			Glide.with(v2.thumbnail).load(u).placeholder(R.drawable.a_transparent).into(v2.thumbnail);
 			// Video tiles always show the overlay.
 			v2.overlay.setVisibility(View.VISIBLE);
 			if (position == c) {

@@ -1,23 +1,22 @@
 package app.suggestion;
 
-import R.W;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.CompoundButton;
 
 import app.alive.util.TaggedDelegate;
-import analytics.EventLogger;
+import app.logging.EventLogger;
 import app.media.cache.TaggedHolder;
-import device.DeviceIdentifiers;
-import face.FaceDbHelper;
+import app.face.FaceDbHelper;
 import model.FaceImageItem;
 import model.ImageSuggestionType;
 import model.OtherImageItem;
 import model.VideoSuggestionCategory;
-import selection.ImageSelectionItem;
-import selection.VideoSelectionItem;
+import model.ImageSelectionItem;
+import model.VideoSelectionItem;
 import app.suggestion2.SuggestionViewModel;
-import tracking.AnalyticsTracker;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
@@ -31,12 +30,12 @@ import scene.ToggleViewHolder;
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final int action;
-    public final R.y_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public final W holder;
+    public final ViewHolder holder;
     public final int position;
 
-    public CheckBoxClickListener(R.y_2 listAdapterBase, W itemViewHolderBase, int i, int i2) {
+    public CheckBoxClickListener(RecyclerView.Adapter listAdapterBase, ViewHolder itemViewHolderBase, int i, int i2) {
         this.action = i2;
         this.adapter = listAdapterBase;
         this.holder = itemViewHolderBase;
@@ -57,7 +56,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                DeviceIdentifiers.logAction("2204", "2414", -1);
+                EventLogger.logEvent("2204", "2414", -1);
                 MediaViewHolder mediaViewHolder = (MediaViewHolder) this.holder;
                 CompoundButton checkBox = mediaViewHolder.checkBox;
                 // The box is flipped here, and the counter follows its new state before any limit
@@ -93,14 +92,14 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     TaggedDelegate taggedDelegate = imageAdapter.host;
                     ImageSelectionItem imageSelectionItem = (ImageSelectionItem) imageAdapter.items.get(i2);
                     ImageGridFragment imageGridFragment = (ImageGridFragment) taggedDelegate.target;
-                    SuggestionViewModel suggestionViewModel = imageGridFragment.viewModel;
-                    suggestionViewModel.repository.toggleImageSelection(imageSelectionItem);
+                    app.suggestion2.ImageSuggestionViewModel suggestionViewModel = imageGridFragment.viewModel;
+                    suggestionViewModel.suggestionRepository.toggleSelection(imageSelectionItem);
                     return;
                 }
                 return;
 
             case 1:
-                DeviceIdentifiers.logAction("2804", "2914", -1);
+                EventLogger.logEvent("2804", "2914", -1);
                 MediaViewHolder mediaViewHolder2 = (MediaViewHolder) this.holder;
                 CompoundButton checkBox2 = mediaViewHolder2.checkBox;
                 checkBox2.setChecked(!checkBox2.isChecked());
@@ -128,18 +127,18 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 TaggedHolder taggedHolder = videoAdapter.host;
                 int i4 = this.position;
                 if (taggedHolder != null && i4 != -1 && i4 < videoAdapter.items.size()) {
-                    ((VideoSelectionItem) videoAdapter.items.get(i4)).checked = !((VideoSelectionItem) videoAdapter.items.get(i4)).checked;
+                    ((VideoSelectionItem) videoAdapter.items.get(i4)).selected = !((VideoSelectionItem) videoAdapter.items.get(i4)).selected;
                     TaggedHolder taggedHolder2 = videoAdapter.host;
                     VideoSelectionItem videoSelectionItem = (VideoSelectionItem) videoAdapter.items.get(i4);
                     VideoGridFragment videoGridFragment = (VideoGridFragment) taggedHolder2.data;
                     SuggestionViewModel suggestionViewModel2 = videoGridFragment.viewModel;
-                    suggestionViewModel2.toggleVideo(videoSelectionItem);
+                    suggestionViewModel2.toggleVideoSelection(videoSelectionItem);
                 }
                 mediaViewHolder2.durationText.setVisibility(View.VISIBLE);
                 return;
 
             case 2:
-                DeviceIdentifiers.logAction("2204", "2414", -1);
+                EventLogger.logEvent("2204", "2414", -1);
                 MediaViewHolder mediaViewHolder3 = (MediaViewHolder) this.holder;
                 CompoundButton checkBox3 = mediaViewHolder3.checkBox;
                 checkBox3.setChecked(!checkBox3.isChecked());
@@ -168,8 +167,8 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 if (taggedDelegate2 != null && i5 != -1) {
                     ((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected = !((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected;
                     SuggestedImagesFragment suggestedImagesFragment = (SuggestedImagesFragment) suggestionImageAdapter.listener.target;
-                    SuggestionViewModel suggestionViewModel3 = suggestedImagesFragment.viewModel;
-                    suggestionViewModel3.repository.toggleImageSelection((ImageSelectionItem) suggestionImageAdapter.items.get(i5));
+                    app.suggestion2.ImageSuggestionViewModel suggestionViewModel3 = suggestedImagesFragment.viewModel;
+                    suggestionViewModel3.suggestionRepository.toggleSelection((ImageSelectionItem) suggestionImageAdapter.items.get(i5));
                     suggestedImagesFragment.selectAllCheckbox.setChecked(z3);
                     return;
                 }
@@ -179,7 +178,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
             case 3:
                 // The analytics detail depends on the current screen. "220" logs the title and
                 // count, and any other screen logs the title only.
-                boolean equals = DeviceIdentifiers.currentScreen.equals("220");
+                boolean equals = EventLogger.screenId.equals("220");
                 ImageItemHolder imageItemHolder = (ImageItemHolder) this.holder;
                 if (equals) {
                     EventLogger.logWithDetail("210", "2100", imageItemHolder.titleText.getText().toString() + " " + imageItemHolder.countText.getText().toString());
@@ -188,18 +187,18 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 }
                 ImageGridAdapter2 imageGridAdapter2 = (ImageGridAdapter2) this.adapter;
                 FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageGridAdapter2.listener;
-                ImageSuggestionType imageSuggestionType = ((FaceImageItem) imageGridAdapter2.items.get(this.position)).suggestionType;
+                ImageSuggestionType imageSuggestionType = ((FaceImageItem) imageGridAdapter2.items.get(this.position)).type;
                 SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) faceDbHelper2.fragment;
-                SuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
+                app.suggestion2.ImageSuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
                 // The chosen type is stored in the repository before the new fragment is created.
-                suggestionViewModel4.repository.dateGroups = imageSuggestionType;
+                suggestionViewModel4.suggestionRepository.currentTab = imageSuggestionType;
                 // The fragment is replaced only while the section fragment still has an activity.
                 // Otherwise the click only logs and stores the type.
                 if (suggestionSectionFragment.getActivity() != null) {
-                    androidx.fragment.app.y_2 fragmentManager = suggestionSectionFragment.getActivity().f();
-                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                    transaction.m(2131361983, new SuggestedImagesFragment(imageSuggestionType, suggestionSectionFragment.multiSelect), "suggested_images_fragment");
-                    transaction.e(false);
+                    androidx.fragment.app.FragmentManager fragmentManager = suggestionSectionFragment.getActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(2131361983, new SuggestedImagesFragment(imageSuggestionType, suggestionSectionFragment.multiSelect), "suggested_images_fragment");
+                    transaction.commit();
                     return;
                 }
                 return;
@@ -208,7 +207,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // This is the same flow for video categories. Screen "280" logs the title and
                 // count, the category goes into currentTab, and the fragment is tagged
                 // "suggested_videos_fragment", the tag DialogClickListener looks up.
-                boolean equals2 = DeviceIdentifiers.currentScreen.equals("280");
+                boolean equals2 = EventLogger.screenId.equals("280");
                 AlternateImageItemHolder alternateImageItemHolder = (AlternateImageItemHolder) this.holder;
                 if (equals2) {
                     EventLogger.logWithDetail("270", "2700", alternateImageItemHolder.titleText.getText().toString() + " " + alternateImageItemHolder.countText.getText().toString());
@@ -222,16 +221,16 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 SuggestionViewModel suggestionViewModel5 = suggestionEntryFragment.viewModel;
                 suggestionViewModel5.repository.currentTab = videoSuggestionCategory;
                 if (suggestionEntryFragment.getActivity() != null) {
-                    androidx.fragment.app.y_2 fragmentManager2 = suggestionEntryFragment.getActivity().f();
-                    androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(fragmentManager2);
-                    transaction2.m(2131361983, new SuggestedVideosFragment(videoSuggestionCategory, suggestionEntryFragment.suggestionsEnabled), "suggested_videos_fragment");
-                    transaction2.e(false);
+                    androidx.fragment.app.FragmentManager fragmentManager2 = suggestionEntryFragment.getActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                    transaction2.replace(2131361983, new SuggestedVideosFragment(videoSuggestionCategory, suggestionEntryFragment.suggestionsEnabled), "suggested_videos_fragment");
+                    transaction2.commit();
                     return;
                 }
                 return;
 
             case 5:
-                DeviceIdentifiers.logAction("2804", "2914", -1);
+                EventLogger.logEvent("2804", "2914", -1);
                 MediaViewHolder mediaViewHolder4 = (MediaViewHolder) this.holder;
                 CompoundButton checkBox4 = mediaViewHolder4.checkBox;
                 checkBox4.setChecked(!checkBox4.isChecked());
@@ -260,12 +259,12 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // Without a host, only the box and counter change. The item flag, view model and
                 // select-all box stay as they were.
                 if (faceDbHelper3 != null && i6 != -1) {
-                    ((VideoSelectionItem) videoGridAdapter.items.get(i6)).checked = !((VideoSelectionItem) videoGridAdapter.items.get(i6)).checked;
+                    ((VideoSelectionItem) videoGridAdapter.items.get(i6)).selected = !((VideoSelectionItem) videoGridAdapter.items.get(i6)).selected;
                     FaceDbHelper faceDbHelper4 = videoGridAdapter.host;
                     VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) videoGridAdapter.items.get(i6);
                     SuggestedVideosFragment suggestedVideosFragment2 = (SuggestedVideosFragment) faceDbHelper4.fragment;
                     SuggestionViewModel suggestionViewModel6 = suggestedVideosFragment2.viewModel;
-                    suggestionViewModel6.toggleVideo(videoSelectionItem2);
+                    suggestionViewModel6.toggleVideoSelection(videoSelectionItem2);
                     // Select-all is checked only when every item in this grid is counted as
                     // selected.
                     suggestedVideosFragment2.selectAllCheckbox.setChecked(z4);
@@ -287,7 +286,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // long as the list.
                 String str = sceneIdentifierAdapter.itemCodes[i7];
                 String str2 = sceneIdentifierAdapter.secondaryItemCodes[i7];
-                String str3 = AnalyticsTracker.trackingId;
+                String str3 = EventLogger.screenId;
                 // trackingId must not be null, since the getClass call throws for null.
                 str3.getClass();
                 // Screens "250" and "110" log the on/off value 1 or 0, and "251" and "120" log
@@ -295,19 +294,19 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // primary one, and any other id logs nothing.
                 switch (str3) {
                     case "250":
-                        EventLogger.logWithValue(i8, AnalyticsTracker.trackingId, str2);
+                        EventLogger.logWithValue(i8, EventLogger.screenId, str2);
                         return;
 
                     case "251":
-                        EventLogger.logEvent(AnalyticsTracker.trackingId, str2);
+                        EventLogger.logEvent(EventLogger.screenId, str2);
                         return;
 
                     case "110":
-                        EventLogger.logWithValue(i8, AnalyticsTracker.trackingId, str);
+                        EventLogger.logWithValue(i8, EventLogger.screenId, str);
                         return;
 
                     case "120":
-                        EventLogger.logEvent(AnalyticsTracker.trackingId, str);
+                        EventLogger.logEvent(EventLogger.screenId, str);
                         return;
 
                     default:

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.EventLogger;
+import app.logging.EventLogger;
 import app.welnetix.model.WelnetixEngineModel;
-import selection.VideoSelectionItem;
+import model.VideoSelectionItem;
 import app.suggestion2.SuggestionRepository2;
 import app.suggestion2.SuggestionTask2;
 import app.suggestion2.SuggestionViewModel;
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 videoSuggestionActivity.viewModel.movingFiles = false;
                 SuggestionViewModel suggestionViewModel = videoSuggestionActivity.viewModel;
                 SuggestionRepository2 suggestionRepository = suggestionViewModel.repository;
-                ArrayList videoIds = (ArrayList) suggestionRepository.videoList.d();
+                ArrayList videoIds = (ArrayList) suggestionRepository.videoList.getValue();
                 // With no listed videos, nothing is changed and only the event is logged.
                 if (videoIds != null && !videoIds.isEmpty()) {
                     ArrayList videoIdsToRemove = new ArrayList();
@@ -76,7 +76,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ArrayList videoData = (ArrayList) suggestionRepository.videoList.d();
+                    ArrayList videoData = (ArrayList) suggestionRepository.videoList.getValue();
                     FileUtil.logDebug("e", "reset Video Data");
                     for (int j = 0; j < videoData.size(); j++) {
                         suggestionRepository.allVideos.remove(videoData.get(j));
@@ -125,21 +125,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Before the move, the ids of the listed videos are copied into each open grid
                 // adapter's otherSelection. ItemClickListener then won't start those videos while
                 // FileOperationsHandler is running.
-                Fragment allVideosFragments = videoSuggestionActivity.f().a("all_videos_fragment");
-                Fragment suggestedVideoFragments = videoSuggestionActivity.f().a("suggested_videos_fragment");
+                Fragment allVideosFragments = videoSuggestionActivity.getSupportFragmentManager().findFragmentByTag("all_videos_fragment");
+                Fragment suggestedVideoFragments = videoSuggestionActivity.getSupportFragmentManager().findFragmentByTag("suggested_videos_fragment");
                 // Either fragment may be absent, and only the ones found by tag are updated.
                 if (allVideosFragments != null) {
                     VideoGridFragment videoGridFragment = (VideoGridFragment) allVideosFragments;
-                    ArrayList videoIds2 = (ArrayList) videoSuggestionActivity.viewModel.repository.videoList.d();
+                    ArrayList videoIds2 = (ArrayList) videoSuggestionActivity.viewModel.repository.videoList.getValue();
                     ArrayList ids2 = new ArrayList();
                     for (VideoSelectionItem item : (ArrayList<VideoSelectionItem>) videoIds2) {
                         ids2.add(item.id);
                     }
-                    videoGridFragment.adapter.otherSelection = new ArrayList(ids2);
+                    videoGridFragment.adapter.selectedIds = new ArrayList(ids2);
                 }
                 if (suggestedVideoFragments != null) {
                     SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) suggestedVideoFragments;
-                    ArrayList videoIds3 = (ArrayList) videoSuggestionActivity.viewModel.repository.videoList.d();
+                    ArrayList videoIds3 = (ArrayList) videoSuggestionActivity.viewModel.repository.videoList.getValue();
                     ArrayList ids = new ArrayList();
                     for (VideoSelectionItem item : (ArrayList<VideoSelectionItem>) videoIds3) {
                         ids.add(item.id);

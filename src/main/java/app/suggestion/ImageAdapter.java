@@ -1,23 +1,28 @@
 package app.suggestion;
 
-import R.W;
-import R.y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alive.util.TaggedDelegate;
-import app.model.ImageSelectionItem;
+import model.ImageSelectionItem;
 
 import java.util.ArrayList;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid adapter for image items. A single static instance is shared by every ImageGridFragment,
  * which picks it up in setupRecyclerView.
  */
-public final class ImageAdapter extends y_2 {
+public final class ImageAdapter extends Adapter {
     public static final Uri IMAGES_URI = Uri.parse("content://0@media/external/images/media");
     public static ImageAdapter sharedInstance;
     public ArrayList items;
@@ -30,26 +35,26 @@ public final class ImageAdapter extends y_2 {
     public float moveX;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int i9) {
+    public final long getItemId(int i9) {
         // The item id is its position, so ids shift whenever the list changes order or length.
         return (long) i9;
     }
 
     @Override
-    public final void e(W itemViewHolder, int i9) {
+    public final void onBindViewHolder(ViewHolder itemViewHolder, int i9) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolder;
         // A null id throws NullPointerException here. The thumbnail is loaded from IMAGES_URI with
         // the id appended.
         Long id = ((ImageSelectionItem) this.items.get(i9)).id;
-        M0.i_2 request = (M0.i_2) ((M0.i_2) ((M0.i_2) ((M0.i_2) M0.b_2.e(mediaViewHolder.thumbnail).b(Uri.withAppendedPath(IMAGES_URI, id.toString()))
-                .g(2131099806)).f()).e(S0.k_2.e)).b();
-        request.B(0.2f);
-        request.y(mediaViewHolder.thumbnail);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail).load(Uri.withAppendedPath(IMAGES_URI, id.toString()))
+                .error(2131099806)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).clone();
+        request.thumbnail(0.2f);
+        request.into(mediaViewHolder.thumbnail);
         boolean z10 = ((ImageSelectionItem) this.items.get(i9)).selected;
         mediaViewHolder.checkBox.setChecked(z10);
         // Listeners are recreated on each bind so they carry the current position. Kind 0 selects
@@ -60,7 +65,7 @@ public final class ImageAdapter extends y_2 {
     }
 
     @Override
-    public final W f(RecyclerView recyclerView, int i9) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i9) {
         // spanCount must already be set and non-zero, because MediaViewHolder divides the screen
         // width by it. updateItems sets it before the adapter is attached.
         return new MediaViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(2131558450, recyclerView, false), this.spanCount, recyclerView.getContext());

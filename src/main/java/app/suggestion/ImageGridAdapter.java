@@ -1,22 +1,23 @@
 package app.suggestion;
 
-import R.ItemViewHolderBase;
-import R.ListAdapterBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.autoupdate2.AutoUpdateClickListener;
-import cache.CacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.samsung.android.aliveprivacy.R;
 import app.alive.util.TaggedDelegate;
-import imageloading.GlideImageLoader;
-import imageloading.GlideRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import model.ImageSelectionItem;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Image grid adapter. One instance is shared through the static instance field.
  */
-public final class ImageGridAdapter extends ListAdapterBase {
+public final class ImageGridAdapter extends Adapter {
 
     /**
      * The item's mediaId is appended as a path segment. For example, mediaId 42 gives
@@ -46,21 +47,21 @@ public final class ImageGridAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase itemViewHolderBase, int i) {
+    public final void onBindViewHolder(ViewHolder itemViewHolderBase, int i) {
         ImageHolder imageHolder = (ImageHolder) itemViewHolderBase;
-        GlideRequestBuilder placeholder = GlideImageLoader.forView(imageHolder.thumbnail)
-                .load(Uri.withAppendedPath(imageUri, ((ImageSelectionItem) this.items.get(i)).mediaId.toString()))
-                .applyDefaults()
-                .setCacheStrategy(CacheMode.DATA);
-        placeholder.setThumbnailMultiplier(0.2f);
+        RequestBuilder placeholder = Glide.with(imageHolder.thumbnail)
+                .load(Uri.withAppendedPath(imageUri, ((ImageSelectionItem) this.items.get(i)).id.toString()))
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        placeholder.thumbnail(0.2f);
         // personal_bg is shown until the image arrives.
-        placeholder.cloneRequest().placeholder((int) R.drawable.personal_bg).into(imageHolder.thumbnail);
+        ((RequestBuilder) placeholder.clone().placeholder((int) R.drawable.personal_bg)).into(imageHolder.thumbnail);
         // Type 1 marks an image tile, and the video adapter passes 2.
         imageHolder.selectButton.setOnClickListener(new AutoUpdateClickListener(i, 1, this));
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Context context = recyclerView.getContext();
         View inflate = LayoutInflater.from(context).inflate(R.layout.tile_item, recyclerView, false);
         ImageHolder recyclerViewHolder = new ImageHolder(inflate);

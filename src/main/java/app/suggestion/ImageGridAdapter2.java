@@ -1,7 +1,7 @@
 package app.suggestion;
 
-import R.ItemViewHolderBase;
-import R.ListAdapterBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,12 +22,13 @@ import app.suggestion2.SuggestionRepository2;
 import app.suggestion2.SuggestionViewModel;
 import app.util2.ApplicationUtil;
 
+import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerImageView;
 
-import M0.GlideImageLoader;
-import M0.GlideRequestBuilder;
-import X2.FaceImageItem;
-import X2.OtherImageItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import model.FaceImageItem;
+import model.OtherImageItem;
 
 import java.util.ArrayList;
 
@@ -35,10 +37,10 @@ import java.util.ArrayList;
  * ImageItemHolder, and anything else binds OtherImageItem into AlternateImageItemHolder. context,
  * inflater, items, columnCount and itemViewModel must be set before binding.
  */
-public final class ImageGridAdapter2 extends ListAdapterBase {
+public final class ImageGridAdapter2 extends Adapter {
     public static ImageGridAdapter2 instance;
     public Context context;
-    public androidx.lifecycle.F_2 itemViewModel;
+    public androidx.lifecycle.ViewModel itemViewModel;
     public LayoutInflater inflater;
     public ArrayList items;
     public int columnCount;
@@ -55,7 +57,7 @@ public final class ImageGridAdapter2 extends ListAdapterBase {
      * Both view types return the items size, so items must be set and non-null.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0: {
                 return this.items.size();
@@ -66,7 +68,7 @@ public final class ImageGridAdapter2 extends ListAdapterBase {
     }
 
     @Override
-    public final void e(ItemViewHolderBase holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
                 ImageItemHolder imageHolder = (ImageItemHolder) holder;
@@ -86,7 +88,7 @@ public final class ImageGridAdapter2 extends ListAdapterBase {
                 imageView.getLayoutParams().height = itemSize;
 
                 Context appContext = this.context;
-                Uri imageUri = ((FaceImageItem) this.items.get(position)).uri;
+                Uri imageUri = ((FaceImageItem) this.items.get(position)).firstImageUri;
                 // For type 0, itemViewModel must be an ImageSuggestionViewModel. For other types
                 // it must be a SuggestionViewModel.
                 ImageSuggestionViewModel model = (ImageSuggestionViewModel) this.itemViewModel;
@@ -94,10 +96,10 @@ public final class ImageGridAdapter2 extends ListAdapterBase {
                 // While serviceBusy is set and the primary URI cannot be read, the item's fallback
                 // URI is loaded instead.
                 if (SuggestionRepository.serviceBusy.get() && !ApplicationUtil.isUriReadable(imageUri)) {
-                    imageUri = ((FaceImageItem) this.items.get(position)).fallbackUri;
+                    imageUri = ((FaceImageItem) this.items.get(position)).lastImageUri;
                 }
 
-                ((GlideRequestBuilder) ((GlideRequestBuilder) GlideImageLoader.c(appContext).e(appContext).b(imageUri).k(R.drawable.ic_cloud_download_gallery)).b()).y(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).load(imageUri).placeholder(R.drawable.ic_cloud_download_gallery)).clone()).into(imageView);
 
                 String title = ((FaceImageItem) this.items.get(position)).title;
                 imageHolder.titleText.setText(title);
@@ -106,7 +108,7 @@ public final class ImageGridAdapter2 extends ListAdapterBase {
                 String countStr = "" + faceCount;
                 imageHolder.countText.setText(countStr);
 
-                boolean readable = ((FaceImageItem) this.items.get(position)).showBadge;
+                boolean readable = ((FaceImageItem) this.items.get(position)).hasNew;
                 // 4 is INVISIBLE, so the badge keeps its space and the cell layout does not shift.
                 int visibility = readable ? 0 : 4;
                 imageHolder.badgeText.setVisibility(visibility);
@@ -139,15 +141,15 @@ public final class ImageGridAdapter2 extends ListAdapterBase {
                 imageView2.getLayoutParams().height = itemSize2;
 
                 Context appContext2 = this.context;
-                Uri imageUri2 = ((OtherImageItem) this.items.get(position)).uri;
+                Uri imageUri2 = ((OtherImageItem) this.items.get(position)).firstUri;
                 SuggestionViewModel model2 = (SuggestionViewModel) this.itemViewModel;
-                model2.suggestionRepository.getClass();
+                model2.repository.getClass();
                 // Same fallback as type 0, but gated by SuggestionRepository2.movePending.
                 if (SuggestionRepository2.movePending.get() && !ApplicationUtil.isUriReadable(imageUri2)) {
-                    imageUri2 = ((OtherImageItem) this.items.get(position)).fallbackUri;
+                    imageUri2 = ((OtherImageItem) this.items.get(position)).lastUri;
                 }
 
-                ((GlideRequestBuilder) ((GlideRequestBuilder) GlideImageLoader.c(appContext2).e(appContext2).b(imageUri2).k(R.drawable.ic_cloud_download_gallery)).b()).y(imageView2);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(appContext2).load(imageUri2).placeholder(R.drawable.ic_cloud_download_gallery)).clone()).into(imageView2);
 
                 String title2 = ((OtherImageItem) this.items.get(position)).title;
                 altHolder.titleText.setText(title2);
@@ -156,7 +158,7 @@ public final class ImageGridAdapter2 extends ListAdapterBase {
                 String countStr2 = "" + faceCount2;
                 altHolder.countText.setText(countStr2);
 
-                boolean readable2 = ((OtherImageItem) this.items.get(position)).showBadge;
+                boolean readable2 = ((OtherImageItem) this.items.get(position)).hasNewVideos;
                 int visibility2 = readable2 ? 0 : 4;
                 altHolder.badgeText.setVisibility(visibility2);
 
@@ -179,7 +181,7 @@ public final class ImageGridAdapter2 extends ListAdapterBase {
      * inflate the same layout.
      */
     @Override
-    public final ItemViewHolderBase f(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0: {
                 View layout = this.inflater.inflate(R.layout.enroll_select_image_list_item, parent, false);

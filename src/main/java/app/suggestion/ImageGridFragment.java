@@ -1,7 +1,6 @@
 package app.suggestion;
 
-import R.V;
-import R.k_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -11,28 +10,27 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.face.FaceDbHelper;
 import app.media.cache.TaggedHolder;
-import app.model.ImageSelectionItem;
+import model.ImageSelectionItem;
 import app.permission.LoggingFragment;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
 import app.suggestion2.ImageSuggestionViewModel;
 import app.suggestion2.SuggestionRepository;
-import app.types.ImageSuggestionType;
+import model.ImageSuggestionType;
 import app.util2.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 
-import l.B0_2;
 
 import java.util.ArrayList;
 
@@ -68,7 +66,7 @@ public final class ImageGridFragment extends LoggingFragment {
      * ImageAdapter, and creates it only when none exists yet.
      */
     public final void setupRecyclerView() {
-        this.recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
         this.recyclerView.setHasFixedSize(true);
         if (this.adapter == null) {
             if (ImageAdapter.sharedInstance == null) {
@@ -78,26 +76,14 @@ public final class ImageGridFragment extends LoggingFragment {
             }
             this.adapter = ImageAdapter.sharedInstance;
         }
-        if (!this.adapter.a.a()) {
-            this.adapter.g(true);
+        if (!this.adapter.hasObservers()) {
+            this.adapter.setHasStableIds(true);
         }
         // Items and spanCount must be set before setAdapter, because view holders created after
         // attaching read spanCount.
         updateItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setNestedScrollingEnabled(false);
-        this.recyclerView.t0();
-        this.recyclerView.s0();
-        this.recyclerView.u0();
-        RecyclerView recyclerView = this.recyclerView;
-        V recyclerEdgeEffects = recyclerView.e0;
-        if (recyclerEdgeEffects != null) {
-            k3.a_2 edgeEffectPair = recyclerEdgeEffects.e;
-            ((B0_2) edgeEffectPair.c).getClass();
-            B0_2.g(1);
-            ((B0_2) edgeEffectPair.d).getClass();
-            B0_2.g(1);
-        }
         // SelectionTouchListener reads host.target as this fragment and calls its decoration. Both
         // host and decoration must be assigned before the first drag reaches a cell.
         this.adapter.host = new TaggedDelegate(14, this);
@@ -110,8 +96,8 @@ public final class ImageGridFragment extends LoggingFragment {
         touchListenerHelper.callback = gestureCallback2;
         this.decoration = touchListenerHelper;
         gestureCallback2.mode = i9;
-        this.recyclerView.u.add(touchListenerHelper);
-        ((k_2) this.recyclerView.getItemAnimator()).d = false;
+        this.recyclerView.addOnItemTouchListener(touchListenerHelper);
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**
@@ -128,7 +114,7 @@ public final class ImageGridFragment extends LoggingFragment {
                 this.adapter.selectedCount = this.adapter.selectedCount + 1;
             }
         }
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         // The comparison count is capped at 500. Example: 600 items with 500 selected gives size
         // 500 and checks the box, while 600 selected gives 600 != 500 and leaves it unchecked.
         int size = arrayList.size() > 500 ? 500 : arrayList.size();
@@ -160,7 +146,7 @@ public final class ImageGridFragment extends LoggingFragment {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // The orientation may have changed, so the grid is rebuilt with the matching column count.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
         setupRecyclerView();
     }
 
@@ -168,9 +154,9 @@ public final class ImageGridFragment extends LoggingFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentActivity activity = getActivity();
-        this.viewModel = (ImageSuggestionViewModel) new IndexedStore((I_2) activity).getViewModel(ImageSuggestionViewModel.class);
-        this.viewModel.checkboxVisible.e(this, new FaceDbHelper(11, this));
-        this.viewModel.suggestionRepository.isLoading.e(this, new TaggedHolder(11, this));
+        this.viewModel = (ImageSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) activity).getViewModel(ImageSuggestionViewModel.class);
+        this.viewModel.checkboxVisible.observe(this, new FaceDbHelper(11, this));
+        this.viewModel.suggestionRepository.isLoading.observe(this, new TaggedHolder(11, this));
         this.viewModel.setSheetVisible(true);
         // The current tab is reset to NONE every time this fragment is created.
         this.viewModel.suggestionRepository.currentTab = ImageSuggestionType.NONE;
@@ -196,7 +182,7 @@ public final class ImageGridFragment extends LoggingFragment {
             suggestionRepository.refreshData();
         }
         this.items = suggestionRepository.allImages;
-        ((ImageSuggestionActivity) getActivity()).j().G(true);
+        ((ImageSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupRecyclerView();
         return view;
     }
@@ -221,7 +207,7 @@ public final class ImageGridFragment extends LoggingFragment {
 
     @Override
     public void onPause() {
-        this.recyclerView.C0();
+        this.recyclerView.stopScroll();
         super.onPause();
     }
 
@@ -231,7 +217,7 @@ public final class ImageGridFragment extends LoggingFragment {
         SuggestionRepository suggestionRepository = this.viewModel.suggestionRepository;
         // Suggestion items are rebuilt on every resume, so returning to the screen reflects
         // current data.
-        suggestionRepository.suggestionItems.i(suggestionRepository.buildSuggestionItems());
+        suggestionRepository.suggestionItems.postValue(suggestionRepository.buildSuggestionItems());
     }
 
     @Override

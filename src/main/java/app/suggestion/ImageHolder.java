@@ -1,6 +1,6 @@
 package app.suggestion;
 
-import R.ItemViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * Grid tile holder. ImageGridAdapter fills both fields right after inflation.
  */
-public final class ImageHolder extends ItemViewHolderBase {
+public final class ImageHolder extends ViewHolder {
 
     public ImageView selectButton;
     public ImageView thumbnail;

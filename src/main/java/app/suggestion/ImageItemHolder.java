@@ -1,6 +1,6 @@
 package app.suggestion;
 
-import R.ItemViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerImageView;
  * Holder for ImageGridAdapter2 cells of view type 0. The adapter fills the view fields right after
  * construction, and clicks go through the container's listener.
  */
-public final class ImageItemHolder extends ItemViewHolderBase implements View.OnClickListener {
+public final class ImageItemHolder extends ViewHolder implements View.OnClickListener {
     public TextView titleText;
     public RoundedCornerImageView thumbnail;
     public TextView countText;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,10 +42,10 @@ public final class ImageSuggestionFragment extends LoggingFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The view model is keyed on the hosting activity, which must implement I_2 or the cast
+        // The view model is keyed on the hosting activity, which must implement ViewModelStoreOwner or the cast
         // throws.
-        this.viewModel = (ImageSuggestionViewModel) new IndexedStore((I_2) getActivity()).getViewModel(ImageSuggestionViewModel.class);
-        this.viewModel.suggestionRepository.selectedImages.e(this, new TaggedHolder(13, this));
+        this.viewModel = (ImageSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(ImageSuggestionViewModel.class);
+        this.viewModel.suggestionRepository.selectedImages.observe(this, new TaggedHolder(13, this));
         // onCreateView runs before onActivityCreated, so adapter is already set here.
         this.adapter.listener = new TaggedDelegate(16,this);
     }
@@ -76,7 +76,7 @@ public final class ImageSuggestionFragment extends LoggingFragment {
             }
             this.adapter = ImageGridAdapter.instance;
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         return inflate;

@@ -69,7 +69,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
             ImageSuggestionTabState imageSuggestionVM = imageViewer.viewModel;
             int i2 = imageSuggestionVM.position + 1;
             imageSuggestionVM.position = i2;
-            imageViewer.imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) imageViewer.images.get(i2)).mediaId);
+            imageViewer.imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) imageViewer.images.get(i2)).id);
             // selected is a Boolean, so a null value would throw on unboxing.
             imageViewer.selectCheckBox.setChecked(((ImageSelectionItem) imageViewer.images.get(imageViewer.viewModel.position)).selected.booleanValue());
             imageViewer.loadImage(imageViewer.imageUri);
@@ -90,7 +90,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
             List arrayList = imageViewer.images;
             int i2 = imageSuggestionVM.position - 1;
             imageSuggestionVM.position = i2;
-            imageViewer.imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) arrayList.get(i2)).mediaId);
+            imageViewer.imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) arrayList.get(i2)).id);
             imageViewer.selectCheckBox.setChecked(((ImageSelectionItem) imageViewer.images.get(imageViewer.viewModel.position)).selected.booleanValue());
             imageViewer.loadImage(imageViewer.imageUri);
         }

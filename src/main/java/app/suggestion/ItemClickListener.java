@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.UserHandle;
 import android.view.View;
 
-import device.DeviceIdentifiers;
-import selection.VideoSelectionItem;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.logging.EventLogger;
+import model.VideoSelectionItem;
 import app.util2.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageViewer;
@@ -19,10 +21,10 @@ import java.util.ArrayList;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int action;
-    public final R.y_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public ItemClickListener(R.y_2 listAdapterBase, int i, int i2) {
+    public ItemClickListener(RecyclerView.Adapter listAdapterBase, int i, int i2) {
         this.action = i2;
         this.adapter = listAdapterBase;
         this.position = i;
@@ -33,7 +35,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ImageAdapter imageAdapter = (ImageAdapter) this.adapter;
-                DeviceIdentifiers.logAction("2205", "2415", -1);
+                EventLogger.logEvent("2205", "2415", -1);
                 Intent intent = new Intent(view.getContext(), ImageViewer.class);
                 intent.putExtra("image_pos", this.position);
                 intent.putExtra("selected_count", imageAdapter.selectedCount);
@@ -47,14 +49,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (this.position <= videoAdapter.items.size() - 1 && !videoAdapter.clickConsumed) {
                     Long l = ((VideoSelectionItem) videoAdapter.items.get(this.position)).id;
                     l.getClass();
-                    ArrayList arrayList = videoAdapter.otherSelection;
+                    ArrayList arrayList = videoAdapter.selectedIds;
                     // A video in otherSelection is not started while FileOperationsHandler is
                     // running, and a toast is shown instead.
                     if (arrayList != null && arrayList.contains(l) && ApplicationUtil.isServiceRunning("FileOperationsHandler")) {
                         ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951616)));
                         return;
                     } else {
-                        DeviceIdentifiers.logAction("2805", "2915", -1);
+                        EventLogger.logEvent("2805", "2915", -1);
                         // The flag is cleared as soon as startVideoAsUser returns, so it only
                         // covers clicks during that call. The video is started for the user owning
                         // uid 0.
@@ -67,7 +69,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SuggestionImageAdapter suggestionImageAdapter = (SuggestionImageAdapter) this.adapter;
-                DeviceIdentifiers.logAction("2205", "2415", -1);
+                EventLogger.logEvent("2205", "2415", -1);
                 Intent intent2 = new Intent(view.getContext(), ImageViewer.class);
                 intent2.putExtra("image_pos", this.position);
                 intent2.putExtra("selected_count", suggestionImageAdapter.selectedCount);
@@ -88,7 +90,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951616)));
                         return;
                     }
-                    DeviceIdentifiers.logAction("2805", "2915", -1);
+                    EventLogger.logEvent("2805", "2915", -1);
                     videoGridAdapter.deleting = true;
                     VideoAdapter.startVideoAsUser(l2, view.getContext(), UserHandle.getUserHandleForUid(0));
                     videoGridAdapter.deleting = false;

@@ -1,6 +1,6 @@
 package app.suggestion;
 
-import R.W;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Square grid cell whose side is the screen width divided by the column count.
  */
-public final class MediaViewHolder extends W {
+public final class MediaViewHolder extends ViewHolder {
     public final CheckBox checkBox;
     public final ImageView actionButton;
     public final LinearLayout durationContainer;

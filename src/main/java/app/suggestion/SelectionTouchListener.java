@@ -1,6 +1,6 @@
 package app.suggestion;
 
-import R.y_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +13,10 @@ import android.view.View;
  */
 public final class SelectionTouchListener implements View.OnTouchListener {
     public final int kind;
-    public final y_2 target;
+    public final Adapter target;
     public final int position;
 
-    public SelectionTouchListener(y_2 adapter, int i9, int i10) {
+    public SelectionTouchListener(Adapter adapter, int i9, int i10) {
         this.kind = i10;
         this.target = adapter;
         this.position = i9;
@@ -84,11 +84,11 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                             videoAdapter.swipeActive = true;
                             int i10 = this.position;
                             if (deltaX < 0.0f) {
-                                ((VideoGridFragment) videoAdapter.host.target).decoration.startSelection(i10);
+                                ((VideoGridFragment) videoAdapter.host.data).decoration.startSelection(i10);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((VideoGridFragment) videoAdapter.host.target).decoration.startSelection(i10);
+                                ((VideoGridFragment) videoAdapter.host.data).decoration.startSelection(i10);
                             }
                             return true;
                         }
@@ -136,19 +136,19 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                 VideoGridAdapter videoGridAdapter = (VideoGridAdapter) this.target;
                 if (action4 != 0) {
                     if (action4 == 2) {
-                        videoGridAdapter.touchMoveX = motionEvent.getX();
+                        videoGridAdapter.scrollSpeed = motionEvent.getX();
                         float y13 = motionEvent.getY();
-                        float deltaX = videoGridAdapter.touchStartX - videoGridAdapter.touchMoveX;
+                        float deltaX = videoGridAdapter.touchStartX - videoGridAdapter.scrollSpeed;
                         float deltaY = videoGridAdapter.touchStartY - y13;
                         if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !videoGridAdapter.busy) {
                             videoGridAdapter.busy = true;
                             int i12 = this.position;
                             if (deltaX < 0.0f) {
-                                ((SuggestedVideosFragment) videoGridAdapter.host.target).scrollListener.startSelection(i12);
+                                ((SuggestedVideosFragment) videoGridAdapter.host.fragment).scrollListener.startSelection(i12);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((SuggestedVideosFragment) videoGridAdapter.host.target).scrollListener.startSelection(i12);
+                                ((SuggestedVideosFragment) videoGridAdapter.host.fragment).scrollListener.startSelection(i12);
                             }
                             return true;
                         }

@@ -1,6 +1,5 @@
 package app.suggestion;
 
-import R.RecyclerEdgeEffects;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -10,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,20 +23,19 @@ import app.suggestion2.SuggestionRepository;
 import app.suggestion2.SuggestionTask;
 import app.util2.ApplicationUtil;
 
+import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 
-import D1.FaceDbHelper;
-import P.CheckedChangeListener;
-import P2.ImageSelectionItem;
-import X2.ImageSuggestionType;
-import b3.GestureCallback;
-import b3.TouchListenerHelper;
-import k3.AnalyticsLogger;
-import k3.EdgeEffectPair;
-import l.EdgeEffectDrawer;
-import s1.AnalyticsTracker;
-import R.DefaultItemAnimator;
+import app.face.FaceDbHelper;
+import app.listener.CheckedChangeListener;
+import model.ImageSelectionItem;
+import model.ImageSuggestionType;
+import app.selection.GestureCallback;
+import app.selection.TouchListenerHelper;
+import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 
@@ -84,7 +82,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         } else {
             columnCount = 7;
         }
-        GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columnCount);
 
         recycler.setLayoutManager(layoutManager);
         recycler.setHasFixedSize(true);
@@ -122,18 +120,6 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             this.eventLogger.setHasNewImages(this.imageType, false);
             recycler.setAdapter(this.adapter);
             recycler.setNestedScrollingEnabled(true);
-            recycler.t0();
-            recycler.s0();
-            recycler.u0();
-
-            RecyclerEdgeEffects edgeEffects = recycler.e0;
-            if (edgeEffects != null) {
-                EdgeEffectPair edgePair = edgeEffects.e;
-                ((EdgeEffectDrawer) edgePair.c).getClass();
-                EdgeEffectDrawer.g(1);
-                ((EdgeEffectDrawer) edgePair.d).getClass();
-                EdgeEffectDrawer.g(1);
-            }
 
             // The adapter is shared, so the listener is replaced on every call and points at this
             // fragment.
@@ -141,16 +127,16 @@ public final class SuggestedImagesFragment extends LoggingFragment {
 
             AnalyticsLogger analyticsLogger = new AnalyticsLogger(16, this);
             GestureCallback gestureCallback = new GestureCallback(analyticsLogger);
-            gestureCallback.spanCount = this.spanCount;
+            gestureCallback.mode = this.spanCount;
             this.gestureHelper = gestureCallback;
 
             TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
             touchListenerHelper.callback = this.gestureHelper;
             this.touchListener = touchListenerHelper;
-            this.gestureHelper.spanCount = this.spanCount;
-            recycler.u.add(touchListenerHelper);
+            this.gestureHelper.mode = this.spanCount;
+            recycler.addOnItemTouchListener(touchListenerHelper);
 
-            ((DefaultItemAnimator) recycler.getItemAnimator()).d = false;
+            ((DefaultItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         }
     }
 
@@ -162,8 +148,8 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     public final void showItems(ArrayList items) {
         int maxCount;
         int viewType;
-        if (this.viewModel.suggestionRepository.selectedImages.d() != null) {
-            maxCount = ((ArrayList) this.viewModel.suggestionRepository.selectedImages.d()).size();
+        if (this.viewModel.suggestionRepository.selectedImages.getValue() != null) {
+            maxCount = ((ArrayList) this.viewModel.suggestionRepository.selectedImages.getValue()).size();
         } else {
             maxCount = 0;
         }
@@ -187,7 +173,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         }
 
         adapter.loadLimit = maxCount - adapter.selectedCount;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
 
         int totalCount = items.size();
         int checkedCount = 0;
@@ -216,8 +202,8 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Both observers are bound to this fragment's lifecycle.
-        this.viewModel.checkboxVisible.e(this, new FaceDbHelper(14, this));
-        this.viewModel.suggestionItems.e(this, new TaggedHolder(14, this));
+        this.viewModel.checkboxVisible.observe(this, new FaceDbHelper(14, this));
+        this.viewModel.suggestionItems.observe(this, new TaggedHolder(14, this));
     }
 
     @Override
@@ -232,7 +218,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             spanCount = 7;
         }
         // updateLayout below installs its own layout manager, which replaces this one.
-        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         updateLayout();
     }
 
@@ -254,14 +240,14 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         this.resultLayout = (LinearLayout) view.findViewById(R.id.bottom_result_layout);
         this.selectAllCheckbox = (Checkbox) view.findViewById(R.id.select_all_checkbox);
 
-        IndexedStore store = new IndexedStore((I_2) getActivity());
+        IndexedStore store = new IndexedStore((ViewModelStoreOwner) getActivity());
         this.viewModel = (ImageSuggestionViewModel) store.getViewModel(ImageSuggestionViewModel.class);
 
         Checkbox checkbox = this.selectAllCheckbox;
         CheckedChangeListener listener = new CheckedChangeListener(3, this);
         checkbox.setOnCheckedChangeListener(listener);
 
-        ((ImageSuggestionActivity) getActivity()).j().G(true);
+        ((ImageSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This needs viewModel and the views from above, plus eventLogger from onCreate.
         updateLayout();
         return view;
@@ -282,10 +268,10 @@ public final class SuggestedImagesFragment extends LoggingFragment {
 
     @Override
     public final void onPause() {
-        this.recyclerView.C0();
+        this.recyclerView.stopScroll();
         SuggestionRepository repo = this.viewModel.suggestionRepository;
         // Rebuilt suggestion items are pushed to the repository whenever the fragment pauses.
-        repo.suggestionItems.i(repo.buildSuggestionItems());
+        repo.suggestionItems.postValue(repo.buildSuggestionItems());
         super.onPause();
     }
 
@@ -300,7 +286,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             updateLayout();
         }
         SuggestionRepository repo2 = this.viewModel.suggestionRepository;
-        repo2.suggestionItems.i(repo2.buildSuggestionItems());
+        repo2.suggestionItems.postValue(repo2.buildSuggestionItems());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.suggestion;
 
-import R.k_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -10,29 +10,26 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alive.util.IndexedStore;
 import app.analytics.AnalyticsTracker;
-import app.callback.TaggedCallback;
-import app.common.AnalyticsLogger;
-import app.common.EdgeEffectPair;
+import app.face.FaceDbHelper;
+import analytics.AnalyticsLogger;
 import app.data.AppPreferences;
-import app.effect.EdgeEffectDrawer;
-import app.gesture.GestureCallback;
-import app.gesture.TouchListenerHelper;
-import app.item.VideoItem;
+import app.selection.GestureCallback;
+import app.selection.TouchListenerHelper;
+import model.VideoSelectionItem;
 import app.listener.CheckedChangeListener;
 import app.media.cache.TaggedHolder;
-import app.model.VideoSuggestionCategory;
+import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
 import app.suggestion2.SuggestionRepository2;
 import app.suggestion2.SuggestionTask2;
 import app.suggestion2.SuggestionViewModel;
 import app.util2.ApplicationUtil;
-import app.widget.RecyclerEdgeEffects;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
@@ -84,15 +81,15 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     RecyclerView rv = recyclerView;
     getContext();
     boolean portrait = ApplicationUtil.isPortrait(getContext());
-    rv.setLayoutManager(new GridLayoutManager(portrait ? 4 : 7));
+    rv.setLayoutManager(new GridLayoutManager(getContext(), portrait ? 4 : 7));
     recyclerView.setHasFixedSize(true);
     // The adapter is a shared instance, created on first use.
     if (adapter == null) {
       if (VideoGridAdapter.instance == null) {
         VideoGridAdapter created = new VideoGridAdapter();
-        created.anchorItem = null;
-        created.selectionMode = false;
-        created.dragSelecting = false;
+        created.otherSelection = null;
+        created.busy = false;
+        created.deleting = false;
         VideoGridAdapter.instance = created;
       }
       this.adapter = VideoGridAdapter.instance;
@@ -123,32 +120,20 @@ public final class SuggestedVideosFragment extends LoggingFragment {
 
     recyclerView.setAdapter(adapter);
     recyclerView.setNestedScrollingEnabled(true);
-    recyclerView.t0();
-    recyclerView.s0();
-    recyclerView.u0();
-    RecyclerView rv2 = recyclerView;
-    RecyclerEdgeEffects edgeEffects = rv2.e0;
-    if (edgeEffects != null) {
-      EdgeEffectPair edgeEffectPair = edgeEffects.pair;
-      ((EdgeEffectDrawer) edgeEffectPair.first).getClass();
-      EdgeEffectDrawer.setEnabled(1);
-      ((EdgeEffectDrawer) edgeEffectPair.second).getClass();
-      EdgeEffectDrawer.setEnabled(1);
-    }
-    adapter.host = new TaggedCallback(16, this);
+    adapter.host = new FaceDbHelper(16, this);
 
     GestureCallback gestureCallback = new GestureCallback(
         new TaggedHolder(16, this));
-    gestureCallback.spanCount = pageSize;
+    gestureCallback.mode = pageSize;
     paginator = gestureCallback;
 
     TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
     GestureCallback cb = paginator;
     touchListenerHelper.callback = cb;
     scrollListener = touchListenerHelper;
-    cb.spanCount = pageSize;
-    recyclerView.u.add(scrollListener);
-    ((k_2) recyclerView.getItemAnimator()).d = false;
+    cb.mode = pageSize;
+    recyclerView.addOnItemTouchListener(scrollListener);
+    ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
   }
 
   /**
@@ -157,7 +142,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
    */
   public void updateSelection(ArrayList arrayList) {
     int size =
-        viewModel.repository.videoList.getItems() != null ? ((ArrayList) viewModel.repository.videoList.getItems()).size() : 0;
+        viewModel.repository.videoList.getValue() != null ? ((ArrayList) viewModel.repository.videoList.getValue()).size() : 0;
     VideoGridAdapter videoGridAdapter = adapter;
     int columns =
         ApplicationUtil.isPortrait(getContext()) ? 4 : 7;
@@ -165,7 +150,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     videoGridAdapter.thumbSize = columns;
     videoGridAdapter.selectedCount = 0;
     for (int i = 0; i < videoGridAdapter.items.size(); i++) {
-      if (((VideoItem) videoGridAdapter.items.get(i)).selected) {
+      if (((VideoSelectionItem) videoGridAdapter.items.get(i)).selected) {
         videoGridAdapter.selectedCount++;
       }
     }
@@ -173,11 +158,11 @@ public final class SuggestedVideosFragment extends LoggingFragment {
         size - videoGridAdapter.selectedCount;
 
 
-    adapter.d();
+    adapter.notifyDataSetChanged();
     int size2 = arrayList.size();
     int i2 = 0;
     for (int i3 = 0; i3 < arrayList.size(); i3++) {
-      if (((VideoItem) arrayList.get(i3)).selected) {
+      if (((VideoSelectionItem) arrayList.get(i3)).selected) {
         i2++;
       }
     }
@@ -193,8 +178,8 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   @Override
   public void onActivityCreated(Bundle bundle) {
     super.onActivityCreated(bundle);
-    viewModel.videoData.e(this, new AnalyticsLogger(17, this));
-    viewModel.suggestions.e(this, new AppPreferences(14, this));
+    viewModel.selectionVisible.observe(this, new AnalyticsLogger(17, this));
+    viewModel.suggestions.observe(this, new AppPreferences(14, this));
   }
 
   @Override
@@ -202,14 +187,14 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     super.onConfigurationChanged(configuration);
     getActivity();
     // refreshContent then installs a layout manager of its own using the same 4/7 rule.
-    recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(getContext()) ? 4 : 7));
+    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), ApplicationUtil.isPortrait(getContext()) ? 4 : 7));
     refreshContent();
   }
 
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    AppPreferences instance = AnalyticsTracker.getInstance();
+    AppPreferences instance = AnalyticsTracker.getPreferences();
     this.selectionController = instance;
     // The new-videos flag is cleared at creation, and again when refreshContent shows content.
     instance.setHasNewVideos(category, false);
@@ -224,12 +209,12 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     this.contentLayout =
         inflate.findViewById(R.id.about);
     this.selectAllCheckbox = inflate.findViewById(R.id.message);
-    androidx.fragment.app.k_2 act = getActivity();
+    androidx.fragment.app.FragmentActivity act = getActivity();
     // viewModel must be assigned before refreshContent below reads it.
-    this.viewModel = (SuggestionViewModel) new IndexedStore((I_2) act).getViewModel(SuggestionViewModel.class);
+    this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) act).getViewModel(SuggestionViewModel.class);
     CheckedChangeListener listener = new CheckedChangeListener(4, this);
     this.selectAllCheckbox.setOnCheckedChangeListener(listener);
-    ((VideoSuggestionActivity) getActivity()).j().G(true);
+    ((VideoSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     refreshContent();
     return inflate;
   }
@@ -248,10 +233,10 @@ public final class SuggestedVideosFragment extends LoggingFragment {
 
   @Override
   public void onPause() {
-    recyclerView.C0();
+    recyclerView.stopScroll();
     SuggestionRepository2 repository = viewModel.repository;
-    String result = repository.buildNewVideosNotice();
-    repository.suggestions.i(result);
+    ArrayList result = repository.buildNewVideosNotice();
+    repository.suggestions.postValue(result);
     super.onPause();
   }
 
@@ -268,8 +253,8 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     }
     SuggestionViewModel viewModel = this.viewModel;
     // The notice is rebuilt and published on both pause and resume.
-    String result = viewModel.repository.buildNewVideosNotice();
-    viewModel.repository.suggestions.i(result);
+    ArrayList result = viewModel.repository.buildNewVideosNotice();
+    viewModel.repository.suggestions.postValue(result);
   }
 
   @Override

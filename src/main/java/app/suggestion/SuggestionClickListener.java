@@ -7,13 +7,12 @@ import android.text.style.AlignmentSpan;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
-import logging.EventLogger;
-import tracking.DeviceIdentifiers;
+import app.logging.EventLogger;
 import app.util2.ApplicationUtil;
 
 /**
@@ -36,37 +35,37 @@ public final class SuggestionClickListener implements View.OnClickListener {
             case 0: {
                 activity.viewModel.pendingCount = 0;
                 activity.showSelectedTab();
-                EventLogger.logEvent(activity.viewModel.repository.getScreenName(), "210", "2101");
+                EventLogger.logWithValue(activity.viewModel.repository.getTotalImageSuggestionCount(), "210", "2101");
                 activity.viewerState = new SuggestionSectionFragment(0, ImageSuggestionActivity.openForRemove);
                 activity.currentTab = "suggested_tab_fragment";
-                DeviceIdentifiers.currentScreenId = "220";
-                y_2 fragmentManager = activity.f();
+                EventLogger.screenId = "220";
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 fragmentManager.getClass();
-                b_2 fragmentTransaction = new b_2(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // currentTab doubles as the fragment tag, so the shown fragment can be found again
                 // by that tag.
-                fragmentTransaction.m(R.id.fragment_container_view, activity.viewerState, activity.currentTab);
-                fragmentTransaction.e(false);
+                fragmentTransaction.replace(R.id.content_frame, activity.viewerState, activity.currentTab);
+                fragmentTransaction.commit();
                 return;
             }
             case 1: {
                 activity.viewModel.pendingCount = 1;
                 activity.showSuggestedTab();
-                EventLogger.logSimpleEvent( "210", "2102");
+                EventLogger.logEvent( "210", "2102");
                 activity.viewerState = new ImageGridFragment(0);
                 activity.currentTab = "all_images_fragment";
-                DeviceIdentifiers.currentScreenId = "230";
-                y_2 fragmentManager = activity.f();
+                EventLogger.screenId = "230";
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 fragmentManager.getClass();
-                b_2 fragmentTransaction = new b_2(fragmentManager);
-                fragmentTransaction.m(R.id.fragment_container_view, activity.viewerState, activity.currentTab);
-                fragmentTransaction.e(false);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content_frame, activity.viewerState, activity.currentTab);
+                fragmentTransaction.commit();
                 return;
             }
             default: {
                 boolean openForRemove = ImageSuggestionActivity.openForRemove;
                 activity.getClass();
-                DeviceIdentifiers.logAction("2201", "2411", -1);
+                EventLogger.logEvent("2201", "2411", -1);
                 // In remove mode the count dialog opens whether or not FileOperationsHandler is
                 // running. Otherwise a running service gets a centered wait toast instead of the
                 // remove dialog.

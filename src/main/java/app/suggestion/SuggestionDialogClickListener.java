@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
-import logging.EventLogger;
+import app.logging.EventLogger;
 import model.ImageSelectionItem;
 import app.welnetix.model.WelnetixEngineModel;
 import app.suggestion2.ImageSuggestionViewModel;
@@ -38,20 +38,20 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 this.activity.viewModel.isMoving = false;
                 dialogInterface.dismiss();
-                EventLogger.logSimpleEvent( "241", "2416");
+                EventLogger.logEvent( "241", "2416");
                 return;
             case 1: {
                 ImageSuggestionActivity imageSuggestionActivity = this.activity;
                 ImageSuggestionViewModel imageSuggestionViewModel = imageSuggestionActivity.viewModel;
                 imageSuggestionViewModel.isMoving = false;
                 SuggestionRepository suggestionRepository = imageSuggestionViewModel.suggestionRepository;
-                ArrayList<ImageSelectionItem> arrayList = (ArrayList) suggestionRepository.selectedImages.d();
+                ArrayList<ImageSelectionItem> arrayList = (ArrayList) suggestionRepository.selectedImages.getValue();
                 // With no selection nothing is changed, and only the event below is logged.
                 if (arrayList != null && !arrayList.isEmpty()) {
                     ArrayList arrayList2 = new ArrayList<>();
                     Iterator<ImageSelectionItem> it = arrayList.iterator();
                     while (it.hasNext()) {
-                        arrayList2.add(it.next().mediaId);
+                        arrayList2.add(it.next().id);
                     }
                     WelnetixEngineModel privacyRepository = imageSuggestionViewModel.repository;
                     Context context = privacyRepository.context;
@@ -77,7 +77,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ArrayList arrayList3 = (ArrayList) suggestionRepository.selectedImages.d();
+                    ArrayList arrayList3 = (ArrayList) suggestionRepository.selectedImages.getValue();
                     for (int i2 = 0; i2 < arrayList3.size(); i2++) {
                         // remove(Object) drops only the first equal element from each category
                         // list.
@@ -93,7 +93,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                     HashMap hashMap = suggestionRepository.imageIndexMap;
                     hashMap.clear();
                     for (int i3 = 0; i3 < suggestionRepository.allImages.size(); i3++) {
-                        hashMap.put(((ImageSelectionItem) suggestionRepository.allImages.get(i3)).mediaId, new Integer(i3));
+                        hashMap.put(((ImageSelectionItem) suggestionRepository.allImages.get(i3)).id, new Integer(i3));
                     }
                     // The selection is cleared and the cache invalidated before the background
                     // reload starts.
@@ -103,17 +103,17 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                     privacyRepository.invalidateImageCache();
                     new Thread(new SuggestionTask(imageSuggestionViewModel, 1)).start();
                 }
-                EventLogger.logEvent(imageSuggestionViewModel.getSelectedCount(), "241", "2417");
+                EventLogger.logWithValue(imageSuggestionViewModel.getSelectedCount(), "241", "2417");
                 return;
             }
             case 2:
-                EventLogger.logSimpleEvent("220", "2206");
+                EventLogger.logEvent("220", "2206");
                 dialogInterface.dismiss();
                 this.activity.viewModel.isMoving = false;
                 return;
             case 3: {
                 ImageSuggestionActivity imageSuggestionActivity = this.activity;
-                EventLogger.logEvent(imageSuggestionActivity.viewModel.getSelectedCount(), "220", "2207");
+                EventLogger.logWithValue(imageSuggestionActivity.viewModel.getSelectedCount(), "220", "2207");
                 // Cases 3 and default differ only in the flag passed to transferFiles and the
                 // logged event.
                 imageSuggestionActivity.viewModel.transferFiles(true);
@@ -123,7 +123,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
             default: {
                 ImageSuggestionActivity imageSuggestionActivity = this.activity;
                 imageSuggestionActivity.viewModel.isMoving = false;
-                EventLogger.logEvent(imageSuggestionActivity.viewModel.getSelectedCount(), "220", "2208");
+                EventLogger.logWithValue(imageSuggestionActivity.viewModel.getSelectedCount(), "220", "2208");
                 imageSuggestionActivity.viewModel.transferFiles(false);
             }
         }

@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
-import app.layout.GridLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import app.media.cache.TaggedHolder;
-import app.model.VideoSuggestionCategory;
+import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
 import app.suggestion2.SuggestionViewModel;
 import app.util2.ApplicationUtil;
@@ -30,7 +30,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
     implements View.OnClickListener {
 
   public static final String TAG = SuggestionSectionFragment.class.getSimpleName();
-  public androidx.fragment.app.k_2 activity;
+  public androidx.fragment.app.FragmentActivity activity;
   public RecyclerView recyclerView;
   public TextView emptyView;
   public ImageGridAdapter2 adapter;
@@ -59,7 +59,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
    */
   public void updateEmptyState() {
     List list =
-        viewModel.engine.items;
+        viewModel.engine.videoIds;
     int size = list == null ? 0 : list.size();
     if (size == 0) {
       emptyView.setVisibility(View.VISIBLE);
@@ -78,18 +78,18 @@ public final class SuggestionEntryFragment extends LoggingFragment
   @Override
   public void onClick(View v) {
     // Builds a SENSITIVE-category SuggestedVideosFragment that carries this fragment's
-    // suggestionsEnabled flag. It is given to ft for R.id.container_fragment under the tag
+    // suggestionsEnabled flag. It is given to ft for R.id.content_frame under the tag
     // "suggested_videos_fragment".
-    androidx.fragment.app.k_2 act = getActivity();
-    androidx.fragment.app.y_2 fm = act.f();
+    androidx.fragment.app.FragmentActivity act = getActivity();
+    androidx.fragment.app.FragmentManager fm = act.getSupportFragmentManager();
     fm.getClass();
-    androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
     SuggestedVideosFragment fragment =
         new SuggestedVideosFragment(
             VideoSuggestionCategory.SENSITIVE, suggestionsEnabled);
-    ft.m(
-        R.id.container_fragment, fragment, "suggested_videos_fragment");
-    ft.e(false);
+    ft.replace(
+        R.id.content_frame, fragment, "suggested_videos_fragment");
+    ft.commit();
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
     RecyclerView rv = recyclerView;
     boolean portrait = ApplicationUtil.isPortrait(activity);
     // Uses the same column rule as onCreateView: 2 in portrait, 4 in landscape.
-    rv.setLayoutManager(new GridLayoutManager(portrait ? 2 : 4));
+    rv.setLayoutManager(new GridLayoutManager(getContext(), portrait ? 2 : 4));
   }
 
   @Override
@@ -115,8 +115,8 @@ public final class SuggestionEntryFragment extends LoggingFragment
         inflater.inflate(R.layout.fragment_list, container, false);
     RecyclerView recyclerView = view.findViewById(R.id.values);
     this.recyclerView = recyclerView;
-    GridLayoutParams layoutParams =
-        new GridLayoutParams(-1, -1);
+    LayoutParams layoutParams =
+        new LayoutParams(-1, -1);
     // Margins are in pixels, so this is a 30px left inset regardless of screen density.
     layoutParams.setMargins(30, 0, 0, 0);
     this.recyclerView.setLayoutParams(layoutParams);
@@ -125,16 +125,16 @@ public final class SuggestionEntryFragment extends LoggingFragment
     emptyView.setText(R.string.rsc_1);
     VideoSuggestionActivity act =
         (VideoSuggestionActivity) getActivity();
-    act.j().G(false);
-    androidx.fragment.app.k_2 act2 = getActivity();
+    act.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+    androidx.fragment.app.FragmentActivity act2 = getActivity();
     // SuggestedVideosFragment looks up its view model through the activity in the same way.
     SuggestionViewModel vm = (SuggestionViewModel) new IndexedStore(
-        (I_2) act2).getViewModel(SuggestionViewModel.class);
+        (ViewModelStoreOwner) act2).getViewModel(SuggestionViewModel.class);
     this.viewModel = vm;
     RecyclerView rv = this.recyclerView;
-    androidx.fragment.app.k_2 act3 = this.activity;
+    androidx.fragment.app.FragmentActivity act3 = this.activity;
     boolean portrait = ApplicationUtil.isPortrait(act3);
-    rv.setLayoutManager(new GridLayoutManager(portrait ? 2 : 4));
+    rv.setLayoutManager(new GridLayoutManager(getContext(), portrait ? 2 : 4));
     this.recyclerView.setHasFixedSize(true);
 
     // The adapter is a shared instance, created on first use.
@@ -148,7 +148,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
     // The adapter is shared, so each view creation overwrites its context, inflater, view model
     // and column count. Its items start as a new empty list.
     ImageGridAdapter2 adapter = this.adapter;
-    androidx.fragment.app.k_2 act4 = this.activity;
+    androidx.fragment.app.FragmentActivity act4 = this.activity;
     ArrayList arrayList = new ArrayList<>();
     boolean portrait2 = ApplicationUtil.isPortrait(act4);
     SuggestionViewModel viewModel = this.viewModel;
@@ -167,7 +167,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
 
     SuggestionViewModel vm2 = this.viewModel;
     vm2.setCheckedState(!vm2.busy);
-    this.viewModel.suggestions.e(
+    this.viewModel.suggestions.observe(
         this,
         new TaggedHolder(
             15, this));

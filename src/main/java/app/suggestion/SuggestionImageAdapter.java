@@ -1,20 +1,21 @@
 package app.suggestion;
 
-import R.ItemViewHolderBase;
-import R.ListAdapterBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.samsung.android.aliveprivacy.R;
 import app.alive.util.TaggedDelegate;
-import imageloading.GlideImageLoader;
-import imageloading.GlideRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import model.ImageSelectionItem;
 import app.util2.ApplicationUtil;
 
@@ -25,7 +26,7 @@ import java.util.Iterator;
  * Adapter for the suggested-image list. It keeps a running count of selected items in
  * selectedCount, which selectNextBatch relies on to decide where a batch ends.
  */
-public final class SuggestionImageAdapter extends ListAdapterBase {
+public final class SuggestionImageAdapter extends Adapter {
 
     public ArrayList items;
 
@@ -56,15 +57,15 @@ public final class SuggestionImageAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase itemViewHolderBase, int i) {
+    public final void onBindViewHolder(ViewHolder itemViewHolderBase, int i) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolderBase;
-        Uri imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.items.get(i)).mediaId);
-        GlideRequestBuilder cacheStrategy = GlideImageLoader.forView(mediaViewHolder.thumbnail)
+        Uri imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.items.get(i)).id);
+        RequestBuilder cacheStrategy = Glide.with(mediaViewHolder.thumbnail)
                 .load(imageUri)
-                .applyDefaults()
-                .setCacheStrategy(CacheMode.ALL);
-        cacheStrategy.setThumbnailMultiplier(0.3f);
-        GlideRequestBuilder cloneRequest = cacheStrategy.cloneRequest();
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        cacheStrategy.thumbnail(0.3f);
+        RequestBuilder cloneRequest = cacheStrategy.clone();
         cloneRequest.into(mediaViewHolder.thumbnail);
         boolean z = ((ImageSelectionItem) this.items.get(i)).selected;
         mediaViewHolder.checkBox.setChecked(z);
@@ -77,7 +78,7 @@ public final class SuggestionImageAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Context context = recyclerView.getContext();
         return new MediaViewHolder(LayoutInflater.from(context).inflate(2131558450, recyclerView, false), this.viewType, recyclerView.getContext());
     }
@@ -118,7 +119,7 @@ public final class SuggestionImageAdapter extends ListAdapterBase {
             } else return;
         }
 
-        this.refreshAll();
+        this.notifyDataSetChanged();
 
         if (this.listener != null) {
             // This is true only when every item is selected. It is also true for an empty list
@@ -131,7 +132,7 @@ public final class SuggestionImageAdapter extends ListAdapterBase {
                 fragment.viewModel.selectImages(logSelectedItems);
                 // A partial select-all unchecks the checkbox and tells the user the limit.
                 if (!isEndOfList) {
-                    fragment.selectAllCheckbox.setCheckedState(false);
+                    fragment.selectAllCheckbox.setCheckedWithoutListener(false);
                     ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(R.string.select_upto_num), pageSize));
                 }
             } else {
@@ -139,13 +140,13 @@ public final class SuggestionImageAdapter extends ListAdapterBase {
                 // repository list, and that list is pushed back once per item.
                 while (it.hasNext()) {
                     ImageSelectionItem item = (ImageSelectionItem) it.next();
-                    x_2 xVar = fragment.viewModel.suggestionRepository.selectedImages;
-                    ArrayList selectedList = (ArrayList) xVar.d();
+                    MutableLiveData xVar = fragment.viewModel.suggestionRepository.selectedImages;
+                    ArrayList selectedList = (ArrayList) xVar.getValue();
                     if (selectedList != null) {
                         item.selected = false;
                         selectedList.remove(item);
                     }
-                    xVar.i(selectedList);
+                    xVar.postValue(selectedList);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,11 +18,12 @@ import app.permission.LoggingFragment;
 import app.suggestion2.ImageSuggestionViewModel;
 import app.util2.ApplicationUtil;
 
+import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 
-import D1.FaceDbHelper;
-import X2.ImageSuggestionType;
-import s.GridLayoutParams;
+import app.face.FaceDbHelper;
+import model.ImageSuggestionType;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  */
 public final class SuggestionSectionFragment extends LoggingFragment implements View.OnClickListener {
     public final boolean multiSelect;
-    public androidx.fragment.app.k_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public ImageSuggestionViewModel viewModel;
     public RecyclerView recyclerView;
     public TextView emptyView;
@@ -74,15 +75,15 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
 
     @Override
     public final void onClick(View v) {
-        androidx.fragment.app.y_2 fragmentManager = getActivity().f();
+        androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         fragmentManager.getClass();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // multiSelect is passed on to the new fragment.
         SuggestedImagesFragment fragment = new SuggestedImagesFragment(ImageSuggestionType.FACE, this.multiSelect);
-        transaction.m(R.id.fragment_container, fragment, "suggested_images_fragment");
+        transaction.replace(R.id.content_frame, fragment, "suggested_images_fragment");
 
-        transaction.e(false);
+        transaction.commit();
     }
 
     @Override
@@ -95,7 +96,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
         if (ApplicationUtil.isPortrait(this.activity)) {
             spanCount = 2;
         }
-        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
     }
 
     @Override
@@ -110,15 +111,15 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
         View view = inflater.inflate(R.layout.suggestion_section_fragment, container, false);
 
         this.recyclerView = (RecyclerView) view.findViewById(2131362226);
-        GridLayoutParams layoutParams = new GridLayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(-1, -1);
         // This 30px left margin matches the 30px gaps the adapter subtracts when sizing cells.
         layoutParams.setMargins(30, 0, 0, 0);
         this.recyclerView.setLayoutParams(layoutParams);
 
         this.emptyView = (TextView) view.findViewById(R.id.empty_layout);
-        ((ImageSuggestionActivity) getActivity()).j().G(false);
+        ((ImageSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        IndexedStore store = new IndexedStore((I_2) getActivity());
+        IndexedStore store = new IndexedStore((ViewModelStoreOwner) getActivity());
         this.viewModel = (ImageSuggestionViewModel) store.getViewModel(ImageSuggestionViewModel.class);
 
         RecyclerView rv = this.recyclerView;
@@ -126,7 +127,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
         if (ApplicationUtil.isPortrait(this.activity)) {
             spanCount4 = 2;
         }
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount4);
 
         rv.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -165,7 +166,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
         // this again.
         vm.setSheetVisible(!vm.initialized);
 
-        this.viewModel.suggestionItems.e(this, new AppPreferences(13, this));
+        this.viewModel.suggestionItems.observe(this, new AppPreferences(13, this));
         return view;
     }
 

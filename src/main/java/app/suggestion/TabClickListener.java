@@ -6,8 +6,7 @@ import android.text.style.AlignmentSpan;
 import android.view.View;
 import android.widget.Toast;
 
-import analytics.EventLogger;
-import device.DeviceIdentifiers;
+import app.logging.EventLogger;
 import app.util2.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
@@ -32,7 +31,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 0:
                 VideoSuggestionActivity videoSuggestionActivity = this.activity;
                 boolean openForRemove = videoSuggestionActivity.openForRemove;
-                DeviceIdentifiers.logAction("2801", "2911", -1);
+                EventLogger.logEvent("2801", "2911", -1);
                 // While FileOperationsHandler is not running, the dialog for the current mode
                 // opens. While it runs, remove mode still opens its dialog, but the other mode
                 // only shows a centred toast.
@@ -70,11 +69,11 @@ public final class TabClickListener implements View.OnClickListener {
                 // the all-videos grid by "all_videos_fragment".
                 videoSuggestionActivity.pendingCallback = new SuggestionEntryFragment(0, videoSuggestionActivity.openForRemove);
                 videoSuggestionActivity.pendingTitle = "suggested_tab_fragment";
-                DeviceIdentifiers.currentScreen = "280";
-                androidx.fragment.app.y_2 fragmentManager = videoSuggestionActivity.f();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                transaction.m(2131361983, videoSuggestionActivity.pendingCallback, videoSuggestionActivity.pendingTitle);
-                transaction.e(false);
+                EventLogger.screenId = "280";
+                androidx.fragment.app.FragmentManager fragmentManager = videoSuggestionActivity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131361983, videoSuggestionActivity.pendingCallback, videoSuggestionActivity.pendingTitle);
+                transaction.commit();
                 return;
 
             default:
@@ -84,11 +83,11 @@ public final class TabClickListener implements View.OnClickListener {
                 EventLogger.logEvent("270", "2702");
                 videoSuggestionActivity.pendingCallback = new VideoGridFragment(0);
                 videoSuggestionActivity.pendingTitle = "all_videos_fragment";
-                DeviceIdentifiers.currentScreen = "230";
-                androidx.fragment.app.y_2 fragmentManager2 = videoSuggestionActivity.f();
-                androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(fragmentManager2);
-                transaction2.m(2131361983, videoSuggestionActivity.pendingCallback, videoSuggestionActivity.pendingTitle);
-                transaction2.e(false);
+                EventLogger.screenId = "230";
+                androidx.fragment.app.FragmentManager fragmentManager2 = videoSuggestionActivity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                transaction2.replace(2131361983, videoSuggestionActivity.pendingCallback, videoSuggestionActivity.pendingTitle);
+                transaction2.commit();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.suggestion;
 
-import R.W;
-import R.y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,21 +9,26 @@ import android.net.Uri;
 import android.os.UserHandle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.cache.TaggedHolder;
-import app.model.VideoSelectionItem;
+import model.VideoSelectionItem;
 import app.util2.ApplicationUtil;
 import app.util2.MediaUris;
 
 import java.util.ArrayList;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Grid adapter for video items. A single static instance is shared by every VideoGridFragment.
  */
-public final class VideoAdapter extends y_2 {
+public final class VideoAdapter extends Adapter {
     public static final Uri VIDEOS_URI = Uri.parse("content://0@media/external/video/media");
     public static VideoAdapter sharedInstance;
     public ArrayList items;
@@ -68,24 +73,24 @@ public final class VideoAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int i9) {
+    public final long getItemId(int i9) {
         // The item id is its position, so ids shift whenever the list changes.
         return (long) i9;
     }
 
     @Override
-    public final void e(W itemViewHolder, int i9) {
+    public final void onBindViewHolder(ViewHolder itemViewHolder, int i9) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolder;
         Long id = ((VideoSelectionItem) this.items.get(i9)).id;
-        M0.i_2 request = (M0.i_2) ((M0.i_2) ((M0.i_2) ((M0.i_2) M0.b_2.e(mediaViewHolder.thumbnail).b(Uri.withAppendedPath(VIDEOS_URI, id.toString()))
-                .g(2131099806)).f()).e(S0.k_2.e)).b();
-        request.B(0.2f);
-        request.y(mediaViewHolder.thumbnail);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail).load(Uri.withAppendedPath(VIDEOS_URI, id.toString()))
+                .error(2131099806)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).clone();
+        request.thumbnail(0.2f);
+        request.into(mediaViewHolder.thumbnail);
         long j8 = ((VideoSelectionItem) this.items.get(i9)).duration;
         // Formats as minutes:seconds with no hour field. Example: 125000 ms gives "2:05", and
         // 3725000 ms gives "62:05".
@@ -103,7 +108,7 @@ public final class VideoAdapter extends y_2 {
     }
 
     @Override
-    public final W f(RecyclerView recyclerView, int i9) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i9) {
         // spanCount must be set and non-zero before the first holder is created. updateItems sets
         // it.
         return new MediaViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(2131558450, recyclerView, false), this.spanCount, recyclerView.getContext());

@@ -1,18 +1,19 @@
 package app.suggestion;
 
-import R.W;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import face.FaceDbHelper;
-import selection.VideoSelectionItem;
+import app.face.FaceDbHelper;
+import model.VideoSelectionItem;
 import app.suggestion2.SuggestionViewModel;
 import app.util2.ApplicationUtil;
 import app.util2.MediaUris;
@@ -20,6 +21,10 @@ import app.util2.MediaUris;
 import android.content.Context;
 
 import java.util.ArrayList;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Grid of videos with checkboxes. selectedCount counts the items checked through this adapter, and
  * otherSelectedCount is added to it when the 500 selection cap is checked.
  */
-public final class VideoGridAdapter extends R.y_2 {
+public final class VideoGridAdapter extends RecyclerView.Adapter {
     public int otherSelectedCount;
     public float scrollSpeed;
     public ArrayList items;
@@ -42,32 +47,32 @@ public final class VideoGridAdapter extends R.y_2 {
     public boolean deleting;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // The id is the position itself, so an item's id changes whenever items before it are
         // removed.
         return position;
     }
 
     @Override
-    public final void e(W itemViewHolderBase, int position) {
+    public final void onBindViewHolder(ViewHolder itemViewHolderBase, int position) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolderBase;
         Long l = ((VideoSelectionItem) this.items.get(position)).id;
         Context appContext = ApplicationUtil.appContext;
         Uri withAppendedPath = Uri.withAppendedPath(MediaUris.videoExternalUri, l.toString());
 
-        M0.i_2 copy = (M0.i_2) ((M0.i_2) M0.b_2.e(mediaViewHolder.thumbnail)
-                .b(withAppendedPath)
-                .f())
-                .e(S0.k_2.e);
-        copy.B(0.3f);
-        M0.i_2 copy2 = (M0.i_2) copy.b();
+        RequestBuilder copy = (RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail)
+                .load(withAppendedPath)
+                .dontAnimate())
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        copy.thumbnail(0.3f);
+        RequestBuilder copy2 = (RequestBuilder) copy.clone();
         ImageView imageView = mediaViewHolder.thumbnail;
-        copy2.y(imageView);
+        copy2.into(imageView);
 
         long duration = ((VideoSelectionItem) this.items.get(position)).duration;
         // Minutes are not wrapped into hours. For example, 125000 ms gives 2 minutes and 125 - 120
@@ -78,7 +83,7 @@ public final class VideoGridAdapter extends R.y_2 {
         TextView textView = mediaViewHolder.durationText;
         textView.setText(str);
 
-        boolean isChecked = ((VideoSelectionItem) this.items.get(position)).checked;
+        boolean isChecked = ((VideoSelectionItem) this.items.get(position)).selected;
         CompoundButton checkBox = mediaViewHolder.checkBox;
         checkBox.setChecked(isChecked);
 
@@ -93,7 +98,7 @@ public final class VideoGridAdapter extends R.y_2 {
     }
 
     @Override
-    public final W f(RecyclerView recyclerView, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because the RecyclerView adds the view itself.
         View viewInflate = LayoutInflater.from(recyclerView.getContext()).inflate(2131558450, recyclerView, false);
         return new MediaViewHolder(viewInflate, this.thumbSize, recyclerView.getContext());
@@ -113,8 +118,8 @@ public final class VideoGridAdapter extends R.y_2 {
             // collected and passed on.
             for (int i2 = 0; this.selectedCount < i && i2 < this.items.size(); i2++) {
                 VideoSelectionItem videoSelectionItem = (VideoSelectionItem) this.items.get(i2);
-                if (videoSelectionItem != null && !videoSelectionItem.checked) {
-                    ((VideoSelectionItem) this.items.get(i2)).checked = Boolean.TRUE;
+                if (videoSelectionItem != null && !videoSelectionItem.selected) {
+                    ((VideoSelectionItem) this.items.get(i2)).selected = Boolean.TRUE;
                     arrayList.add((VideoSelectionItem) this.items.get(i2));
                     this.selectedCount++;
                 }
@@ -124,7 +129,7 @@ public final class VideoGridAdapter extends R.y_2 {
             // changed.
             this.selectedCount = 0;
             for (int i3 = 0; i3 < this.items.size(); i3++) {
-                ((VideoSelectionItem) this.items.get(i3)).checked = Boolean.FALSE;
+                ((VideoSelectionItem) this.items.get(i3)).selected = Boolean.FALSE;
             }
             arrayList = this.items;
         }
@@ -150,13 +155,13 @@ public final class VideoGridAdapter extends R.y_2 {
                 while (it.hasNext()) {
                     SuggestionViewModel suggestionViewModel = suggestedVideosFragment.viewModel;
                     VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) it.next();
-                    androidx.lifecycle.x_2 videoListData = suggestionViewModel.repository.videoList;
-                    ArrayList arrayList2 = (ArrayList) videoListData.d();
+                    androidx.lifecycle.MutableLiveData videoListData = suggestionViewModel.repository.videoList;
+                    ArrayList arrayList2 = (ArrayList) videoListData.getValue();
                     if (arrayList2 != null) {
-                        videoSelectionItem2.checked = false;
+                        videoSelectionItem2.selected = false;
                         arrayList2.remove(videoSelectionItem2);
                     }
-                    videoListData.i(arrayList2);
+                    videoListData.postValue(arrayList2);
                 }
             }
         }

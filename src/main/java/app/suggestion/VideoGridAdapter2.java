@@ -1,23 +1,24 @@
 package app.suggestion;
 
-import R.ItemViewHolderBase;
-import R.ListAdapterBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.autoupdate2.AutoUpdateClickListener;
-import cache.CacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.samsung.android.aliveprivacy.R;
 import app.data.AppPreferences;
-import imageloading.GlideImageLoader;
-import imageloading.GlideRequestBuilder;
-import imageloading.GlideRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import model.VideoSelectionItem;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Video grid adapter. One instance is shared through the static instance field.
  */
-public final class VideoGridAdapter2 extends ListAdapterBase {
+public final class VideoGridAdapter2 extends Adapter {
 
     /**
      * The item's mediaId is appended as a path segment. For example, mediaId 42 gives
@@ -46,19 +47,19 @@ public final class VideoGridAdapter2 extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase itemViewHolderBase, int i) {
+    public final void onBindViewHolder(ViewHolder itemViewHolderBase, int i) {
         VideoHolder mediaViewHolder = (VideoHolder) itemViewHolderBase;
-        GlideRequestManager requestManager = GlideImageLoader.forView(mediaViewHolder.thumbnail);
-        GlideRequestBuilder diskCacheStrategy = requestManager.load(Uri.withAppendedPath(videoUri, ((VideoSelectionItem) this.items.get(i)).mediaId.toString())).applyDefaults().setCacheStrategy(CacheMode.DATA);
-        diskCacheStrategy.setThumbnailMultiplier(0.2f);
+        RequestManager requestManager = Glide.with(mediaViewHolder.thumbnail);
+        RequestBuilder diskCacheStrategy = requestManager.load(Uri.withAppendedPath(videoUri, ((VideoSelectionItem) this.items.get(i)).id.toString())).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA);
+        diskCacheStrategy.thumbnail(0.2f);
         // personal_bg is shown until the thumbnail arrives.
-        diskCacheStrategy.cloneRequest().placeholder((int) R.drawable.personal_bg).into(mediaViewHolder.thumbnail);
+        ((RequestBuilder) diskCacheStrategy.clone().placeholder((int) R.drawable.personal_bg)).into(mediaViewHolder.thumbnail);
         // Type 2 marks a video tile, and the image adapter passes 1.
         mediaViewHolder.selectButton.setOnClickListener(new AutoUpdateClickListener(i, 2, this));
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Context context = recyclerView.getContext();
         View inflate = LayoutInflater.from(context).inflate(R.layout.tile_item, recyclerView, false);
         VideoHolder instanceHolder = new VideoHolder(inflate);

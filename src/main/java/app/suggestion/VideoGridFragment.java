@@ -1,7 +1,6 @@
 package app.suggestion;
 
-import R.V;
-import R.k_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -11,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,19 +19,18 @@ import app.alive.util.TaggedDelegate;
 import app.data.AppPreferences;
 import app.face.FaceDbHelper;
 import app.media.cache.TaggedHolder;
-import app.model.VideoSelectionItem;
+import model.VideoSelectionItem;
 import app.permission.LoggingFragment;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
 import app.suggestion2.SuggestionRepository2;
 import app.suggestion2.SuggestionViewModel;
-import app.types.VideoSuggestionCategory;
+import model.VideoSuggestionCategory;
 import app.util2.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 
-import l.B0_2;
 
 import java.util.ArrayList;
 
@@ -69,7 +67,7 @@ public final class VideoGridFragment extends LoggingFragment {
      * none exists.
      */
     public final void setupRecyclerView() {
-        this.recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
         this.recyclerView.setHasFixedSize(true);
         if (this.adapter == null) {
             if (VideoAdapter.sharedInstance == null) {
@@ -81,26 +79,14 @@ public final class VideoGridFragment extends LoggingFragment {
             }
             this.adapter = VideoAdapter.sharedInstance;
         }
-        if (!this.adapter.a.a()) {
-            this.adapter.g(true);
+        if (!this.adapter.hasObservers()) {
+            this.adapter.setHasStableIds(true);
         }
         // Items and spanCount are set before setAdapter so new view holders get the right cell
         // size.
         updateItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setNestedScrollingEnabled(false);
-        this.recyclerView.t0();
-        this.recyclerView.s0();
-        this.recyclerView.u0();
-        RecyclerView recyclerView = this.recyclerView;
-        V recyclerEdgeEffects = recyclerView.e0;
-        if (recyclerEdgeEffects != null) {
-            k3.a_2 edgeEffectPair = recyclerEdgeEffects.e;
-            ((B0_2) edgeEffectPair.c).getClass();
-            B0_2.g(1);
-            ((B0_2) edgeEffectPair.d).getClass();
-            B0_2.g(1);
-        }
         // SelectionTouchListener kind 1 reads host.target as this fragment and calls its
         // decoration. Both must be assigned before any drag reaches a cell.
         this.adapter.host = new TaggedHolder(12, this);
@@ -113,8 +99,8 @@ public final class VideoGridFragment extends LoggingFragment {
         touchListenerHelper.callback = gestureCallback2;
         this.decoration = touchListenerHelper;
         gestureCallback2.mode = i9;
-        this.recyclerView.u.add(touchListenerHelper);
-        ((k_2) this.recyclerView.getItemAnimator()).d = false;
+        this.recyclerView.addOnItemTouchListener(touchListenerHelper);
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**
@@ -131,7 +117,7 @@ public final class VideoGridFragment extends LoggingFragment {
                 this.adapter.selectedCount = this.adapter.selectedCount + 1;
             }
         }
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         // The comparison count is capped at 500. With 600 items, the box is checked only when
         // exactly 500 are selected.
         int size = arrayList.size() > 500 ? 500 : arrayList.size();
@@ -163,7 +149,7 @@ public final class VideoGridFragment extends LoggingFragment {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // The orientation may have changed, so the grid is rebuilt with the matching column count.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7));
         setupRecyclerView();
     }
 
@@ -171,9 +157,9 @@ public final class VideoGridFragment extends LoggingFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentActivity activity = getActivity();
-        this.viewModel = (SuggestionViewModel) new IndexedStore((I_2) activity).getViewModel(SuggestionViewModel.class);
-        this.viewModel.checkboxVisible.e(this, new AppPreferences(10, this));
-        this.viewModel.repository.isLoading.e(this, new FaceDbHelper(12, this));
+        this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) activity).getViewModel(SuggestionViewModel.class);
+        this.viewModel.selectionVisible.observe(this, new AppPreferences(10, this));
+        this.viewModel.repository.loadingState.observe(this, new FaceDbHelper(12, this));
         this.viewModel.setCheckedState(true);
         // The current category is reset to NONE every time this fragment is created.
         this.viewModel.repository.currentTab = VideoSuggestionCategory.NONE;
@@ -199,7 +185,7 @@ public final class VideoGridFragment extends LoggingFragment {
             suggestionRepository2.refreshData();
         }
         this.items = suggestionRepository2.allVideos;
-        ((VideoSuggestionActivity) getActivity()).j().G(true);
+        ((VideoSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupRecyclerView();
         return view;
     }
@@ -223,7 +209,7 @@ public final class VideoGridFragment extends LoggingFragment {
 
     @Override
     public void onPause() {
-        this.recyclerView.C0();
+        this.recyclerView.stopScroll();
         super.onPause();
     }
 
@@ -232,7 +218,7 @@ public final class VideoGridFragment extends LoggingFragment {
         super.onResume();
         SuggestionRepository2 suggestionRepository2 = this.viewModel.repository;
         // The new-videos notice is rebuilt on every resume.
-        suggestionRepository2.suggestions.i(suggestionRepository2.buildNewVideosNotice());
+        suggestionRepository2.suggestions.postValue(suggestionRepository2.buildNewVideosNotice());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.suggestion;
 
-import R.ItemViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * Video tile holder. VideoGridAdapter2 fills both fields right after inflation.
  */
-public final class VideoHolder extends ItemViewHolderBase {
+public final class VideoHolder extends ViewHolder {
     public ImageView thumbnail;
     public ImageView selectButton;
 

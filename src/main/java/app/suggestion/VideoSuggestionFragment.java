@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,10 +42,10 @@ public final class VideoSuggestionFragment extends LoggingFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The view model is keyed on the hosting activity, which must implement I_2 or the cast
+        // The view model is keyed on the hosting activity, which must implement ViewModelStoreOwner or the cast
         // throws.
-        this.viewModel = (SuggestionViewModel) new IndexedStore((I_2) getActivity()).getViewModel(SuggestionViewModel.class);
-        this.viewModel.repository.engine.e(this, new AnalyticsLogger(15, this));
+        this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(SuggestionViewModel.class);
+        this.viewModel.repository.videoList.observe(this, new AnalyticsLogger(15, this));
         // onCreateView runs before onActivityCreated, so adapter is already set here.
         this.adapter.listener = new AppPreferences(12, this);
     }
@@ -76,7 +76,7 @@ public final class VideoSuggestionFragment extends LoggingFragment {
             }
             this.adapter = VideoGridAdapter2.instance;
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         return inflate;

@@ -5,12 +5,10 @@ import android.view.ViewTreeObserver;
 
 import app.util2.FileUtil;
 
-import k.f_2;
-import k.C_2;
 
 /**
  * Detach handler whose action depends on kind. Kinds 0–7 clear the adapter of the matching
- * fragment's RecyclerView. Kind 8 and higher unhook a global-layout listener from a popup. Attach
+ * fragment's RecyclerView; other kinds do nothing on detach. Attach
  * events do nothing for every kind.
  */
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
@@ -114,34 +112,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             case 7:
                 FileUtil.logDebug("TAG", "onViewDetachedFromWindow");
                 ((SuggestedVideosFragment) this.target).recyclerView.setAdapter(null);
-                return;
-            case 8:
-                f_2 popup = (f_2) this.target;
-                ViewTreeObserver viewTreeObserver = popup.A;
-                // A null observer means nothing was registered, so there is nothing to remove.
-                if (viewTreeObserver != null) {
-                    // A ViewTreeObserver that is no longer alive throws on removal. A current one
-                    // is fetched from the view before removing the listener.
-                    if (!viewTreeObserver.isAlive()) {
-                        popup.A = view.getViewTreeObserver();
-                    }
-                    popup.A.removeGlobalOnLayoutListener(popup.l_3);
-                }
-                // The listener removes itself so this cleanup runs only once per registration.
-                view.removeOnAttachStateChangeListener(this);
-                return;
-            default:
-                C_2 menuPopup = (C_2) this.target;
-                ViewTreeObserver viewTreeObserver2 = menuPopup.t;
-                if (viewTreeObserver2 != null) {
-                    // Same rule as kind 8: a dead observer is replaced with the view's current one
-                    // before the listener is removed.
-                    if (!viewTreeObserver2.isAlive()) {
-                        menuPopup.t = view.getViewTreeObserver();
-                    }
-                    menuPopup.t.removeGlobalOnLayoutListener(menuPopup.n);
-                }
-                view.removeOnAttachStateChangeListener(this);
                 return;
         }
     }

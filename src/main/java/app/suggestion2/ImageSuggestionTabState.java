@@ -2,14 +2,14 @@ package app.suggestion2;
 
 import android.content.Context;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.ViewModel;
 
-import category.ImageSuggestionType;
+import model.ImageSuggestionType;
 
 /**
  * Plain holder: this class sets none of its fields.
  */
-public final class ImageSuggestionTabState extends F_2 {
+public final class ImageSuggestionTabState extends ViewModel {
     public ImageSuggestionType tab;
     public int position;
     public int size;

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.UserHandle;
 import android.os.UserManager;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.knox.SemPersonaManager;
 
@@ -18,29 +18,29 @@ import java.util.Iterator;
 import app.welnetix.model.WelnetixEngineModel;
 import app.media.cache.TaggedHolder;
 import app.util.AppUtils;
-import media.ImageSelectionItem;
+import model.ImageSelectionItem;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
 /**
  * Both visibility values start as true.
  */
-public final class ImageSuggestionViewModel extends F_2 {
-    public final x_2 checkboxVisible;
+public final class ImageSuggestionViewModel extends ViewModel {
+    public final MutableLiveData checkboxVisible;
     public final Context context;
     public final TaggedHolder fileLauncher;
     public boolean initialized;
     public boolean isMoving;
     public int pendingCount;
     public final WelnetixEngineModel repository;
-    public final x_2 sheetVisible;
+    public final MutableLiveData sheetVisible;
     public final SuggestionRepository suggestionRepository;
-    public final x_2 suggestionItems;
+    public final MutableLiveData suggestionItems;
 
     public ImageSuggestionViewModel() {
         Boolean trueValue = Boolean.TRUE;
-        this.checkboxVisible = new x_2(trueValue);
-        this.sheetVisible = new x_2(trueValue);
+        this.checkboxVisible = new MutableLiveData(trueValue);
+        this.sheetVisible = new MutableLiveData(trueValue);
         this.context = ApplicationUtil.getAppContext();
         WelnetixEngineModel engineModel = AppUtils.getTestMode();
         this.repository = engineModel;
@@ -53,22 +53,22 @@ public final class ImageSuggestionViewModel extends F_2 {
 
     public final int getSelectedCount() {
         SuggestionRepository repo = this.suggestionRepository;
-        if (repo.selectedImages.d() != null) {
-            return ((ArrayList) this.suggestionRepository.selectedImages.d()).size();
+        if (repo.selectedImages.getValue() != null) {
+            return ((ArrayList) this.suggestionRepository.selectedImages.getValue()).size();
         }
         return 0;
     }
 
     public final void transferFiles(boolean isCopy) {
         SuggestionRepository repo = this.suggestionRepository;
-        ArrayList selected = (ArrayList) repo.selectedImages.d();
+        ArrayList selected = (ArrayList) repo.selectedImages.getValue();
         Context context = this.context;
         int secureFolderId = 0;
         // The last profile reported as a secure folder wins. If there is none, the id stays 0 and
         // each destination path equals its source.
         for (UserHandle userHandle : ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles()) {
-            if (SemPersonaManager.isSecureFolderId(userHandle.semGetIdentifier())) {
-                secureFolderId = userHandle.semGetIdentifier();
+            if (SemPersonaManager.isSecureFolderId(userHandle.getIdentifier())) {
+                secureFolderId = userHandle.getIdentifier();
             }
         }
         if (selected == null || selected.isEmpty()) {
@@ -117,7 +117,7 @@ public final class ImageSuggestionViewModel extends F_2 {
         }
         // The selection is cleared whether or not the transfer succeeded. deselectImages runs
         // first, while the selected list still holds the items whose index entries it needs.
-        repo.deselectImages((ArrayList) repo.selectedImages.d());
+        repo.deselectImages((ArrayList) repo.selectedImages.getValue());
         repo.clearSelection();
         this.toggleCheckbox();
     }
@@ -125,7 +125,7 @@ public final class ImageSuggestionViewModel extends F_2 {
 
 
     public final void setSheetVisible(boolean visible) {
-        this.sheetVisible.j(visible);
+        this.sheetVisible.setValue(visible);
     }
 
     /**
@@ -133,8 +133,8 @@ public final class ImageSuggestionViewModel extends F_2 {
      * flag set.
      */
     public final void selectImages(ArrayList mediaItems) {
-        x_2 liveData = this.suggestionRepository.selectedImages;
-        ArrayList existing = (ArrayList)liveData.d();
+        MutableLiveData liveData = this.suggestionRepository.selectedImages;
+        ArrayList existing = (ArrayList)liveData.getValue();
         if (existing == null) {
             existing = new ArrayList();
         }
@@ -144,10 +144,10 @@ public final class ImageSuggestionViewModel extends F_2 {
                 ((ImageSelectionItem)mediaItems.get(i)).selected = true;
             }
         }
-        liveData.j(existing);
+        liveData.setValue(existing);
     }
 
     public final void toggleCheckbox() {
-        this.checkboxVisible.j(!((Boolean)this.checkboxVisible.d()).booleanValue());
+        this.checkboxVisible.setValue(!((Boolean)this.checkboxVisible.getValue()).booleanValue());
     }
 }

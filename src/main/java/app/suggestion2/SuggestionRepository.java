@@ -2,18 +2,18 @@ package app.suggestion2;
 
 import android.util.Log;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.welnetix.model.WelnetixEngineModel;
-import category.ImageSuggestionType;
-import category.SuggestionItem;
+import model.ImageSuggestionType;
+import model.FaceImageItem;
 import app.util.AppUtils;
 import app.data.AppPreferences;
 import media.suggestion.ImageSuggestion;
-import media.ImageSelectionItem;
-import provider.PreferencesProvider;
-import tracking.AnalyticsLogger;
+import model.ImageSelectionItem;
+import provider.LoggerProvider;
+import logging.AnalyticsLogger;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
@@ -35,14 +35,14 @@ public final class SuggestionRepository {
     public WelnetixEngineModel database;
     public HashMap dateGroups;
     public ArrayList faceImages;
-    public x_2 isLoading;
+    public MutableLiveData isLoading;
     public HashMap imageIndexMap;
     public AppPreferences prefs;
     public ArrayList idCardImages;
     public ArrayList partyImages;
-    public x_2 selectedImages;
+    public MutableLiveData selectedImages;
     public ArrayList sensitiveImages;
-    public x_2 suggestionItems;
+    public MutableLiveData suggestionItems;
     public ImageSuggestionType currentTab;
     public AnalyticsLogger tabPolicy;
     /**
@@ -84,10 +84,10 @@ public final class SuggestionRepository {
         ArrayList items = new ArrayList();
         List<Long> tagIds = this.database.getTagIds();
         int faceCount = this.database.getFaceCount();
-        AnalyticsLogger policy = this.tabPolicy;
+        AppPreferences policy = this.prefs;
         ImageSuggestionType itemType = ImageSuggestionType.FACE;
         if (faceCount != 0 && this.faceImages.size() >= 0) {
-            SuggestionItem suggestionItem = new SuggestionItem();
+            FaceImageItem suggestionItem = new FaceImageItem();
             suggestionItem.count = this.faceImages.size();
             if (this.faceImages.size() != 0) {
                 // The thumbnails come from the first and last entries, in the order the database
@@ -110,7 +110,7 @@ public final class SuggestionRepository {
         Long sensitiveTagId = new Long(1);
         if (tagIds.contains(sensitiveTagId) && this.sensitiveImages.size() >= 0) {
             ImageSuggestionType suggestionType = ImageSuggestionType.SENSITIVE;
-            SuggestionItem suggestionItem2 = new SuggestionItem();
+            FaceImageItem suggestionItem2 = new FaceImageItem();
             suggestionItem2.count = this.sensitiveImages.size();
             if (this.sensitiveImages.size() != 0) {
                 suggestionItem2.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.sensitiveImages.get(0)).id);
@@ -129,7 +129,7 @@ public final class SuggestionRepository {
         Long partyTagId = new Long(2);
         if (tagIds.contains(partyTagId) && this.partyImages.size() >= 0) {
             ImageSuggestionType suggestionType = ImageSuggestionType.PARTY;
-            SuggestionItem suggestionItem3 = new SuggestionItem();
+            FaceImageItem suggestionItem3 = new FaceImageItem();
             suggestionItem3.count = this.partyImages.size();
             if (this.partyImages.size() != 0) {
                 suggestionItem3.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.partyImages.get(0)).id);
@@ -147,7 +147,7 @@ public final class SuggestionRepository {
 
         Long idCardTagId = new Long(6);
         if (tagIds.contains(idCardTagId) && this.idCardImages.size() >= 0) {
-            SuggestionItem suggestionItem4 = new SuggestionItem();
+            FaceImageItem suggestionItem4 = new FaceImageItem();
             suggestionItem4.count = this.idCardImages.size();
             ImageSuggestionType itemType4 = ImageSuggestionType.IDCARD;
             if (this.idCardImages.size() != 0) {
@@ -172,13 +172,13 @@ public final class SuggestionRepository {
      * keeps a stale selected state.
      */
     public final void clearSelection() {
-        ArrayList selected = (ArrayList) this.selectedImages.d();
+        ArrayList selected = (ArrayList) this.selectedImages.getValue();
         if (selected != null) {
             for (int i = 0; i < selected.size(); i++) {
                 ((ImageSelectionItem) selected.get(i)).selected = false;
             }
         }
-        this.selectedImages.j(new ArrayList());
+        this.selectedImages.setValue(new ArrayList());
     }
 
     /**
@@ -206,7 +206,7 @@ public final class SuggestionRepository {
         ArrayList imageIds = new ArrayList();
         try {
             for (int i = 0; i < imageSuggestionsByType.size(); i++) {
-                imageIds.add(Long.valueOf(((ImageSuggestion) imageSuggestionsByType.get(i)).imageId));
+                imageIds.add(Long.valueOf(((ImageSuggestion) imageSuggestionsByType.get(i)).mediaId));
             }
             for (int j = 0; j < imageIds.size(); j++) {
                 HashMap indexMap = this.imageIndexMap;
@@ -248,7 +248,7 @@ public final class SuggestionRepository {
         this.sensitiveImages = getSuggestionImages(ImageSuggestionType.SENSITIVE);
         this.faceImages = getSuggestionImages(ImageSuggestionType.FACE);
         this.idCardImages = getSuggestionImages(ImageSuggestionType.IDCARD);
-        this.suggestionItems.i(buildSuggestionItems());
+        this.suggestionItems.postValue(buildSuggestionItems());
     }
 
     /**
@@ -268,11 +268,11 @@ public final class SuggestionRepository {
             // database is assigned here and nowhere else in this class, so the category methods
             // need a refresh to have run first.
             this.database = AppUtils.getTestMode();
-            ArrayList imageList = this.prefs.getImageList(ApplicationUtil.getAppContext());
+            ArrayList imageList = this.tabPolicy.getImageList(ApplicationUtil.getAppContext());
             FileUtil.logDebug("a", "refresh imageList: " + imageList.size());
             // An unchanged image list skips the rebuild, and only the categories are reloaded.
             if (!isSameImageList(this.allImages, imageList)) {
-                this.selectedImages.i(new ArrayList());
+                this.selectedImages.postValue(new ArrayList());
                 FileUtil.logDebug("a", "refresh allImagesList != imageList: " + this.allImages.size());
                 HashMap indexMap = this.imageIndexMap;
                 // The old index is still read here, so it must be cleared only after the merge.
@@ -326,11 +326,11 @@ public final class SuggestionRepository {
                         }
                     }
                     this.dateGroups.put(dayDate, dayImages);
-                    this.selectedImages.i(selectedList);
+                    this.selectedImages.postValue(selectedList);
                 }
                 // The stored Boolean is inverted, so it alternates on every refresh whose image
                 // list changed.
-                this.isLoading.i(!((Boolean) this.isLoading.d()).booleanValue());
+                this.isLoading.postValue(!((Boolean) this.isLoading.getValue()).booleanValue());
             }
             reloadCategories();
             FileUtil.logDebug("a", "refresh finish");
@@ -347,7 +347,7 @@ public final class SuggestionRepository {
      * list.
      */
     public final void toggleSelection(ImageSelectionItem mediaItem) {
-        ArrayList selected = (ArrayList) this.selectedImages.d();
+        ArrayList selected = (ArrayList) this.selectedImages.getValue();
         if (selected == null) {
             selected = new ArrayList();
         }
@@ -356,7 +356,7 @@ public final class SuggestionRepository {
         } else {
             selected.remove(mediaItem);
         }
-        this.selectedImages.i(selected);
+        this.selectedImages.postValue(selected);
     }
 
     /**
@@ -367,17 +367,17 @@ public final class SuggestionRepository {
             SuggestionRepository repo = new SuggestionRepository();
             repo.allImages = new ArrayList();
             repo.imageIndexMap = new HashMap();
-            repo.selectedImages = new x_2();
-            repo.prefs = PreferencesProvider.getPreferences();
+            repo.selectedImages = new MutableLiveData();
+            repo.prefs = AnalyticsTracker.getPreferences();
             repo.partyImages = new ArrayList();
             repo.sensitiveImages = new ArrayList();
             repo.faceImages = new ArrayList();
             new ArrayList();
             repo.idCardImages = new ArrayList();
-            repo.suggestionItems = new x_2();
-            repo.isLoading = new x_2(Boolean.FALSE);
+            repo.suggestionItems = new MutableLiveData();
+            repo.isLoading = new MutableLiveData(Boolean.FALSE);
             repo.dateGroups = new HashMap();
-            repo.tabPolicy = AnalyticsTracker.getAnalyticsLogger();
+            repo.tabPolicy = LoggerProvider.getAnalyticsLogger();
             instance = repo;
         }
         return instance;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -16,14 +16,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.welnetix.model.WelnetixEngineModel;
 import app.util.AppUtils;
-import datasource.SharedPreferenceDataSource;
-import items.OtherImageItem;
-import items.VideoSuggestionCategory;
+import app.alive.util.TaggedDelegate;
+import model.OtherImageItem;
+import model.VideoSuggestionCategory;
 import logging.AnalyticsLogger;
-import model.VideoItem;
+import model.VideoSelectionItem;
 import app.data.AppPreferences;
 import provider.LoggerProvider;
 import media.suggestion.VideoSuggestion;
@@ -44,14 +44,14 @@ public final class SuggestionRepository2 {
    public static final AtomicBoolean movePending = new AtomicBoolean(false);
    public ArrayList allVideos;
    public WelnetixEngineModel welnetixEngine;
-   public x_2 loadingState;
-   public x_2 videoList;
+   public MutableLiveData loadingState;
+   public MutableLiveData videoList;
    public AnalyticsLogger videoRepository;
    public VideoSuggestionCategory currentTab;
    public HashMap dateGroups;
    public HashMap videoIndexMap;
    public AppPreferences preferences;
-   public x_2 suggestions;
+   public MutableLiveData suggestions;
    public ArrayList suggestedVideos;
 
    public SuggestionRepository2() {
@@ -74,7 +74,7 @@ public final class SuggestionRepository2 {
                break;
             }
 
-            if (!((VideoItem)current.get(index)).path.equals(((VideoItem)updated.get(index)).path)) {
+            if (!((VideoSelectionItem)current.get(index)).path.equals(((VideoSelectionItem)updated.get(index)).path)) {
                same = false;
                break;
             }
@@ -97,13 +97,13 @@ public final class SuggestionRepository2 {
          SuggestionRepository2 repository = new SuggestionRepository2();
          repository.allVideos = new ArrayList();
          repository.videoIndexMap = new HashMap();
-         repository.videoList = new x_2();
+         repository.videoList = new MutableLiveData();
          repository.videoRepository = LoggerProvider.getAnalyticsLogger();
          new ArrayList();
          repository.suggestedVideos = new ArrayList();
          new ArrayList();
-         repository.suggestions = new x_2();
-         repository.loadingState = new x_2(Boolean.FALSE);
+         repository.suggestions = new MutableLiveData();
+         repository.loadingState = new MutableLiveData(Boolean.FALSE);
          repository.dateGroups = new HashMap();
          repository.preferences = AnalyticsTracker.getPreferences();
          SuggestionRepository2.instance = repository;
@@ -144,7 +144,7 @@ public final class SuggestionRepository2 {
             if (indexMap.containsKey(id)) {
                int index = (Integer)indexMap.get(ids.get(i));
                Log.d("e", " i =" + i + " mapValue =" + indexMap.get(ids.get(i)));
-               suggested.add((VideoItem)this.allVideos.get(index));
+               suggested.add((VideoSelectionItem)this.allVideos.get(index));
             }
          }
       } catch (Exception e) {
@@ -153,7 +153,7 @@ public final class SuggestionRepository2 {
 
       FileUtil.logDebug("e", "getSuggestionVideos suggestedList: " + suggested.size());
       this.suggestedVideos = suggested;
-      this.suggestions.i(this.buildNewVideosNotice());
+      this.suggestions.postValue(this.buildNewVideosNotice());
    }
 
    /**
@@ -170,15 +170,15 @@ public final class SuggestionRepository2 {
             notice.count = this.suggestedVideos.size();
             VideoSuggestionCategory category = VideoSuggestionCategory.SENSITIVE;
             if (this.suggestedVideos.size() != 0) {
-               Long firstId = ((VideoItem)this.suggestedVideos.get(0)).id;
+               Long firstId = ((VideoSelectionItem)this.suggestedVideos.get(0)).id;
                notice.firstUri = Uri.withAppendedPath(MediaUris.videoExternalUri, firstId.toString());
                ArrayList suggested = this.suggestedVideos;
-               notice.lastUri = Uri.withAppendedPath(MediaUris.videoExternalUri, ((VideoItem)suggested.get(suggested.size() - 1)).id.toString());
-               SharedPreferenceDataSource dataSource = (SharedPreferenceDataSource)this.preferences.dataSource;
+               notice.lastUri = Uri.withAppendedPath(MediaUris.videoExternalUri, ((VideoSelectionItem)suggested.get(suggested.size() - 1)).id.toString());
+               TaggedDelegate dataSource = (TaggedDelegate)this.preferences.value;
                // The key is "new_videos_available" followed by the category's string form, so each
                // category has its own flag.
                String key = "new_videos_available" + category;
-               boolean hasNew = ((SharedPreferences)dataSource.sharedPreferences).getBoolean(key, false);
+               boolean hasNew = ((SharedPreferences)dataSource.target).getBoolean(key, false);
                Log.d("SharedPreferenceDataSource", "Tab type = " + category + " has new video : " + hasNew);
                notice.hasNewVideos = hasNew;
             } else {
@@ -202,15 +202,15 @@ public final class SuggestionRepository2 {
     * keeps selected set to true.
     */
    public void clearSelection() {
-      x_2 selection = this.videoList;
-      ArrayList selected = (ArrayList)selection.d();
+      MutableLiveData selection = this.videoList;
+      ArrayList selected = (ArrayList)selection.getValue();
       if (selected != null) {
          for(int i = 0; i < selected.size(); ++i) {
-            ((VideoItem)selected.get(i)).selected = false;
+            ((VideoSelectionItem)selected.get(i)).selected = false;
          }
       }
 
-      selection.j(new ArrayList());
+      selection.setValue(new ArrayList());
    }
 
    /**
@@ -220,9 +220,9 @@ public final class SuggestionRepository2 {
    public void deselectVideos(ArrayList videos) {
       for(int i = 0; i < videos.size(); ++i) {
          HashMap indexMap = this.videoIndexMap;
-         if (indexMap.containsKey(((VideoItem)videos.get(i)).id)) {
-            int index = (Integer)indexMap.get(((VideoItem)videos.get(i)).id);
-            ((VideoItem)this.allVideos.get(index)).selected = false;
+         if (indexMap.containsKey(((VideoSelectionItem)videos.get(i)).id)) {
+            int index = (Integer)indexMap.get(((VideoSelectionItem)videos.get(i)).id);
+            ((VideoSelectionItem)this.allVideos.get(index)).selected = false;
          }
       }
 
@@ -248,7 +248,7 @@ public final class SuggestionRepository2 {
             FileUtil.logDebug("e", "refresh videoList: " + videos.size());
             // Publishes a notice before polling, built from the previous refresh's
             // suggestedVideos.
-            this.suggestions.i(this.buildNewVideosNotice());
+            this.suggestions.postValue(this.buildNewVideosNotice());
             long delay = 100L;
             long waited = 0L;
 
@@ -275,8 +275,8 @@ public final class SuggestionRepository2 {
             boolean same = isSameVideoList(this.allVideos, videos);
             HashMap indexMap = this.videoIndexMap;
             if (!same) {
-               x_2 selection = this.videoList;
-               selection.i(new ArrayList());
+               MutableLiveData selection = this.videoList;
+               selection.postValue(new ArrayList());
                FileUtil.logDebug("e", "refresh allVideosList != videoList: " + this.allVideos.size());
                // Known ids keep their stored object, so flags such as selected survive the reload;
                // new ids take the fresh object. If either list is empty, the fresh list is used as
@@ -285,10 +285,10 @@ public final class SuggestionRepository2 {
                   Iterator iterator = videos.iterator();
 
                   while(iterator.hasNext()) {
-                     VideoItem video = (VideoItem)iterator.next();
+                     VideoSelectionItem video = (VideoSelectionItem)iterator.next();
                      if (indexMap.containsKey(video.id)) {
                         int index = (Integer)indexMap.get(video.id);
-                        merged.add((VideoItem)this.allVideos.get(index));
+                        merged.add((VideoSelectionItem)this.allVideos.get(index));
                      } else {
                         merged.add(video);
                      }
@@ -308,13 +308,13 @@ public final class SuggestionRepository2 {
                   // Consecutive items with matching yyyyMMdd strings form one group, keyed by the
                   // first item's full Date. Items of one day separated by another day end up in
                   // separate groups.
-                  Date groupDate = new Date(((VideoItem)this.allVideos.get(0)).dateTaken);
+                  Date groupDate = new Date(((VideoSelectionItem)this.allVideos.get(0)).dateTaken);
                   DateFormat format = new SimpleDateFormat("yyyyMMdd");
 
                   // Group the videos by day and rebuild the id-to-position index
                   for(int i = 0; i < this.allVideos.size(); ++i) {
                      if (this.allVideos != null) {
-                        VideoItem video = (VideoItem)this.allVideos.get(i);
+                        VideoSelectionItem video = (VideoSelectionItem)this.allVideos.get(i);
                         indexMap.put(video.id, new Integer(i));
                         date.setTime(video.dateTaken);
                         if (format.format(groupDate).equals(format.format(date))) {
@@ -336,14 +336,14 @@ public final class SuggestionRepository2 {
 
                   // Stores the last run, which the loop itself never closes.
                   this.dateGroups.put(groupDate, group);
-                  selection.i(selectedVideos);
+                  selection.postValue(selectedVideos);
                }
 
-               x_2 loading = this.loadingState;
-               Boolean wasLoading = (Boolean)loading.d();
+               MutableLiveData loading = this.loadingState;
+               Boolean wasLoading = (Boolean)loading.getValue();
                // Flips loadingState on every list change so each change produces a new value. The
                // stored value must be non-null; getInstance starts it at FALSE.
-               loading.i(wasLoading ^ true);
+               loading.postValue(wasLoading ^ true);
             }
 
             Log.d("e", "Map values in RefreshData " + indexMap);

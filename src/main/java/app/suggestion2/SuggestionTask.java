@@ -1,7 +1,7 @@
 package app.suggestion2;
 
 import app.alive.util.TimestampHolder;
-import media.ImageSelectionItem;
+import model.ImageSelectionItem;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.alive.util.TimestampHolder;
-import model.VideoItem;
+import model.VideoSelectionItem;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
@@ -94,7 +94,7 @@ public final class SuggestionTask2 implements Runnable {
             Iterator iterator = videos.iterator();
 
             while(iterator.hasNext()) {
-               VideoItem video = (VideoItem)iterator.next();
+               VideoSelectionItem video = (VideoSelectionItem)iterator.next();
                holders.add(new TimestampHolder(video.id));
             }
 

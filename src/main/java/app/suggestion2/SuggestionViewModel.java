@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.UserHandle;
 import android.os.UserManager;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.knox.SemPersonaManager;
 
@@ -18,8 +18,8 @@ import java.util.Iterator;
 import app.welnetix.model.WelnetixEngineModel;
 import app.util.AppUtils;
 import fileops.FileOperations;
-import items.VideoSuggestionCategory;
-import model.VideoItem;
+import model.VideoSuggestionCategory;
+import model.VideoSelectionItem;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
@@ -27,18 +27,18 @@ import app.util2.FileUtil;
  * Exposes the shared repository's selection and suggestions to the UI. It also moves or copies the
  * selected videos into the secure folder profile.
  */
-public final class SuggestionViewModel extends F_2 {
+public final class SuggestionViewModel extends ViewModel {
 
    public final WelnetixEngineModel engine;
    public final Context context;
-   public final x_2 checkedState;
+   public final MutableLiveData checkedState;
    public final SuggestionRepository2 repository;
 
    public  boolean movingFiles;
    public final FileOperations fileOperations;
    public  int retryCount;
-   public final x_2 suggestions;
-   public final x_2 selectionVisible;
+   public final MutableLiveData suggestions;
+   public final MutableLiveData selectionVisible;
    public  boolean busy;
 
 
@@ -49,8 +49,8 @@ public final class SuggestionViewModel extends F_2 {
     */
    public SuggestionViewModel() {
       Boolean initial = true;
-      this.selectionVisible = new x_2(initial);
-      this.checkedState = new x_2(initial);
+      this.selectionVisible = new MutableLiveData(initial);
+      this.checkedState = new MutableLiveData(initial);
       this.context = ApplicationUtil.getAppContext();
       this.engine = AppUtils.getTestMode();
       this.repository = SuggestionRepository2.getInstance();
@@ -63,8 +63,8 @@ public final class SuggestionViewModel extends F_2 {
    public int getSelectedCount() {
       SuggestionRepository2 repository = this.repository;
       int count;
-      if (repository.videoList.d() != null) {
-         count = ((ArrayList)repository.videoList.d()).size();
+      if (repository.videoList.getValue() != null) {
+         count = ((ArrayList)repository.videoList.getValue()).size();
       } else {
          count = 0;
       }
@@ -84,15 +84,15 @@ public final class SuggestionViewModel extends F_2 {
     */
    public void moveFilesToSecureFolder(boolean copy) {
       SuggestionRepository2 repository = this.repository;
-      ArrayList selected = (ArrayList)repository.videoList.d();
+      ArrayList selected = (ArrayList)repository.videoList.getValue();
       int secureFolderId = 0;
       Iterator profiles = ((UserManager)this.context.getSystemService("user")).getUserProfiles().iterator();
 
       while(profiles.hasNext()) {
          UserHandle handle = (UserHandle)profiles.next();
          // If several profiles qualify, the last one wins; with none, the id stays 0.
-         if (SemPersonaManager.isSecureFolderId(handle.semGetIdentifier())) {
-            secureFolderId = handle.semGetIdentifier();
+         if (SemPersonaManager.isSecureFolderId(handle.getIdentifier())) {
+            secureFolderId = handle.getIdentifier();
          }
       }
 
@@ -103,7 +103,7 @@ public final class SuggestionViewModel extends F_2 {
          Iterator iterator = selected.iterator();
 
          while(iterator.hasNext()) {
-            VideoItem video = (VideoItem)iterator.next();
+            VideoSelectionItem video = (VideoSelectionItem)iterator.next();
             srcPaths.add(video.path);
             // Every "/0/" segment is replaced, e.g. "/storage/emulated/0/DCIM/a.mp4" with id 150
             // becomes "/storage/emulated/150/DCIM/a.mp4".
@@ -151,7 +151,7 @@ public final class SuggestionViewModel extends F_2 {
             }
          }
 
-         repository.deselectVideos((ArrayList)repository.videoList.d());
+         repository.deselectVideos((ArrayList)repository.videoList.getValue());
          repository.clearSelection();
          this.toggleSelectionVisible();
       }
@@ -159,7 +159,7 @@ public final class SuggestionViewModel extends F_2 {
    }
 
    public void setCheckedState(boolean checked) {
-      this.checkedState.j(checked);
+      this.checkedState.setValue(checked);
    }
 
    /**
@@ -167,8 +167,8 @@ public final class SuggestionViewModel extends F_2 {
     * An existing list is changed in place.
     */
    public void selectVideos(ArrayList videos) {
-      x_2 selection = this.repository.videoList;
-      ArrayList current = (ArrayList)selection.d();
+      MutableLiveData selection = this.repository.videoList;
+      ArrayList current = (ArrayList)selection.getValue();
       ArrayList selected = current;
       if (current == null) {
          selected = new ArrayList();
@@ -176,21 +176,21 @@ public final class SuggestionViewModel extends F_2 {
 
       for(int i = 0; i < videos.size(); ++i) {
          if (!selected.contains(videos.get(i))) {
-            selected.add((VideoItem)videos.get(i));
-            ((VideoItem)videos.get(i)).selected = true;
+            selected.add((VideoSelectionItem)videos.get(i));
+            ((VideoSelectionItem)videos.get(i)).selected = true;
          }
       }
 
-      selection.j(selected);
+      selection.setValue(selected);
    }
 
    /**
     * Follows the item's selected flag, which must already hold the new state. True appends it,
     * even if it is already present, and false removes one occurrence.
     */
-   public void toggleVideoSelection(VideoItem video) {
-      x_2 selection = this.repository.videoList;
-      ArrayList selected = (ArrayList)selection.d();
+   public void toggleVideoSelection(VideoSelectionItem video) {
+      MutableLiveData selection = this.repository.videoList;
+      ArrayList selected = (ArrayList)selection.getValue();
       if (selected == null) {
          selected = new ArrayList();
       }
@@ -201,13 +201,13 @@ public final class SuggestionViewModel extends F_2 {
          selected.remove(video);
       }
 
-      selection.i(selected);
+      selection.postValue(selected);
    }
 
    public void toggleSelectionVisible() {
-      x_2 visible = this.selectionVisible;
+      MutableLiveData visible = this.selectionVisible;
       // The stored value must be non-null, since negating a null Boolean throws.
-      Boolean current = (Boolean)visible.d();
-      visible.j(!current);
+      Boolean current = (Boolean)visible.getValue();
+      visible.setValue(!current);
    }
 }

@@ -88,7 +88,7 @@ public final class RefreshTask extends AsyncTask {
                     Log.d("SuggestionViewModel", "Server not responding");
                 }
                 success.booleanValue();
-                owner.imageResult.i(success);
+                owner.imageResult.postValue(success);
                 break;
             default:
                 success = (Boolean) value;
@@ -96,7 +96,7 @@ public final class RefreshTask extends AsyncTask {
                     Log.d("SuggestionViewModel", "Server not responding");
                 }
                 success.booleanValue();
-                owner.videoResult.i(success);
+                owner.videoResult.postValue(success);
         }
     }
 

@@ -1,11 +1,11 @@
 package app.suggestions;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.ViewModel;
 
 import app.analytics.AnalyticsTracker;
 import app.data.AppPreferences;
 
-public final class SuggestionState extends F_2 {
+public final class SuggestionState extends ViewModel {
     /**
      * Starts at -1, a value no non-negative time can take.
      */

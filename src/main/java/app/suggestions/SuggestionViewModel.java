@@ -8,15 +8,15 @@ import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 import app.util2.MediaUris;
 
-import app.settings.SettingsObserver;
+import app.observer.SettingsObserver;
 
 import app.analytics.AnalyticsTracker;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
 import com.samsung.android.aliveprivacy.services.RefreshVideoSuggestionsService;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class SuggestionViewModel extends F_2 {
+public final class SuggestionViewModel extends ViewModel {
     public static final AtomicInteger activeTaskCount = new AtomicInteger(0);
     public Context context;
     public WelnetixEngineModel suggestionSource;
@@ -34,11 +34,11 @@ public final class SuggestionViewModel extends F_2 {
     public SettingsObserver imageList;
     public SettingsObserver videoList;
     public final AppPreferences subscriptions = AnalyticsTracker.getPreferences();
-    public final x_2 imageResult;
-    public final x_2 videoResult;
+    public final MutableLiveData imageResult;
+    public final MutableLiveData videoResult;
     public boolean imageRequested;
     public boolean videoRequested;
-    public final x_2 pendingUpdates;
+    public final MutableLiveData pendingUpdates;
     public Long imageCheckTime;
     public Long videoCheckTime;
 
@@ -53,16 +53,16 @@ public final class SuggestionViewModel extends F_2 {
     public final boolean isNewBadgeRequired() {
         // The cast chain assumes the delegate is a TaggedDelegate wrapping SharedPreferences. With
         // no stored value this returns true.
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getBoolean("new_badge_required", true);
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getBoolean("new_badge_required", true);
     }
 
     public final int getImageRefreshState() {
         // With no stored value this returns 100, the same value resetRefreshStates writes.
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getInt("image_refresh_state", 100);
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getInt("image_refresh_state", 100);
     }
 
     public final int getVideoRefreshState() {
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getInt("video_refresh_state", 100);
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getInt("video_refresh_state", 100);
     }
 
     public final void refreshImageSuggestions() {
@@ -84,11 +84,11 @@ public final class SuggestionViewModel extends F_2 {
     }
 
     public final int getIdCardUpdateValue() {
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getInt("idcard_update_value", 0);
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getInt("idcard_update_value", 0);
     }
 
     public final int getSocialUpdateValue() {
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getInt("social_update_value", 0);
+        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getInt("social_update_value", 0);
     }
 
     public final int getImageCount() {
@@ -132,15 +132,15 @@ public final class SuggestionViewModel extends F_2 {
      * value.
      */
     public final void setImageRefreshState(int value) {
-        ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).edit().putInt("image_refresh_state", value).apply();
+        ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).edit().putInt("image_refresh_state", value).apply();
     }
 
     public final void setVideoRefreshState(int value) {
-        ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).edit().putInt("video_refresh_state", value).apply();
+        ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).edit().putInt("video_refresh_state", value).apply();
     }
 
     public final boolean isInLaunchCountList() {
-        long appLaunchCount = ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getLong("app_launch_count", 0);
+        long appLaunchCount = ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getLong("app_launch_count", 0);
         // Counts above 40 return false without scanning MediaUris.backoffDelays.
         if (appLaunchCount > 40) {
             return false;
@@ -156,17 +156,17 @@ public final class SuggestionViewModel extends F_2 {
     public final boolean isLaunchCountMilestone() {
         // The long count is cast to int because a Long never equals the boxed Integers in this
         // list. For example, 50 matches and 51 does not.
-        return new ArrayList<>(Arrays.asList(1, 5, 10, 15, 25, 35, 50, 75)).contains((int) ((SharedPreferences) ((TaggedDelegate) subscriptions.delegate).preferences).getLong("app_launch_count", 0));
+        return new ArrayList<>(Arrays.asList(1, 5, 10, 15, 25, 35, 50, 75)).contains((int) ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getLong("app_launch_count", 0));
     }
 
     public SuggestionViewModel() {
         Context appContext = ApplicationUtil.appContext;
         // Both results start as false, and both check times start at 0.
-        imageResult = new x_2(false);
-        videoResult = new x_2(false);
+        imageResult = new MutableLiveData(false);
+        videoResult = new MutableLiveData(false);
         imageRequested = false;
         videoRequested = false;
-        pendingUpdates = new x_2();
+        pendingUpdates = new MutableLiveData();
         imageCheckTime = 0L;
         videoCheckTime = 0L;
     }

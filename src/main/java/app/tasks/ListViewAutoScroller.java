@@ -240,8 +240,6 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
             } else {
                 View targetView = this.view;
                 TaskRunnable taskRunnable = this.scrollRunnable;
-                // loads ViewCompat before posting
-                WeakHashMap weakHashMap = ViewCompat.a;
                 targetView.postOnAnimationDelayed(taskRunnable, delay);
             }
             this.delayPending = true;

@@ -5,6 +5,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.ScrollView;
 
@@ -15,12 +16,25 @@ import androidx.core.widget.NestedScrollView;
  * forward (4096) and backward (8192) scroll actions.
  */
 public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
+    // How far the content can scroll: the child's height with its margins, less the space inside
+    // the padding; 0 without a child or when it fits.
+    private static int scrollRange(NestedScrollView view) {
+        if (view.getChildCount() == 0) {
+            return 0;
+        }
+        View child = view.getChildAt(0);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+        int childSize = child.getHeight() + params.topMargin + params.bottomMargin;
+        int parentSpace = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
+        return Math.max(0, childSize - parentSpace);
+    }
+
     @Override
     public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
         super.onInitializeAccessibilityEvent(view, accessibilityEvent);
         NestedScrollView nestedScrollView = (NestedScrollView) view;
         accessibilityEvent.setClassName(ScrollView.class.getName());
-        int scrollRange = nestedScrollView.getScrollRange();
+        int scrollRange = scrollRange(nestedScrollView);
         boolean scrollable = scrollRange > 0;
 
         accessibilityEvent.setScrollable(scrollable);
@@ -32,15 +46,15 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
 
     @Override
     public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
-        this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.mInfo);
+        super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
         NestedScrollView nestedScrollView = (NestedScrollView) view;
-        accessibilityNodeInfoCompat.mInfo.setClassName("android.widget.ScrollView");
+        accessibilityNodeInfoCompat.unwrap().setClassName("android.widget.ScrollView");
         if (nestedScrollView.isEnabled()) {
-            int scrollRange = nestedScrollView.getScrollRange();
+            int scrollRange = scrollRange(nestedScrollView);
             // Scroll actions are offered only when the view is enabled and the content exceeds it,
             // and each only while movement remains in that direction.
             if (scrollRange > 0) {
-                accessibilityNodeInfoCompat.mInfo.setScrollable(true);
+                accessibilityNodeInfoCompat.unwrap().setScrollable(true);
                 if (nestedScrollView.getScrollY() > 0) {
                     accessibilityNodeInfoCompat.addAction(8192);
                 }
@@ -75,7 +89,7 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
         }
         // The same page forward, capped at the scroll range: scrollY 300, page 900, range 1000
         // gives 1000.
-        int min = Math.min(nestedScrollView.getScrollY() + ((nestedScrollView.getHeight() - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop()), nestedScrollView.getScrollRange());
+        int min = Math.min(nestedScrollView.getScrollY() + ((nestedScrollView.getHeight() - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop()), scrollRange(nestedScrollView));
         if (min != nestedScrollView.getScrollY()) {
             nestedScrollView.scrollTo(0, min);
             return true;

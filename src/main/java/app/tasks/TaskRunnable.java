@@ -31,29 +31,28 @@ import app.discover.ipc.ServiceConnectionHandler;
 
 import cache.ValueSlot;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.IntegerSet;
+import kotlin.collections.builders.SetBuilder;
 
-import compat.ViewSupport;
 
 import connection.ConnectionManager;
 
-import db.InvalidationMonitor;
-import db.InvalidationObserver;
+import androidx.room.InvalidationTracker;
+import kotlin.collections.EmptySet;
 
 import dialog.DialogController;
 import dialog.DialogDelegate;
 import dialog.MenuHost;
-import dialog.PanelCallback;
+import androidx.appcompat.view.WindowCallbackWrapper;
 
 import app.alive.util.TaggedDelegate;
 
-import io.StringEncoder;
+import kotlin.io.CloseableKt;
 
 import items.ItemUpdater;
 
-import iter.ObserverIterator;
+import kotlin.collections.SetsKt;
 
 import jobs.MeasurementJob;
 
@@ -62,7 +61,7 @@ import listeners.TaskListener;
 
 import loader.Loader;
 
-import menu.UpdatableMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import pager.ListPager;
 
@@ -70,35 +69,31 @@ import pending.Pending;
 
 import app.data.AppPreferences;
 
-import query.SqlQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import receivers.FaceDbHelper;
 
 import refs.CacheReference;
 
-import results.EmptyResult;
-
 import scene.SetupCompleteFragment;
 import scene.ToggleViewHolder;
 
-import scroll.TouchListenerHelper;
+import app.selection.TouchListenerHelper;
 
-import sets.SetValidator;
-
-import sqlite.DatabaseSession;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.service.BaseProxy;
 
 import timer.RepeatingTask;
 
-import ui.ActionListener;
+import androidx.fragment.app.ListFragment;
 import ui.Refresher;
 
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
-import viewmodel.SetupViewModel;
+import setup.SetupViewModel;
 
 import wrappers.BrowserConfig;
 
@@ -126,8 +121,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.OverScroller;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.C_2;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
@@ -246,10 +239,10 @@ public final class TaskRunnable implements Runnable {
       current.listLayoutId = current.context.getResources().getConfiguration().orientation;
    }
 
-   public IntegerSet collectInvalidatedIds() {
-      InvalidationMonitor tracker = (InvalidationMonitor) this.target;
-      IntegerSet ids = new IntegerSet();
-      Cursor cursor = tracker.database.query(new SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
+   public Set collectInvalidatedIds() {
+      InvalidationTracker tracker = (InvalidationTracker) this.target;
+      Set ids = SetsKt.createSetBuilder();
+      Cursor cursor = tracker.getDatabase$room_runtime_release().query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
 
       try {
          while (cursor.moveToNext()) {
@@ -261,26 +254,26 @@ public final class TaskRunnable implements Runnable {
          try {
             throw error;
          } finally {
-            StringEncoder.closeQuietly(cursor, error);
+            CloseableKt.closeFinally(cursor, error);
          }
       }
 
       // On the normal path the cursor is closed before the set is validated.
-      StringEncoder.closeQuietly(cursor, null);
-      SetValidator.validate(ids);
+      CloseableKt.closeFinally(cursor, null);
+      ids = SetsKt.build(ids);
       // The prepared statement runs only when at least one id was read. An empty result writes
       // nothing.
-      if (!ids.backing.isEmpty()) {
-         if (((InvalidationMonitor) this.target).supportDb == null) {
+      if (!ids.isEmpty()) {
+         if (((InvalidationTracker) this.target).getCleanupStatement$room_runtime_release() == null) {
             throw new IllegalStateException("Required value was null.".toString());
          }
 
-         SqlStatement statement = ((InvalidationMonitor) this.target).supportDb;
+         SupportSQLiteStatement statement = ((InvalidationTracker) this.target).getCleanupStatement$room_runtime_release();
          if (statement == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
          }
 
-         statement.executeUpdate();
+         statement.executeUpdateDelete();
       }
 
       return ids;
@@ -337,7 +330,6 @@ public final class TaskRunnable implements Runnable {
                   // very small steps become 0.
                   int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * state.velocity);
                   autoScroller.listView.scrollListBy(delta);
-                  WeakHashMap tags = ViewSupport.tagMap;
                   // This reposts itself every frame, so the loop ends only when animating becomes
                   // false.
                   targetView.postOnAnimation(this);
@@ -370,7 +362,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 5: {
-            ViewGroup group = ((ActionListener) this.target).group;
+            ViewGroup group = ((ListFragment) this.target).getListView();
             group.focusableViewAvailable(group);
             return;
          }
@@ -379,9 +371,6 @@ public final class TaskRunnable implements Runnable {
             return;
          case 7:
             ((ItemUpdater) this.target).setPosition(0);
-            return;
-         case 8:
-            ((StaggeredGridLayoutManager) this.target).w0();
             return;
          case 9:
             try {
@@ -555,7 +544,7 @@ public final class TaskRunnable implements Runnable {
 
             finder.initialize();
             AppInstallReporter finderOwner = (AppInstallReporter) finder.owner;
-            finderOwner.initializedComponents++;
+            finderOwner.initializedCount++;
             finder.initialized = true;
             PreferenceStore preferences = reporter.preferences;
             if (preferences.initialized) {
@@ -563,7 +552,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             preferences.initializeStore();
-            ((AppInstallReporter) preferences.owner).initializedComponents++;
+            ((AppInstallReporter) preferences.owner).initializedCount++;
             preferences.initialized = true;
             reporter.referrerClient = new InstallReferrerClient(reporter);
             IdentityHelper storedHelper = reporter.identityHelper;
@@ -572,12 +561,12 @@ public final class TaskRunnable implements Runnable {
             }
 
             storedHelper.initializeStore();
-            ((AppInstallReporter) storedHelper.owner).initializedComponents++;
+            ((AppInstallReporter) storedHelper.owner).initializedCount++;
             storedHelper.initialized = true;
             AnalyticsLogger logger = reporter.logger;
             AppInstallReporter.checkInit(logger);
             AppConfig appConfig = reporter.appConfig;
-            ConfigSettings settings = ((AppInstallReporter) appConfig.owner).settings;
+            ConfigSettings settings = ((AppInstallReporter) appConfig.host).settings;
             Long version = 12780L;
             ServiceLogger startup = logger.init;
             startup.logWithValue(version, "App measurement is starting up, version");
@@ -606,10 +595,10 @@ public final class TaskRunnable implements Runnable {
             logger.debug.log("Debug-level message logging enabled");
             // A count mismatch is only logged. Startup continues and the reporter is still marked
             // initialized.
-            if (reporter.expectedComponents != reporter.initializedComponents) {
+            if (reporter.pendingInitCount != reporter.initializedCount) {
                AppInstallReporter.checkInit(logger);
-               Integer expected = reporter.expectedComponents;
-               Integer initialized = reporter.initializedComponents;
+               Integer expected = reporter.pendingInitCount;
+               Integer initialized = reporter.initializedCount;
                logger.error.logFormatted("Not all components initialized", expected, initialized);
             }
 
@@ -783,12 +772,12 @@ public final class TaskRunnable implements Runnable {
                   String flagAppId = flagIds.appId;
                   // Collection starts unless the deferred flag is on for this app id and
                   // measurement is disabled.
-                  if (!appConfig.isFlagEnabled(flagAppId, FeatureFlags.deferredFlag) || enabled) {
+                  if (!appConfig.isEnabled(flagAppId, FeatureFlags.deferredFlag) || enabled) {
                      AppInstallReporter.checkReady(eventService);
                      eventService.startCollection();
                   }
 
-                  EventHandler handler = reporter.getEventHandler();
+                  EventHandler handler = reporter.eventHandler();
                   AtomicReference reference = new AtomicReference<>();
                   handler.checkThread();
                   handler.checkInitialized();
@@ -801,7 +790,7 @@ public final class TaskRunnable implements Runnable {
          }
          case 14: {
             ActivityController controller = (ActivityController) this.target;
-            AppInstallReporter reporter = controller.reporter;
+            AppInstallReporter reporter = controller.host;
             AppStore appStore = reporter.appStore;
             AppInstallReporter.checkInit(appStore);
             appStore.load();
@@ -830,7 +819,7 @@ public final class TaskRunnable implements Runnable {
 
             // ready is set before startUpload, so the uploader sees a ready controller.
             controller.ready = true;
-            AppInstallReporter owner = controller.reporter;
+            AppInstallReporter owner = controller.host;
             AppStore store = owner.appStore;
             AppInstallReporter.checkInit(store);
             store.load();
@@ -858,20 +847,20 @@ public final class TaskRunnable implements Runnable {
             }
             return;
          case 16: {
-            InvalidationMonitor tracker = (InvalidationMonitor) this.target;
-            Lock lock = tracker.database.rwLock.readLock();
-            NullChecks.checkExpressionValue(lock, "readWriteLock.readLock()");
+            InvalidationTracker tracker = (InvalidationTracker) this.target;
+            Lock lock = tracker.getDatabase$room_runtime_release().getCloseLock$room_runtime_release();
+            Intrinsics.checkNotNullExpressionValue(lock, "readWriteLock.readLock()");
             lock.lock();
             Set invalidated;
             try {
                // compareAndSet(true, false) consumes the pending request, so only one run acts on
                // it. Returning here still goes through the finally block, which releases the read
                // lock.
-               if (!tracker.isReady() || !tracker.pendingFlag.compareAndSet(true, false) || tracker.database.getHelper().getSession().isReadOnly()) {
+               if (!tracker.ensureInitialization$room_runtime_release() || !tracker.getPendingRefresh().compareAndSet(true, false) || tracker.getDatabase$room_runtime_release().getOpenHelper().getWritableDatabase().isReadOnly()) {
                   return;
                }
 
-               DatabaseSession session = tracker.database.getHelper().getSession();
+               SupportSQLiteDatabase session = tracker.getDatabase$room_runtime_release().getOpenHelper().getWritableDatabase();
                session.beginTransaction();
                try {
                   invalidated = collectInvalidatedIds();
@@ -881,10 +870,10 @@ public final class TaskRunnable implements Runnable {
                }
             } catch (IllegalStateException e) {
                Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-               invalidated = EmptyResult.empty;
+               invalidated = EmptySet.INSTANCE;
             } catch (SQLiteException e) {
                Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-               invalidated = EmptyResult.empty;
+               invalidated = EmptySet.INSTANCE;
             } finally {
                lock.unlock();
             }
@@ -893,72 +882,18 @@ public final class TaskRunnable implements Runnable {
             // observers monitor. An observer that tries to register or unregister on another
             // thread will wait until this loop ends.
             if (!invalidated.isEmpty()) {
-               InvalidationMonitor monitor = (InvalidationMonitor) this.target;
-               synchronized (monitor.observers) {
-                  Iterator iterator = monitor.observers.iterator();
+               InvalidationTracker monitor = (InvalidationTracker) this.target;
+               synchronized (monitor.getObserverMap$room_runtime_release()) {
+                  Iterator iterator = monitor.getObserverMap$room_runtime_release().iterator();
                   while (true) {
-                     ObserverIterator observerIterator = (ObserverIterator) iterator;
+                     Iterator observerIterator = iterator;
                      if (!observerIterator.hasNext()) {
                         return;
                      }
 
-                     ((InvalidationObserver) ((Map.Entry) observerIterator.next()).getValue()).onInvalidated(invalidated);
+                     ((InvalidationTracker.ObserverWrapper) ((Map.Entry) observerIterator.next()).getValue()).notifyByTableInvalidStatus$room_runtime_release(invalidated);
                   }
                }
-            }
-
-            return;
-         }
-         case 17:
-            ((Fragment) this.target).callStartTransitionListener();
-            return;
-         case 18:
-            ((androidx.fragment.app.y_2) this.target).K();
-            return;
-         case 19: {
-            o_2 animationEnd = (o_2) this.target;
-            // The animating-away view is cleared first, so a second run for the same fragment does
-            // nothing.
-            if (animationEnd.c.getAnimatingAway() != null) {
-               animationEnd.c.setAnimatingAway(null);
-               androidx.fragment.app.y_2 manager = animationEnd.d;
-               Fragment fragment = animationEnd.c;
-               analytics.internal.W(fragment, fragment.getStateAfterAnimating(), 0, 0, false);
-            }
-
-            return;
-         }
-         case 20:
-            ((androidx.fragment.app.r_2) this.target).b.setLayerType(0, null);
-            return;
-         case 21:
-            androidx.fragment.app.F_2.j(4, (ArrayList) this.target);
-            return;
-         case 22: {
-            Object pendingValue;
-            // The pending value is taken, and the field is reset to the marker, under the lock. A
-            // value set afterwards begins a new round. The handler call runs outside the lock.
-            synchronized (((androidx.lifecycle.u_2) this.target).a) {
-               pendingValue = ((androidx.lifecycle.u_2) this.target).e;
-               ((androidx.lifecycle.u_2) this.target).e = androidx.lifecycle.u_2.j;
-            }
-
-            ((androidx.lifecycle.u_2) this.target).j(pendingValue);
-            return;
-         }
-         case 23: {
-            C_2 owner = (C_2) this.target;
-            int resumedCount = owner.d;
-            androidx.lifecycle.p_2 registry = owner.h;
-            // Within one run, ON_PAUSE is dispatched before ON_STOP.
-            if (resumedCount == 0) {
-               owner.e = true;
-               registry.d(androidx.lifecycle.g_2.ON_PAUSE);
-            }
-
-            if (owner.c == 0 && owner.e) {
-               registry.d(androidx.lifecycle.g_2.ON_STOP);
-               owner.f = true;
             }
 
             return;
@@ -984,7 +919,6 @@ public final class TaskRunnable implements Runnable {
 
                View view = helper.view;
                TaskRunnable scrollRunnable = helper.scrollRunnable;
-               WeakHashMap tags = ViewSupport.tagMap;
                // This reposts itself while the scroller still reports motion.
                view.postOnAnimation(scrollRunnable);
             }
@@ -1031,7 +965,7 @@ public final class TaskRunnable implements Runnable {
             if (fragment.getActivity() != null) {
                SetupViewModel viewModel = fragment.viewModel;
                Intent intent = new Intent(ApplicationUtil.getAppContext(), SuggestionActivity.class);
-               AppPreferences preferences = viewModel.preferences;
+               AppPreferences preferences = viewModel.settings;
                // The first-launch value is read before the flag is cleared to false on the next
                // line.
                intent.putExtra("was_first_launch", preferences.isInitialSetUp());
@@ -1053,29 +987,29 @@ public final class TaskRunnable implements Runnable {
          default: {
             MenuHost host = (MenuHost) this.target;
             Menu menu = host.getMenu();
-            UpdatableMenu updatableMenu;
-            if (menu instanceof UpdatableMenu) {
-               updatableMenu = (UpdatableMenu) menu;
+            MenuBuilder updatableMenu;
+            if (menu instanceof MenuBuilder) {
+               updatableMenu = (MenuBuilder) menu;
             } else {
                updatableMenu = null;
             }
 
             if (updatableMenu != null) {
-               // beginUpdate and endUpdate are paired through finally, even when a callback
+               // The dispatch stop and restart are paired through finally, even when a callback
                // throws.
-               updatableMenu.beginUpdate();
+               updatableMenu.stopDispatchingItemsChanged();
             }
 
             try {
                menu.clear();
-               PanelCallback panel = host.panel;
+               WindowCallbackWrapper panel = host.panel;
                // If creation or preparation declines, the menu is left empty.
-               if (!panel.callback.onCreatePanelMenu(0, menu) || !panel.onPreparePanel(0, null, menu)) {
+               if (!panel.getWrapped().onCreatePanelMenu(0, menu) || !panel.onPreparePanel(0, null, menu)) {
                   menu.clear();
                }
             } finally {
                if (updatableMenu != null) {
-                  updatableMenu.endUpdate();
+                  updatableMenu.startDispatchingItemsChanged();
                }
             }
 

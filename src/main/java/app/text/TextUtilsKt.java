@@ -1,8 +1,8 @@
 package app.text;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class TextUtilsKt extends TextSupport {
+public abstract class TextUtilsKt extends TextBase {
 
     /**
      * Returns `true` if both strings are null or if they are equal ignoring character case.
@@ -27,7 +27,7 @@ public abstract class TextUtilsKt extends TextSupport {
     public static boolean startsWithPrefix(String str, String prefix) {
         // Only str is checked here. A null prefix reaches startsWith, which throws
         // NullPointerException.
-        NullChecks.checkParameterNotNull(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return str.startsWith(prefix);
     }
 

@@ -1,8 +1,8 @@
 package app.thread;
 
-import app.hash.HashUtil;
+import app.util.HashUtil;
 
-import G1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -27,7 +27,7 @@ public final class AdThreadFactory implements ThreadFactory {
                 break;
             default:
                 this.state = Executors.defaultThreadFactory();
-                A_2.f(name, "Name must not be null");
+                Preconditions.checkNotNull(name, "Name must not be null");
                 this.prefix = name;
         }
     }

@@ -8,7 +8,7 @@ import app.alive.util.TaggedDelegate;
 import app.core2.BaseApplication;
 import app.util.AppUtils;
 
-import events.UpdateStatus;
+import model.UpdateStatus;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -23,22 +23,22 @@ import android.os.AsyncTask;
 import android.os.UserHandle;
 import android.util.Log;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.util.SemLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class UpdateCheckViewModel extends F_2 {
+public final class UpdateCheckViewModel extends ViewModel {
     private static final String TAG = "DiscoverAboutPageViewModel";
     /**
      * Static and keyed by package name; cleared in checkUpdate before each new check.
      */
     public static final HashMap<String, StubInfo> stubDatas = new HashMap<>();
     public String[] packageNames;
-    public x_2 resultLiveData = null;
+    public MutableLiveData resultLiveData = null;
     public final ArrayList<String> updatablePkgs = new ArrayList<>();
     public int resultFlags = 0;
     public Context context = null;
@@ -71,7 +71,7 @@ public final class UpdateCheckViewModel extends F_2 {
         }
         SemLog.d(TAG, "writeToPreference, result : ".concat(str));
         AppUtils.putPrefString("app_Update_Check_Result_Code", str);
-        updateCheckViewModel.resultLiveData.i(new UpdateStatus("update_check_completed", str));
+        updateCheckViewModel.resultLiveData.postValue(new UpdateStatus("update_check_completed", str));
     }
 
     public static void startActivityAsUser(Context mContext,Intent intent, UserHandle user) {
@@ -138,7 +138,7 @@ public final class UpdateCheckViewModel extends F_2 {
         // NEW_TASK | CLEAR_TOP | INCLUDE_STOPPED_PACKAGES
         intent2.addFlags(335544352);
         try {
-            startActivityAsUser(context2, intent2, UserHandle.SEM_OWNER);
+            startActivityAsUser(context2, intent2, UserHandle.OWNER);
         } catch (ActivityNotFoundException e2) {
             SemLog.e(TAG, "linkToGalaxyAppStore : " + e2);
         }
@@ -152,7 +152,7 @@ public final class UpdateCheckViewModel extends F_2 {
         // A JVM system property, not an Android system property; only "1" counts as disabled.
         String isDisabledNetwork = System.getProperty("is.disabled.network", "0");
         if ("1".equals(isDisabledNetwork)) {
-            this.resultLiveData.j(new UpdateStatus("network_disabled", null));
+            this.resultLiveData.setValue(new UpdateStatus("network_disabled", null));
         } else {
             ConnectivityManager connectivityMgr = (ConnectivityManager) this.context.getSystemService("connectivity");
             NetworkInfo info = null;
@@ -160,7 +160,7 @@ public final class UpdateCheckViewModel extends F_2 {
                 info = connectivityMgr.getActiveNetworkInfo();
             }
             if (info == null || !info.isConnected()) {
-                this.resultLiveData.j(new UpdateStatus("network_unconnected", null));
+                this.resultLiveData.setValue(new UpdateStatus("network_unconnected", null));
             } else {
                 boolean isNeedCheck = false;
                 // An app that is not up to date is always checked; an up-to-date one is checked
@@ -184,7 +184,7 @@ public final class UpdateCheckViewModel extends F_2 {
                 Log.e(TAG, "isNeedCheckUpdate: " + isNeedCheck);
                 if (isNeedCheck) {
                     stubDatas.clear();
-                    this.resultLiveData.j(new UpdateStatus("update_check_started", null));
+                    this.resultLiveData.setValue(new UpdateStatus("update_check_started", null));
                     // packageNames must be non-empty here.
                     Log.i(TAG, "updateCheck started: " + this.packageNames[0]);
                     AsyncTask.execute(new UpdateTaskRunner(0, this));
@@ -193,7 +193,7 @@ public final class UpdateCheckViewModel extends F_2 {
                     String resultFlag = AppUtils.getPrefString("app_Update_Check_Result_Code", "1");
                     // An empty updatable list always reports "1"; otherwise the stored code, or
                     // "1" when none is stored.
-                    this.resultLiveData.j(new UpdateStatus("update_check_completed", this.updatablePkgs.size() == 0 ? "1" : resultFlag));
+                    this.resultLiveData.setValue(new UpdateStatus("update_check_completed", this.updatablePkgs.size() == 0 ? "1" : resultFlag));
                 }
                 return true;
             }

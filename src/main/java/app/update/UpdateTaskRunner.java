@@ -3,31 +3,20 @@ package app.update;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.x_2;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.lifecycle.MutableLiveData;
 
 import anim.AnimatedDrawable;
 import anim.AnimationTask;
 import anim.ResultListener;
 import anim.TaskResult;
 
-import app.ads.UrlSigner;
-import app.network.ConstraintsChecker;
-import app.network.WorkDatabaseAccess;
-import app.network.WorkSpecEntry;
 import app.suggest.PrivacySuggestionFragment;
 import app.suggestions.SuggestionViewModel;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
-import futures.CancelledState;
-import futures.PendingResult;
-import futures.ResultFuture;
-
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,23 +26,9 @@ import layers.RootLayer;
 import lottieutils.LottieLogger;
 import lottieutils.StreamUtils;
 
-import tasks.SwitchRunnable;
-
-import tracking.TrackerSet;
-
-import work.BaseWorker;
-import work.FailureResult;
-import work.RetryResult;
-import work.WorkLogger;
-import work.WorkerCreator;
-
-import workers.ConstraintTrackingTag;
-
-import workimpl.WorkManagerHolder;
-
 /**
- * Runs one of several jobs chosen by entityType on the object passed in; any type other than 0 to
- * 4 is treated as an AnimationTask, so the entity must match the type or the cast throws.
+ * Runs one of several jobs chosen by entityType on the object passed in; any type other than 0, 1,
+ * 3 and 4 is treated as an AnimationTask, so the entity must match the type or the cast throws.
  */
 public final class UpdateTaskRunner implements Runnable {
     public final int entityType;
@@ -79,7 +54,7 @@ public final class UpdateTaskRunner implements Runnable {
                 // The count before the increment decides the path: only the caller that finds it
                 // at 0 does the slow reset below.
                 int atomicInteger2 = atomicInteger.getAndIncrement();
-                final x_2 completionLiveData = viewModel1.pendingUpdates;
+                final MutableLiveData completionLiveData = viewModel1.pendingUpdates;
                 if (atomicInteger2 == 0) {
                     try {
                         // Polls once a second until that service stops; an interrupt ends the wait
@@ -113,91 +88,11 @@ public final class UpdateTaskRunner implements Runnable {
                         // interrupted.
                         viewModel1.suggestionSource.invalidateVideoCache();
                     }
-                    completionLiveData.i(true);
+                    completionLiveData.postValue(true);
                 } else if (atomicInteger.get() >= 50) {
                     FileUtil.logDebug("SuggestionViewModel", "init Images  move to 50 completed");
                     atomicInteger.set(1);
-                    completionLiveData.i(true);
-                }
-                return;
-            case 2:
-                ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.entity;
-                // Nothing is done once the result future is already cancelled.
-                if (!(worker.j.value instanceof CancelledState)) {
-                    Object workerClassName = worker.d.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-                    String delegateClassName = (workerClassName instanceof String) ? (String) workerClassName : null;
-                    WorkLogger logger = WorkLogger.get();
-                    // A missing, non-string or empty class name fails the work at once rather than
-                    // retrying.
-                    if (delegateClassName == null || delegateClassName.length() == 0) {
-                        logger.error(ConstraintTrackingTag.TAG, "No worker to delegate to.");
-                        ResultFuture future = worker.j;
-                        future.complete(new FailureResult());
-                    } else {
-                        Context context = worker.c;
-                        WorkerParameters parameters = worker.g;
-                        BaseWorker delegate = WorkerCreator.createWorker(context, delegateClassName, parameters);
-                        worker.k = delegate;
-                        if (delegate == null) {
-                            logger.debug(ConstraintTrackingTag.TAG, "No worker to delegate to.");
-                            ResultFuture future = worker.j;
-                            future.complete(new FailureResult());
-                        } else {
-                            WorkManagerHolder workManagerImpl = WorkManagerHolder.getInstance(worker.c);
-                            WorkDatabaseAccess workSpecDao = workManagerImpl.database.workSpecDao();
-                            String uuid = worker.d.a.toString();
-                            // Without a stored work spec there are no constraints to check, so the
-                            // work fails.
-                            WorkSpecEntry workSpec = workSpecDao.getWorkSpec(uuid);
-                            if (workSpec == null) {
-                                ResultFuture future = worker.j;
-                                future.complete(new FailureResult());
-                            } else {
-                                TrackerSet trackers = workManagerImpl.trackers;
-                                ConstraintsChecker listener = new ConstraintsChecker(trackers, worker);
-                                List<WorkSpecEntry> listOf = Collections.singletonList(workSpec);
-                                // The checker holds only this one spec, so the check below
-                                // concerns this work alone.
-                                listener.replaceWorkSpecs(listOf);
-                                String uuid2 = worker.d.a.toString();
-                                if (listener.allConstraintsMet(uuid2)) {
-                                    logger.debug(ConstraintTrackingTag.TAG, "Constraints met for delegate " + delegateClassName);
-                                    try {
-                                        BaseWorker delegate2 = worker.k;
-                                        PendingResult innerFuture = delegate2.startWork();
-                                        // The delegate's own future finishes this work through
-                                        // SwitchRunnable type 4.
-                                        innerFuture.addListener(new SwitchRunnable(worker, 4, innerFuture), worker.d.c);
-                                    } catch (Throwable throwable) {
-                                        String tag = ConstraintTrackingTag.TAG;
-                                        String message = UrlSigner.concat("Delegated worker ", delegateClassName, " threw exception in startWork.");
-                                        // Only logged when the minimum level is 3 (Log.DEBUG) or
-                                        // lower.
-                                        if (logger.minLevel <= 3) {
-                                            Log.d(tag, message, throwable);
-                                        }
-                                        Object obj = worker.h;
-                                        // The flag is read under the lock object h, so retry or
-                                        // failure is chosen from one consistent state.
-                                        synchronized (obj) {
-                                            if (worker.i) {
-                                                logger.debug(tag, "Constraints were unmet, Retrying.");
-                                                ResultFuture future = worker.j;
-                                                future.complete(new RetryResult());
-                                            } else {
-                                                ResultFuture future = worker.j;
-                                                future.complete(new FailureResult());
-                                            }
-                                        }
-                                    }
-                                } else {
-                                    logger.debug(ConstraintTrackingTag.TAG, "Constraints not met for delegate " + delegateClassName + ". Requesting retry.");
-                                    ResultFuture future = worker.j;
-                                    future.complete(new RetryResult());
-                                }
-                            }
-                        }
-                    }
+                    completionLiveData.postValue(true);
                 }
                 return;
             case 3:

@@ -18,10 +18,10 @@ import java.lang.reflect.Method;
 
 import app.analytics.AnalyticsLogger;
 import app.welnetix.model.WelnetixEngineModel;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core2.BaseApplication;
 import app.data.AppPreferences;
-import app.database.DatabaseHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import app.network.NetworkModel;
 import app.network.SimpleModel;
 import app.reflect.ReflectUtil;
@@ -55,7 +55,7 @@ public abstract class AppUtils {
 	}
 
 	public static final SimpleModel toSimpleModel(NetworkModel itemV2) {
-		Checks.checkParameterNotNull(itemV2, "<this>");
+		Intrinsics.checkNotNullParameter(itemV2, "<this>");
 		return new SimpleModel(itemV2.id, itemV2.name);
 	}
 	/**
@@ -102,7 +102,7 @@ public abstract class AppUtils {
 	}
 
 	public static String getPrefString(String key, String defValue) {
-		SharedPreferences prefs = BaseApplication.context.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
+		SharedPreferences prefs = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
 		return prefs.getString(key, defValue);
 	}
 
@@ -110,12 +110,12 @@ public abstract class AppUtils {
 	 * Reuses the holder's helper only while it wraps an equal database. Otherwise a new helper
 	 * replaces the cached one.
 	 */
-	public static DatabaseHelper getCachedDatabase(AppPreferences refHolder, SQLiteDatabase sqLiteDatabase) {
-		Checks.checkParameterNotNull(refHolder, "refHolder");
-		Checks.checkParameterNotNull(sqLiteDatabase, "sqLiteDatabase");
-		DatabaseHelper cachedDatabaseHelper = (DatabaseHelper) refHolder.value;
-		if (cachedDatabaseHelper == null || !Checks.areEqual(cachedDatabaseHelper.database, sqLiteDatabase)) {
-			cachedDatabaseHelper = new DatabaseHelper(sqLiteDatabase); // cache miss: wrap the given database
+	public static FrameworkSQLiteDatabase getCachedDatabase(AppPreferences refHolder, SQLiteDatabase sqLiteDatabase) {
+		Intrinsics.checkNotNullParameter(refHolder, "refHolder");
+		Intrinsics.checkNotNullParameter(sqLiteDatabase, "sqLiteDatabase");
+		FrameworkSQLiteDatabase cachedDatabaseHelper = (FrameworkSQLiteDatabase) refHolder.value;
+		if (cachedDatabaseHelper == null || !cachedDatabaseHelper.isDelegate(sqLiteDatabase)) {
+			cachedDatabaseHelper = new FrameworkSQLiteDatabase(sqLiteDatabase); // cache miss: wrap the given database
 			refHolder.value = cachedDatabaseHelper; // replace the cached reference
 		}
 		return cachedDatabaseHelper;
@@ -182,11 +182,11 @@ public abstract class AppUtils {
 	}
 
 	public static void putPrefLong(String key, long value) {
-		BaseApplication.context.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putLong(key, value).apply();
+		BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putLong(key, value).apply();
 	}
 
 	public static void putPrefString(String k, String v) {
-		SharedPreferences prefs = BaseApplication.context.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
+		SharedPreferences prefs = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
 		prefs.edit().putString(k, v).apply();
 	}
 

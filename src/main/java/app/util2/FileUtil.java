@@ -72,4 +72,8 @@ public abstract class FileUtil {
     public static void logError(String tag, String message) {
         logger.error(tag, message);
     }
+
+    public static void logInfo(String tag, String message) {
+        logger.info(tag, message);
+    }
 }

@@ -37,6 +37,8 @@ public final class StubUrls {
         } else if (1002 == i) {
             str2 = "https://updates.example/stub/stubDownload.as";
         }
+        // The update server's host is a setting, so a run can point it at a local server
+        str2 = str2.replace("https://updates.example", System.getProperty("discover.update.server", "https://updates.example"));
         Uri.Builder appendQueryParameter;
         File file;
         StringBuilder stringBuilder;

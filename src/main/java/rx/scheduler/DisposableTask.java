@@ -1,7 +1,7 @@
 package rx.scheduler;
 
-import app.disposable.Disposable;
-import rx.executor.ExecutorSchedulerWorker;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.NewThreadWorker;
 
 public final class DisposableTask implements Disposable, Runnable {
 
@@ -19,18 +19,18 @@ public final class DisposableTask implements Disposable, Runnable {
 	public final void dispose() {
 		// Disposing from inside its own run on an executor worker shuts the executor down
 		// directly. A repeat call returns early.
-		if (this.runningThread == Thread.currentThread() && this.worker instanceof ExecutorSchedulerWorker) {
-			ExecutorSchedulerWorker executorWorker = (ExecutorSchedulerWorker) worker;
-			if (executorWorker.disposed) {
-				return;
-			}
-
-			executorWorker.disposed = true;
-			executorWorker.executor.shutdown();
+		if (this.runningThread == Thread.currentThread() && (Object) this.worker instanceof NewThreadWorker) {
+			NewThreadWorker executorWorker = (NewThreadWorker) (Object) worker;
+			executorWorker.shutdown();
 
 		} else {
 			this.worker.dispose();
 		}
+	}
+
+	@Override
+	public final boolean isDisposed() {
+		return this.worker.isDisposed();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package rx.scheduler;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subscription callbacks: onSubscribe hands over the Disposable, onNext delivers items and onError

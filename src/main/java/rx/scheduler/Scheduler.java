@@ -1,7 +1,7 @@
 package rx.scheduler;
 
-import app.disposable.Disposable;
-import rx.util.ObjectHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.TimeUnit;
 

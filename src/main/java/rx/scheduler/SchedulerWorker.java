@@ -1,6 +1,6 @@
 package rx.scheduler;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 

@@ -3,24 +3,24 @@ package app.alive.util;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.migration.VersionMigration;
-import app.sqlite.SqlDatabase;
-import app.tracking.AnalyticsTracker;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import app.analytics.AnalyticsTracker;
 
-public final class DatabaseMigration1To2 extends VersionMigration {
+public final class DatabaseMigration1To2 extends Migration {
 
     public DatabaseMigration1To2(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void migrate(SqlDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // IF NOT EXISTS lets the step run again on a database that already has the table. tagId
         // alone is the key, so each tag has one row.
-        database.execSql(
+        database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `PrivacyContTypeVideo` (`tagId` INTEGER NOT NULL, `tagValue` INTEGER NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`tagId`))");
         Log.i("AliveDatabase", "DB version migrated from 1 to 2");
-        ((SharedPreferences) ((TaggedDelegate) AnalyticsTracker.getInstance().target).target)
+        ((SharedPreferences) ((TaggedDelegate) AnalyticsTracker.getPreferences().value).target)
                 .edit().putBoolean("is_db_migrated", true).apply();
     }
 }

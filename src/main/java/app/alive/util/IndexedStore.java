@@ -1,7 +1,7 @@
 package app.alive.util;
 
 import common.ConnectionFailedListener;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import connection.ConnectionStatus;
 
@@ -9,16 +9,14 @@ import handler.EventHandler;
 
 import registry.DecoderEntry;
 
-import viewmodel.DefaultFactory;
-
 import widget.SpanItem;
 
 import android.content.Context;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.download.RemoteAssetLoader;
 
@@ -74,17 +72,18 @@ public final class IndexedStore implements u2_2, ConnectionFailedListener, B3 {
         }
     }
 
-    public IndexedStore(I_2 j) {
+    public IndexedStore(ViewModelStoreOwner j) {
         this(j.getViewModelStore(), 4, factory());
     }
 
     // shared factory, created on first use
-    private static DefaultFactory factory() {
-        if (DefaultFactory.instance == null) {
-            DefaultFactory.instance = new DefaultFactory(7);
+    private static ViewModelProvider.NewInstanceFactory sharedFactory;
+    private static ViewModelProvider.NewInstanceFactory factory() {
+        if (sharedFactory == null) {
+            sharedFactory = new ViewModelProvider.NewInstanceFactory();
         }
 
-        return DefaultFactory.instance;
+        return sharedFactory;
     }
 
     /**
@@ -190,9 +189,9 @@ public final class IndexedStore implements u2_2, ConnectionFailedListener, B3 {
     /**
      * Local and anonymous classes have no canonical name, so they cannot form a key. A cached
      * object is reused only if it is an instance of the requested class. Otherwise a new one is
-     * built, and the one it displaces has a() called on it.
+     * built, and the one it displaces has onCleared() called on it.
      */
-    public F_2 getViewModel(Class j) {
+    public ViewModel getViewModel(Class j) {
         String c = j.getCanonicalName();
         StringBuilder sb;
 
@@ -203,17 +202,7 @@ public final class IndexedStore implements u2_2, ConnectionFailedListener, B3 {
         sb.append(c);
 
         String key = sb.toString();
-        F_2 vm = (F_2) ((H_2) this.extra).a.get(key);
-        if (j.isInstance(vm)) {
-            return vm;
-        }
-        vm = ((G_2) this.data).b(j);
-
-        F_2 old = (F_2) ((H_2) this.extra).a.put(key, vm);
-        if (old != null) {
-            old.a();
-        }
-        return vm;
+        return new ViewModelProvider((ViewModelStore) this.extra, (ViewModelProvider.Factory) this.data).get(key, j);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
 import androidx.work.impl.WorkDatabase;
 
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
@@ -23,23 +23,21 @@ import java.util.HashSet;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.analytics.AnalyticsConfig;
+import analytics.EdgeEffectPair;
 import app.analytics.model.LogRecord;
 import app.analytics.sender.AnalyticsManager;
 import app.cache.KeyDigestUpdater;
 import app.callback.ChangeListener;
-import app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.compat.CompatDelegate;
-import app.compat.DialogParams;
 import app.compat.ToolbarBar;
 import app.dialog.CancelListener;
-import app.dispatch.CachedSuggestions;
+import androidx.appcompat.app.AlertDialog;
 import app.error.LookupException;
 import app.fragment.FragmentCallback;
 import app.fragment.HostedFragment;
-import app.list.BoundsCallback;
-import app.list.ListLayoutManager;
-import app.list.ListLayoutParams;
+import widget.BoundsCallback;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import app.loader.DefaultLoader;
 import app.loader.Loader;
 import app.loader.LoaderFactory;
@@ -49,12 +47,12 @@ import app.loader.SizedCache;
 import app.loader.delegate.DelegateLoader;
 import app.logging.EventLogger;
 import app.media.cache.TaggedHolder;
-import app.menu.MenuCallback;
-import app.menu.MenuListener;
-import app.menu.MenuModel;
-import app.menu.SubMenuModel;
-import app.model.VideoItem;
-import app.nullcheck.NullCheck;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import model.VideoSelectionItem;
+import kotlin.jvm.internal.Intrinsics;
 import app.permission.PermissionActivity;
 import app.permission.PermissionDialogListener;
 import app.persistence.ConfigContext;
@@ -70,10 +68,8 @@ import app.update.UpdateCheckViewModel;
 import app.util.AppUtils;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
-import app.view.InsetsListener;
-import app.view.InsetsWrapper;
-import app.view.ViewRegistry;
-import app.widget.MenuPresenter;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.widget.ViewReflection;
 
 import discover.stub.StubCallback;
@@ -90,11 +86,11 @@ public final class TaggedDelegate
                 LoaderFactory,
                 KeyDigestUpdater,
                 SelectionCallback,
-                y_2,
-                InsetsListener,
-                MenuListener,
+                Observer,
+                OnApplyWindowInsetsListener,
+                MenuBuilder.Callback,
                 FragmentCallback,
-                MenuCallback,
+                MenuPresenter.Callback,
                 ChangeListener {
     public final int kind;
     public Object target;
@@ -146,18 +142,18 @@ public final class TaggedDelegate
     public TaggedDelegate(WorkDatabase database) {
         kind = 26;
         // Kind 26 rejects a null database before storing it.
-        NullCheck.require(database, "workDatabase");
+        Intrinsics.checkNotNullParameter(database, "workDatabase");
         this.target = database;
     }
 
     @Override
-    public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // Closing a submenu also closes its root menu, with close(false).
-        if (menu instanceof SubMenuModel) {
-            ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
+        if (menu instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
         // For this callback, target must be a MenuPresenter. A missing callback is skipped.
-        MenuCallback callback = ((MenuPresenter) target).callback;
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) target).getCallback();
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
         }
@@ -171,8 +167,8 @@ public final class TaggedDelegate
     public void b(Object o) {
         if ((Boolean) o) {
             ConfigContext configContext = (ConfigContext) this.target;
-            ((AnalyticsConfig) configContext.config).getClass();
-            AnalyticsConfig config = (AnalyticsConfig) configContext.config;
+            ((EdgeEffectPair) configContext.config).getClass();
+            EdgeEffectPair config = (EdgeEffectPair) configContext.config;
             Context context = (Context) configContext.context;
             AnalyticsManager manager = AnalyticsManager.getInstance(context, config);
             manager.getClass();
@@ -198,8 +194,8 @@ public final class TaggedDelegate
      * exists and neither overlay flag is set.
      */
     @Override
-    public InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper insets) {
-        int systemWindowInsetTop = ((WindowInsets) insets.insets).getSystemWindowInsetTop();
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        int systemWindowInsetTop = insets.toWindowInsets().getSystemWindowInsetTop();
         CompatDelegate delegate = (CompatDelegate) this.target;
         View modeView = delegate.actionModeView;
         int visible = 0;
@@ -294,36 +290,35 @@ public final class TaggedDelegate
         // Insets are rebuilt only when the top changed. Left, right and bottom are copied
         // unchanged.
         if (systemWindowInsetTop != newTop) {
-            Object raw = insets.insets;
+            Object raw = insets.toWindowInsets();
             int systemWindowInsetLeft = ((WindowInsets) raw).getSystemWindowInsetLeft();
             int systemWindowInsetRight = ((WindowInsets) raw).getSystemWindowInsetRight();
             int systemWindowInsetBottom = ((WindowInsets) raw).getSystemWindowInsetBottom();
-            insets = new InsetsWrapper(((WindowInsets) raw)
+            insets = WindowInsetsCompat.toWindowInsetsCompat(((WindowInsets) raw)
                     .replaceSystemWindowInsets(systemWindowInsetLeft, newTop, systemWindowInsetRight,
                     systemWindowInsetBottom));
         }
-        WeakHashMap views = ViewRegistry.views;
-        WindowInsets rawInsets = (WindowInsets) insets.insets;
+        WindowInsets rawInsets = insets.toWindowInsets();
         WindowInsets windowInsets = view.onApplyWindowInsets(rawInsets);
         // A new wrapper copy is made only when the view returned different insets.
         if (!windowInsets.equals(rawInsets)) {
             rawInsets = new WindowInsets(windowInsets);
         }
-        return rawInsets == null ? null : new InsetsWrapper(rawInsets);
+        return rawInsets == null ? null : WindowInsetsCompat.toWindowInsetsCompat(rawInsets);
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         boolean handled = false;
         // A null menu returns false. The getClass() calls below throw NullPointerException early
         // if the item or presenter is null.
         if (menu == null) {
             return false;
         }
-        ((SubMenuModel) menu).item.getClass();
-        MenuPresenter presenter = (MenuPresenter) this.target;
+        ((SubMenuBuilder) menu).getItem().getClass();
+        BaseMenuPresenter presenter = (BaseMenuPresenter) this.target;
         presenter.getClass();
-        MenuCallback callback = presenter.callback;
+        MenuPresenter.Callback callback = presenter.getCallback();
         return callback != null ? callback.onOpenSubMenu(menu) : handled;
     }
 
@@ -334,21 +329,19 @@ public final class TaggedDelegate
     public void showConfirmDialog() {
         Object[] titleArgs = new Object[1];
         Object[] messageArgs = new Object[1];
-        CompatActivity activity = (PermissionActivity) this.target;
+        AppCompatActivity activity = (PermissionActivity) this.target;
         String appName = (String) (messageArgs[0] = activity.getResources().getString(2131951661));
         Resources resources = activity.getResources();
         titleArgs[0] = appName;
         String message = resources.getString(2131951865, messageArgs);
         String title = activity.getResources().getString(2131951866, titleArgs);
-        CachedSuggestions builder = new CachedSuggestions(activity);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
-        params.message = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+        builder.setMessage(message);
         PermissionDialogListener listener = new PermissionDialogListener(2, this);
-        params.positiveText = params.context.getText(2131951860);
-        params.positiveListener = listener;
-        params.cancelable = true;
-        params.cancelListener = new CancelListener(0, this);
+        builder.setPositiveButton(activity.getText(2131951860), listener);
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new CancelListener(0, this));
         builder.create().show();
     }
 
@@ -389,13 +382,13 @@ public final class TaggedDelegate
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
     @Override
     public View getChildAt(int index) {
-        return ((ListLayoutManager) target).getChildAt(index);
+        return ((LayoutManager) target).getChildAt(index);
     }
 
     /**
@@ -418,14 +411,14 @@ public final class TaggedDelegate
      * start and end are inclusive. Only items whose state differs change selectedCount.
      */
     @Override
-    public void onRangeSelected(int start, boolean selected, int end) {
+    public void updateSelection(int start, boolean selected, int end) {
         VideoGridFragment fragment = (VideoGridFragment) this.target;
         VideoAdapter adapter = fragment.adapter;
-        TouchListenerHelper touch = fragment.touchHelper;
+        TouchListenerHelper touch = fragment.decoration;
         adapter.getClass();
         EventLogger.logEvent("2804", "2914", -1);
         for (int position = start; position <= end; position++) {
-            if (((VideoItem) adapter.items.get(position)).selected.booleanValue() != selected) {
+            if (((VideoSelectionItem) adapter.items.get(position)).selected.booleanValue() != selected) {
                 if (selected) {
                     adapter.selectedCount++;
                 } else {
@@ -437,39 +430,39 @@ public final class TaggedDelegate
                 if (count > 500) {
                     count--;
                     adapter.selectedCount = count;
-                    ApplicationUtil.showToast(String.format(ApplicationUtil.getContext().getString(2131951728), Integer.valueOf(500)));
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), Integer.valueOf(500)));
                     touch.stop();
                     break;
                 }
                 if (count != adapter.items.size()) {
                     adapter.items.size();
                 }
-                // The item's flag is written and the listener told only while selectionHolder is
+                // The item's flag is written and the listener told only while host is
                 // set and position is in range.
-                if (adapter.selectionHolder != null && position != -1 && position < adapter.items.size()) {
-                    ((VideoItem) adapter.items.get(position)).selected = selected;
-                    TaggedHolder holder = adapter.selectionHolder;
-                    VideoItem item = (VideoItem) adapter.items.get(position);
-                    ((VideoGridFragment) holder.target).selectionListener.onItemChanged(item);
+                if (adapter.host != null && position != -1 && position < adapter.items.size()) {
+                    ((VideoSelectionItem) adapter.items.get(position)).selected = selected;
+                    TaggedHolder holder = adapter.host;
+                    VideoSelectionItem item = (VideoSelectionItem) adapter.items.get(position);
+                    ((VideoGridFragment) holder.data).viewModel.toggleVideoSelection(item);
                 }
             }
         }
         // The notified range always covers start through end, even after the loop stops early. For
         // example, 3 to 7 gives 5 items.
         int itemCount = end - start + 1;
-        adapter.observable.notifyRangeChanged(start, itemCount, null);
+        adapter.notifyItemRangeChanged(start, itemCount, null);
     }
 
     @Override
     public int getParentEnd() {
-        ListLayoutManager manager = (ListLayoutManager) this.target;
+        LayoutManager manager = (LayoutManager) this.target;
         // The parent end is the width minus the right padding.
-        return manager.width - manager.getPaddingRight();
+        return manager.getWidth() - manager.getPaddingRight();
     }
 
     @Override
     public int getParentStart() {
-        return ((ListLayoutManager) target).getPaddingLeft();
+        return ((LayoutManager) target).getPaddingLeft();
     }
 
     @Override
@@ -478,7 +471,7 @@ public final class TaggedDelegate
         adapter.getClass();
         HashSet set = new HashSet<>();
         for (int i = 0; i < adapter.items.size(); i++) {
-            if (((VideoItem) adapter.items.get(i)).selected) {
+            if (((VideoSelectionItem) adapter.items.get(i)).selected) {
                 set.add(i);
             }
         }
@@ -487,18 +480,18 @@ public final class TaggedDelegate
 
     @Override
     public int getChildEnd(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (ListLayoutParams) view.getLayoutParams();
-        ((ListLayoutManager) target).getClass();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        ((LayoutManager) target).getClass();
         // The child end adds the decoration inset and the right margin, and the start below
         // subtracts their left-side counterparts. Together they give the child's full footprint.
-        return view.getRight() + ((ListLayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+        return view.getRight() + ((LayoutManager) target).getRightDecorationWidth(view) + layoutParams.rightMargin;
     }
 
     @Override
     public int getChildStart(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (ListLayoutParams) view.getLayoutParams();
-        ((ListLayoutManager) target).getClass();
-        return view.getLeft() - ((ListLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        ((LayoutManager) target).getClass();
+        return view.getLeft() - ((LayoutManager) target).getLeftDecorationWidth(view) - layoutParams.leftMargin;
     }
 
     @Override
@@ -508,7 +501,7 @@ public final class TaggedDelegate
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         ToolbarBar bar = (ToolbarBar) this.target;
         if (bar.windowCallback != null) {
             // An open overflow menu reports the panel as closed. Otherwise it is reported open
@@ -549,7 +542,7 @@ public final class TaggedDelegate
     }
 
     @Override
-    public void v(Object o) {
+    public void onChanged(Object o) {
         // Acts only on true. Each call starts a new thread to re-init the suggestion view model,
         // with no check for one already running.
         if ((Boolean) o) {

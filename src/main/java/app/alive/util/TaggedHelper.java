@@ -44,14 +44,14 @@ import app.common.LogTypes;
 import app.locks.LockEntry;
 import app.locks.LockPool;
 import app.media.cache.RequestCache;
-import app.nullcheck.NullCheck;
-import app.persistence.PersistenceDatabase;
-import app.persistence.PersistenceQuery;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.prefs.ExpandListener;
 import app.prefs.PreferenceListAdapter;
-import app.query.QueryUtil;
+import androidx.room.util.DBUtil;
 import app.runnable.SyncRunnable;
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.tasks.TaskCallback;
 import app.tasks.TaskResult;
 import app.validation.Validation;
@@ -158,10 +158,10 @@ public final class TaggedHelper implements ExpandListener, s2_2, Ka, TaskCallbac
     }
 
     public ArrayList getImageIds() {
-        PersistenceQuery query = PersistenceQuery.acquire("SELECT DISTINCT mId FROM ImageInfo", 0);
-        PersistenceDatabase database = (PersistenceDatabase) this.source;
-        database.checkThread();
-        Cursor cursor = QueryUtil.query(database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT mId FROM ImageInfo", 0);
+        RoomDatabase database = (RoomDatabase) this.source;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false);
         ArrayList list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -225,14 +225,14 @@ public final class TaggedHelper implements ExpandListener, s2_2, Ka, TaskCallbac
      * skipped and endTransaction rolls everything back. An empty list commits nothing.
      */
     public void insertAll(List list) {
-        PersistenceDatabase database = (PersistenceDatabase) this.source;
-        database.checkThread();
+        RoomDatabase database = (RoomDatabase) this.source;
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             EntityAdapter adapter = (EntityAdapter) this.extra;
             adapter.getClass();
-            NullCheck.require(list, "entities");
-            SqlStatement statement = adapter.acquire();
+            Intrinsics.checkNotNullParameter(list, "entities");
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package app.alive.util;
 
 import adview.AdFrame;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import creator.InstanceCreator;
 
@@ -10,7 +10,7 @@ import digest.DigestHolder;
 
 import factory.PoolFactory;
 
-import future.SettableResult;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import handler.EventHandler;
 
@@ -20,7 +20,7 @@ import key.CacheKey;
 
 import pool.ObjectPool;
 
-import status.OperationState;
+import androidx.work.Operation;
 
 import widget.BoundsCallback;
 import widget.BoundsFlags;
@@ -29,7 +29,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.ads.B3;
 import com.google.android.gms.internal.ads.G2_2;
@@ -44,9 +44,9 @@ import com.google.android.gms.internal.ads.pc;
 import com.google.android.gms.internal.ads.u2_2;
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 
-import work.ConditionalProperty;
-import work.MeasurementConfig;
-import work.UrlSigner;
+import androidx.work.Operation.State.FAILURE;
+import androidx.work.Operation.State.SUCCESS;
+import androidx.work.Operation.State;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Two-field holder whose meaning depends on the constructor. Methods cast first and second to the
  * types their constructor stored.
  */
-public class WebViewBridge implements u2_2, O8, G2_2, UrlSigner, B3 {
+public class WebViewBridge implements u2_2, O8, G2_2, B3 {
 
     public final Object first;
     public final Object second;
@@ -79,11 +79,11 @@ public class WebViewBridge implements u2_2, O8, G2_2, UrlSigner, B3 {
     public WebViewBridge(int kind) {
         switch (kind) {
             case 8:
-                first = new x_2();
-                second = new SettableResult();
+                first = new MutableLiveData();
+                second = SettableFuture.create();
                 // Must stay after both fields are assigned, because handleEvent reads first and
                 // second.
-                handleEvent(UrlSigner.INITIAL_STATE);
+                handleEvent(Operation.IN_PROGRESS);
                 break;
             default:
                 // Every kind other than 8 builds a cache and a pool of 10.
@@ -273,12 +273,12 @@ public class WebViewBridge implements u2_2, O8, G2_2, UrlSigner, B3 {
      * Forwards the event first, then settles the result for configs and failures. Other events
      * leave it pending.
      */
-    public void handleEvent(OperationState event) {
-        ((x_2) this.first).i(event);
-        if (event instanceof MeasurementConfig) {
-            ((SettableResult) this.second).complete((MeasurementConfig) event);
-        } else if (event instanceof ConditionalProperty) {
-            ((SettableResult) this.second).fail(((ConditionalProperty) event).error);
+    public void handleEvent(State event) {
+        ((MutableLiveData) this.first).postValue(event);
+        if (event instanceof SUCCESS) {
+            ((SettableFuture) this.second).set((SUCCESS) event);
+        } else if (event instanceof FAILURE) {
+            ((SettableFuture) this.second).setException(((FAILURE) event).getThrowable());
         }
     }
 

@@ -1,14 +1,7 @@
 package app.discover.ipc;
 
-import V1.n0_2;
-
-import Y.h_2;
-import Y.l_2;
-import Y.n_2;
-import Y.q_2;
-
 import aidl.InstallCallback;
-import aidl.RecommendService;
+import app.discover.ipc.RecommendService;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -18,8 +11,8 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
+import androidx.work.WorkManager;
 
 import app.autoupdate.AutoUpdateScheduler;
 
@@ -30,13 +23,6 @@ import app.core2.BaseApplication;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-
-import l0.p_2;
-
-import n.f_2;
-
-import app.network.j_2;
-import app.network.o_2;
 
 import app.util.AppUtils;
 
@@ -52,75 +38,9 @@ public final class RecommendServiceStub extends Binder implements RecommendServi
     public void firePeriodicAutoUpdate() {
         Log.d("DataService", "startAutoUpdatePeriodicCalls");
         Log.d("WorkManagerHelper", "firePeriodicAutoUpdateCheck");
-        Object lock = p_2.n;
-        p_2 workManager;
-        synchronized (lock) {
-            workManager = p_2.l;
-            if (workManager == null) {
-                workManager = p_2.m;
-            }
-        }
-        if (workManager == null) {
-            throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
-        }
-        t0.p_2 workSpecDao = workManager.d.v();
-        workSpecDao.getClass();
-        n_2 query = n_2.n("SELECT id, state, output, run_attempt_count, generation FROM workspec WHERE id IN\n            (SELECT work_spec_id FROM worktag WHERE tag=?)", 1);
-        query.j("auto_update", 1);
-        h_2 tracker = workSpecDao.a.e;
-        String[] tableNames = {"WorkTag", "WorkProgress", "workspec", "worktag"};
-        n0_2 queryTask = new n0_2(workSpecDao, 9, query);
-        tracker.getClass();
-        String[] resolvedTableNames = tracker.d(tableNames);
-        // Every observed table has to be known to the tracker
-        for (String tableName : resolvedTableNames) {
-            Map tableIds = tracker.d;
-            Locale US = Locale.US;
-            e4.a_2.d(US, "US");
-            String lowerCase = tableName.toLowerCase(US);
-            e4.a_2.d(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-            if (!tableIds.containsKey(lowerCase)) {
-                String message = "There is no table with name ".concat(tableName);
-                throw new IllegalArgumentException(message.toString());
-            }
-        }
-        j_2 container = tracker.j;
-        container.getClass();
-        q_2 liveData = new q_2((l_2) container.d, container, queryTask, resolvedTableNames);
-        t0.l_2 mapper = o_2.v;
-        w0.a_2 workExecutor = workManager.e;
-        Object mappingLock = new Object();
-        w_2 liveDataSource = new w_2();
-        f_2 observers = new f_2();
-        liveDataSource.k = observers;
-        C0.a_2 observerWrapper = new C0.a_2(workExecutor, mappingLock, mapper, liveDataSource);
-        v_2 liveDataObserver = new v_2(liveData, observerWrapper);
-        n.c_2 observerNode = observers.f(liveData);
-        Object existingValue;
-        if (observerNode != null) {
-            existingValue = observerNode.b;
-        } else {
-            n.c_2 newNode = new n.c_2(liveData, liveDataObserver);
-            observers.f++;
-            n.c_2 tailNode = observers.d;
-            if (tailNode == null) {
-                observers.c = newNode;
-                observers.d = newNode;
-            } else {
-                tailNode.c = newNode;
-                newNode.d = tailNode;
-                observers.d = newNode;
-            }
-            existingValue = null;
-        }
-        v_2 existingObserver = (v_2) existingValue;
-        if (existingObserver != null && existingObserver.d != observerWrapper) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
-        if (existingObserver == null && liveDataSource.c > 0) {
-            liveData.f(liveDataObserver);
-        }
-        liveDataSource.f(new AutoUpdateScheduler(1, workManager));
+        WorkManager workManager = WorkManager.getInstance();
+        LiveData liveDataSource = workManager.getWorkInfosByTagLiveData("auto_update");
+        liveDataSource.observeForever(new AutoUpdateScheduler(1, workManager));
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.util.Log;
 
 import com.samsung.discover.data.service.InstallService;
 
-import events.EventLogger;
+import app.logging.EventLogger;
 
 import installagent.InstallAgent;
 import installagent.InstallAgentConstants;
@@ -92,11 +92,11 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     return;
                 }
             default:
-                String str = EventLogger.tag;
+                String str = EventLogger.TAG;
                 Messenger messenger = new Messenger(iBinder);
                 EventLogger eventLogger = (EventLogger) target;
-                eventLogger.messenger = messenger;
-                eventLogger.connected = true;
+                eventLogger.serviceMessenger = messenger;
+                eventLogger.bound = true;
                 eventLogger.schedule(new DelayedAction(2, this));
         }
     }
@@ -117,10 +117,10 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 logger.n.a("Install Referrer Service disconnected");
                 break;
             default:
-                String str = EventLogger.tag;
+                String str = EventLogger.TAG;
                 EventLogger eventLogger = (EventLogger) target;
-                eventLogger.messenger = null;
-                eventLogger.connected = false;
+                eventLogger.serviceMessenger = null;
+                eventLogger.bound = false;
         }
     }
 }

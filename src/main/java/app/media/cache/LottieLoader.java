@@ -1,25 +1,25 @@
 package app.media.cache;
 
-import action.Mode;
-import action.ModeCallback;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.ActionMode.Callback;
 
 import app.alive.util.TimeRecord;
 import app.alive.util.WebViewBridge;
 import app.reflect.invoke.InstanceAllocator;
 import app.reflect.invoke.ValueResolver;
 
-import compat.ViewAnimator;
-import compat.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
 import composition.CompositionFactory;
 import composition.CompositionResult;
 
-import db.AppDatabase;
-import db.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import dbcursor.AnalyticsTracker;
+import androidx.room.util.CursorUtil;
 
-import app.network.DbUtil;
+import androidx.room.util.DBUtil;
 
 import dialog.FadeListener;
 import dialog.WindowDelegate;
@@ -31,7 +31,7 @@ import image.DecodeListener;
 
 import logging.CacheLogger;
 
-import menu.OptionsMenu;
+import android.view.Menu;
 
 import pool.BitmapRecycler;
 
@@ -44,7 +44,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.ads.Ka;
 import com.google.android.gms.internal.ads.Ta;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * Like TaggedHolder, the two holders are untyped. Each method casts them to what it needs.
  */
-public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, Ka, ModeCallback {
+public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, Ka, Callback {
     public Object holderA;
     public Object holderB;
 
@@ -89,23 +89,23 @@ public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, 
     }
 
     public LottieLoader(Context context) {
-        this.holderA = new x_2();
+        this.holderA = new MutableLiveData();
         this.holderB = AliveDatabase.getInstance(context).getPrivacyContTypeVideoDao();
     }
 
     @Override
-    public final boolean onCreateActionMode(Mode mode, OptionsMenu menu) {
-        return ((ModeCallback) this.holderB).onCreateActionMode(mode, menu);
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        return ((Callback) this.holderB).onCreateActionMode(mode, menu);
     }
 
     @Override
-    public final boolean onPrepareActionMode(Mode mode, OptionsMenu menu) {
-        return ((ModeCallback) this.holderB).onPrepareActionMode(mode, menu);
+    public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return ((Callback) this.holderB).onPrepareActionMode(mode, menu);
     }
 
     @Override
-    public final boolean onActionItemClicked(Mode mode, MenuItem item) {
-        return ((ModeCallback) this.holderB).onActionItemClicked(mode, item);
+    public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        return ((Callback) this.holderB).onActionItemClicked(mode, item);
     }
 
     /**
@@ -113,20 +113,20 @@ public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, 
      * out.
      */
     @Override
-    public final void onDestroyActionMode(Mode mode) {
-        ((ModeCallback) this.holderB).onDestroyActionMode(mode);
+    public final void onDestroyActionMode(ActionMode mode) {
+        ((Callback) this.holderB).onDestroyActionMode(mode);
         WindowDelegate owner = (WindowDelegate) this.holderA;
         if (owner.modePopup != null) {
             owner.window.getDecorView().removeCallbacks(owner.showPopupRunnable);
         }
         if (owner.modeView != null) {
-            ViewAnimator running = owner.fadeAnimator;
+            ViewPropertyAnimatorCompat running = owner.fadeAnimator;
             // A running fade is cancelled before a new one starts, so two animators never drive
             // the same alpha.
             if (running != null) {
                 running.cancel();
             }
-            ViewAnimator animator = ViewCompat.animate(owner.modeView);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(owner.modeView);
             animator.alpha(0.0f);
             owner.fadeAnimator = animator;
             animator.setListener(new FadeListener(2, this));
@@ -227,22 +227,22 @@ public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, 
     public TimeRecord findVideoTag(long tagId) {
         WebViewBridge privacyContTypeVideoDao = (WebViewBridge) this.holderB;
         privacyContTypeVideoDao.getClass();
-        SqlQuery statement = SqlQuery.acquire("select * from PrivacyContTypeVideo where tagId =?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from PrivacyContTypeVideo where tagId =?", 1);
         statement.bindLong(1, tagId);
-        AppDatabase roomDatabase = (AppDatabase) privacyContTypeVideoDao.first;
+        RoomDatabase roomDatabase = (RoomDatabase) privacyContTypeVideoDao.first;
         roomDatabase.assertNotMainThread();
-        Cursor cursor = DbUtil.query(roomDatabase, statement, false);
+        Cursor cursor = DBUtil.query(roomDatabase, statement, false);
         try {
-            int tagIdIndex = AnalyticsTracker.columnIndex(cursor, "tagId");
-            int tagValueIndex = AnalyticsTracker.columnIndex(cursor, "tagValue");
-            int typeIndex = AnalyticsTracker.columnIndex(cursor, "type");
+            int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagId");
+            int tagValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagValue");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
             TimeRecord privacyContTypeVideo = null;
             if (cursor.moveToFirst()) {
                 TimeRecord privacyContTypeVideo2 = new TimeRecord();
-                privacyContTypeVideo2.tagId = cursor.getLong(tagIdIndex);
+                privacyContTypeVideo2.timestamp = cursor.getLong(tagIdIndex);
                 // tagValue is stored as an integer, and any non-zero value reads as true.
-                privacyContTypeVideo2.tagValue = cursor.getInt(tagValueIndex) != 0;
-                privacyContTypeVideo2.type = cursor.getLong(typeIndex);
+                privacyContTypeVideo2.flag = cursor.getInt(tagValueIndex) != 0;
+                privacyContTypeVideo2.duration = cursor.getLong(typeIndex);
                 privacyContTypeVideo = privacyContTypeVideo2;
             }
             return privacyContTypeVideo;

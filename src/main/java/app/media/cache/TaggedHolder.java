@@ -2,7 +2,7 @@ package app.media.cache;
 
 import animation.value.AnimatableValue;
 
-import analytics.DeviceIdentifiers;
+import app.logging.EventLogger;
 
 import app.loader.DataLoader;
 import app.loader.LoaderFactory;
@@ -24,22 +24,18 @@ import app.suggestion2.SuggestionViewModel;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
-import check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.InsetsHolder;
-import compat.InsetsListener;
-import compat.ViewCompat;
 
-import coordinator.ChildLayoutParams;
 
-import db.ContextHolder;
+import app.alive.util.ContextHolder;
 
 import fetch.DatabaseRequest;
 import fetch.Fetcher;
 
 import frame.KeyframeEntry;
 
-import helper.FaceDbHelper;
+import app.face.FaceDbHelper;
 
 import image.ByteReader;
 
@@ -51,16 +47,16 @@ import keyframe.StaticKeyframeAnimation;
 
 import listview.ListController;
 
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-import model.VideoItem;
+import model.VideoSelectionItem;
 
 import provider.NetworkCacheProvider;
 
-import report.StringEncoder;
+import app.encoding.StringEncoder;
 
-import select.SelectionReceiver;
-import select.TouchListenerHelper;
+import app.selection.SelectionCallback;
+import app.selection.TouchListenerHelper;
 
 import app.dispatch.DispatchRunnable;
 
@@ -82,7 +78,7 @@ import android.view.WindowInsets;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.ads.z3_2;
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
@@ -111,7 +107,7 @@ import java.util.WeakHashMap;
  * type it needs. Calling a method that does not match the holder's contents throws
  * ClassCastException.
  */
-public final class TaggedHolder implements ValueResolver, AnimatableValue, LoaderFactory, UriFetcherFactory, ByteReader, Observer, SelectionReceiver, RefreshListener, InsetsListener, z3_2 {
+public final class TaggedHolder implements ValueResolver, AnimatableValue, LoaderFactory, UriFetcherFactory, ByteReader, Observer, SelectionCallback, RefreshListener, z3_2 {
     public static final int TYPE_NONE = 0;
     public final int type;
     public final Object data;
@@ -123,7 +119,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
 
     public TaggedHolder(Context context) {
         this.type = 3;
-        new x_2();
+        new MutableLiveData();
         this.data = AliveDatabase.getInstance(context).getPrivacyContTypeDao();
     }
 
@@ -203,9 +199,9 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
      * versions stay in ascending order. A later migration with the same start and end replaces the
      * earlier one after a warning. A null array is rejected.
      */
-    public void addMigrations(SchemaMigration... migrations) {
-        Checks.requireNonNullArg(migrations, "migrations");
-        for (SchemaMigration migration : migrations) {
+    public void addMigrations(Migration... migrations) {
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        for (Migration migration : migrations) {
             int startVersion = migration.startVersion;
             int endVersion = migration.endVersion;
             LinkedHashMap linkedHashMap = (LinkedHashMap) this.data;
@@ -232,42 +228,6 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
         return (((InputStream) this.data).read() << 8) & 65280 | ((InputStream) this.data).read() & 255;
     }
 
-
-    @Override
-    public InsetsHolder onApplyWindowInsets(View view, InsetsHolder insets) {
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.data;
-        // Identical insets return early, which avoids a relayout on every dispatch.
-        if (!Objects.equals(coordinatorLayout.o, insets)) {
-            coordinatorLayout.o = insets;
-            boolean z = true;
-            boolean z2 = insets != null && ((WindowInsets) insets.insets).getSystemWindowInsetTop() > 0;
-            coordinatorLayout.p = z2;
-            // The layout draws itself only when there is a top system inset or a background.
-            // Otherwise it skips drawing.
-            if (z2 || coordinatorLayout.getBackground() != null) {
-                z = false;
-            }
-            coordinatorLayout.setWillNotDraw(z);
-            if (!((WindowInsets) insets.insets).isConsumed()) {
-                int childCount = coordinatorLayout.getChildCount();
-                int i = 0;
-                while (true) {
-                    if (i < childCount) {
-                        View childAt = coordinatorLayout.getChildAt(i);
-                        WeakHashMap weakHashMap = ViewCompat.a;
-                        if (childAt.getFitsSystemWindows() && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && ((WindowInsets) insets.insets).isConsumed()) {
-                            break;
-                        }
-                        i++;
-                    } else {
-                        break;
-                    }
-                }
-            }
-            coordinatorLayout.requestLayout();
-        }
-        return insets;
-    }
 
     /**
      * Returns the number of bytes actually skipped, which is fewer than n only at end of stream. A
@@ -398,10 +358,10 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
                     // The recyclerView call with the last index happens only on deliveries after
                     // the first, because showEmpty becomes true afterwards.
                     if (((ImageSuggestionFragment) holder).showEmpty) {
-                        ((ImageSuggestionFragment) holder).recyclerView.q0(newItemList.size() - 1);
+                        ((ImageSuggestionFragment) holder).recyclerView.scrollToPosition(newItemList.size() - 1);
                     }
                     ((ImageSuggestionFragment) holder).showEmpty = true;
-                    ((ImageSuggestionFragment) holder).adapter.d();
+                    ((ImageSuggestionFragment) holder).adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -417,7 +377,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
                     return;
                 }
 
-                SuggestionRepository repository = fragment.viewModel.repository;
+                SuggestionRepository repository = fragment.viewModel.suggestionRepository;
                 fragment.items = repository.getTabImages(repository.currentTab);
                 fragment.showItems(fragment.items);
                 ArrayList arrayList = fragment.items;
@@ -436,7 +396,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
                 FileUtil.logDebug(SuggestionEntryFragment.TAG, "getTabAdapterData - onChanged");
                 SuggestionEntryFragment fragment = (SuggestionEntryFragment) holder;
                 ImageGridAdapter2 adapter = fragment.adapter;
-                androidx.fragment.app.k_2 activity = fragment.activity;
+                androidx.fragment.app.FragmentActivity activity = fragment.activity;
                 if (ApplicationUtil.isPortrait(activity)) {
                     i = 2;
                 }
@@ -444,10 +404,10 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
                 adapter.inflater = LayoutInflater.from(activity);
                 adapter.context = activity;
                 adapter.items = items;
-                adapter.spanCount = i;
-                adapter.viewModel = viewModel;
+                adapter.columnCount = i;
+                adapter.itemViewModel = viewModel;
                 fragment.updateEmptyState();
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -538,7 +498,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
         adapter.getClass();
         HashSet hashSet = new HashSet();
         for (int i = 0; i < adapter.items.size(); i++) {
-            if (((VideoItem) adapter.items.get(i)).selected) {
+            if (((VideoSelectionItem) adapter.items.get(i)).selected) {
                 hashSet.add(Integer.valueOf(i));
             }
         }
@@ -568,10 +528,10 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
         VideoGridAdapter adapter = fragment.adapter;
         TouchListenerHelper touchListenerHelper = fragment.scrollListener;
         adapter.getClass();
-        DeviceIdentifiers.logEvent("2804", "2914", -1);
+        EventLogger.logEvent("2804", "2914", -1);
         boolean allSelected = false;
         for (int i = startVisiblePosition; i <= endVisiblePosition; i++) {
-            if (((VideoItem) adapter.items.get(i)).selected != visibleSelectionChecked) {
+            if (((VideoSelectionItem) adapter.items.get(i)).selected != visibleSelectionChecked) {
                 if (visibleSelectionChecked) {
                     adapter.selectedCount++;
                 } else {
@@ -595,12 +555,12 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
                 }
 
                 if (adapter.host != null && i != -1) {
-                    ((VideoItem) adapter.items.get(i)).selected = visibleSelectionChecked;
+                    ((VideoSelectionItem) adapter.items.get(i)).selected = visibleSelectionChecked;
 
                     FaceDbHelper faceDbHelper = adapter.host;
-                    VideoItem item = (VideoItem) adapter.items.get(i);
+                    VideoSelectionItem item = (VideoSelectionItem) adapter.items.get(i);
                     SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) faceDbHelper.fragment;
-                    suggestedVideosFragment.viewModel.toggleVideo(item);
+                    suggestedVideosFragment.viewModel.toggleVideoSelection(item);
 
                     suggestedVideosFragment.selectAllCheckbox.setChecked(allSelected);
                 }
@@ -609,7 +569,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
         // The change notice covers the whole range, start through end, even when the loop stopped
         // early.
         int itemsChanged = endVisiblePosition - startVisiblePosition;
-        adapter.a.c(startVisiblePosition, itemsChanged + 1, null);
+        adapter.notifyItemRangeChanged(startVisiblePosition, itemsChanged + 1, null);
     }
 
     public void clearCache() {

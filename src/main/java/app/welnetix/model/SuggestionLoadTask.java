@@ -13,12 +13,12 @@ import java.util.List;
 
 import media.suggestion.ImageSuggestion;
 import media.suggestion.VideoSuggestion;
-import app.welnetix.type.ImageCategory;
-import app.welnetix.type.VideoCategory;
-import app.common.ResultHolder;
-import app.settings.ImageTagSettings;
-import app.settings.VideoTagSettings;
-import app.util.LogUtil;
+import model.ImageSuggestionType;
+import model.VideoSuggestionCategory;
+import app.dispatch.CachedSuggestions;
+import app.network.ImageTagStore;
+import app.media.cache.LottieLoader;
+import app.util2.FileUtil;
 
 /**
  * Loads the cached suggestions of the model and sorts them into its tabs.
@@ -47,46 +47,46 @@ public final class SuggestionLoadTask implements Runnable {
                     // only then. Setting imagesCacheLoaded forces one processing pass on the first
                     // run.
                     if (model.cachedImageSuggestions == null) {
-                        model.imageTagIds = model.getImageTagIds();
+                        model.tagIds = model.getTagIds();
                         model.faceIds = model.getFaceIds();
-                        LogUtil.d(TAG, "getCachedImageSuggestions TAGId: " + model.imageTagIds.size());
-                        LogUtil.d(TAG, "getCachedImageSuggestions faceIds: " + model.faceIds.size());
+                        FileUtil.logDebug(TAG, "getCachedImageSuggestions TAGId: " + model.tagIds.size());
+                        FileUtil.logDebug(TAG, "getCachedImageSuggestions faceIds: " + model.faceIds.size());
                         model.cachedImageSuggestions =
-                                model.dataSource.getCachedImageSuggestions(model.context, model.imageTagIds, model.faceIds);
-                        Object data = model.cachedImageSuggestions.data;
-                        LogUtil.d(TAG, "getCachedImageSuggestions cachedImageSuggestion: "
+                                model.dataSource.getImageSuggestionsDelta(model.context, model.tagIds, model.faceIds);
+                        Object data = model.cachedImageSuggestions.suggestions;
+                        FileUtil.logDebug(TAG, "getCachedImageSuggestions cachedImageSuggestion: "
                                 + (data != null ? ((List) data).size() : 0));
-                        model.imagesCacheLoaded = true;
+                        model.imageSuggestionsLoaded = true;
                     }
                     // Only one pass runs at a time. A pass runs when the images changed or the
                     // cache was just loaded. The flags are cleared at the end, so the same data is
                     // not processed twice.
-                    if (!model.processingImages && (model.imagesChanged || model.imagesCacheLoaded)) {
-                        LogUtil.d(TAG, "processImagesByType Start:");
-                        model.processingImages = true;
+                    if (!model.imageFetching && (model.imageCacheStale || model.imageSuggestionsLoaded)) {
+                        FileUtil.logDebug(TAG, "processImagesByType Start:");
+                        model.imageFetching = true;
                         new ArrayList<>();
                         new ArrayList<>();
                         new ArrayList<>();
                         new ArrayList<>();
                         List<Long> tagIds = new ArrayList<>();
                         List<Long> newMediaIds = new ArrayList<>();
-                        if (model.imageTagSettings == null) {
-                            model.imageTagSettings = new ImageTagSettings(model.context);
+                        if (model.tagDb == null) {
+                            model.tagDb = new ImageTagStore(model.context);
                         }
                         // Every cached suggestion's media id counts as new. A tab is flagged new
                         // if any of its items appears here.
-                        ResultHolder cached = model.cachedImageSuggestions;
+                        CachedSuggestions cached = model.cachedImageSuggestions;
                         if (cached != null) {
-                            Object data = cached.data;
+                            Object data = cached.suggestions;
                             if (data != null) {
                                 for (ImageSuggestion suggestion : (List<ImageSuggestion>) data) {
                                     newMediaIds.add(Long.valueOf(suggestion.mediaId));
                                 }
-                                LogUtil.d(TAG, "processImagesByType newMediaId:" + newMediaIds.size());
+                                FileUtil.logDebug(TAG, "processImagesByType newMediaId:" + newMediaIds.size());
                             }
                         }
                         // Tab keys: 0 party, 1 sensitive, 2 people, 3 ID cards
-                        HashMap imagesByType = model.imagesByType;
+                        HashMap imagesByType = model.imageSuggestionsByType;
 
                         // The people tab is selected by face ids alone, with an empty tag list.
                         List<ImageSuggestion> people =
@@ -94,7 +94,7 @@ public final class SuggestionLoadTask implements Runnable {
                         if (!people.isEmpty()) {
                             for (ImageSuggestion suggestion : people) {
                                 if (newMediaIds.contains(suggestion.mediaId)) {
-                                    model.tabState.setNewImagesByTab(ImageCategory.FACE, true);
+                                    model.preferences.setHasNewImages(ImageSuggestionType.FACE, true);
                                     break;
                                 }
                             }
@@ -102,26 +102,26 @@ public final class SuggestionLoadTask implements Runnable {
                             // the tab disappears.
                             imagesByType.remove(2);
                             imagesByType.put(2, people);
-                            LogUtil.d(TAG, "processImagesByType people:" + people.size());
+                            FileUtil.logDebug(TAG, "processImagesByType people:" + people.size());
                         } else {
                             imagesByType.remove(2);
-                            model.tabState.setNewImagesByTab(ImageCategory.FACE, false);
-                            LogUtil.d(TAG, "processImagesByType setNewImagesByTab people:false");
+                            model.preferences.setHasNewImages(ImageSuggestionType.FACE, false);
+                            FileUtil.logDebug(TAG, "processImagesByType setNewImagesByTab people:false");
                         }
 
                         // When tag 1 is missing from the settings or disabled, key 1 and its new
                         // flag are left as they were.
-                        if (model.imageTagSettings.getTag(1L) != null && model.imageTagSettings.getTag(1L).enabled) {
+                        if (model.tagDb.findTag(1L) != null && model.tagDb.findTag(1L).enabled) {
                             tagIds.add(Long.valueOf(1L));
                             List<ImageSuggestion> sensitive =
                                     (List<ImageSuggestion>) model.getImageSuggestions(tagIds, new ArrayList<>());
                             if (!sensitive.isEmpty()) {
                                 // The flag is reset first, so it is true only if this pass finds a
                                 // cached id in the tab.
-                                model.tabState.setNewImagesByTab(ImageCategory.SENSITIVE, false);
+                                model.preferences.setHasNewImages(ImageSuggestionType.SENSITIVE, false);
                                 for (ImageSuggestion suggestion : sensitive) {
                                     if (newMediaIds.contains(suggestion.mediaId)) {
-                                        model.tabState.setNewImagesByTab(ImageCategory.SENSITIVE, true);
+                                        model.preferences.setHasNewImages(ImageSuggestionType.SENSITIVE, true);
                                         break;
                                     }
                                 }
@@ -130,66 +130,66 @@ public final class SuggestionLoadTask implements Runnable {
                                 tagIds.clear();
                                 imagesByType.remove(1);
                                 imagesByType.put(1, sensitive);
-                                LogUtil.d(TAG, "processImagesByType sensitive:" + sensitive.size());
+                                FileUtil.logDebug(TAG, "processImagesByType sensitive:" + sensitive.size());
                             } else {
                                 imagesByType.remove(1);
-                                model.tabState.setNewImagesByTab(ImageCategory.SENSITIVE, false);
-                                LogUtil.d(TAG, "processImagesByType setNewImagesByTab sensitive:false");
+                                model.preferences.setHasNewImages(ImageSuggestionType.SENSITIVE, false);
+                                FileUtil.logDebug(TAG, "processImagesByType setNewImagesByTab sensitive:false");
                             }
                         }
 
-                        if (model.imageTagSettings.getTag(2L) != null && model.imageTagSettings.getTag(2L).enabled) {
+                        if (model.tagDb.findTag(2L) != null && model.tagDb.findTag(2L).enabled) {
                             tagIds.add(Long.valueOf(2L));
                             List<ImageSuggestion> party =
                                     (List<ImageSuggestion>) model.getImageSuggestions(tagIds, new ArrayList<>());
                             if (!party.isEmpty()) {
-                                model.tabState.setNewImagesByTab(ImageCategory.PARTY, false);
+                                model.preferences.setHasNewImages(ImageSuggestionType.PARTY, false);
                                 for (ImageSuggestion suggestion : party) {
                                     if (newMediaIds.contains(suggestion.mediaId)) {
-                                        model.tabState.setNewImagesByTab(ImageCategory.PARTY, true);
+                                        model.preferences.setHasNewImages(ImageSuggestionType.PARTY, true);
                                         break;
                                     }
                                 }
                                 tagIds.clear();
                                 imagesByType.remove(0);
                                 imagesByType.put(0, party);
-                                LogUtil.d(TAG, "processImagesByType party:" + party.size());
+                                FileUtil.logDebug(TAG, "processImagesByType party:" + party.size());
                             } else {
                                 imagesByType.remove(0);
-                                model.tabState.setNewImagesByTab(ImageCategory.PARTY, false);
-                                LogUtil.d(TAG, "processImagesByType setNewImagesByTab PARTY:false");
+                                model.preferences.setHasNewImages(ImageSuggestionType.PARTY, false);
+                                FileUtil.logDebug(TAG, "processImagesByType setNewImagesByTab PARTY:false");
                             }
                         }
 
-                        if (model.imageTagSettings.getTag(6L) != null && model.imageTagSettings.getTag(6L).enabled) {
+                        if (model.tagDb.findTag(6L) != null && model.tagDb.findTag(6L).enabled) {
                             tagIds.add(Long.valueOf(6L));
                             List<ImageSuggestion> idCards =
                                     (List<ImageSuggestion>) model.getImageSuggestions(tagIds, new ArrayList<>());
                             if (!idCards.isEmpty()) {
-                                model.tabState.setNewImagesByTab(ImageCategory.IDCARD, false);
+                                model.preferences.setHasNewImages(ImageSuggestionType.IDCARD, false);
                                 Log.d(TAG, "IDCard Not empty");
                                 for (ImageSuggestion suggestion : idCards) {
                                     if (newMediaIds.contains(suggestion.mediaId)) {
-                                        model.tabState.setNewImagesByTab(ImageCategory.IDCARD, true);
+                                        model.preferences.setHasNewImages(ImageSuggestionType.IDCARD, true);
                                         break;
                                     }
                                 }
                                 imagesByType.remove(3);
                                 imagesByType.put(3, idCards);
-                                LogUtil.d(TAG, "processImagesByType idCards:" + idCards.size());
+                                FileUtil.logDebug(TAG, "processImagesByType idCards:" + idCards.size());
                             } else {
                                 imagesByType.remove(3);
-                                model.tabState.setNewImagesByTab(ImageCategory.IDCARD, false);
-                                LogUtil.d(TAG, "processImagesByType setNewImagesByTab IDCards:false");
+                                model.preferences.setHasNewImages(ImageSuggestionType.IDCARD, false);
+                                FileUtil.logDebug(TAG, "processImagesByType setNewImagesByTab IDCards:false");
                             }
                         }
                         // Listeners are notified once, after all tabs are rebuilt. The cache stays
                         // non-null, so a later run processes again only if imagesChanged is set.
-                        model.processingImages = false;
-                        model.imagesChanged = false;
-                        model.imagesCacheLoaded = false;
-                        model.notifyListeners();
-                        LogUtil.d(TAG, "processImagesByType finish:");
+                        model.imageFetching = false;
+                        model.imageCacheStale = false;
+                        model.imageSuggestionsLoaded = false;
+                        model.setRefreshUI();
+                        FileUtil.logDebug(TAG, "processImagesByType finish:");
                     }
                     return;
                 }
@@ -198,40 +198,40 @@ public final class SuggestionLoadTask implements Runnable {
                     // The video cache follows the image rule: it is loaded only while null, and
                     // videosCacheLoaded forces one pass.
                     if (model.cachedVideoSuggestions == null) {
-                        model.videoTagIds = model.getVideoTagIds();
-                        LogUtil.d(TAG, "getCachedVideoSuggestions TAGId: " + model.videoTagIds.size());
+                        model.videoIds = model.getVideoIds();
+                        FileUtil.logDebug(TAG, "getCachedVideoSuggestions TAGId: " + model.videoIds.size());
                         model.cachedVideoSuggestions =
-                                model.dataSource.getCachedVideoSuggestions(model.context, model.videoTagIds);
-                        Object data = model.cachedVideoSuggestions.data;
-                        LogUtil.d(TAG, "getCachedVideoSuggestions cachedVideoSuggestions: "
+                                model.dataSource.getVideoSuggestionsDelta(model.context, model.videoIds);
+                        Object data = model.cachedVideoSuggestions.suggestions;
+                        FileUtil.logDebug(TAG, "getCachedVideoSuggestions cachedVideoSuggestions: "
                                 + (data != null ? ((List) data).size() : 0));
-                        model.videosCacheLoaded = true;
+                        model.videoSuggestionsLoaded = true;
                     }
-                    if (!model.processingVideos && (model.videosChanged || model.videosCacheLoaded)) {
-                        LogUtil.d(TAG, "processVideosByType Start:");
-                        model.processingVideos = true;
+                    if (!model.videoFetching && (model.videoCacheStale || model.videoSuggestionsLoaded)) {
+                        FileUtil.logDebug(TAG, "processVideosByType Start:");
+                        model.videoFetching = true;
                         new ArrayList<>();
                         List<Long> tagIds = new ArrayList<>();
                         List<Long> newMediaIds = new ArrayList<>();
                         Context context = model.context;
-                        if (model.videoTagSettings == null) {
-                            model.videoTagSettings = new VideoTagSettings(context);
+                        if (model.videoDb == null) {
+                            model.videoDb = new LottieLoader(context);
                         }
-                        ResultHolder cached = model.cachedVideoSuggestions;
+                        CachedSuggestions cached = model.cachedVideoSuggestions;
                         if (cached != null) {
-                            Object data = cached.data;
+                            Object data = cached.suggestions;
                             if (data != null) {
                                 for (VideoSuggestion suggestion : (List<VideoSuggestion>) data) {
-                                    newMediaIds.add(Long.valueOf(suggestion.mediaId));
+                                    newMediaIds.add(Long.valueOf(suggestion.videoId));
                                 }
-                                LogUtil.d(TAG, "processVideosByType newMediaId:" + newMediaIds.size());
+                                FileUtil.logDebug(TAG, "processVideosByType newMediaId:" + newMediaIds.size());
                             }
                         }
                         // This is the only video tab, stored under key 1. A missing or disabled
                         // tag leaves that key and its flag unchanged.
-                        if (model.videoTagSettings.getTag(1L) != null && model.videoTagSettings.getTag(1L).enabled) {
+                        if (model.videoDb.findVideoTag(1L) != null && model.videoDb.findVideoTag(1L).flag) {
                             tagIds.add(Long.valueOf(1L));
-                            LogUtil.d(TAG, "getVideoSuggestions(tag) start:");
+                            FileUtil.logDebug(TAG, "getVideoSuggestions(tag) start:");
                             Log.d(DATA_SOURCE_TAG, "getVideoSuggestions: START");
                             List<VideoSuggestion> videoSuggestions = null;
                             // A null context leaves the result null, and it is replaced by an
@@ -274,11 +274,11 @@ public final class SuggestionLoadTask implements Runnable {
                                                 int index = videoSuggestions.indexOf(suggestion);
                                                 if (index != -1) {
                                                     if (tagId != -1) {
-                                                        videoSuggestions.get(index).tagIds.add(tagId);
+                                                        videoSuggestions.get(index).tagList.add(tagId);
                                                     }
                                                 } else {
                                                     if (tagId != -1) {
-                                                        suggestion.tagIds.add(tagId);
+                                                        suggestion.tagList.add(tagId);
                                                     }
                                                     videoSuggestions.add(suggestion);
                                                 }
@@ -301,36 +301,36 @@ public final class SuggestionLoadTask implements Runnable {
                             if (videoSuggestions == null) {
                                 videoSuggestions = new ArrayList<>();
                             }
-                            LogUtil.d(TAG, "videoSuggestionResult :" + videoSuggestions.size());
-                            HashMap videosByType = model.videosByType;
+                            FileUtil.logDebug(TAG, "videoSuggestionResult :" + videoSuggestions.size());
+                            HashMap videosByType = model.videoSuggestionsByType;
                             if (!videoSuggestions.isEmpty()) {
                                 // The same reset-then-mark rule as the image tabs: true only if a
                                 // listed video's media id is in the cache.
-                                model.tabState.setNewVideosByTab(VideoCategory.SENSITIVE, false);
+                                model.preferences.setHasNewVideos(VideoSuggestionCategory.SENSITIVE, false);
                                 Iterator<VideoSuggestion> iterator = videoSuggestions.iterator();
                                 while (iterator.hasNext()) {
-                                    if (newMediaIds.contains(iterator.next().mediaId)) {
-                                        model.tabState.setNewVideosByTab(VideoCategory.SENSITIVE, true);
+                                    if (newMediaIds.contains(iterator.next().videoId)) {
+                                        model.preferences.setHasNewVideos(VideoSuggestionCategory.SENSITIVE, true);
                                         break;
                                     }
                                 }
                                 tagIds.clear();
                                 videosByType.remove(1);
                                 videosByType.put(1, videoSuggestions);
-                                LogUtil.d(TAG, "processVideosByType sensitive:" + videoSuggestions.size());
+                                FileUtil.logDebug(TAG, "processVideosByType sensitive:" + videoSuggestions.size());
                             } else {
                                 videosByType.remove(1);
-                                model.tabState.setNewVideosByTab(VideoCategory.SENSITIVE, false);
-                                LogUtil.d(TAG, "processVideosByType setNewVideosByTab sensitive:false");
+                                model.preferences.setHasNewVideos(VideoSuggestionCategory.SENSITIVE, false);
+                                FileUtil.logDebug(TAG, "processVideosByType setNewVideosByTab sensitive:false");
                             }
                         }
                         // Videos are notified the same way as images: one notification per pass,
                         // after key 1 is settled.
-                        model.processingVideos = false;
-                        model.videosChanged = false;
-                        model.videosCacheLoaded = false;
-                        model.notifyListeners();
-                        LogUtil.d(TAG, "processVideosByType finish:");
+                        model.videoFetching = false;
+                        model.videoCacheStale = false;
+                        model.videoSuggestionsLoaded = false;
+                        model.setRefreshUI();
+                        FileUtil.logDebug(TAG, "processVideosByType finish:");
                     }
                     return;
                 }

@@ -3,7 +3,6 @@ package app.welnetix.model;
 import app.dispatch.CachedSuggestions;
 import app.dispatch.DispatchRunnable;
 
-import app.format.HashUtil;
 
 import app.alive.util.PersistedState;
 import app.alive.util.TaggedDelegate;
@@ -11,11 +10,11 @@ import app.alive.util.TimeRecord;
 
 import media.suggestion.ImageSuggestion;
 
-import app.suggestion.ImageSuggestionType;
-import app.suggestion.VideoSuggestionCategory;
+import model.ImageSuggestionType;
+import model.VideoSuggestionCategory;
 
-import app.database.AppDatabase;
-import app.database.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,7 +25,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -37,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.network.DbUtil;
+import androidx.room.util.DBUtil;
 import app.network.ImageTagStore;
 
 import app.instanceid.SuggestionDataSource;
@@ -75,10 +74,10 @@ public final class WelnetixEngineModel {
     public FaceDbHelper db;
     public LottieLoader videoDb;
 
-    public x_2 imageCount;
-    public x_2 videoCount;
+    public MutableLiveData imageCount;
+    public MutableLiveData videoCount;
 
-    public x_2 refreshStatus;
+    public MutableLiveData refreshStatus;
     public boolean dataSourceBusy;
 
     public boolean videoFetching;
@@ -121,9 +120,9 @@ public final class WelnetixEngineModel {
             // This replaces the store that getTagIds just created, so later calls use a fresh
             // ImageTagStore.
             model.tagDb = new ImageTagStore(context);
-            model.imageCount = new x_2(0);
-            model.videoCount = new x_2(0);
-            model.refreshStatus = new x_2(false);
+            model.imageCount = new MutableLiveData(0);
+            model.videoCount = new MutableLiveData(0);
+            model.refreshStatus = new MutableLiveData(false);
             model.imageFetching = false;
             model.videoFetching = false;
             model.imageCacheStale = false;
@@ -149,10 +148,10 @@ public final class WelnetixEngineModel {
         }
 
         TaggedDelegate faceDao = (TaggedDelegate) this.db.delegate;
-        SqlQuery query = SqlQuery.acquire("select id from Face order by id", 0);
-        AppDatabase database = (AppDatabase) faceDao.target;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select id from Face order by id", 0);
+        RoomDatabase database = (RoomDatabase) faceDao.target;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
 
         ArrayList ids;
         try {
@@ -228,7 +227,7 @@ public final class WelnetixEngineModel {
      * never null, when there is no context, when both inputs are empty, or when the query fails.
      * If selectedFaceIds is null, an empty tag list still goes to the provider.
      */
-    public final List queryImageSuggestions(ArrayList selectedTagIds, List selectedFaceIds) {
+    public final List getImageSuggestions(List selectedTagIds, List selectedFaceIds) {
         FileUtil.logDebug("WelnetixEngineModel", "getImageSuggestions(tag, faceid) start:");
         if (selectedTagIds.size() > 0) {
             Log.d("WelnetixEngineModel", "tagId selected =" + selectedTagIds.get(0));
@@ -741,7 +740,7 @@ public final class WelnetixEngineModel {
         try {
             context.getContentResolver()
                     .call(Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/images"),
-                    "image_suggestion_refresh", HashUtil.toArgument(mode), extras);
+                    "image_suggestion_refresh", String.valueOf(mode), extras);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -760,7 +759,7 @@ public final class WelnetixEngineModel {
         try {
             context.getContentResolver()
                     .call(Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/videos"),
-                    "video_suggestion_refresh", HashUtil.toArgument(mode), extras);
+                    "video_suggestion_refresh", String.valueOf(mode), extras);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -823,7 +822,7 @@ public final class WelnetixEngineModel {
             ids.clear();
             ids.add(tagId);
             tagBuffer.append("#" + id + " ");
-            // Passing a single tag with an empty face list makes queryImageSuggestions run the
+            // Passing a single tag with an empty face list makes getImageSuggestions run the
             // provider query for that tag alone.
             writeSuggestionsToLog(ids, new ArrayList<>(), id);
         }
@@ -844,7 +843,7 @@ public final class WelnetixEngineModel {
 
     public final void setRefreshUI() {
         FileUtil.logDebug("WelnetixEngineModel", "setRefreshUI");
-        this.refreshStatus.i(Boolean.TRUE);
+        this.refreshStatus.postValue(Boolean.TRUE);
     }
 
     /**
@@ -854,7 +853,7 @@ public final class WelnetixEngineModel {
      */
     public final void writeSuggestionsToLog(ArrayList selectedTagIds, ArrayList selectedFaceIds, long id) {
         String fileName = "";
-        for (ImageSuggestion suggestion : (List<ImageSuggestion>) queryImageSuggestions(selectedTagIds, selectedFaceIds)) {
+        for (ImageSuggestion suggestion : (List<ImageSuggestion>) getImageSuggestions(selectedTagIds, selectedFaceIds)) {
             Uri uri = Uri.parse("content://media/external/images/media/" + suggestion.mediaId);
             Cursor cursor = this.context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {

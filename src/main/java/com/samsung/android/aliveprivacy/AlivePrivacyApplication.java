@@ -23,8 +23,8 @@ public class AlivePrivacyApplication extends Application {
             super.onCreate();
             // Both static context fields are filled before the bind and logger init below, so code
             // those steps reach already has a context.
-            ApplicationUtil.context = this;
-            BaseApplication.context = this;
+            ApplicationUtil.appContext = this;
+            BaseApplication.appContext = this;
             Log.d(TAG1, "onCreate()");
             Intent intent = new Intent();
             intent.setAction("com.remote.service.RECOMMENDATION_SDK");

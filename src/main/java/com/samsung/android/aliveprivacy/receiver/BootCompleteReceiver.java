@@ -23,11 +23,11 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     /**
      * Read once, when the receiver object is constructed.
      */
-    public final AppPreferences preferences = AnalyticsTracker.getAppPreferences();
+    public final AppPreferences preferences = AnalyticsTracker.getPreferences();
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("BootCompleteReceiver", "onReceive" + intent.getAction());
-        Log.d("BootCompleteReceiver", "User handle:" + UserHandle.semGetMyUserId() + "noti:" + !preferences.areNotificationsScheduled());
+        Log.d("BootCompleteReceiver", "User handle:" + UserHandle.myUserId() + "noti:" + !preferences.areNotificationsScheduled());
 
         // Runs on every broadcast, independent of the scheduling check below.
         Thread thread = new Thread (new TaskRunnable(9, context));
@@ -35,7 +35,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
         // Scheduling happens only while this flag is false. It is set right after scheduling.
         if (!preferences.areNotificationsScheduled()) {
-            if (UserHandle.semGetMyUserId() == 0) {
+            if (UserHandle.myUserId() == 0) {
                 // A missing key gives a null string, which parseBoolean treats as false.
                 boolean isSecureFolderExists = Boolean.parseBoolean(SemPersonaManager.getKnoxInfoForApp(context, "isSecureFolderExist")
                         .getString("isSecureFolderExist"));

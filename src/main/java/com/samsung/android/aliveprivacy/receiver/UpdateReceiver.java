@@ -11,11 +11,11 @@ import app.analytics.AnalyticsTracker;
 import app.data.AppPreferences;
 
 public class UpdateReceiver extends BroadcastReceiver {
-    public final AppPreferences preferences = AnalyticsTracker.getAppPreferences();
+    public final AppPreferences preferences = AnalyticsTracker.getPreferences();
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("UpdateReceiver", "onReceive" + intent.getAction());
-        Log.d("UpdateReceiver", "User handle:" + UserHandle.semGetMyUserId() + "noti:" + !preferences.areNotificationsScheduled());
+        Log.d("UpdateReceiver", "User handle:" + UserHandle.myUserId() + "noti:" + !preferences.areNotificationsScheduled());
 
         // Only the package-replaced broadcast is handled. Every other action is logged and
         // ignored.
@@ -23,7 +23,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         {
             // Only for users other than user 0
             if (!preferences.areNotificationsScheduled()) {
-                if (UserHandle.semGetMyUserId() != 0) {
+                if (UserHandle.myUserId() != 0) {
                     // Both values drop to zero only on non-zero users that have no scheduled
                     // notifications.
                     preferences.setAppLaunchCount(0l);

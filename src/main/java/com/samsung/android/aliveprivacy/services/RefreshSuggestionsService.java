@@ -29,7 +29,7 @@ import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
 
 import app.suggest.RefreshCallback;
 
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.file.PowerStateReceiver;
 
@@ -165,12 +165,12 @@ public class RefreshSuggestionsService extends Service implements RefreshCallbac
                 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
-        NotificationBuilder builder = new NotificationBuilder(this, "ForegroundServiceChannel");
-        builder.contentTitle = NotificationBuilder.styleText(getString(R.string.title_notification_refresh));
-        builder.contentText = NotificationBuilder.styleText(String.format((getString(R.string.new_pending_notification_stack_title)), getString(R.string.app_name)));
-        builder.notification.icon = R.drawable.shape_icon;
-        builder.color = getApplicationContext().getColor(R.color.purple_line);
-        builder.contentIntent = pendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+        builder.setContentTitle(getString(R.string.title_notification_refresh));
+        builder.setContentText(String.format((getString(R.string.new_pending_notification_stack_title)), getString(R.string.app_name)));
+        builder.setSmallIcon(R.drawable.shape_icon);
+        builder.setColor(getApplicationContext().getColor(R.color.purple_line));
+        builder.setContentIntent(pendingIntent);
 
         Notification notification = builder.build();
 

@@ -27,12 +27,11 @@ import com.samsung.android.knox.SemPersonaManager;
 
 import app.util2.ApplicationUtil;
 
-import analytics.EventLogger;
+import app.logging.EventLogger;
 
 import java.util.concurrent.TimeUnit;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Job service that posts the start-journey notification on a roughly 30-day schedule. Each run
@@ -112,8 +111,8 @@ public class ScheduledNotificationsService extends JobService {
                 intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap largeIcon =
                 BitmapFactory.decodeResource(getResources(), R.drawable.starter_journey_background);
-        NotificationStyle bigPictureStyle =
-                new NotificationStyle(4);
+        NotificationCompat.Style bigPictureStyle =
+                new NotificationCompat.DecoratedCustomViewStyle();
 
         RemoteViews compactView =
                 new RemoteViews(context.getPackageName(), R.layout.custom_notification_smallview_removable);
@@ -126,17 +125,17 @@ public class ScheduledNotificationsService extends JobService {
         expandedView.setTextViewText(R.id.notification_title, getString(R.string.notification_startjourney_title));
         expandedView.setTextViewText(R.id.notification_description, getString(R.string.notification_startjourney_summary_normal));
 
-        NotificationBuilder builder =
-                new NotificationBuilder(this, channelId);
-        builder.notification.icon = (R.drawable.stat_sys_aliveprivacy_logo);
-        builder.contentTitle = (NotificationBuilder.limitLength(getString(R.string.notification_startjourney_title)));
-        builder.contentText = (NotificationBuilder.limitLength(getString(R.string.notification_startjourney_summary_emphasis)));
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this, channelId);
+        builder.setSmallIcon(R.drawable.stat_sys_aliveprivacy_logo);
+        builder.setContentTitle(getString(R.string.notification_startjourney_title));
+        builder.setContentText(getString(R.string.notification_startjourney_summary_emphasis));
         builder.setStyle(bigPictureStyle);
-        builder.color = (getApplicationContext().getColor(R.color.notification_banner_color));
-        builder.contentView = (compactView);
-        builder.bigContentView = (expandedView);
-        builder.enableAutoCancel();
-        builder.contentIntent = (pendingIntent);
+        builder.setColor(getApplicationContext().getColor(R.color.notification_banner_color));
+        builder.setCustomContentView(compactView);
+        builder.setCustomBigContentView(expandedView);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
 
         Notification notification = builder.build();
         // The fixed id 1 makes each run replace the previous notification.
@@ -164,9 +163,9 @@ public class ScheduledNotificationsService extends JobService {
         @Override
         public void onCreate() {
             super.onCreate();
-            NotificationBuilder builder = new NotificationBuilder(this, "StartCSAppJourney");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "StartCSAppJourney");
 
-            builder.priority = -2;
+            builder.setPriority(-2);
             Notification notification = builder.build();
 
             // From Android 14, startForeground must be given a foreground service type, hence the

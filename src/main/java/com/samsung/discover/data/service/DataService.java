@@ -1,8 +1,7 @@
 package com.samsung.discover.data.service;
 
-import disposable.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
-import container.Connection;
 
 import app.discover.ipc.RecommendServiceStub;
 
@@ -14,11 +13,11 @@ public class DataService extends Service {
 
     public final RecommendServiceStub binder;
 
-    public DisposableGroup connectionHolder;
+    public CompositeDisposable connectionHolder;
 
     public DataService() {
 
-        this.connectionHolder = new DisposableGroup(0);
+        this.connectionHolder = new CompositeDisposable();
 
         RecommendServiceStub recommendServiceStub = new RecommendServiceStub();
         recommendServiceStub.attachInterface(recommendServiceStub, "com.samsung.discover.IRecommendSDKService");
@@ -34,22 +33,9 @@ public class DataService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         // Release everything held so far without marking the group as disposed
-        DisposableGroup holder = this.connectionHolder;
-        if (!holder.disposed) {
-            Connection resources = null;
-            boolean detached = false;
-            synchronized (holder) {
-                if (!holder.disposed) {
-                    resources = (Connection) holder.resources;
-                    holder.resources = null;
-                    detached = true;
-                }
-            }
-            if (detached) {
-                DisposableGroup.disposeAll(resources);
-            }
-        }
-        this.connectionHolder = new DisposableGroup(0);
+        CompositeDisposable holder = this.connectionHolder;
+        holder.clear();
+        this.connectionHolder = new CompositeDisposable();
     }
 
 }

@@ -7,10 +7,10 @@ import app.discover.ipc.InstallResultCallbackStub;
 
 import app.util.AppUtils;
 
-import agent.InstallAgent;
-import agent.InstallAgentProxy;
+import installagent.InstallAgent;
+import installagent.InstallAgentProxy;
 
-import callback.InstallCallback;
+import aidl.InstallCallback;
 
 import app.installer.GsonSerializer;
 
@@ -32,7 +32,7 @@ import java.util.HashMap;
 public class InstallService extends Service {
 
     public static int retryCount;
-    public static HashMap callbackMap = new HashMap();
+    public static HashMap<String, RemoteCallbackList<InstallCallback>> callbackMap = new HashMap<>();
     public static HashMap trackingInfoMap = new HashMap();
     public static InstallCallback installCallback = null;
     public static final MainThreadHandler mainHandler = new MainThreadHandler(Looper.getMainLooper(), 0);

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class RequestAuthCodeActivity extends BaseActivity {
+public class RequestAuthCodeActivity extends AppCompatActivity {
     public static String idToken;
     public static String authServerUrl;
 

@@ -1,6 +1,6 @@
 package com.samsung.discover.data.workManager;
 
-import rx.FaceDbHelper;
+import io.reactivex.Single;
 
 import discover.stub.StubUrls;
 
@@ -26,15 +26,14 @@ import discover.stub.StubRequestTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import emitter.ResultEmitter;
+import io.reactivex.SingleEmitter;
 
-import workresult.FailureResult;
-import workresult.WorkResult;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.ListenableWorker.Result.Failure;
 
 import analytics.AnalyticsLogger;
 
-import jobqueue.JobHolder;
-import jobqueue.JobWorkQueue;
+import androidx.core.app.JobIntentService;
 
 /**
  * Worker class for auto updating installed packages.
@@ -60,15 +59,15 @@ public class AutoUpdateWorker extends RxWorker {
     }
 
     @Override
-    public final FaceDbHelper createWork() {
-        Log.e("AutoUpdateWorker", "createWork AutoUpdateWorker called semGetMyUserId : " + UserHandle.semGetMyUserId());
-        return FaceDbHelper.create(new AutoUpdateScheduler(0, this));
+    public final Single createWork() {
+        Log.e("AutoUpdateWorker", "createWork AutoUpdateWorker called semGetMyUserId : " + UserHandle.myUserId());
+        return Single.create(new AutoUpdateScheduler(0, this));
     }
 
-    public final void checkForUpdates(ResultEmitter emitter) {
+    public final void checkForUpdates(SingleEmitter emitter) {
         downloadResults.clear();
         Log.i("AutoUpdateWorker", "updateCheck started.");
-        Context context = this.c;
+        Context context = getApplicationContext();
 
         for (int i = 0; i < this.packageNames.length; i++) {
             String packageName = this.packageNames[i];
@@ -84,7 +83,7 @@ public class AutoUpdateWorker extends RxWorker {
         if (result == 8) {
             downloadResults.clear();
             Log.i("AutoUpdateWorker", "download URI started.");
-            Context context2 = this.c;
+            Context context2 = getApplicationContext();
             for (int i2 = 0; i2 < this.updatablePkgList.size(); i2++) {
                 String name = (String) this.updatablePkgList.get(i2);
                 String stubUrl2 = StubUrls.buildStubUrl(1002, context2, name);
@@ -113,10 +112,10 @@ public class AutoUpdateWorker extends RxWorker {
                 new StubRequestTask(1002, name, stubUrl2, this.autoUpdateListener, i2).execute();
             }
             if (this.pendingRequestCount == 0) {
-                emitter.onSuccess(new FailureResult());
+                emitter.onSuccess(new Failure());
                 return;
             } else if (downloadResults.containsKey("com.samsung.android.aliveprivacy")) {
-                Context context3 = this.c;
+                Context context3 = getApplicationContext();
                 String url = ((StubInfo) downloadResults.get("com.samsung.android.aliveprivacy")).downloadUri;
                 Intent intent2 = new Intent(context3, DownloadApkService.class);
                 intent2.putExtra("com.samsung.discover_DownloadApkService_Download_path", url);
@@ -124,22 +123,18 @@ public class AutoUpdateWorker extends RxWorker {
                         "Download Work Enqueued with: "
                         + intent2.getStringExtra("com.samsung.discover_DownloadApkService_Download_path"));
                 ComponentName componentName = new ComponentName(context2, DownloadApkService.class);
-                synchronized (JobHolder.lock) {
-                    JobWorkQueue workQueue = JobHolder.getWorkQueue(context2, componentName);
-                    workQueue.prepare();
-                    workQueue.jobScheduler.enqueue(workQueue.jobInfo, new JobWorkItem(intent2));
-                }
-                emitter.onSuccess(WorkResult.success());
+                JobIntentService.enqueueWork(context2, componentName, DownloadApkService.downloadJobId, intent2);
+                emitter.onSuccess(Result.success());
                 return;
             } else {
-                emitter.onSuccess(new FailureResult());
+                emitter.onSuccess(new Failure());
                 return;
             }
         } else if (result == 4) {
-            emitter.onSuccess(WorkResult.success());
+            emitter.onSuccess(Result.success());
             return;
         } else {
-            emitter.onSuccess(WorkResult.retry());
+            emitter.onSuccess(Result.retry());
             return;
         }
 

@@ -12,7 +12,7 @@ import model.UpdateStatus;
 
 import listener.AboutMeClickListener;
 
-import app.network.DbUtil;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.util.SemLog;
 
-import analytics.EventLogger;
+import app.logging.EventLogger;
 
 /**
  * Shows the app version and update-check status. The three buttons are wired to
@@ -113,8 +113,8 @@ public class AboutMeActivity extends PermissionActivity {
 
         setContentView(R.layout.activity_aboutme);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setAppActionBar(toolbar);
-        DbUtil actionBar = getAppActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         updateVersionText();

@@ -18,7 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import app.network.DbUtil;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shows the bundled opensource.txt asset as preformatted text in a WebView, coloured from app
@@ -35,7 +35,7 @@ public class AboutOpenSourceActivity extends PermissionActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opensource);
-        DbUtil actionBar = getAppActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayOptions(12, 12);
             actionBar.setDisplayHomeAsUpEnabled(true);

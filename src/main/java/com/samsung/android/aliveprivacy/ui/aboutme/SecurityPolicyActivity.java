@@ -2,7 +2,7 @@ package com.samsung.android.aliveprivacy.ui.aboutme;
 
 import app.permission.PermissionActivity;
 
-import app.network.DbUtil;
+import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -25,9 +25,9 @@ public class SecurityPolicyActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setAppActionBar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextAppearance(this, R.style.ToolbarTextStyle);
-        DbUtil actionBar = getAppActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(R.string.aboutme_about_app_security_policy);
         toolbar.setTitleTextAppearance(this, R.style.ToolbarTextStyle);

@@ -1,7 +1,7 @@
 package com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings;
 
-import analytics.EventLogger;
-import autoupdate.AutoUpdateItem;
+import app.logging.EventLogger;
+import app.autoupdate2.OptionItem;
 import app.autoupdate2.AutoUpdateListAdapter;
 import app.permission.PermissionActivity;
 
@@ -15,7 +15,7 @@ import com.samsung.android.aliveprivacy.R;
 
 import java.util.ArrayList;
 
-import app.network.e_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Settings screen listing three auto-update options in a single-choice list.
@@ -35,19 +35,19 @@ public class AutoUpdateOptionsActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_autoupdate_options);
         this.context = getApplicationContext();
-        e_2 actionBar = j();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(true);
-            actionBar.I(true);
-            actionBar.K();
-            actionBar.M(R.string.autoupdate_options_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(R.string.autoupdate_options_title);
         }
         Resources resources = this.context.getResources();
         // The ints 0, 1 and 2 follow list order; only the location entry carries a detail text,
         // the others pass an empty one.
-        this.items.add(new AutoUpdateItem(resources.getString(R.string.autoupdate_update_frequency_title), "", 0));
-        this.items.add(new AutoUpdateItem(resources.getString(R.string.autoupdate_use_cellular_data_title), "", 1));
-        this.items.add(new AutoUpdateItem(resources.getString(R.string.autoupdate_location_title), resources.getString(R.string.autoupdate_location_detail_description), 2));
+        this.items.add(new OptionItem(resources.getString(R.string.autoupdate_update_frequency_title), "", 0));
+        this.items.add(new OptionItem(resources.getString(R.string.autoupdate_use_cellular_data_title), "", 1));
+        this.items.add(new OptionItem(resources.getString(R.string.autoupdate_location_title), resources.getString(R.string.autoupdate_location_detail_description), 2));
         ListView listView = (ListView) findViewById(R.id.listview);
         this.listView = listView;
         // 1 is ListView.CHOICE_MODE_SINGLE, so at most one row is checked at a time.

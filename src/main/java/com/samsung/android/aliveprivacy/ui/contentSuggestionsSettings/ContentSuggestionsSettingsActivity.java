@@ -1,6 +1,6 @@
 package com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings;
 
-import analytics.EventLogger;
+import app.logging.EventLogger;
 import app.autoupdate2.AutoUpdateSettingsFragment;
 import app.permission.PermissionActivity;
 
@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerConstraintLayout;
 
-import app.network.e_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Hosts AutoUpdateSettingsFragment in contentFrame under the auto-update options title.
@@ -31,26 +31,26 @@ public class ContentSuggestionsSettingsActivity extends PermissionActivity {
         setContentView(R.layout.activity_content_suggestions_settings);
         setTitle(R.string.autoupdate_options_title);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k(toolbar);
-        toolbar.t(this, R.style.ToolbarTitleTextAppearance);
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleTextAppearance);
         RoundedCornerConstraintLayout roundedCornerConstraintLayout = (RoundedCornerConstraintLayout) findViewById(R.id.rounded_corner_layout);
         if (roundedCornerConstraintLayout != null) {
             roundedCornerConstraintLayout.setRoundedCorners(15);
         }
-        e_2 actionBar = j();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.G(true);
-            actionBar.K();
-            actionBar.M(R.string.autoupdate_options_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(R.string.autoupdate_options_title);
         }
         // Add the fragment only on first creation. On recreation the fragment manager restores it,
         // and adding again would stack a second copy.
         if (bundle == null) {
             AutoUpdateSettingsFragment autoUpdateSettingsFragment = new AutoUpdateSettingsFragment();
-            FragmentManager fragmentManager = f();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.f(R.id.contentFrame, autoUpdateSettingsFragment, null, 1);
-            fragmentTransaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentFrame, autoUpdateSettingsFragment, null);
+            fragmentTransaction.commit();
         }
     }
 

@@ -1,15 +1,15 @@
 package com.samsung.android.aliveprivacy.utils.logging;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import analytics.EdgeEffectPair;
 import app.util.AppUtils;
 import collection.HashUtil;
-import device.DeviceIdentifiers;
-import event.EventLogger;
+import diagnostics.DeviceIdentifiers;
+import app.logging.EventLogger;
 import executor.TaskExecutor;
 import app.tasks.MessageHandler;
 import support.TrackerTask;
-import text.StringEncoder;
+import app.encoding.StringEncoder;
 import tracking.Tracker;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
@@ -34,14 +34,14 @@ import java.util.Set;
  * up the shared analytics logger and register status event ids.
  */
 public class WorkerService extends Service {
-	public static final int DEFAULT_VALUE;
+	public static final int defaultFlag;
 	/**
 	 * Every bind returns this one messenger, so all clients share the same handler.
 	 */
 	public final Messenger messenger = new Messenger(new MessageHandler(this, 6));
 
 	static {
-		DEFAULT_VALUE = 0;
+		defaultFlag = 0;
 		String tag = EventLogger.TAG;
 	}
 
@@ -81,7 +81,7 @@ public class WorkerService extends Service {
 					if (!StringEncoder.isAllowed(applicationContext2) && edgeEffectPair3 == null) {
 						// If the cached logger is null or has no tracker, the next check builds a
 						// fresh one.
-						AnalyticsLogger.instance = AppUtils.cachedDatabaseHelper;
+						AnalyticsLogger.instance = AppUtils.analyticsLogger;
 					}
 				}
 				AnalyticsLogger analyticsLogger3 = AnalyticsLogger.instance;
@@ -90,7 +90,7 @@ public class WorkerService extends Service {
 					AnalyticsLogger.instance = analyticsLogger4;
 					// The new logger is also cached, so a later swap above returns this same
 					// instance.
-					AppUtils.cachedDatabaseHelper = analyticsLogger4;
+					AppUtils.analyticsLogger = analyticsLogger4;
 				}
 			}
 		}

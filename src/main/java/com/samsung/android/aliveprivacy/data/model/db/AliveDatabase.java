@@ -6,12 +6,12 @@ import app.alive.util.TaggedDelegate;
 import app.alive.util.TaggedHelper;
 import app.alive.util.WebViewBridge;
 
-import Y.j_2;
-import Y.l_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 
-public abstract class AliveDatabase extends l_2 {
+public abstract class AliveDatabase extends RoomDatabase {
     public static volatile AliveDatabase instance;
     public abstract TaggedDelegate getFaceDao();
     public abstract TaggedHelper getPrivacyContTypeDao();
@@ -26,10 +26,10 @@ public abstract class AliveDatabase extends l_2 {
         // The class lock makes concurrent first calls build the database once. Later calls return
         // the cached instance, though the migration object above is still created on every call.
         if(instance ==null){
-            j_2 builder = q2.a_2.p(context, "PersonDB", AliveDatabase.class);
-            builder.j = true;
-            builder.a(migration);
-            instance = (AliveDatabase) builder.b();
+            RoomDatabase.Builder<AliveDatabase> builder = Room.databaseBuilder(context, AliveDatabase.class, "PersonDB");
+            builder.allowMainThreadQueries();
+            builder.addMigrations(migration);
+            instance = (AliveDatabase) builder.build();
         }
         return instance;
     }

@@ -6,14 +6,19 @@ import app.alive.util.TaggedDelegate;
 import app.alive.util.TaggedHelper;
 import app.alive.util.WebViewBridge;
 
-import Y.h_2;
-import Y.m_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.i2_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
 
-import d0.b_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,40 +44,40 @@ public final class AliveDatabase_Impl extends AliveDatabase {
     public volatile WebViewBridge _privacyContTypeVideoDao;
 
     @Override
-    public final b_2 e(Y.b_2 config) {
-        final m_2 _openHelperDelegate = new m_2(config, new DatabaseCallback(this), "01dcc46ccb24cf4d5f3136ef1adccbdc", "47de3eea67c0892236029865f2a5a23d");
-        final Context context = config.a;
-        e4.a_2.e(context, "context");
-        final i2_2 supportSQLiteOpenHelperConfiguration = new i2_2(context, config.b, _openHelperDelegate, false, false);
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper _openHelperDelegate = new RoomOpenHelper(config, new DatabaseCallback(this), "01dcc46ccb24cf4d5f3136ef1adccbdc", "47de3eea67c0892236029865f2a5a23d");
+        final Context context = config.context;
+        Intrinsics.checkNotNullParameter(context, "context");
+        final Configuration supportSQLiteOpenHelperConfiguration = new Configuration(context, config.name, _openHelperDelegate, false, false);
 
-        return config.c
-                .f(supportSQLiteOpenHelperConfiguration);
+        return config.sqliteOpenHelperFactory
+                .create(supportSQLiteOpenHelperConfiguration);
 
     }
 
     @Override
-    public final h_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Lists the four table names. Both maps stay empty because no shadow tables or views are
         // declared here.
-        return new h_2(this, shadowTablesMap, _viewTables, "Face", "PrivacyContType", "ImageInfo","PrivacyContTypeVideo");
+        return new InvalidationTracker(this, shadowTablesMap, _viewTables, "Face", "PrivacyContType", "ImageInfo","PrivacyContTypeVideo");
     }
 
     @Override
-    public final Set i() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final List g(final LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(final Map autoMigrationSpecs) {
         // Always returns an empty list; the passed specs map is not read.
-        return Arrays.asList(new Z.a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> j() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
        // All four DAO classes map to empty lists.
        _typeConvertersMap.put(TaggedDelegate.class, Collections.emptyList());
@@ -80,6 +85,32 @@ public final class AliveDatabase_Impl extends AliveDatabase {
              _typeConvertersMap.put(WebViewBridge.class, Collections.emptyList());
                 _typeConvertersMap.put(TaggedHelper.class, Collections.emptyList());
        return _typeConvertersMap;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // Empties the four tables in one transaction; a failed delete rolls all of them back.
+        assertNotMainThread();
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            _db.execSQL("DELETE FROM `Face`");
+            _db.execSQL("DELETE FROM `PrivacyContType`");
+            _db.execSQL("DELETE FROM `ImageInfo`");
+            _db.execSQL("DELETE FROM `PrivacyContTypeVideo`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
+     * DatabaseCallback reports each opened database here: it becomes the current one and the
+     * invalidation tracker starts on it.
+     */
+    public final void onDatabaseOpened(final SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
-import l.r_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.util2.FileUtil;
 
@@ -12,7 +12,7 @@ import app.util2.FileUtil;
  * Keeps its own reference to the checked-change listener so it can be detached and restored around
  * changes made in code.
  */
-public class Checkbox extends r_2 {
+public class Checkbox extends AppCompatCheckBox {
     public CompoundButton.OnCheckedChangeListener listener;
 
     public Checkbox(Context context, AttributeSet attributeSet) {

@@ -3,9 +3,9 @@ package com.samsung.android.aliveprivacy.ui.picker.view;
 import app.permission.LoggingFragment;
 import app.permission.PermissionActivity;
 
-import N2.i_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import file.FileOperationHandler;
+import app.file.FileOperationHandler;
 
 import app.suggestion.ImageSuggestionFragment;
 import app.suggestion.MediaStoreObserver;
@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -42,9 +42,9 @@ import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 import app.util2.MediaUris;
 import app.data.AppPreferences;
-import observer.AnalyticsLogger;
-import type.ImageSuggestionType;
-import logging.DeviceIdentifiers;
+import analytics.AnalyticsLogger;
+import model.ImageSuggestionType;
+import app.logging.EventLogger;
 
 /**
  * Picker for suggested images. It switches between suggested and selected tabs and offers moving
@@ -71,7 +71,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
     public String currentTab = null;
 
     @Override
-    public final void refreshUi() {
+    public final void onOperationsDone() {
         FileUtil.logger.info("ImageSuggestionActivity", "refreshUI");
         // The suggestion task runs on a new thread, off the main thread; 2 selects the refresh
         // mode.
@@ -85,21 +85,21 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
 
     @Override
     public final void onBackPressed() {
-        Fragment fragment = f().findFragmentByTag("suggested_images_fragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("suggested_images_fragment");
         // Outside the suggested-images view, back leaves the screen and drops the selection.
         // Inside it, back returns to the section list and stays on this screen.
         if (fragment == null || !fragment.isVisible()) {
             super.onBackPressed();
-            DeviceIdentifiers.logEvent("2200", "2410", -1);
-            viewModel.selection.clear();
+            EventLogger.logEvent("2200", "2410", -1);
+            viewModel.suggestionRepository.clearSelection();
             finish();
             return;
         }
-        FragmentManager fragmentManager = f();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Same replacement as the home button, so back and up behave alike here.
-        fragmentTransaction.m(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
-        fragmentTransaction.e(false);
+        fragmentTransaction.replace(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -113,9 +113,9 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         super.onCreate(bundle);
         openForRemove = getIntent().getBooleanExtra("open_for_remove", false);
         setContentView(R.layout.activity_suggestion_main);
-        ImageSuggestionViewModel imageSuggestionViewModel = (ImageSuggestionViewModel) new i_2((ViewModelStoreOwner) this).h(ImageSuggestionViewModel.class);
+        ImageSuggestionViewModel imageSuggestionViewModel = (ImageSuggestionViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ImageSuggestionViewModel.class);
         viewModel = imageSuggestionViewModel;
-        imageSuggestionViewModel.repository.tabPolicy.observe(this, new AnalyticsLogger(14, this));
+        imageSuggestionViewModel.repository.refreshStatus.observe(this, new AnalyticsLogger(14, this));
         suggestedLayout = (LinearLayout) findViewById(R.id.suggested_layout);
         tabStripSuggested = (TabStrip) findViewById(R.id.tabstrip_suggested);
         tabStripSelected = (TabStrip) findViewById(R.id.tabstrip_selected);
@@ -137,24 +137,21 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         // normal picker.
         if (openForRemove) {
             textView.setText(R.string.move_action);
-            DeviceIdentifiers.screenId = "241";
+            EventLogger.screenId = "241";
         } else {
-            DeviceIdentifiers.screenId = "220";
-        }
-        if (ApplicationUtil.isButtonBackgroundEnabled()) {
-            this.actionButton.semSetButtonShapeEnabled(true);
+            EventLogger.screenId = "220";
         }
         this.actionButton.setOnClickListener(new SuggestionClickListener(this, 2));
         updateToolbar(0);
         // Fragments are added only on first creation; after recreation the fragment manager
         // already holds them under these tags.
         if (bundle == null) {
-            BackStackRecord fragmentTransaction = f().i();
-            fragmentTransaction.m(R.id.tab_selected_images, new ImageSuggestionFragment(), "selected_image_fragment");
-            fragmentTransaction.d();
-            BackStackRecord fragmentTransaction2 = f().i();
-            fragmentTransaction2.m(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
-            fragmentTransaction2.d();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.tab_selected_images, new ImageSuggestionFragment(), "selected_image_fragment");
+            fragmentTransaction.commit();
+            FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction2.replace(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+            fragmentTransaction2.commit();
         }
         // Watches internal and external image URIs, descendants included. Both observers must be
         // unregistered in onDestroy, or this activity leaks.
@@ -181,15 +178,15 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
-        Fragment fragment = f().findFragmentByTag("suggested_images_fragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("suggested_images_fragment");
         if (fragment == null || !fragment.isVisible()) {
             onBackPressed();
             return true;
         }
-        FragmentManager fragmentManager = f();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.m(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
-        fragmentTransaction.e(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+        fragmentTransaction.commit();
         return true;
     }
 
@@ -208,7 +205,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         // A new load task starts on every resume, so returning to the screen refreshes the
         // suggestions.
         new Thread(new SuggestionTask(imageSuggestionViewModel, 0)).start();
-        viewModel.repository.setCurrentTab(ImageSuggestionType.NONE);
+        viewModel.suggestionRepository.currentTab = ImageSuggestionType.NONE;
         // The receiver is a lazily created singleton. Pointing its handler here makes the most
         // recently resumed activity get move-completed callbacks.
         if (MoveToSecureFolderCompletedReceiver.instance == null) {
@@ -256,15 +253,15 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
      */
     public final void updateToolbar(int size) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k(toolbar);
+        setSupportActionBar(toolbar);
         if (size > 0) {
-            j().N(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), size));
+            getSupportActionBar().setTitle(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), size));
             this.actionButton.setVisibility(View.VISIBLE);
         } else {
-            j().M(R.string.title_smart_select);
+            getSupportActionBar().setTitle(R.string.title_smart_select);
             this.actionButton.setVisibility(View.GONE);
         }
-        toolbar.t(this, R.style.ToolbarTitleTextAppearance);
+        toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleTextAppearance);
     }
 
     /**

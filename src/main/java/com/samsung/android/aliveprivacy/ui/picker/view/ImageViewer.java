@@ -1,16 +1,22 @@
 package com.samsung.android.aliveprivacy.ui.picker.view;
 
-import helper.FaceDbHelper;
+import app.face.FaceDbHelper;
 
 import app.permission.PermissionActivity;
 
-import N2.i_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import handler.ButtonClickHandler;
 
-import type.ImageSuggestionType;
+import model.ImageSuggestionType;
 
-import Z0.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import app.suggestion.ImageTouchListener;
 
@@ -42,7 +48,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.util2.ApplicationUtil;
-import item.ImageSelectionItem;
+import model.ImageSelectionItem;
 
 /**
  * Full-screen viewer for one image from the current suggestion tab, with a checkbox to select it.
@@ -71,7 +77,7 @@ public class ImageViewer extends PermissionActivity {
         this.thumbnailView = (ImageView) findViewById(R.id.thumbnail_view);
         this.rootLayout = (ConstraintLayout) findViewById(R.id.viewer_layout);
         this.selectCheckBox = (CheckBox) findViewById(R.id.select_checkbox);
-        this.viewModel = (ImageSuggestionTabState) new i_2((ViewModelStoreOwner) this).h(ImageSuggestionTabState.class);
+        this.viewModel = (ImageSuggestionTabState) new ViewModelProvider((ViewModelStoreOwner) this).get(ImageSuggestionTabState.class);
         Intent intent = getIntent();
         ImageSuggestionTabState imageSuggestionTabState = this.viewModel;
         SuggestionRepository suggestionRepository = SuggestionRepository.getInstance();
@@ -93,31 +99,31 @@ public class ImageViewer extends PermissionActivity {
         if (tab == ImageSuggestionType.NONE) {
             SuggestionRepository repository = imageSuggestionTabState2.repository;
             if (repository.allImages == null) {
-                repository.loadImages();
+                repository.refreshData();
             }
             images = repository.allImages;
         } else {
-            images = imageSuggestionTabState2.repository.getImages(tab);
+            images = imageSuggestionTabState2.repository.getTabImages(tab);
         }
         this.images = images;
         this.viewModel.repository.isLoading.observe(this, new FaceDbHelper(13, this));
         // A position past the end finishes the viewer before the list is indexed. For example,
         // position 5 with 5 images closes it.
         if (this.viewModel.position < this.images.size()) {
-            Uri uri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.images.get(this.viewModel.position)).source);
+            Uri uri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.images.get(this.viewModel.position)).id);
             this.imageUri = uri;
         } else {
             finish();
             return;
         }
         // Checkbox state comes from the item's stored flag; clicks go through ButtonClickHandler.
-        this.selectCheckBox.setChecked(((ImageSelectionItem) this.images.get(this.viewModel.position)).checked);
+        this.selectCheckBox.setChecked(((ImageSelectionItem) this.images.get(this.viewModel.position)).selected);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k(toolbar);
-        j().G(true);
-        j().J();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         updateToolbarTitle();
-        j().E(new ColorDrawable(getResources().getColor(R.color.semiTransparentDark)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.semiTransparentDark)));
         toolbar.bringToFront();
         loadImage(this.imageUri);
         this.rootLayout.setOnTouchListener(new ImageTouchListener(this));
@@ -135,50 +141,24 @@ public class ImageViewer extends PermissionActivity {
     public final void loadImage(Uri uri) {
         // When the URI is not accessible, only a placeholder thumbnail is shown and the full view
         // is hidden.
-        if (!ApplicationUtil.isUriAccessible(this.imageUri)) {
+        if (!ApplicationUtil.isUriReadable(this.imageUri)) {
             this.fullImageView.setVisibility(View.INVISIBLE);
             this.thumbnailView.setVisibility(View.VISIBLE);
-            M0.j_2 requestManager = M0.b_2.c(this).f(this);
+            RequestManager requestManager = Glide.with(this);
             Integer placeholder = 2131230777;
-            M0.i_2 requestBuilder = new M0.i_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-            requestBuilder.H = placeholder;
-            requestBuilder.J = true;
-            // Signature from the app's version code, cached per package name
-            Context context = requestBuilder.C;
-            String packageName = context.getPackageName();
-            ConcurrentHashMap signatures = l1.a_2.a;
-            P0.d_2 signature = (P0.d_2) signatures.get(packageName);
-            if (signature == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                    packageInfo = null;
-                }
-                // For example, versionCode 42 gives the version string "42".
-                String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                signature = new l1.c_2(version);
-                // putIfAbsent makes concurrent callers share one signature per package; a losing
-                // caller adopts the stored one.
-                P0.d_2 existingSignature = (P0.d_2) signatures.putIfAbsent(packageName, signature);
-                if (existingSignature != null) {
-                    signature = existingSignature;
-                }
-            }
-            i1.a_2 requestOptions = (M0.i_2) requestBuilder.a((i1.c_2) new i1.c_2().p(signature)).j(76, 76);
-            ((M0.i_2) requestOptions.m(Z0.j_2.b, new q_2(), true)).y(this.thumbnailView);
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(placeholder);
+            BaseRequestOptions requestOptions = requestBuilder.override(76, 76);
+            ((RequestBuilder) requestOptions.centerInside()).into(this.thumbnailView);
         } else {
             this.fullImageView.setVisibility(View.VISIBLE);
             this.thumbnailView.setVisibility(View.INVISIBLE);
-            M0.i_2 requestBuilder = M0.b_2.c(this).f(this).b(uri);
-            M0.a_2 transitionOptions = new M0.a_2();
-            D.d_2 crossFade = new D.d_2();
-            crossFade.c = 300;
-            transitionOptions.c = crossFade;
-            requestBuilder.G = transitionOptions;
-            requestBuilder.B(0.25F);
-            ((M0.i_2) ((M0.i_2) requestBuilder.g(2131230777)).e(S0.k_2.e)).y(this.fullImageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(uri);
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            DrawableCrossFadeFactory.Builder crossFade = new DrawableCrossFadeFactory.Builder(300);
+            transitionOptions.crossFade(crossFade);
+            requestBuilder.transition(transitionOptions);
+            requestBuilder.thumbnail(0.25F);
+            ((RequestBuilder) ((RequestBuilder) requestBuilder.error(2131230777)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(this.fullImageView);
         }
     }
 
@@ -187,9 +167,9 @@ public class ImageViewer extends PermissionActivity {
         // limit 2 and size 1 give a count of 3; a total of 0 uses the plain title.
         int i = this.viewModel.limit + this.viewModel.size;
         if (i > 0) {
-            j().N(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), i));
+            getSupportActionBar().setTitle(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), i));
         } else {
-            j().M(R.string.title_smart_select);
+            getSupportActionBar().setTitle(R.string.title_smart_select);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.permission.PermissionActivity;
 import app.alive.util.TaggedDelegate;
 import app.alive.util.IndexedStore;
 
-import callback.FileOperationHandler;
+import app.file.FileOperationHandler;
 
 import app.suggestion.SuggestionEntryFragment;
 import app.suggestion.TabClickListener;
@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.suggestion2.SuggestionTask2;
 import app.suggestion2.SuggestionViewModel;
@@ -41,11 +41,11 @@ import app.util2.MediaUris;
 import app.util2.FileUtil;
 import app.util2.ApplicationUtil;
 
-import tracking.DeviceIdentifiers;
+import app.logging.EventLogger;
 
-import delegate.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
-import category.VideoSuggestionCategory;
+import model.VideoSuggestionCategory;
 
 /**
  * Video suggestion picker screen. It takes file operation callbacks and becomes the move handler
@@ -79,8 +79,8 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     }
 
     @Override
-    public final void refreshUI() {
-        FileUtil.logger.logMessage("VideoSuggestionActivity", "refreshUI");
+    public final void onOperationsDone() {
+        FileUtil.logger.info("VideoSuggestionActivity", "refreshUI");
         // Runs the suggestion task off the main thread with mode 2. onResume starts the same task
         // with mode 0.
         new Thread(new SuggestionTask2(this.viewModel, 2)).start();
@@ -90,19 +90,19 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     public final void onBackPressed() {
         // If "suggested_videos_fragment" is visible, back rebuilds the tab list and stays on this
         // screen. Otherwise the selection is cleared and the activity finishes.
-        Fragment videoFragment = f().a("suggested_videos_fragment");
+        Fragment videoFragment = getSupportFragmentManager().findFragmentByTag("suggested_videos_fragment");
         if (videoFragment == null || !videoFragment.isVisible()) {
             super.onBackPressed();
-            DeviceIdentifiers.logEvent("2800", "2910", -1);
-            viewModel.selectionManager.clearSelection();
+            EventLogger.logEvent("2800", "2910", -1);
+            viewModel.repository.clearSelection();
             finish();
             return;
         }
-        androidx.fragment.app.y_2 fm = f();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // Uses the same tag and container as the tab list created in onCreate.
-        ft.m(R.id.content, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
-        ft.e(false);
+        ft.replace(R.id.content_frame, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+        ft.commit();
 
     }
 
@@ -120,9 +120,9 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         openForRemove = intent.getBooleanExtra("open_for_remove", false);
         Log.d("VideoSuggestionActivity", "value = " + openForRemove);
         setContentView(2131558416);
-        SuggestionViewModel viewModel = (SuggestionViewModel) new IndexedStore((I_2) this).getViewModel(SuggestionViewModel.class);
+        SuggestionViewModel viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) this).getViewModel(SuggestionViewModel.class);
         this.viewModel = viewModel;
-        viewModel.repository.selection.e(this, new TaggedDelegate(19, this));
+        viewModel.engine.refreshStatus.observe(this, new TaggedDelegate(19, this));
 
         contentLayout = findViewById(2131361887);
         firstTabStrip = findViewById(R.id.first_tab_strip);
@@ -134,7 +134,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
 
         // The last chosen tab is kept in the view model, so after recreation the strip and text
         // colours match it.
-        if (viewModel.selectedTab == 0) {
+        if (viewModel.retryCount == 0) {
             selectFirstTab();
         } else {
             selectSecondTab();
@@ -148,26 +148,23 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         // Remove mode relabels the select button and reports screen id "291" instead of "280".
         if (openForRemove) {
             selectButton.setText(2131951675);
-            DeviceIdentifiers.screenId = "291";
+            EventLogger.screenId = "291";
         } else {
-            DeviceIdentifiers.screenId = "280";
+            EventLogger.screenId = "280";
         }
 
-        if (ApplicationUtil.isButtonBackgroundEnabled()) {
-            selectButton.semSetButtonShapeEnabled(true);
-        }
         selectButton.setOnClickListener(new TabClickListener(this, 0));
         updateToolbar(0);
 
         // Fragments are added only on a fresh start. With saved state, the restored fragments are
         // kept as they are.
         if (savedInstanceState == null) {
-            androidx.fragment.app.b_2 transaction = f().i();
-            transaction.m(R.id.container, new VideoSuggestionFragment(), "selected_video_fragment");
-            transaction.d();
-            androidx.fragment.app.b_2 transaction2 = f().i();
-            transaction2.m(R.id.content, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
-            transaction2.d();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, new VideoSuggestionFragment(), "selected_video_fragment");
+            transaction.commit();
+            androidx.fragment.app.FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+            transaction2.replace(R.id.content_frame, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+            transaction2.commit();
         }
 
         ContentResolver contentResolver = getContentResolver();
@@ -197,16 +194,16 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         }
         // Same branching as onBackPressed. Home returns to the tab list while the video fragment
         // is visible, otherwise it acts as back.
-        Fragment videoFragment = f().a("suggested_videos_fragment");
+        Fragment videoFragment = getSupportFragmentManager().findFragmentByTag("suggested_videos_fragment");
         if (videoFragment == null || !videoFragment.isVisible()) {
             onBackPressed();
 
             return true;
         }
-        androidx.fragment.app.y_2 fm = f();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-        ft.m(R.id.content, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
-        ft.e(false);
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content_frame, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+        ft.commit();
         return true;
     }
 
@@ -225,7 +222,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         FileUtil.logInfo("VideoSuggestionViewModel", "init");
         new Thread(new SuggestionTask2(this.viewModel, 0)).start();
 
-        this.viewModel.repository.setCategory(VideoSuggestionCategory.NONE);
+        this.viewModel.repository.currentTab = VideoSuggestionCategory.NONE;
 
         if (MoveToSecureFolderCompletedReceiver.instance == null) {
             MoveToSecureFolderCompletedReceiver.instance = new MoveToSecureFolderCompletedReceiver();
@@ -243,7 +240,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
             viewModel.setCheckedState(!openForRemove);
         }
 
-        viewModel.moveResult.e(this, new AnalyticsLogger(18, this));
+        viewModel.checkedState.observe(this, new AnalyticsLogger(18, this));
         // movingFiles is set by both dialog methods, so if a dialog was requested earlier, the
         // matching dialog is shown again on resume.
         if (viewModel.movingFiles) {
@@ -282,15 +279,15 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
      */
     public final void updateToolbar(int size) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k(toolbar);
+        setSupportActionBar(toolbar);
         if (size > 0) {
-            j().N(String.format(getResources().getString(2131951730), Integer.valueOf(size)));
+            getSupportActionBar().setTitle(String.format(getResources().getString(2131951730), Integer.valueOf(size)));
             selectButton.setVisibility(0);
         } else {
-            j().M(2131951801);
+            getSupportActionBar().setTitle(2131951801);
             selectButton.setVisibility(8);
         }
-        toolbar.t(this, 2132017152);
+        toolbar.setTitleTextAppearance(this, 2132017152);
     }
 
     /**

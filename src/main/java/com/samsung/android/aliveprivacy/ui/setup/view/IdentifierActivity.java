@@ -10,11 +10,11 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.aliveprivacy.R;
 
-import events.EventLogger;
+import app.logging.EventLogger;
 
 /**
  * Hosts SceneIdentifierFragment outside the setup flow.
@@ -44,8 +44,8 @@ public class IdentifierActivity extends PermissionActivity {
         super.onCreate(bundle);
         setContentView(2131558410);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k(toolbar);
-        toolbar.t(this, 2132017152);
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextAppearance(this, 2132017152);
         Log.d(logTag(), "onCreate :");
 
         Intent intent = getIntent();
@@ -57,18 +57,18 @@ public class IdentifierActivity extends PermissionActivity {
         sceneTag = "SceneIdentifierFragment";
         // A fragment already held under this tag, for example after recreation, blocks adding a
         // new one.
-        Fragment fragment = f().a(sceneTag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(sceneTag);
 
-        y_2 fragmentManager = this.f();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Only when no fragment exists under the tag is one added, with the flag choosing between
         // a new SceneIdentifierFragment and the lookup result.
         if (fragment == null) {
-            transaction.f(R.id.content, startWithSceneIdentifier ? new SceneIdentifierFragment(isFromZoomFiled) : fragment, sceneTag, 1);
+            transaction.add(R.id.content, startWithSceneIdentifier ? new SceneIdentifierFragment(isFromZoomFiled) : fragment, sceneTag);
         }
-        transaction.e(false);
+        transaction.commit();
 
         if (getResources().getConfiguration().orientation == 2) {
             getWindow().setFlags(1024, 1024);

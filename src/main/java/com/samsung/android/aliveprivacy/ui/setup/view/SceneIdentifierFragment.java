@@ -6,7 +6,7 @@ import app.welnetix.model.WelnetixEngineModel;
 import app.installer.CommonUtility;
 import app.permission.PermissionActivity;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,9 +34,8 @@ import scene.SceneTask;
 
 import setup.SetupViewModel;
 
-import events.EventLogger;
+import app.logging.EventLogger;
 
-import tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +43,7 @@ import java.util.Objects;
 
 /**
  * Shows scene identifiers in two cards. It is used both in the setup flow and by
- * IdentifierActivity, and viewModel.settings.isSetupFlow() decides which.
+ * IdentifierActivity, and viewModel.settings.isInitialSetUp() decides which.
  */
 public class SceneIdentifierFragment extends Fragment implements View.OnClickListener {
     public SetupViewModel viewModel;
@@ -87,28 +86,28 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View root = inflater.inflate(2131558444, viewGroup, false);
 
-        viewModel = (SetupViewModel) new IndexedStore((I_2) getActivity()).getViewModel(SetupViewModel.class);
+        viewModel = (SetupViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(SetupViewModel.class);
         Context activity = getActivity();
         Objects.requireNonNull(activity);
         Context applicationContext = activity.getApplicationContext();
-        viewModel.engineModel = WelnetixEngineModel.getInstance();
-        new x_2();
-        AliveDatabase.getInstance(applicationContext).getDao();
-        viewModel.isLoading.j(Boolean.FALSE);
-        ((SharedPreferences) ((TaggedDelegate) viewModel.settings.store).target).edit().putInt("social_update_value", 3).apply();
+        viewModel.dataSource = WelnetixEngineModel.getInstance();
+        new MutableLiveData();
+        AliveDatabase.getInstance(applicationContext).getImageInfoDao();
+        viewModel.isLoading.setValue(Boolean.FALSE);
+        ((SharedPreferences) ((TaggedDelegate) viewModel.settings.value).target).edit().putInt("social_update_value", 3).apply();
 
         // The host is cast to the class the flow implies, so any other host class fails the cast.
-        if (viewModel.settings.isSetupFlow()) {
+        if (viewModel.settings.isInitialSetUp()) {
             hostActivity = (SetupActivity) getActivity();
             isSetupFlow = true;
         } else {
             hostActivity = (IdentifierActivity) getActivity();
-            ((SharedPreferences) ((TaggedDelegate) viewModel.settings.store).target).edit().putBoolean("new_badge_required", false).apply();
+            ((SharedPreferences) ((TaggedDelegate) viewModel.settings.value).target).edit().putBoolean("new_badge_required", false).apply();
         }
 
-        hostActivity.j().M(2131951791);
+        hostActivity.getSupportActionBar().setTitle(2131951791);
 
-        hostActivity.j().G(true);
+        hostActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         firstList = root.findViewById(R.id.first_list);
         secondList = root.findViewById(R.id.second_list);
@@ -133,9 +132,9 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
         firstAdapter.titles = titles;
         firstAdapter.subtitles = subTitles;
         getActivity();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         firstList.setLayoutManager(layoutManager);
-        firstList.h(new DividerDecoration(firstList.getContext()));
+        firstList.addItemDecoration(new DividerItemDecoration(firstList.getContext(), 1));
         firstList.setAdapter(firstAdapter);
 
         // The second card has four rows, and only the last one is titled. Subtitles are all empty
@@ -147,7 +146,7 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
         secondAdapter.titles = titles;
         secondAdapter.subtitles = subTitles;
         getActivity();
-        final LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(1);
+        final LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext(), 1, false);
         secondList.setLayoutManager(mLayoutManager1);
         secondList.setAdapter(secondAdapter);
 
@@ -168,13 +167,13 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
         // Next starts hidden and is shown and wired only in the setup flow. The analytics screen
         // id is "110" in setup and "250" otherwise.
         nextButton.setVisibility(View.GONE);
-        if (viewModel.settings.isSetupFlow()) {
+        if (viewModel.settings.isInitialSetUp()) {
             Navigation.findNavController(view);
             nextButton.setOnClickListener(this);
             nextButton.setVisibility(View.VISIBLE);
-            AnalyticsTracker.screenId = "110";
+            EventLogger.screenId = "110";
         } else {
-            AnalyticsTracker.screenId = "250";
+            EventLogger.screenId = "250";
         }
 
         ((RoundedCornerConstraintLayout) view.findViewById(R.id.card_fields_1)).setRoundedCorners(15);

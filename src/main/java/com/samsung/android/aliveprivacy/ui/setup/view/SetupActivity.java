@@ -5,7 +5,7 @@ import app.permission.PermissionActivity;
 import app.alive.util.TaggedDelegate;
 import app.util2.ApplicationUtil;
 
-import events.EventLogger;
+import app.logging.EventLogger;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -14,8 +14,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.w_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -44,7 +43,7 @@ public class SetupActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131558414);
 
-        NavHostFragment hostFragment = (NavHostFragment) this.f().N(R.id.nav_host_fragment);
+        NavHostFragment hostFragment = (NavHostFragment) this.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         // navController stays null if the host fragment is missing, and onOptionsItemSelected
         // allows for that.
         if (hostFragment != null) {
@@ -54,11 +53,11 @@ public class SetupActivity extends PermissionActivity {
         // For an incompatible version, a TaggedDelegate tagged 12 is executed before the toolbar
         // is set.
         if (!ApplicationUtil.isVersionCompatible()) {
-            new TaggedDelegate(12, this).execute();
+            new TaggedDelegate(12, this).showConfirmDialog();
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k(toolbar);
-        toolbar.t(this, 2132017152);
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextAppearance(this, 2132017152);
     }
 
     @Override
@@ -68,11 +67,11 @@ public class SetupActivity extends PermissionActivity {
         }
 
         // Home on any destination other than identifierFragment, or when none is known, goes
-        // through the y_2/w_2 call below and logs "120". On identifierFragment it logs "110" and
+        // through the popBackStack call below and logs "120". On identifierFragment it logs "110" and
         // acts as back.
         if (navController == null || navController.getCurrentDestination() == null || navController.getCurrentDestination().getId() != R.id.identifierFragment) {
-            y_2 fm = f();
-            fm.I(new w_2(fm, null, -1, 0), false);
+            FragmentManager fm = getSupportFragmentManager();
+            fm.popBackStack();
 
             EventLogger.logEvent("120", "1200");
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.aliveprivacy.R;
 
@@ -34,18 +34,18 @@ public class SetupCompleteActivity extends PermissionActivity {
         Log.d(logTag(), "onCreate :");
         setContentView(2131558415);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k(toolbar);
-        j().M(2131951661);
-        toolbar.t(this, 2132017152);
-        j().G(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(2131951661);
+        toolbar.setTitleTextAppearance(this, 2132017152);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        y_2 fragmentManager = f();
-        androidx.fragment.app.b_2 backStackRecord = new androidx.fragment.app.b_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
 
         SetupCompleteFragment f = new SetupCompleteFragment();
         // Added without a tag, so it cannot be looked up by tag later.
-        backStackRecord.m(2131362047, f, null);
-        backStackRecord.e(false);
+        backStackRecord.replace(2131362047, f, null);
+        backStackRecord.commit();
     }
 
 }

@@ -12,16 +12,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 
-import events.EventLogger;
+import app.logging.EventLogger;
 
-import delegate.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import setup.SetupViewModel;
 
@@ -53,23 +53,23 @@ public class SetupStartFragment extends LoggingFragment implements View.OnClickL
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View root = inflater.inflate(2131558448, viewGroup, false);
         this.setupActivity = (SetupActivity) getActivity();
-        setupActivity.j().M(2131951661);
-        setupActivity.j().G(false);
+        setupActivity.getSupportActionBar().setTitle(2131951661);
+        setupActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // Unlike SceneIdentifierFragment, this passes the fragment itself rather than the host
         // activity.
         SetupViewModel viewModel = (SetupViewModel) new IndexedStore(this).getViewModel(SetupViewModel.class);
         Context applicationContext = setupActivity.getApplicationContext();
-        viewModel.engineModel = WelnetixEngineModel.getInstance();
-        new x_2();
-        AliveDatabase.getInstance(applicationContext).getDao();
-        viewModel.isLoading.j(Boolean.FALSE);
+        viewModel.dataSource = WelnetixEngineModel.getInstance();
+        new MutableLiveData();
+        AliveDatabase.getInstance(applicationContext).getImageInfoDao();
+        viewModel.isLoading.setValue(Boolean.FALSE);
 
         // For an older service version, an AnalyticsLogger tagged 11 is executed with the host
         // activity.
         if (!ApplicationUtil.isServiceVersionAtLeast()) {
             SetupActivity setupActivity = this.setupActivity;
-            new AnalyticsLogger(11, setupActivity).execute();
+            new AnalyticsLogger(11, setupActivity).run();
         }
         return root;
     }

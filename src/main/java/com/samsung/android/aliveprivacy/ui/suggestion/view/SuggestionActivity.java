@@ -5,9 +5,9 @@ import app.permission.PermissionActivity;
 import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
 import app.data.AppPreferences;
-import event.EventLogger;
+import app.logging.EventLogger;
 import app.suggest.PrivacySuggestionFragment;
-import app.network.DbUtil;
+import androidx.appcompat.app.ActionBar;
 import support.MenuHolder;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
@@ -21,9 +21,10 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.samsung.android.aliveprivacy.ui.aboutme.AboutMeActivity;
 import com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings.AutoUpdateOptionsActivity;
@@ -50,7 +51,7 @@ public class SuggestionActivity extends PermissionActivity {
 		super.onCreate(savedInstanceState);
 		FileUtil.logDebug(logTag(), "onCreate");
 		// The state is fetched before the setup check because the check reads its store.
-		this.state = (SuggestionState) new IndexedStore(this).getViewModel(SuggestionState.class);
+		this.state = (SuggestionState) new IndexedStore((ViewModelStoreOwner) this).getViewModel(SuggestionState.class);
 		if (this.state.store.isInitialSetUp()) {
 			startActivity(new Intent(this, SetupActivity.class));
 			// Finishing keeps this screen off the back stack, so pressing back in setup does not
@@ -87,14 +88,14 @@ public class SuggestionActivity extends PermissionActivity {
 			// the one the fragment manager restores.
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag("SuggestionFragment");
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(fragmentManager);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if (fragment == null) {
 				// 1 is the add operation
-				transaction.doAddOp(2131361983, new PrivacySuggestionFragment(), "SuggestionFragment", 1);
+				transaction.add(2131361983, new PrivacySuggestionFragment(), "SuggestionFragment");
 			}
-			transaction.commitInternal(false);
+			transaction.commit();
 			// The title is set only when a title bar exists.
-			DbUtil supportActionBar = getTitleBar();
+			ActionBar supportActionBar = getSupportActionBar();
 			if (supportActionBar != null) {
 				supportActionBar.setTitle(2131951648);
 			}

@@ -1,0 +1,26 @@
+package app.analytics;
+
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
+
+import app.alive.util.TaggedDelegate;
+import app.data.AppPreferences;
+import app.util2.ApplicationUtil;
+
+/**
+ * Gives the app's preferences: one AppPreferences (kind 24) over a TaggedDelegate (kind 27) that
+ * holds the app's default SharedPreferences. It is made on first use, so the application context
+ * must be set by then.
+ */
+public final class AnalyticsTracker {
+
+	public static synchronized AppPreferences getPreferences() {
+		if (AppPreferences.sharedInstance == null) {
+			Context context = ApplicationUtil.getAppContext();
+			TaggedDelegate holder = new TaggedDelegate(27, PreferenceManager.getDefaultSharedPreferences(context));
+			AppPreferences.sharedInstance = new AppPreferences(24, holder);
+		}
+		return AppPreferences.sharedInstance;
+	}
+}

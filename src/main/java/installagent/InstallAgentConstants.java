@@ -1,0 +1,8 @@
+package installagent;
+
+/**
+ * Version of the install agent interface the app was built against.
+ */
+public final class InstallAgentConstants {
+    public static int version;
+}

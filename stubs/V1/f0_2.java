@@ -1,0 +1,41 @@
+package V1;
+
+import android.content.Context;
+
+import com.google.android.gms.common.util.Clock;
+
+/**
+ * Stand-in for the Google measurement SDK's app host (obfuscated name kept; nothing in the app
+ * reaches it): context, clock and the components it holds.
+ */
+public class f0_2 {
+    public final Context c;
+    public final Clock n;
+    public s_2 d;
+    public U f;
+    public M_2 g;
+    public b0_2 h;
+    public Z0_2 l;
+    public K_2 m;
+
+    public f0_2(Context c, Clock n) {
+        this.c = c;
+        this.n = n;
+    }
+
+    /**
+     * Throws when a component has not been created.
+     */
+    public static void h(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+
+    /**
+     * Throws when a component has not been created or not initialized.
+     */
+    public static void i(Object component) {
+        h(component);
+    }
+}

@@ -1,0 +1,21 @@
+package V1;
+
+import android.content.Context;
+
+import com.google.android.gms.common.util.Clock;
+
+/**
+ * Stand-in for the Google measurement SDK's component interface (obfuscated name kept; nothing
+ * in the app reaches it): logger, scheduler, environment, clock and context.
+ */
+public interface p0_2 {
+    M_2 a();
+
+    b0_2 b();
+
+    s_2 c();
+
+    Clock e();
+
+    Context getContext();
+}

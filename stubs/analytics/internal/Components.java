@@ -1,0 +1,15 @@
+package analytics.internal;
+
+/**
+ * Stand-in for the Google measurement SDK's app host as the service stub reads it: its name
+ * formatter.
+ */
+public class Components {
+    public NameFormatter nameFormatter;
+
+    public static void ensureReady(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+}

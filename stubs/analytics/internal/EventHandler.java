@@ -1,0 +1,82 @@
+package analytics.internal;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Google measurement SDK's client of the remote measurement service. There is
+ * no service to bind here: service stays null and requests run without one.
+ */
+public class EventHandler extends DeferredInitializer {
+    public MeasurementServiceInterface service;
+
+    public EventHandler(AppHost host) {
+        super(host);
+    }
+
+    @Override
+    public boolean onInitialize() {
+        return false;
+    }
+
+    public void ensureThread() {
+    }
+
+    public void checkThread() {
+    }
+
+    public void ensureReady() {
+    }
+
+    public void ensureStarted() {
+        checkInitialized();
+    }
+
+    public void assertInitialized() {
+        checkInitialized();
+    }
+
+    public AnalyticsLogger getLogger() {
+        return host.logger;
+    }
+
+    /**
+     * The app's identity for a request to the service, from its package.
+     */
+    public AppInfo buildRequest(boolean withConfig) {
+        Context context = host.context;
+        return new AppInfo(context.getPackageName(), null, null, 0L, null, 12780L, 0L, null, host.isMeasurementEnabled(), false, null, 0L, 0L, 0, true, true, withConfig);
+    }
+
+    public AppInfo getAppInfo(boolean withConfig) {
+        return buildRequest(withConfig);
+    }
+
+    public void runTask(Runnable task) {
+        task.run();
+    }
+
+    public void post(Runnable task) {
+        task.run();
+    }
+
+    public void insertConditionalProperty(SessionInfo property) {
+        runTask(new DatabaseTask(this, property, buildRequest(true)));
+    }
+
+    public void connectToService() {
+        getLogger().connectionLog.log("Measurement service is not available");
+    }
+
+    public void connect() {
+        connectToService();
+    }
+
+    public void reconnect() {
+        service = null;
+        connectToService();
+    }
+
+    public void resetConnection() {
+        service = null;
+    }
+}

@@ -1,0 +1,17 @@
+package analytics.internal;
+
+import app.discover.ipc.ServiceConnectionHandler;
+
+/**
+ * Stand-in for the Google measurement SDK's Install Referrer client: the reporter, the bound
+ * Play Store referrer service and its connection.
+ */
+public class InstallReferrerClient {
+    public final AppInstallReporter reporter;
+    public MeasurementInterface service;
+    public ServiceConnectionHandler connection;
+
+    public InstallReferrerClient(AppInstallReporter reporter) {
+        this.reporter = reporter;
+    }
+}

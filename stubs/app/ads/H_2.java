@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Stand-in for a Google Mobile Ads SDK internal class (nothing in the app reaches it).
+ */
+public class H_2 {
+}

@@ -1,0 +1,31 @@
+package app.measurement;
+
+import android.content.Context;
+
+import analytics.internal.WorkerScheduler;
+
+/**
+ * Stand-in for the Google measurement SDK's app host as the dispatch code reads it.
+ */
+public class MeasurementApp {
+    public final Context context;
+    public final MeasurementLogger logger = new MeasurementLogger();
+    public final WorkerScheduler scheduler = new WorkerScheduler();
+    public InstallReferrerReporter installReferrerReporter;
+    public MeasurementServiceClient serviceClient;
+
+    public MeasurementApp(Context context) {
+        this.context = context;
+    }
+
+    public static void checkInitialized(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+
+    public MeasurementServiceClient serviceClient() {
+        checkInitialized(serviceClient);
+        return serviceClient;
+    }
+}

@@ -1,0 +1,12 @@
+package app.measurement;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Stand-in for the Google measurement SDK's remote measurement service interface, as far as
+ * the dispatch code calls it.
+ */
+public interface MeasurementService extends IInterface {
+    void setCurrentScreen(long screenId, String screenName, String screenClass, String packageName) throws RemoteException;
+}

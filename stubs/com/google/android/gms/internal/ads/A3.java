@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for a Google Mobile Ads SDK internal interface (obfuscated name kept; nothing in the
+ * app reaches it).
+ */
+public interface A3 {
+    void m();
+}

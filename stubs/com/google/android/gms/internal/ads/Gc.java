@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the
+ * app reaches it).
+ */
+public class Gc {
+}
