@@ -1,8 +1,12 @@
 package cache;
 
+import refs.CacheReference;
+
 /**
- * Stand-in for the Google measurement SDK's preference slot: one string value stored under a
- * key of its owner's preferences, read once and then cached.
+ * Stand-in for two small holders that share this name: the Google measurement SDK's preference
+ * slot (one string stored under a key of its owner's preferences, read once and then cached) and
+ * the reference queue holder of Glide's active resources, whose cleanup job hands it each
+ * collected reference.
  */
 public class ValueSlot {
     public final Object owner;
@@ -13,5 +17,12 @@ public class ValueSlot {
     public ValueSlot(Object owner, Object key) {
         this.owner = owner;
         this.key = key;
+    }
+
+    /**
+     * Drops a reference whose resource was collected.
+     */
+    public void cleanup(CacheReference reference) {
+        reference.clear();
     }
 }

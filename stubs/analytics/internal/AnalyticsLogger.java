@@ -7,7 +7,6 @@ import android.util.Log;
  * under the tag "FA". The callers read the channels under several names.
  */
 public class AnalyticsLogger {
-    public final ServiceLogger verbose = new ServiceLogger(Log.VERBOSE);
     public final ServiceLogger debug = new ServiceLogger(Log.DEBUG);
     public final ServiceLogger info = new ServiceLogger(Log.INFO);
     public final ServiceLogger warning = new ServiceLogger(Log.WARN);
@@ -17,9 +16,8 @@ public class AnalyticsLogger {
     public final ServiceLogger warnLogger = warning;
     public final ServiceLogger errorLogger = error;
     public final ServiceLogger warn = warning;
-    public final ServiceLogger output = verbose;
+    public final ServiceLogger output = new ServiceLogger(Log.VERBOSE);
     public final ServiceLogger init = info;
-    public final ServiceLogger activity = verbose;
     public final ServiceLogger connectionLog = debug;
     public final ServiceLogger errorLog = error;
 

@@ -2,12 +2,15 @@ package analytics.internal;
 
 import android.content.Context;
 
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
+
 /**
  * Stand-in for the Google measurement SDK's app host as its start-up and install-referrer code
  * sees it (the same host as AppHost).
  */
 public class AppInstallReporter extends AppHost {
-    public Object clock;
+    public final Clock clock = DefaultClock.getInstance();
     public ConfigSettings settings;
     public LocaleInfo localeInfo;
     public SessionTracker sessionTracker;

@@ -35,10 +35,6 @@ public class EventHandler extends DeferredInitializer {
         checkInitialized();
     }
 
-    public AnalyticsLogger getLogger() {
-        return host.logger;
-    }
-
     /**
      * The app's identity for a request to the service, from its package.
      */

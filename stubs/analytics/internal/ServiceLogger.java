@@ -32,6 +32,10 @@ public class ServiceLogger {
         write(message);
     }
 
+    public void log(Object value, String message) {
+        write(message, value);
+    }
+
     public void logWithValue(Object value, String message) {
         write(message, value);
     }

@@ -1,7 +1,9 @@
 package app.ads;
 
 /**
- * Stand-in for a Google Mobile Ads SDK internal class (nothing in the app reaches it).
+ * Stand-in for the Google Mobile Ads SDK's advertising id record (nothing in the app reaches
+ * it).
  */
 public class AdInfo {
+    public Object adsId;
 }

@@ -1,7 +1,15 @@
 package app.ads;
 
+import com.google.android.gms.internal.ads.o1_2;
+
 /**
- * Stand-in for a Google Mobile Ads SDK internal class (nothing in the app reaches it).
+ * Stand-in for a Google Mobile Ads SDK receiver of a loaded ad (obfuscated name kept; nothing
+ * in the app reaches it).
  */
 public class D_2 {
+    public o1_2 last;
+
+    public void W3(o1_2 ad) {
+        last = ad;
+    }
 }

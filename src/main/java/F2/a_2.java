@@ -1,6 +1,6 @@
 package F2;
 
-import C2.d_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.Type;
 
@@ -10,21 +10,21 @@ public final class a_2 {
     public final Class a;
 
     /**
-     * A null type fails here rather than later in d_2.
+     * A null type fails here rather than later in $Gson$Types.
      */
     public a_2(Type type) {
         if (type == null) {
             throw new NullPointerException();
         }
-        this.b = d_2.b(type);
-        this.a = d_2.h(this.b);
+        this.b = $Gson$Types.canonicalize(type);
+        this.a = $Gson$Types.getRawType(this.b);
         // The hash is computed once from b; equals also compares b, so both stay consistent.
         this.c = this.b.hashCode();
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof a_2) && d_2.f(this.b, ((a_2) obj).b);
+        return (obj instanceof a_2) && $Gson$Types.equals(this.b, ((a_2) obj).b);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class a_2 {
 
     @Override
     public final String toString() {
-        return d_2.l(this.b);
+        return $Gson$Types.typeToString(this.b);
     }
 }

@@ -1,7 +1,7 @@
 package dialog;
 
 import com.samsung.android.aliveprivacy.R;
-import handlers.ButtonClickHandler;
+import handler.ButtonClickHandler;
 import app.tasks.MessageHandler;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package handler;
 
+import android.os.Message;
 import android.view.View;
 
 import app.suggestion2.ImageSuggestionTabState;
@@ -7,11 +8,15 @@ import app.util2.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageViewer;
 
+import dialog.DialogController;
+
 import model.ImageSelectionItem;
 
 /**
  * Kind 1: the image viewer's select box. The shown item follows the box and the repository's
  * selection and the title count follow the item. At most 500 items may be selected in all.
+ * Kind 2: the buttons of a DialogController. The pressed button's message is sent, then the
+ * dialog is dismissed through the controller's handler (what 1).
  */
 public final class ButtonClickHandler implements View.OnClickListener {
     public final int kind;
@@ -24,6 +29,22 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (this.kind == 2) {
+            DialogController controller = (DialogController) this.target;
+            Message message = null;
+            if (view == controller.positiveButton) {
+                message = controller.positiveMessage;
+            } else if (view == controller.negativeButton) {
+                message = controller.negativeMessage;
+            } else if (view == controller.neutralButton) {
+                message = controller.neutralMessage;
+            }
+            if (message != null) {
+                Message.obtain(message).sendToTarget();
+            }
+            controller.weakHandler.obtainMessage(1, controller.dialogInterface).sendToTarget();
+            return;
+        }
         ImageViewer viewer = (ImageViewer) this.target;
         ImageSuggestionTabState state = viewer.viewModel;
         ImageSelectionItem item = (ImageSelectionItem) viewer.images.get(state.position);

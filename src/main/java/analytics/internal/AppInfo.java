@@ -5,14 +5,14 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.network.DbUtil;
-import app.parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Parcelable snapshot of an app's package, versions and flags. It is rebuilt from a parcel by
  * ParcelCreator type 0.
  */
-public final class AppInfo extends ParcelableBase {
+public final class AppInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppInfo> CREATOR = new ParcelCreator(0);
     public final String packageName;
     public final String appId;

@@ -12,7 +12,7 @@ public final class Bundle2 extends BaseMessage {
 
   public Integer version = null;
 
-  public EventBundle[] headers;
+  public Event[] headers;
 
   public Section[] entries;
 
@@ -93,12 +93,12 @@ public final class Bundle2 extends BaseMessage {
    * cannot be modified, sharing it between instances is harmless.
    */
   public Bundle2() {
-    if (EventBundle.emptyItems == null) {
+    if (Event.emptyItems == null) {
       synchronized (ProtoUtil.lock) {
-        if (EventBundle.emptyItems == null) EventBundle.emptyItems = new EventBundle[] {};
+        if (Event.emptyItems == null) Event.emptyItems = new Event[] {};
       }
     }
-    headers = EventBundle.emptyItems;
+    headers = Event.emptyItems;
     if (Section.emptyItems == null) {
       synchronized (ProtoUtil.lock) {
         if (Section.emptyItems == null) Section.emptyItems = new Section[] {};
@@ -126,7 +126,7 @@ public final class Bundle2 extends BaseMessage {
     }
     if (headers != null && headers.length > 0) {
       for (int i = 0; i < headers.length; i++) {
-        EventBundle element = headers[i];
+        Event element = headers[i];
         // Null array elements are skipped here and in writeTo alike, so they add nothing to the
         // size.
         if (element != null) {
@@ -269,7 +269,7 @@ public final class Bundle2 extends BaseMessage {
     }
     if (headers != null && headers.length > 0) {
       for (int i = 0; i < headers.length; i++) {
-        EventBundle element = headers[i];
+        Event element = headers[i];
         if (element != null) {
           output.writeMessage(2, element);
         }
@@ -429,16 +429,16 @@ public final class Bundle2 extends BaseMessage {
           int valuesLength = headers == null ? 0 : headers.length;
           // Repeated fields are appended to, not replaced, so merging two inputs keeps the
           // elements of both in arrival order.
-          EventBundle[] newValues = new EventBundle[valuesLength + arrayLength];
+          Event[] newValues = new Event[valuesLength + arrayLength];
           if (valuesLength != 0) {
             System.arraycopy(headers, 0, newValues, 0, valuesLength);
           }
           for (int i = valuesLength; i < newValues.length - 1; i++) {
-            newValues[i] = new EventBundle();
+            newValues[i] = new Event();
             input.readMessage(newValues[i]);
             input.readTag();
           }
-          newValues[newValues.length - 1] = new EventBundle();
+          newValues[newValues.length - 1] = new Event();
           input.readMessage(newValues[newValues.length - 1]);
           headers = newValues;
           break;

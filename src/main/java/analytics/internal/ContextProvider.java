@@ -2,10 +2,10 @@ package analytics.internal;
 
 import android.content.Context;
 import com.google.android.gms.common.internal.Preconditions;
-import app.loader.ContextLoader;
-import app.loader.ModelLoader;
-import app.loader.ModelLoaderFactory;
-import app.loader.ModelLoaderRegistry;
+import com.bumptech.glide.load.model.MediaStoreFileLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Factory whose loaders always receive the context chosen at construction.
@@ -32,8 +32,12 @@ public final class ContextProvider implements ModelLoaderFactory {
 	}
 
 	@Override
-	public ModelLoader create(ModelLoaderRegistry multiFactory) {
-		return new ContextLoader(this.context, 0);
+	public ModelLoader build(MultiModelLoaderFactory multiFactory) {
+		return new MediaStoreFileLoader(this.context);
+	}
+
+	@Override
+	public void teardown() {
 	}
 
 }

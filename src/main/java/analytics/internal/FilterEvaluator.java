@@ -319,16 +319,16 @@ public final class FilterEvaluator extends BaseHelper {
 	 * A null map gives null. Keys must be Integer and values Long, otherwise the cast throws
 	 * ClassCastException. The order follows the map's key iteration.
 	 */
-	public static KeyValueLong[] toKeyValueArray(Map map) {
+	public static ChildMessage[] toKeyValueArray(Map map) {
 		if (map == null) {
 			return null;
 		}
-		KeyValueLong[] keyValues = new KeyValueLong[map.size()];
+		ChildMessage[] keyValues = new ChildMessage[map.size()];
 		Iterator<Integer> iterator = ((Set<Integer>) map.keySet()).iterator();
 		int i = 0;
 		while (iterator.hasNext()) {
 			Integer key = iterator.next();
-			KeyValueLong keyValue = new KeyValueLong();
+			ChildMessage keyValue = new ChildMessage();
 			keyValue.key = key;
 			keyValue.value = (Long) map.get(key);
 			keyValues[i] = keyValue;
@@ -565,10 +565,10 @@ public final class FilterEvaluator extends BaseHelper {
 		}
 	}
 
-	public String toDebugString(Batch container) {
+	public String toDebugString(RepeatedMessage container) {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("\nbatch {\n");
-		Bundle2[] bundles = container.entries;
+		Bundle2[] bundles = container.records;
 		int bundleIndex = 0;
 		if (bundles != null) {
 			int bundleCount = bundles.length;
@@ -614,11 +614,11 @@ public final class FilterEvaluator extends BaseHelper {
 					if (bundle.errorCode != null)
 						appendField(stringBuilder, 1, "retry_counter", bundle.errorCode);
 					if (bundle.entries != null) {
-						UserProperty[] userProperties = bundle.entries;
+						Section[] userProperties = bundle.entries;
 						int propertyCount = userProperties.length;
 						int propertyIndex = 0;
 						while (propertyIndex < propertyCount) {
-							UserProperty userProperty = userProperties[propertyIndex];
+							Section userProperty = userProperties[propertyIndex];
 							if (userProperty != null) {
 								indent(stringBuilder, 2);
 								stringBuilder.append("user_property {\n");
@@ -634,11 +634,11 @@ public final class FilterEvaluator extends BaseHelper {
 						}
 					}
 					if (bundle.attributes != null) {
-						AudienceMembership[] memberships = bundle.attributes;
+						Attribute[] memberships = bundle.attributes;
 						int membershipCount = memberships.length;
 						int membershipIndex = 0;
 						while (membershipIndex < membershipCount) {
-							AudienceMembership membership = memberships[membershipIndex];
+							Attribute membership = memberships[membershipIndex];
 							if (membership != null) {
 								indent(stringBuilder, 2);
 								stringBuilder.append("audience_membership {\n");
@@ -938,7 +938,7 @@ public final class FilterEvaluator extends BaseHelper {
 	 * is the match XOR the complement, and null means unknown (no filter, an unsuitable filter, an
 	 * unparsable value, or no value at all).
 	 */
-	public Boolean evaluateUserProperty(PropertyCriteria userPropertyConditionGroup, UserProperty userProperty) {
+	public Boolean evaluateUserProperty(PropertyCriteria userPropertyConditionGroup, Section userProperty) {
 		if (userPropertyConditionGroup.filter == null) {
 			logger().warn.logValue(names().userPropertyName(userProperty.name), "Missing property filter. property");
 

@@ -7,22 +7,22 @@ import proto.ProtoParseException;
  * tag is (1 << 3) | 2 = 10, meaning length-delimited. Unknown fields are kept by the base class.
  */
 public final class RepeatedMessage extends BaseMessage {
-    public RequestRecord[] records;
+    public Bundle2[] records;
 
     @Override
     public final int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        RequestRecord[] current = this.records;
+        Bundle2[] current = this.records;
         // A null array and null elements add no bytes. This must match what writeTo emits, or
         // length prefixes will be wrong.
         if (current != null && current.length > 0) {
             int i = 0;
             while (true) {
-                RequestRecord[] all = this.records;
+                Bundle2[] all = this.records;
                 if (i >= all.length) {
                     break;
                 }
-                RequestRecord record = all[i];
+                Bundle2 record = all[i];
                 if (record != null) {
                     size += ProtoWriter.computeMessageSize(1, record);
                 }
@@ -34,15 +34,15 @@ public final class RepeatedMessage extends BaseMessage {
 
     @Override
     public final void writeTo(ProtoWriter protoWriter) throws ProtoParseException {
-        RequestRecord[] current = this.records;
+        Bundle2[] current = this.records;
         if (current != null && current.length > 0) {
             int i = 0;
             while (true) {
-                RequestRecord[] all = this.records;
+                Bundle2[] all = this.records;
                 if (i >= all.length) {
                     break;
                 }
-                RequestRecord record = all[i];
+                Bundle2 record = all[i];
                 if (record != null) {
                     protoWriter.writeMessage(1, record);
                 }
@@ -55,7 +55,7 @@ public final class RepeatedMessage extends BaseMessage {
 
     @Override
     public final BaseMessage mergeFrom(ProtoReader protoReader) throws ProtoParseException {
-        RequestRecord record;
+        Bundle2 record;
         while (true) {
             int tag = protoReader.readTag();
             // Tag 0 marks the end of the input.
@@ -73,23 +73,23 @@ public final class RepeatedMessage extends BaseMessage {
                 // entries are appended after existing ones; for example, 2 existing plus 3 read
                 // gives 5.
                 int count = FieldCounter.countRepeated(protoReader, 10);
-                RequestRecord[] existing = this.records;
+                Bundle2[] existing = this.records;
                 int length = existing == null ? 0 : existing.length;
                 int i = count + length;
-                RequestRecord[] merged = new RequestRecord[i];
+                Bundle2[] merged = new Bundle2[i];
                 if (length != 0) {
                     System.arraycopy(existing, 0, merged, 0, length);
                 }
                 // Every entry except the last is followed by a readTag that consumes the next
                 // field-1 tag. The last entry leaves the following tag for the outer loop.
                 while (length < i - 1) {
-                    record = new RequestRecord();
+                    record = new Bundle2();
                     merged[length] = record;
                     protoReader.readMessage(record);
                     protoReader.readTag();
                     length++;
                 }
-                record = new RequestRecord();
+                record = new Bundle2();
                 merged[length] = record;
                 protoReader.readMessage(record);
                 this.records = merged;

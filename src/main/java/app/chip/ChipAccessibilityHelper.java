@@ -1,12 +1,20 @@
 package app.chip;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.google.android.material.chip.Chip;
 
-public final class ChipAccessibilityHelper extends L.b_2 {
+import java.util.List;
+
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
 
 	public final Chip chip2;
 	
@@ -20,10 +28,10 @@ public final class ChipAccessibilityHelper extends L.b_2 {
 	}
 
 	@Override
-    public final void i(H.c_2 accessibilityNodeInfoCompat) {
-        AccessibilityNodeInfo wrapped = accessibilityNodeInfoCompat.a;
-        // When d() is false, the node gets an empty description and the Chip.v bounds.
-        if (chip2.d()) {
+    protected final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+        AccessibilityNodeInfo wrapped = accessibilityNodeInfoCompat.unwrap();
+        // Without a close icon the node gets an empty description and empty bounds.
+        if (hasCloseIcon()) {
 			CharSequence closeIconContentDescription;
 			if ((closeIconContentDescription = chip2.getCloseIconContentDescription()) != null)
                 wrapped.setContentDescription(closeIconContentDescription);
@@ -37,12 +45,45 @@ public final class ChipAccessibilityHelper extends L.b_2 {
 					context.getString(_close_icon_content_description,
                     TextUtils.isEmpty(subRectangleOrCompositeChars) ? "" : subRectangleOrCompositeChars).trim());
             }
-            wrapped.setBoundsInParent(Chip.b(chip2));
-            wrapped.addAction((AccessibilityNodeInfo.AccessibilityAction) H.b_2.b.a);
+            wrapped.setBoundsInParent(closeIconBounds());
+            wrapped.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
             wrapped.setEnabled(chip2.isEnabled());
             return;
         }
         wrapped.setContentDescription("");
-        wrapped.setBoundsInParent(Chip.v);
+        wrapped.setBoundsInParent(new Rect());
+    }
+
+    // The close icon is the one virtual view, id 1, and exists only while the icon shows.
+    @Override
+    protected int getVirtualViewAt(float x, float y) {
+        return hasCloseIcon() && closeIconBounds().contains((int) x, (int) y) ? 1 : INVALID_ID;
+    }
+
+    @Override
+    protected void getVisibleVirtualViews(List<Integer> virtualViewIds) {
+        if (hasCloseIcon()) {
+            virtualViewIds.add(1);
+        }
+    }
+
+    @Override
+    protected boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
+        // 16 is ACTION_CLICK; a click on the close icon runs the chip's close-icon listener.
+        return virtualViewId == 1 && action == 16 && chip2.performCloseIconClick();
+    }
+
+    private boolean hasCloseIcon() {
+        return chip2.isCloseIconVisible() && chip2.getCloseIcon() != null;
+    }
+
+    // The close icon's touch area: the strip at the chip's end holding the icon and its paddings.
+    private Rect closeIconBounds() {
+        int width = (int) (chip2.getCloseIconStartPadding() + chip2.getCloseIconSize()
+                + chip2.getCloseIconEndPadding() + chip2.getChipEndPadding());
+        if (chip2.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            return new Rect(0, 0, width, chip2.getHeight());
+        }
+        return new Rect(chip2.getWidth() - width, 0, chip2.getWidth(), chip2.getHeight());
     }
 }

@@ -5,13 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.material.chip.Chip;
 
-import app.chip.d_2;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Font-load callback whose target depends on kind: 0 casts callback to Chip, any other value casts
- * it to d_2.
+ * it to ChipDrawable.
  */
-public final class ChipFontCallback extends q2.a_2 {
+public final class ChipFontCallback extends TextAppearanceFontCallback {
 
 	private final void ignoreStyle(int style) {
 	}
@@ -26,14 +27,13 @@ public final class ChipFontCallback extends q2.a_2 {
     }
 
     @Override
-    public final void x(Typeface typeface, boolean fontResolvedSynchronously) {
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         switch (kind) {
         case 0: {
             Chip chip2 = (Chip) callback;
-            d_2 chipDrawable =  chip2.f_3;
-            // Text is set again, from D when C0 is set or else from the current text, then the
-            // chip is re-laid out and redrawn for the new typeface.
-            chip2.setText(chipDrawable.C0 ? chipDrawable.D : chip2.getText());
+            // Text is set again from the chip's own text (its drawable leaves the text to the
+            // chip), then the chip is re-laid out and redrawn for the new typeface.
+            chip2.setText(chip2.getText());
             chip2.requestLayout();
             chip2.invalidate();
             break;
@@ -41,24 +41,20 @@ public final class ChipFontCallback extends q2.a_2 {
         default:
             // Other kinds act only on a font that was not resolved synchronously.
             if (!fontResolvedSynchronously) {
-                (( d_2) callback).z0 = true;
-                (( d_2) callback).n();
-                (( d_2) callback).invalidateSelf();
+                ((ChipDrawable) callback).onTextSizeChange();
             }
         }
     }
 
     @Override
-    public final void w(int i) {
-        // On this path kind 0 does nothing, while other kinds mark z0 and redraw as they do for a
+    public final void onFontRetrievalFailed(int i) {
+        // On this path kind 0 does nothing, while other kinds re-measure and redraw as they do for a
         // late font.
         switch (kind) {
         case 0:
             break;
         default:
-            (( d_2) callback).z0 = true;
-            (( d_2) callback).n();
-            (( d_2) callback).invalidateSelf();
+            ((ChipDrawable) callback).onTextSizeChange();
         }
     }
 }

@@ -7,8 +7,8 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 /**
- * Sits in front of any previousListener. Chips added directly to chipGroup are wired to its
- * internal checked-change listener, and every event is then passed on.
+ * Sits in front of any previousListener. Chips added directly to chipGroup get an id, and every
+ * event is then passed on.
  */
 public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
     public ViewGroup.OnHierarchyChangeListener previousListener;
@@ -26,7 +26,6 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
             if (child.getId() == View.NO_ID) {
                 child.setId(View.generateViewId());
             }
-            ((Chip) child).setOnCheckedChangeListenerInternal(chipGroup.i);
         }
         ViewGroup.OnHierarchyChangeListener previousListener;
 		if ((previousListener = this.previousListener) != null)
@@ -36,9 +35,6 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
     @Override
     public final void onChildViewRemoved(View parent, View child) {
         ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener;
-        // Detaches the listener, so a removed chip no longer reports checked changes to the group.
-        if (parent == chipGroup && (child instanceof Chip))
-            ((Chip) child).setOnCheckedChangeListenerInternal(null);
         if ((onHierarchyChangeListener = previousListener) != null)
             onHierarchyChangeListener.onChildViewRemoved(parent, child);
     }

@@ -45,13 +45,12 @@ import format.FormatConfig;
 import format.FormatHolder;
 import format.FormatProvider;
 
-import loader.ConditionalProperty;
-import loader.DirectLoader;
-import loader.LoaderFactory;
-import loader.ModelHandler;
-import loader.ModelLoader;
-import app.loader.ModelLoaderRegistry;
-import loader.ResourceLoader;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 
 import dialog.DialogWrapper;
 
@@ -77,9 +76,9 @@ import client.ResultHolder;
 import client.ServiceBroker;
 import client.ServiceCallback;
 
-import fetcher.AssetFetcher;
-import fetcher.DataFetcher;
-import fetcher.UriFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
 
 import model.ImageSuggestionType;
 import model.VideoSuggestionCategory;
@@ -90,8 +89,8 @@ import analytics.AnalyticsLogger;
  * One class plays many roles: kind picks the role and what value holds. Each method casts value to
  * the type its role expects, so calling a method meant for another kind throws ClassCastException.
  */
-public final class AppPreferences implements ValueResolver, ComponentCallback, ConditionalProperty, ModelHandler,
-        LoaderFactory, Observer, MenuPresenter.Callback {
+public final class AppPreferences implements ValueResolver, ComponentCallback, UriLoader.LocalUriFetcherFactory, AssetUriLoader.AssetFetcherFactory,
+        ModelLoaderFactory, Observer, MenuPresenter.Callback {
     /**
      * Volatile so the double-checked creation in LibraryVersionFactory publishes a fully built
      * object to other threads.
@@ -182,8 +181,8 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     }
 
     @Override
-    public DataFetcher createAssetFetcher(AssetManager assetManager, String str) {
-        return new AssetFetcher(assetManager, str, 1);
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new StreamAssetPathFetcher(assetManager, str);
     }
 
     /**
@@ -216,8 +215,8 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     }
 
     @Override
-    public DataFetcher createUriFetcher(Uri uri) {
-        return new UriFetcher((ContentResolver) this.value, uri, 0);
+    public DataFetcher build(Uri uri) {
+        return new AssetFileDescriptorLocalUriFetcher((ContentResolver) this.value, uri);
     }
 
     /**
@@ -331,23 +330,27 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, C
     }
 
     /**
-     * Kind 7 expects an AssetManager, kind 8 Resources; every other kind gets a DirectLoader over
+     * Kind 7 expects an AssetManager, kind 8 Resources; every other kind gets a UriLoader over
      * this instance.
      */
     @Override
-    public ModelLoader createLoader(ModelLoaderRegistry modelLoaderRegistry) {
+    public ModelLoader build(MultiModelLoaderFactory modelLoaderRegistry) {
         int i = this.kind;
         if (i == 7) {
             AssetManager assetManager = (AssetManager) this.value;
-            return new ResourceLoader(assetManager,0, this);
+            return new AssetUriLoader(assetManager, this);
         } else if (i != 8) {
-            return new DirectLoader(this);
+            return new UriLoader(this);
         } else {
             // Kind 8 builds on whatever loader the registry holds for Uri to AssetFileDescriptor.
-            ModelLoader build = modelLoaderRegistry.getLoader(Uri.class, AssetFileDescriptor.class);
+            ModelLoader build = modelLoaderRegistry.build(Uri.class, AssetFileDescriptor.class);
             Resources resources = (Resources) this.value;
             return new ResourceLoader(resources, build);
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     public void setHasNewVideos(VideoSuggestionCategory videoSuggestionCategory, boolean z) {

@@ -56,16 +56,6 @@ import app.measurement.ScreenTracker;
 import app.measurement.ThreadChecker;
 import analytics.internal.WorkerScheduler;
 
-import app.tasks.CanceledListener;
-import app.tasks.ContinuationListener;
-import app.tasks.ExecutorListener;
-import app.tasks.FailureListener;
-import app.tasks.SuccessListener;
-import app.tasks.Task;
-import app.tasks.TaskExecutionException;
-import app.tasks.TaskExecutor;
-import app.tasks.TaskExecutors;
-import app.tasks.TaskImpl;
 
 import app.network.ImageTagStore;
 
@@ -73,7 +63,6 @@ import app.ads.AdResponseListener;
 import app.ads.AdServices;
 
 import app.instanceid.AdRequestInfo;
-import app.instanceid.ResultContinuation;
 
 import app.alive.util.TaggedHelper;
 import app.alive.util.IndexedStore;
@@ -87,16 +76,11 @@ import app.media.cache.LottieLoader;
 
 import androidx.room.RoomDatabase;
 
-import app.disposable.Disposable;
-import app.disposable.internal.DisposableSlot;
-import app.disposable.internal.DisposableSlots;
 
-import app.scheduling.ScheduledWork;
-import app.scheduling.WorkScheduler;
 
 import app.discover.ipc.ServiceConnectionHandler;
 
-import app.connection.ServiceBinder;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 import app.io.IoUtils;
 
@@ -205,19 +189,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4:
-                ((RefreshSuggestionsService) this.target).suggestionManager.refreshSuggestions((Context) this.data, 1);
+                ((RefreshSuggestionsService) this.target).suggestionManager.refreshImageSuggestions((Context) this.data, 1);
                 return;
             case 5:
                 ((RefreshVideoSuggestionsService) this.target).suggestionManager.refreshVideoSuggestions((Context) this.data, 1);
-                return;
-            case 6:
-                ScheduledWork work = (ScheduledWork) this.data;
-                DisposableSlot disposables = work.disposableSlot;
-                Disposable disposable = ((WorkScheduler) this.target).schedule(work);
-                // The slot must be non-null. The disposable returned by schedule replaces whatever
-                // the slot held.
-                Objects.requireNonNull(disposables);
-                DisposableSlots.replace(disposables, disposable);
                 return;
             case 7:
                 ((AppComponent) this.data).ensureInitialized();
@@ -304,12 +279,12 @@ public final class DispatchRunnable implements Runnable {
                 // Binding uses a copy of the intent, leaving the one used for the query unchanged.
                 Intent intent2 = new Intent(intent);
                 try {
-                    ServiceBinder binder = ServiceBinder.getInstance();
+                    ConnectionTracker binder = ConnectionTracker.getInstance();
                     ServiceConnectionHandler serviceConnection = refferalClient.connection;
                     binder.getClass();
                     // A false return from bind is only logged, and any exception during binding is
                     // caught and logged, so this case never throws.
-                    boolean bound = ServiceBinder.bind(appContext, intent2, serviceConnection, 1);
+                    boolean bound = binder.bindService(appContext, intent2, serviceConnection, 1);
                     MeasurementApp.checkInitialized(referrerReporterImpl.logger);
                     MeasurementLogger boundLogger = referrerReporterImpl.logger;
                     LogChannel boundChannel = boundLogger.verbose;
@@ -384,134 +359,6 @@ public final class DispatchRunnable implements Runnable {
                 queue.pendingTasks.add((Runnable) this.target);
                 queue.runPending();
                 return;
-            case 13: {
-                // A canceled source task cancels the result directly, and the continuation is
-                // never called.
-                if (((TaskImpl) ((Task) this.data)).canceled) {
-                    ((ContinuationListener) this.target).resultTask.setCanceled();
-                    return;
-                }
-                Object then;
-                try {
-                    then = ((ContinuationListener) this.target).continuation.then((Task) this.data);
-                } catch (TaskExecutionException e) {
-                    // Unwraps the TaskExecutionException so the result task fails with the real
-                    // cause. A null or non-Exception cause, such as an Error, leaves the wrapper
-                    // itself as the failure.
-                    if (e.getCause() instanceof Exception) {
-                        ((ContinuationListener) this.target).resultTask.setException((Exception) e.getCause());
-                        return;
-                    } else {
-                        ((ContinuationListener) this.target).resultTask.setException(e);
-                        return;
-                    }
-                } catch (Exception e4) {
-                    ((ContinuationListener) this.target).resultTask.setException(e4);
-                    return;
-                }
-                ((ContinuationListener) this.target).resultTask.setResult(then);
-                return;
-            }
-            case 14: {
-                ContinuationListener continuationListener = (ContinuationListener) this.target;
-                Task continuedTask;
-                try {
-                    continuedTask = (Task) continuationListener.continuation.then((Task) this.data);
-                } catch (TaskExecutionException e5) {
-                    if (e5.getCause() instanceof Exception) {
-                        continuationListener.resultTask.setException((Exception) e5.getCause());
-                        return;
-                    } else {
-                        continuationListener.resultTask.setException(e5);
-                        return;
-                    }
-                } catch (Exception e6) {
-                    continuationListener.resultTask.setException(e6);
-                    return;
-                }
-                // A continuation must return a task. A null result is reported as a
-                // NullPointerException through the listener's failure path rather than thrown.
-                if (continuedTask == null) {
-                    continuationListener.onFailure(new NullPointerException("Continuation returned null"));
-                    return;
-                }
-                // Each listener is flushed right after it is added, so a task that is already
-                // complete notifies it at once through the immediate executor. Registration order
-                // is success, failure, then cancel.
-                TaskExecutor executor = TaskExecutors.immediate;
-                TaskImpl continuedImpl = (TaskImpl) continuedTask;
-                continuedImpl.listeners.add(new ExecutorListener(executor, (SuccessListener) continuationListener));
-                continuedImpl.flushListeners();
-                continuedImpl.listeners.add(new ExecutorListener(executor, (FailureListener) continuationListener));
-                continuedImpl.flushListeners();
-                continuedImpl.listeners.add(new ExecutorListener(executor, (CanceledListener) continuationListener));
-                continuedImpl.flushListeners();
-                return;
-            }
-            case 15:
-                // The listener is read and called under the payload lock; a null listener means
-                // there is nothing to notify.
-                synchronized (((ExecutorListener) this.target).payload) {
-                    if (((ExecutorListener) this.target).listener != null) {
-                        TaskImpl completedTask = (TaskImpl) ((Task) this.data);
-                        final Exception exc;
-                        // The exception is read under the task's own lock, which is separate from
-                        // the listener lock already held.
-                        synchronized (completedTask.lock) {
-                            exc = completedTask.exception;
-                        }
-                        ((FailureListener) ((ExecutorListener) this.target).listener).onFailure(exc);
-                    }
-                }
-                return;
-            case 16:
-                synchronized (((ExecutorListener) this.target).payload) {
-                    if (((ExecutorListener) this.target).listener != null) {
-                        ((SuccessListener) ((ExecutorListener) this.target).listener).onSuccess(((Task) this.data).getResult());
-                    }
-                }
-                return;
-            case 17: {
-                ExecutorListener listener = (ExecutorListener) this.target;
-                Task nextTask;
-                // CancellationException extends IllegalStateException, so its catch must come
-                // before the generic Exception catch. Otherwise cancellation would be reported as
-                // a failure.
-                try {
-                    nextTask = ((ResultContinuation) listener.payload).apply(((Task) this.data).getResult());
-                } catch (TaskExecutionException e7) {
-                    if (e7.getCause() instanceof Exception) {
-                        listener.onFailure((Exception) e7.getCause());
-                        return;
-                    } else {
-                        listener.onFailure(e7);
-                        return;
-                    }
-                } catch (CancellationException e8) {
-                    listener.onCanceled();
-                    return;
-                } catch (Exception e9) {
-                    listener.onFailure(e9);
-                    return;
-                }
-                TaskExecutor executor = TaskExecutors.immediate;
-                TaskImpl nextImpl = (TaskImpl) nextTask;
-                nextImpl.listeners.add(new ExecutorListener(executor, (SuccessListener) listener));
-                nextImpl.flushListeners();
-                nextImpl.listeners.add(new ExecutorListener(executor, (FailureListener) listener));
-                nextImpl.flushListeners();
-                nextImpl.listeners.add(new ExecutorListener(executor, (CanceledListener) listener));
-                nextImpl.flushListeners();
-                return;
-            }
-            case 18:
-                try {
-                    ((TaskImpl) ((Task) this.data)).setResult(((Callable) this.target).call());
-                    return;
-                } catch (Exception e10) {
-                    ((TaskImpl) ((Task) this.data)).setException(e10);
-                    return;
-                }
             case 20:
                 synchronized (((w_2) this.target).h) {
                     ((AdResponseListener) ((w_2) this.target).f).onWrappedResponse((o1_2) this.data);
@@ -552,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                     dataOutputStream.write(payload);
                 } catch (IOException e) {
                     K3_2.u("Error transporting the ad response", e);
-                    AdServices services = AdServices.get();
+                    AdServices services = AdServices.instance();
                     services.exceptionReporter.report("LargeParcelTeleporter.pipeData.1", e);
                 } finally {
                     // Closing the DataOutputStream also closes out, so only one of the two needs

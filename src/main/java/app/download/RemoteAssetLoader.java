@@ -6,11 +6,12 @@ import app.alive.util.IndexedStore;
 
 import app.format.CachedResource;
 import app.format.ReleaseListener;
-import app.format.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.format.ResourceEngine;
 import app.format.ResourceReference;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
+
 
 import analytics.internal.RemoteServiceClient;
 
@@ -168,7 +169,7 @@ implements fa {
         DiskCache.completeEdit((DiskCache)this.owner, this, false);
     }
 
-    public final synchronized void put2(CacheKey key, CachedResource resource) {
+    public final synchronized void put2(Key key, CachedResource resource) {
         ResourceReference reference = new ResourceReference(key, resource, (ReferenceQueue)this.config, this.changed);
         // The replaced reference loses its resource and is cleared, so only the newest one can be
         // released.
@@ -190,7 +191,7 @@ implements fa {
                 Resource resource = reference.resource;
                 if (resource == null) return;
                 CachedResource cached = new CachedResource(resource, true, false);
-                CacheKey key = reference.key;
+                Key key = reference.key;
                 ReleaseListener listener = (ReleaseListener)this.owner;
                 synchronized (cached) {
                     cached.key = key;

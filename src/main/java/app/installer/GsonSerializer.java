@@ -1,13 +1,14 @@
 package app.installer;
 
-import A2.h_2;
-import A2.l_2;
-import A2.o_2;
-import A2.s_2;
-import A2.t_2;
-import A2.w_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.ToNumberStrategy;
 
-import C2.g_2;
+import com.google.gson.internal.Excluder;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -19,22 +20,20 @@ import sql.adapter.SqlTypeAdapters;
 
 public abstract class GsonSerializer {
 
-    public static final l_2 gson;
+    public static final Gson gson;
 
     static {
         // Builds one shared instance at class load, with identity field naming and a clone of the
         // default excluder.
-        final g_2 defaultExcluder = g_2.f;
-        A2.a_2 fieldNamingPolicy = h_2.IDENTITY;
+        final Excluder defaultExcluder = Excluder.DEFAULT;
+        FieldNamingStrategy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap instanceCreators = new HashMap<>();
         ArrayList factories = new ArrayList<>();
         ArrayList hierarchyFactories = new ArrayList<>();
-        final int version = l_2.k;
-        s_2 doublePolicy = w_2.DOUBLE;
-        t_2 lazyNumberPolicy = w_2.LAZILY_PARSED_NUMBER;
-        g_2 excluder = defaultExcluder.clone();
-        // Set on the clone only, so the shared default excluder is unchanged.
-        excluder.c = true;
+        ToNumberStrategy doublePolicy = ToNumberPolicy.DOUBLE;
+        ToNumberStrategy lazyNumberPolicy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
+        // Set on a clone only, so the shared default excluder is unchanged.
+        Excluder excluder = defaultExcluder.excludeFieldsWithoutExposeAnnotation();
         // Factories in reverse order, followed by the reversed hierarchy factories
         int size = factories.size();
         // Both source lists are empty here, so capacity is 3 and allFactories ends up empty.
@@ -47,31 +46,26 @@ public abstract class GsonSerializer {
         allFactories.addAll(reversedHierarchyFactories);
         boolean hasSqlTypes = SqlTypeAdapters.hasSqlTypes;
         gson =
-            new l_2(
-                excluder,
-                fieldNamingPolicy,
-                instanceCreators,
-                false,
-                true,
-                1,
-                allFactories,
-                doublePolicy,
-                lazyNumberPolicy
-            );
+            new GsonBuilder()
+                .excludeFieldsWithoutExposeAnnotation()
+                .setFieldNamingStrategy(fieldNamingPolicy)
+                .setObjectToNumberStrategy(doublePolicy)
+                .setNumberToNumberStrategy(lazyNumberPolicy)
+                .create();
     }
 
     /**
-     * Serializes using the map's runtime class. An IOException is rethrown wrapped in o_2, which
+     * Serializes using the map's runtime class. An IOException is rethrown wrapped in JsonIOException, which
      * must be unchecked since nothing is declared.
      */
     public static String toJson(HashMap hashMap){
-        final l_2 gs = gson;
+        final Gson gs = gson;
         Class cls = hashMap.getClass();
         StringWriter writer = new StringWriter();
         try {
-            gs.d(hashMap, cls, gs.c(writer));
+            gs.toJson(hashMap, cls, gs.newJsonWriter(writer));
         } catch (IOException e) {
-            throw new o_2(0, e);
+            throw new JsonIOException(e);
         }
 
         return writer.toString();

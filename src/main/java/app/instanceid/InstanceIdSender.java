@@ -2,14 +2,14 @@ package app.instanceid;
 
 import adstate.StateInfo;
 import com.google.android.gms.common.internal.Preconditions;
-import collection.CompactMap;
+import androidx.collection.SimpleArrayMap;
 import app.util.HashUtil;
 import support.Concat;
 import support.LoadListener;
 import support.WebViewUtils;
-import tasks.PendingRequest;
-import tasks.TaskResult;
-import tasksync.Tasks;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.internal.ads.E8;
 import com.google.android.gms.internal.ads.F8;
@@ -102,7 +102,7 @@ public class InstanceIdSender
    */
   public InstanceIdSender( Context context, k4 provider )
   {
-    this.callbacks = new CompactMap();
+    this.callbacks = new SimpleArrayMap();
     this.host = context;
     this.provider = provider;
     // Replies from the service are handled on the main looper.
@@ -124,7 +124,7 @@ public class InstanceIdSender
         id = requestQueue.nextId++;
       }
 
-      TaskResult tr =
+      Task tr =
         requestQueue.enqueue( new RequestMessage( id, 1, paramBundle, 1 ) );
 
       Bundle bundle;
@@ -198,12 +198,12 @@ public class InstanceIdSender
       str = Integer.toString( requestCounter++ );
     }
 
-    PendingRequest pendingRequest = new PendingRequest();
+    TaskCompletionSource pendingRequest = new TaskCompletionSource();
     // The pending entry is registered before sending, so a reply that arrives before the wait
     // starts still finds it.
     synchronized (callbacks)
     {
-      ( (CompactMap)callbacks ).put( str, pendingRequest );
+      ( (SimpleArrayMap)callbacks ).put( str, pendingRequest );
     }
     // b() picks the path: 0 fails at once, 2 sends a token request by broadcast, anything else
     // sends REGISTER through startService.
@@ -318,7 +318,7 @@ public class InstanceIdSender
     try
     {
       return (Bundle)Tasks.await(
-        pendingRequest.source,
+        pendingRequest.getTask(),
         30000L,
         TimeUnit.MILLISECONDS );
     }
@@ -336,7 +336,7 @@ public class InstanceIdSender
       // The entry is always removed here, so a reply arriving later is only logged as missing.
       synchronized (callbacks)
       {
-        ( (CompactMap)callbacks ).remove( str );
+        ( (SimpleArrayMap)callbacks ).remove( str );
       }
     }
   }
@@ -369,10 +369,10 @@ public class InstanceIdSender
   {
     synchronized (callbacks)
     {
-      PendingRequest pendingRequest = (PendingRequest)( (CompactMap)callbacks ).remove( paramString );
+      TaskCompletionSource pendingRequest = (TaskCompletionSource)( (SimpleArrayMap)callbacks ).remove( paramString );
       if ( pendingRequest != null )
       {
-        pendingRequest.source.setResult( paramBundle );
+        pendingRequest.setResult( paramBundle );
         return;
       }
       String str = String.valueOf( paramString );

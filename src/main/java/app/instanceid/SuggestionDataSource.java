@@ -161,7 +161,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
             List oldiamges;
             // If the stored ids cannot be read, every row counts as new.
             try {
-              oldiamges = ((TaggedHelper) mainDataSource.helper).getMediaIds();
+              oldiamges = ((TaggedHelper) mainDataSource.data).getImageIds();
             } catch (Exception e) {
               e.printStackTrace();
               oldiamges = new ArrayList();
@@ -254,7 +254,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
           try {
             List oldiamges;
             try {
-              oldiamges = ((TaggedHelper) mainDataSource.helper).getMediaIds();
+              oldiamges = ((TaggedHelper) mainDataSource.data).getImageIds();
             } catch (Exception e) {
               e.printStackTrace();
               oldiamges = new ArrayList();

@@ -1,7 +1,9 @@
 package app.loader;
 
-import key.ObjectKey;
-import options.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 

@@ -1,8 +1,11 @@
 package app.loader;
 
-import pool.ResourcePool;
-import registry.MissingLoaderException;
-import sync.SynchronizedPool;
+import androidx.core.util.Pools;
+import androidx.core.util.Pools.SynchronizedPool;
+
+import com.bumptech.glide.Registry.NoModelLoaderAvailableException;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,18 +15,19 @@ import java.util.Iterator;
  * Registry of loader entries. It builds loaders for a model and data class pair, and keeps any
  * entry from being built again while its own build is still running.
  */
-public final class ModelLoaderRegistry {
+public final class ModelLoaderRegistry extends MultiModelLoaderFactory {
    public static final ListPool defaultBucket = new ListPool(10);
    public static final DirectLoader emptyLoader = new DirectLoader(2);
    public final ArrayList entries;
    public final HashSet inProgress;
-   public final ResourcePool resourcePool;
+   public final Pools.Pool resourcePool;
    public final ListPool listPool;
 
    /**
     * The pool passed in becomes resourcePool; listPool is always the shared static defaultBucket.
     */
    public ModelLoaderRegistry(SynchronizedPool pool) {
+      super(pool);
       ListPool bucket = defaultBucket;
       this.entries = new ArrayList();
       this.inProgress = new HashSet();
@@ -63,7 +67,7 @@ public final class ModelLoaderRegistry {
          } else if (skipped) {
             return emptyLoader;
          } else {
-            throw new MissingLoaderException("Failed to find any ModelLoaders for model: " + modelClass + " and data: " + dataClass);
+            throw new NoModelLoaderAvailableException(modelClass, dataClass);
          }
       } catch (Throwable e) {
          this.inProgress.clear();

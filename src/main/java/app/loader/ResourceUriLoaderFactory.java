@@ -4,16 +4,20 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import drawable.DrawableResource;
-import engine.Resource;
-import options.Options;
-import transcode.ResourceTransformer;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Acts as the factory for a ResourceLoader over the Uri to ParcelFileDescriptor loader, and as a
- * transformer that wraps resources as DrawableResource.
+ * transcoder that wraps resources as LazyBitmapDrawableResource.
  */
-public final class ResourceUriLoaderFactory implements ModelLoaderFactory, ResourceTransformer {
+public final class ResourceUriLoaderFactory implements ModelLoaderFactory, ResourceTranscoder {
    public final Resources resources;
 
    public ResourceUriLoaderFactory(Resources resources) {
@@ -21,14 +25,18 @@ public final class ResourceUriLoaderFactory implements ModelLoaderFactory, Resou
    }
 
    @Override
-   public Resource transform(Resource resource, Options options) {
+   public Resource transcode(Resource resource, Options options) {
       // A null resource gives null.
-      return resource == null ? null : new DrawableResource(this.resources, resource);
+      return resource == null ? null : LazyBitmapDrawableResource.obtain(this.resources, resource);
    }
 
    @Override
-   public ModelLoader build(ModelLoaderRegistry registry) {
+   public ModelLoader build(MultiModelLoaderFactory registry) {
       // Nested registry lookup while this entry is marked in progress.
-      return new ResourceLoader(this.resources, registry.getLoader(Uri.class, ParcelFileDescriptor.class));
+      return new ResourceLoader(this.resources, registry.build(Uri.class, ParcelFileDescriptor.class));
+   }
+
+   @Override
+   public void teardown() {
    }
 }

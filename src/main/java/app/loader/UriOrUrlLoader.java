@@ -3,7 +3,10 @@ package app.loader;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 import java.io.File;
 import java.net.URL;
@@ -52,8 +55,8 @@ public final class UriOrUrlLoader implements ModelLoader {
          break;
       default:
          URL url = (URL)model;
-         // The URL is wrapped in UrlModel before delegation.
-         UrlModel urlModel = new UrlModel(url);
+         // The URL is wrapped in GlideUrl before delegation.
+         GlideUrl urlModel = new GlideUrl(url);
          result = this.delegate.buildLoadData(urlModel, width, height, options);
       }
 

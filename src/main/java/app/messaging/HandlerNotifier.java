@@ -2,15 +2,17 @@ package app.messaging;
 
 import android.os.Handler;
 
-public final class HandlerNotifier implements ChangeListener {
+import com.google.android.gms.common.api.internal.BackgroundDetector.BackgroundStateChangeListener;
+
+public final class HandlerNotifier implements BackgroundStateChangeListener {
     public final HandlerHost holder;
 
     public HandlerNotifier(HandlerHost holder) {
         this.holder = holder;
     }
 
-    @Override // app.messaging.ChangeListener
-    public final void notifyChanged(boolean z) {
+    @Override
+    public final void onBackgroundStateChanged(boolean z) {
         Handler handler = this.holder.handler;
         // Posts message code 1 with the flag boxed as obj, so the holder's handler thread sees the
         // change, not the caller's.

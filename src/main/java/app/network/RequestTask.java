@@ -16,7 +16,7 @@ import android.util.Log;
 
 import androidx.work.impl.WorkDatabase;
 
-import animation.keyframe.FrameInfo;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 import com.google.android.gms.internal.ads.A3;
 import com.google.android.gms.internal.ads.G2_2;
@@ -78,7 +78,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
     public Object value;
 
     public RequestTask(CallbackValue callbackValue) {
-        holder = new FrameInfo();
+        holder = new LottieFrameInfo();
         value = callbackValue;
     }
 
@@ -221,19 +221,13 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
 
     }
 
-    public Object getResult(FrameInfo frameInfo) {
+    public Object getResult(LottieFrameInfo frameInfo) {
         return value;
     }
 
     public Object obtainResult(float startFrame, float endFrame, Object startValue, Object endValue, float linearProgress, float interpolatedProgress, float overallProgress) {
-        FrameInfo frameInfo = (FrameInfo) this.holder;
-        frameInfo.startFrame = startFrame;
-        frameInfo.endFrame = endFrame;
-        frameInfo.startValue = startValue;
-        frameInfo.endValue = endValue;
-        frameInfo.linearProgress = linearProgress;
-        frameInfo.interpolatedProgress = interpolatedProgress;
-        frameInfo.overallProgress = overallProgress;
+        LottieFrameInfo frameInfo = (LottieFrameInfo) this.holder;
+        frameInfo.set(startFrame, endFrame, startValue, endValue, linearProgress, interpolatedProgress, overallProgress);
         return getResult(frameInfo);
     }
 
@@ -286,7 +280,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
             service.z3(adRequest, new d0_2(task));
         } catch (Throwable th) {
             K3_2.x("Could not fetch ad response from ad request service due to an Exception.", th);
-            AdServices.getInstance().exceptionReporter.report("AdRequestClientTask.getAdResponseFromService", th);
+            AdServices.instance().exceptionReporter.report("AdRequestClientTask.getAdResponseFromService", th);
             e0_2 error = new e0_2(0);
             task.d.W(error);
             task.e();
@@ -373,7 +367,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
                 this.holder = new Object();
                 break;
             default:
-                this.holder = new FrameInfo();
+                this.holder = new LottieFrameInfo();
                 this.value = null;
         }
     }

@@ -37,7 +37,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 
 		if (action == 0) {
 			bannerLayout.setVisibility(8);
-			fragment.viewModel.videoBannerClosed = true;
+			fragment.viewModel.videoRequested = true;
 			EventLogger.logEvent("200", "2039");
 			return;
 		}
@@ -46,7 +46,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			EventLogger.logEvent("200", "2037");
 			SuggestionViewModel viewModel = fragment.viewModel;
 			// Dismissing (1) and accepting (2) both add one to the stored cloud photo value.
-			int value = viewModel.getCloudPhotoValue() + 1;
+			int value = viewModel.getIdCardUpdateValue() + 1;
 			viewModel.subscriptions.setIdCardUpdateValue(value);
 			bannerLayout.setVisibility(8);
 			return;
@@ -56,7 +56,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			EventLogger.logEvent("200", "2036");
 			fragment.openBannerAction(true);
 			SuggestionViewModel viewModel = fragment.viewModel;
-			int value = viewModel.getCloudPhotoValue() + 1;
+			int value = viewModel.getIdCardUpdateValue() + 1;
 			viewModel.subscriptions.setIdCardUpdateValue(value);
 			bannerLayout.setVisibility(8);
 			return;
@@ -84,7 +84,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 		// Opens the video suggestions in remove mode
 		if (action == 5) {
 			bannerLayout.setVisibility(8);
-			fragment.viewModel.videoBannerClosed = true;
+			fragment.viewModel.videoRequested = true;
 			Intent intent = new Intent(fragment.getContext(), VideoSuggestionActivity.class);
 			intent.putExtra("open_for_remove", true);
 			// This event is logged before startActivity, so it is recorded even if no activity is
@@ -95,14 +95,14 @@ public final class BannerButtonListener implements View.OnClickListener {
 			} catch (ActivityNotFoundException e) {
 				// A missing activity is logged and swallowed, and the banner stays hidden and
 				// marked closed.
-				FileUtil.error("m", "No activity found : " + e.toString());
+				FileUtil.logError("m", "No activity found : " + e.toString());
 			}
 			return;
 		}
 
 		if (action == 6) {
 			bannerLayout.setVisibility(8);
-			fragment.viewModel.imageBannerClosed = true;
+			fragment.viewModel.imageRequested = true;
 			EventLogger.logEvent("200", "2027");
 			return;
 		}
@@ -111,14 +111,14 @@ public final class BannerButtonListener implements View.OnClickListener {
 		bannerLayout.setVisibility(8);
 		// Reached for every action above 6. The closed flag is set before the launch, so it holds
 		// even if the launch fails.
-		fragment.viewModel.imageBannerClosed = true;
+		fragment.viewModel.imageRequested = true;
 		Intent intent = new Intent(fragment.getContext(), ImageSuggestionActivity.class);
 		intent.putExtra("open_for_remove", true);
 		try {
 			fragment.startActivity(intent);
 			EventLogger.logEvent("200", "2026");
 		} catch (ActivityNotFoundException e) {
-			FileUtil.error("m", "No activity found : " + e.toString());
+			FileUtil.logError("m", "No activity found : " + e.toString());
 		}
 	}
 

@@ -87,6 +87,8 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
     public SuggestionViewModel viewModel;
     public Intent launchIntent;
     public int imageCount;
+    public int imagePendingCount;
+    public int videoPendingCount;
     public TextView videoTitleView;
     public TextView videoSubtitleView;
     public TextView videoEmptyMessageView;
@@ -208,8 +210,8 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         Log.d("m", "isPlugged :" + isChargerPlugged);
         // Pending items count as a selection: the empty-selection toast appears only when nothing
         // is pending and the image list is null or empty.
-        if (this.viewModel.suggestionSource.countPending() == 0) {
-            List imageItems = this.viewModel.suggestionSource.imageItems;
+        if (this.viewModel.suggestionSource.getFaceCount() == 0) {
+            List imageItems = this.viewModel.suggestionSource.tagIds;
             if ((imageItems == null ? 0 : imageItems.size()) == 0) {
                 showToast(R.string.privacy_suggestion_nothing_selected);
                 setImageRefreshing(false);
@@ -274,7 +276,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         int batteryLevel = ApplicationUtil.getBatteryLevel();
         boolean isChargerPlugged = ApplicationUtil.isChargerPlugged(getContext());
         Log.d("m", "isPlugged :" + isChargerPlugged);
-        List videoItems = this.viewModel.suggestionSource.videoItems;
+        List videoItems = this.viewModel.suggestionSource.videoIds;
         if ((videoItems == null ? 0 : videoItems.size()) == 0) {
             showToast(R.string.privacy_suggestion_nothing_selected);
             setVideoRefreshing(false);
@@ -386,13 +388,13 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
                 computeColumnCount = 4;
             }
             SuggestionAdapter adapter = this.imageAdapter;
-            adapter.columnCount = computeColumnCount;
-            adapter.activity = getActivity();
+            adapter.visibleCount = computeColumnCount;
+            adapter.context = getActivity();
             // For example, 10 suggestions with 4 columns give items = subList(0, 4) and totalCount
             // 10, while 2 suggestions give subList(0, 2). subList is a view of list, not a copy.
             int itemCount = list.size();
             adapter.totalCount = itemCount;
-            int columnCount = adapter.columnCount;
+            int columnCount = adapter.visibleCount;
             // Only the first row of suggestions is shown
             adapter.items = list.subList(0, itemCount > columnCount ? columnCount : itemCount);
             this.imageGrid.setNumColumns(computeColumnCount);
@@ -417,7 +419,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             // The gate reads the imageCount field from the last refreshImages call, not the
             // countImages value read just above.
             if (this.imageCount < 20) {
-                this.viewModel.suggestionSource.imageCounter.i(countImages);
+                this.viewModel.suggestionSource.imageCount.postValue(countImages);
             }
             this.subtitleView.setText(getResources().getQuantityString(R.plurals.privacy_suggestion_retrieving_images_msg, countImages, new Object[]{Integer.valueOf(countImages)}));
         } else if (j2 > 0) {
@@ -435,12 +437,12 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             this.imageRefreshButton.setVisibility(0);
         }
         SuggestionViewModel privacySuggestionViewModel3 = this.viewModel;
-        List imageItems = privacySuggestionViewModel3.suggestionSource.imageItems;
+        List imageItems = privacySuggestionViewModel3.suggestionSource.tagIds;
         int size = imageItems == null ? 0 : imageItems.size();
-        List videoItems = privacySuggestionViewModel3.suggestionSource.videoItems;
+        List videoItems = privacySuggestionViewModel3.suggestionSource.videoIds;
         int size2 = videoItems != null ? videoItems.size() : 0;
         Resources resources = getResources();
-        int pendingSize = this.viewModel.suggestionSource.countPending();
+        int pendingSize = this.viewModel.suggestionSource.getFaceCount();
         // Null lists count as zero. For example, 3 images, 2 videos and 1 pending give 6, used
         // both to pick the plural form and as the format argument.
         int sum = size + size2 + pendingSize;
@@ -502,11 +504,11 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
                 computeColumnCount = 4;
             }
             SuggestionAdapter adapter = this.videoAdapter;
-            adapter.columnCount = computeColumnCount;
-            adapter.activity = getActivity();
+            adapter.visibleCount = computeColumnCount;
+            adapter.context = getActivity();
             int itemCount = list.size();
             adapter.totalCount = itemCount;
-            int columnCount = adapter.columnCount;
+            int columnCount = adapter.visibleCount;
             // Only the first row of suggestions is shown
             adapter.items = list.subList(0, itemCount > columnCount ? columnCount : itemCount);
             this.videoGrid.setNumColumns(computeColumnCount);
@@ -527,7 +529,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             Context applicationContext = getContext();
             int countVideos = privacySuggestionViewModel2.suggestionSource.countVideos(applicationContext);
             if (this.videoCount < 20) {
-                this.viewModel.suggestionSource.videoCounter.i(countVideos);
+                this.viewModel.suggestionSource.videoCount.postValue(countVideos);
             }
             if (countVideos == 0) {
                 this.videoSubtitleView.setText(R.string.privacy_suggestion_nothing_found);
@@ -547,15 +549,15 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             this.videoRefreshButton.setVisibility(0);
         }
         SuggestionViewModel privacySuggestionViewModel3 = this.viewModel;
-        List list2 = privacySuggestionViewModel3.suggestionSource.imageItems;
+        List list2 = privacySuggestionViewModel3.suggestionSource.tagIds;
         int size = 0;
         int size2 = list2 == null ? 0 : list2.size();
-        List list3 = privacySuggestionViewModel3.suggestionSource.videoItems;
+        List list3 = privacySuggestionViewModel3.suggestionSource.videoIds;
         if (list3 != null) {
             size = list3.size();
         }
         Resources resources = getResources();
-        int pendingSize = this.viewModel.suggestionSource.countPending();
+        int pendingSize = this.viewModel.suggestionSource.getFaceCount();
         int sum = size2 + size + pendingSize;
         Integer valueOf = Integer.valueOf(sum);
         this.countView.setText(resources.getQuantityString(R.plurals.app_suggestion_permission_item_selection_count_format2, sum, new Object[]{valueOf}));
@@ -567,7 +569,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
      * click listeners. The card fields and bannerDivider must already be bound and viewModel set.
      */
     public final void updateCardVisibility() {
-        if (this.viewModel.isInLaunchCountList() && !this.viewModel.imageRequested && !this.viewModel.isImageEligible() && this.viewModel.suggestionSource.getImageCheckTime() > 0) {
+        if (this.viewModel.isInLaunchCountList() && !this.viewModel.imageRequested && !this.viewModel.isImageEligible() && this.viewModel.suggestionSource.getImageLastAnalyzedTime(getContext()) > 0) {
             this.firstBannerCard.setVisibility(0);
             RoundedCornerLinearLayout roundedCornerLinearLayout = this.firstBannerCard;
             this.firstPrimaryButton = (Button) roundedCornerLinearLayout.findViewById(R.id.positive_btn);
@@ -670,7 +672,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
      * is set, gone when it is clear. The social check above is always followed by one of these two
      * assignments.
      */
-    public final void openSceneIdentifier(boolean identifier) {
+    public final void openBannerAction(boolean identifier) {
         EventLogger.logEvent("200", "2004");
         if ((this.viewModel.getSocialUpdateValue() & 2) == 0) {
             this.bannerDivider.setVisibility(8);
@@ -765,16 +767,16 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         this.viewModel = vm;
         vm.context = getActivity().getApplicationContext();
         vm.suggestionSource = AppUtils.getTestMode();
-        vm.imageCheckTime = vm.suggestionSource.loadImageCheckTime(vm.context);
+        vm.imageCheckTime = vm.suggestionSource.getImageLastAnalyzedTime(vm.context);
         Context context = vm.context;
-        vm.videoCheckTime = vm.suggestionSource.loadVideoCheckTime(context);
+        vm.videoCheckTime = vm.suggestionSource.getVideoLastAnalyzedTime(context);
         vm.resetRefreshStates();
         // The observer index selects the source: 0 image result, 1 video result, 2 image counter,
         // 3 video counter, 4 pending updates.
         vm.imageResult.observe(this, new SuggestionObserver(this, 0));
         vm.videoResult.observe(this, new SuggestionObserver(this, 1));
-        vm.suggestionSource.imageCounter.e(this, new SuggestionObserver(this, 2));
-        vm.suggestionSource.videoCounter.e(this, new SuggestionObserver(this, 3));
+        vm.suggestionSource.imageCount.observe(this, new SuggestionObserver(this, 2));
+        vm.suggestionSource.videoCount.observe(this, new SuggestionObserver(this, 3));
         vm.pendingUpdates.observe(this, new SuggestionObserver(this, 4));
         bindViews(inflatedView);
         return inflatedView;

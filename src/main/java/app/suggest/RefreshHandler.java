@@ -41,14 +41,14 @@ public final class RefreshHandler extends Handler {
 	        m= fragment.viewModel;
 	        m.setImageRefreshState(100);
 	        ctx= m.context;
-	        m.imageCheckTime = m.suggestionSource.getImageCheckTime(ctx);
+	        m.imageCheckTime = m.suggestionSource.getImageLastAnalyzedTime(ctx);
 	        // Set on the service class before the service is stopped, and never cleared here.
 	        RefreshSuggestionsService.suppressRefresh = true;
 	        if (fragment.getActivity() != null) {
 	            final Intent intent = new Intent(fragment.getActivity(), RefreshSuggestionsService.class);
 	            fragment.getContext().stopService(intent);
 	            Log.d("m", "Image Refresh Done");
-	            m.suggestionSource.finishImageRefresh();
+	            m.suggestionSource.invalidateImageCache();
 	            Log.d("m", "image refresh handler");
 	            m.refreshImageSuggestions();
 	            // Chains the refreshes: if the video state is still 201, the video refresh starts
@@ -67,13 +67,13 @@ public final class RefreshHandler extends Handler {
 	        m= fragment.viewModel;
 	        m.setVideoRefreshState(100);
 	        ctx= m.context;
-	        m.videoCheckTime = m.suggestionSource.getVideoCheckTime(ctx);
+	        m.videoCheckTime = m.suggestionSource.getVideoLastAnalyzedTime(ctx);
 	        RefreshVideoSuggestionsService.suppressRefresh = true;
 	        if (fragment.getActivity() != null) {
 	            final Intent intent = new Intent(fragment.getActivity(), RefreshVideoSuggestionsService.class);
 	            fragment.getContext().stopService(intent);
 	            Log.d("m", "Video Refresh Done");
-	            m.suggestionSource.finishVideoRefresh();
+	            m.suggestionSource.invalidateVideoCache();
 	            Log.d("m", "video refresh handler");
 	            m.refreshVideoSuggestions();
 	            // Mirror of the image case: a pending image refresh in state 201 starts here.

@@ -30,8 +30,8 @@ public final class RefreshLauncher implements Runnable {
 			if (fragment.viewModel.isImageEligible()) {				
 				if (!  SuggestionViewModel.  isSuggestionServiceRunning() && !  SuggestionViewModel.  isVideoServiceRunning()) {
 					// neither refresh service is running yet, so start both
-					fragment.viewModel.suggestionSource.startImageRefresh(fragment.viewModel.context, 2);
-					fragment.viewModel.suggestionSource.startVideoRefresh(fragment.viewModel.context, 2);
+					fragment.viewModel.suggestionSource.refreshImageSuggestions(fragment.viewModel.context, 2);
+					fragment.viewModel.suggestionSource.refreshVideoSuggestions(fragment.viewModel.context, 2);
 				}			
 			}
 			return;

@@ -32,21 +32,21 @@ public final class SuggestionObserver implements Observer {
 			Log.d("m", "imageSuggestionAvailable onChange = " + bool);
 			// The value is unboxed, so a null update would throw. false does nothing.
 			if (bool) {
-				fragment.showImageSuggestions();
+				fragment.refreshViews();
 			}
 			return;
 		case 1:
 			bool= (Boolean)subject ;
 			Log.d("m", "videoSuggestionAvailable onChange = " + bool);
 			if (bool) {
-				fragment.showVideoSuggestions();
+				fragment.refreshVideoViews();
 			}
 			return;
 		case 2:
 			count = (Integer) subject;
 			if (fragment.viewModel.isImageEligible()) {
 				if (SuggestionViewModel.isSuggestionServiceRunning()) {
-					FileUtil.debug("m", "RefreshViews - pending count");
+					FileUtil.logDebug("m", "RefreshViews - pending count");
 					// While the service runs, the list reloads only when the pending count
 					// changes. The new count is stored either way, and this path ends here.
 					if (fragment.imagePendingCount != count.intValue()) {
@@ -72,7 +72,7 @@ public final class SuggestionObserver implements Observer {
 			count = (Integer) subject;
 			if (fragment.viewModel.isVideoEligible()) {
 				if (SuggestionViewModel.isVideoServiceRunning()) {
-					FileUtil.debug("m", "RefreshViews - pending count");
+					FileUtil.logDebug("m", "RefreshViews - pending count");
 					if (fragment.videoPendingCount != count.intValue()) {
 						Log.d("m", "needToRefreshVideos old pending count = " + fragment.videoPendingCount + " new count = " + count);
 						fragment.viewModel.refreshVideoSuggestions();

@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 import app.welnetix.model.WelnetixEngineModel;
 import app.util.AppUtils;
-import fileops.FileOperations;
+import app.media.cache.TaggedHolder;
 import model.VideoSuggestionCategory;
 import model.VideoSelectionItem;
 import app.util2.ApplicationUtil;
@@ -35,7 +35,7 @@ public final class SuggestionViewModel extends ViewModel {
    public final SuggestionRepository2 repository;
 
    public  boolean movingFiles;
-   public final FileOperations fileOperations;
+   public final TaggedHolder fileOperations;
    public  int retryCount;
    public final MutableLiveData suggestions;
    public final MutableLiveData selectionVisible;
@@ -55,7 +55,7 @@ public final class SuggestionViewModel extends ViewModel {
       this.engine = AppUtils.getTestMode();
       this.repository = SuggestionRepository2.getInstance();
       this.suggestions = this.repository.suggestions;
-      this.fileOperations = new FileOperations(this.context);
+      this.fileOperations = new TaggedHolder(this.context);
       this.movingFiles = false;
       this.retryCount = 0;
    }

@@ -5,10 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import anim.AnimatedDrawable;
-import anim.AnimationTask;
-import anim.ResultListener;
-import anim.TaskResult;
+import com.airbnb.lottie.utils.Utils;
 
 import app.suggest.PrivacySuggestionFragment;
 import app.suggestions.SuggestionViewModel;
@@ -21,14 +18,10 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import layers.RootLayer;
-
-import lottieutils.LottieLogger;
-import lottieutils.StreamUtils;
 
 /**
- * Runs one of several jobs chosen by entityType on the object passed in; any type other than 0, 1,
- * 3 and 4 is treated as an AnimationTask, so the entity must match the type or the cast throws.
+ * Runs one of several jobs chosen by entityType on the object passed in; any type other than 0, 1
+ * and 3 does nothing, and the entity must match the type or the cast throws.
  */
 public final class UpdateTaskRunner implements Runnable {
     public final int entityType;
@@ -97,55 +90,7 @@ public final class UpdateTaskRunner implements Runnable {
                 return;
             case 3:
                 InputStream inputStream = (InputStream) this.entity;
-                StreamUtils.closeQuietly(inputStream);
-                return;
-            case 4:
-                AnimatedDrawable imageLoadTask = (AnimatedDrawable) this.entity;
-                final Semaphore semaphore = imageLoadTask.drawLock;
-                final RootLayer imageLoadCallback = imageLoadTask.layer;
-                if (imageLoadCallback != null) {
-                    try {
-                        // The draw lock is held while progress is set, so a draw sharing that
-                        // semaphore does not overlap this update.
-                        semaphore.acquire();
-                        imageLoadCallback.setProgress(imageLoadTask.animator.getAnimatedValue());
-                    } catch (InterruptedException interruptedException2) {
-                        // Interrupted: this update is skipped.
-                    } finally {
-                        semaphore.release();
-                    }
-                }
-                return;
-            default:
-                final AnimationTask lottieResultTask = (AnimationTask) this.entity;
-                final TaskResult result = lottieResultTask.result;
-                // With no result yet no listener is called.
-                if (result != null) {
-                    Object composition = result.value;
-                    if (composition != null) {
-                        synchronized (lottieResultTask) {
-                            // Listeners are copied under the task's lock and called from the copy,
-                            // so the loop walks a fixed list.
-                            List<ResultListener> copy = new ArrayList<>(lottieResultTask.successListeners);
-                            for (final ResultListener listener : copy) {
-                                listener.onResult(composition);
-                            }
-                        }
-                        return;
-                    }
-                    Throwable exception = result.exception;
-                    synchronized (lottieResultTask) {
-                        List<ResultListener> copy = new ArrayList<>(lottieResultTask.failureListeners);
-                        // With no failure listener the error is only logged as a warning.
-                        if (copy.isEmpty()) {
-                            LottieLogger.warning("Lottie encountered an error but no failure listener was added:", exception);
-                            return;
-                        }
-                        for (final ResultListener listener : copy) {
-                            listener.onResult(exception);
-                        }
-                    }
-                }
+                Utils.closeQuietly(inputStream);
                 return;
         }
     }

@@ -1,16 +1,16 @@
 package app.util;
 
-import app.loader.ConditionalProperty;
-import app.loader.ContextModelLoader;
-import app.loader.ModelLoader;
-import app.loader.ModelLoaderRegistry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-public final class PackageInfoProvider implements ConditionalProperty {
+public final class PackageInfoProvider implements ModelLoaderFactory {
 
 	public final Context context;
 
@@ -38,7 +38,11 @@ public final class PackageInfoProvider implements ConditionalProperty {
 	}
 
 	@Override
-	public ModelLoader createHelper(ModelLoaderRegistry modelLoaderGroup) {
-		return new ContextModelLoader(this.context, 1);
+	public ModelLoader build(MultiModelLoaderFactory modelLoaderGroup) {
+		return new MediaStoreImageThumbLoader(this.context);
+	}
+
+	@Override
+	public void teardown() {
 	}
 }

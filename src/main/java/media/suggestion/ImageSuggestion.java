@@ -11,9 +11,9 @@ public final class ImageSuggestion {
 	public final Uri mediaUri;
 
 	public final HashSet tagList = new HashSet();
-	public final HashSet faceList = new HashSet();
+	public final HashSet faces = new HashSet();
 
-	public long timestamp;
+	public long timeStamp;
 
 	public ImageSuggestion(final long mediaId) {
 		this.mediaId = mediaId;
@@ -45,6 +45,6 @@ public final class ImageSuggestion {
 
 	@Override
 	public final String toString() {
-		return "BsImageSuggestion{mMediaId=" + this.mediaId + ", mMediaUri=" + this.mediaUri + ", tagList=" + this.tagList + ", faceList=" + this.faceList + "}";
+		return "BsImageSuggestion{mMediaId=" + this.mediaId + ", mMediaUri=" + this.mediaUri + ", tagList=" + this.tagList + ", faceList=" + this.faces + "}";
 	}
 }

@@ -1,6 +1,7 @@
 package sql.adapter;
 
-import D2.e_2;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -9,9 +10,9 @@ public abstract class SqlTypeAdapters {
 
   public static final boolean hasSqlTypes;
 
-  public static D2.a_2 sqlDateFactory;
-  public static D2.a_2 sqlTimeFactory;
-  public static D2.a_2 sqlTimestampFactory;
+  public static TypeAdapterFactory sqlDateFactory;
+  public static TypeAdapterFactory sqlTimeFactory;
+  public static TypeAdapterFactory sqlTimestampFactory;
 
   static {
     boolean found;
@@ -24,8 +25,8 @@ public abstract class SqlTypeAdapters {
     }
     hasSqlTypes = found;
     if (hasSqlTypes) {
-      new e_2(Date.class);
-      new e_2(Timestamp.class);
+      new DefaultDateTypeAdapter.DateType<Date>(Date.class) { @Override protected Date deserialize(java.util.Date date) { return new Date(date.getTime()); } };
+      new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) { @Override protected Timestamp deserialize(java.util.Date date) { return new Timestamp(date.getTime()); } };
 
       sqlDateFactory = SqlDateTypeAdapter.dateType;
       sqlTimeFactory = SqlDateTypeAdapter.timeType;

@@ -26,25 +26,26 @@ import java.util.concurrent.LinkedBlockingQueue;
 import analytics.EdgeEffectPair;
 import app.analytics.model.LogRecord;
 import app.analytics.sender.AnalyticsManager;
-import app.cache.KeyDigestUpdater;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import app.callback.ChangeListener;
 import androidx.appcompat.app.AppCompatActivity;
 import app.compat.CompatDelegate;
 import app.compat.ToolbarBar;
 import app.dialog.CancelListener;
 import androidx.appcompat.app.AlertDialog;
-import app.error.LookupException;
+import com.google.gson.JsonIOException;
 import app.fragment.FragmentCallback;
 import app.fragment.HostedFragment;
 import widget.BoundsCallback;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
-import app.loader.DefaultLoader;
-import app.loader.Loader;
-import app.loader.LoaderFactory;
-import app.loader.LoaderRegistry;
-import app.loader.ResourceLoader;
-import app.loader.SizedCache;
-import app.loader.delegate.DelegateLoader;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UnitModelLoader;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.util.LruCache;
 import app.logging.EventLogger;
 import app.media.cache.TaggedHolder;
 import androidx.appcompat.view.menu.BaseMenuPresenter;
@@ -83,8 +84,8 @@ public final class TaggedDelegate
         implements ValueResolver,
                 BoundsCallback,
                 StubCallback,
-                LoaderFactory,
-                KeyDigestUpdater,
+                ModelLoaderFactory,
+                CacheKeyUpdater,
                 SelectionCallback,
                 Observer,
                 OnApplyWindowInsetsListener,
@@ -121,20 +122,20 @@ public final class TaggedDelegate
     }
 
     /**
-     * Kind 11 wraps a nested kind-9 delegate. Kind 13 gets an 8-byte buffer, enough for the one
-     * long written in update(). Every other kind gets SizedCache(1, 500L).
+     * Kind 11 holds a model cache of 500 entries. Kind 13 gets an 8-byte buffer, enough for the one
+     * long written in update(). Every other kind gets an LruCache of 500.
      */
     public TaggedDelegate(int kind) {
         this.kind = kind;
         switch (kind) {
             case 11:
-                target = new TaggedDelegate(9);
+                target = new ModelCache(500L);
                 return;
             case 13:
                 target = ByteBuffer.allocate(8);
                 return;
             default:
-                target = new SizedCache(1, 500L);
+                target = new LruCache(500L);
                 return;
         }
     }
@@ -497,7 +498,7 @@ public final class TaggedDelegate
     @Override
     public Object resolve() {
         // Always throws. target is the string passed into the exception.
-        throw new LookupException((String) target, 0);
+        throw new JsonIOException((String) target);
     }
 
     @Override
@@ -515,18 +516,22 @@ public final class TaggedDelegate
     }
 
     @Override
-    public Loader build(LoaderRegistry registry) {
-        // Kind 10 needs a Resources target. Every other kind needs target to be a TaggedDelegate.
+    public ModelLoader build(MultiModelLoaderFactory registry) {
+        // Kind 10 needs a Resources target. Every other kind needs target to be a ModelCache.
         switch (kind) {
             case 10:
                 {
-                    DefaultLoader loader = DefaultLoader.instance;
+                    ModelLoader loader = UnitModelLoader.getInstance();
                     Resources resources = (Resources) this.target;
                     return new ResourceLoader(resources, loader);
                 }
             default:
-                return new DelegateLoader((TaggedDelegate) this.target);
+                return new HttpGlideUrlLoader((ModelCache) this.target);
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.analytics.LogStore;
 import app.analytics.db.AnalyticsDbHelper;
 import app.analytics.model.LogRecord;
 import app.analytics.sender.AnalyticsManager;
-import app.collection.CompactMap;
+import androidx.collection.SimpleArrayMap;
 import app.common.LogTypes;
 import app.locks.LockEntry;
 import app.locks.LockPool;
@@ -47,20 +47,19 @@ import app.media.cache.RequestCache;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import app.prefs.ExpandListener;
-import app.prefs.PreferenceListAdapter;
+import androidx.preference.Preference.OnPreferenceClickListener;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.room.util.DBUtil;
-import app.runnable.SyncRunnable;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.tasks.TaskCallback;
-import app.tasks.TaskResult;
-import app.validation.Validation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * What an instance does depends on kind. source and extra are cast per method, so each method
  * needs an instance built for its kind.
  */
-public final class TaggedHelper implements ExpandListener, s2_2, Ka, TaskCallback {
+public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, Continuation {
     public int kind;
     public Object source;
     public Object extra;
@@ -95,7 +94,7 @@ public final class TaggedHelper implements ExpandListener, s2_2, Ka, TaskCallbac
                 return;
             case 8:
                 source = new AtomicReference<>();
-                extra = new CompactMap();
+                extra = new SimpleArrayMap();
                 return;
             default:
                 return;
@@ -135,26 +134,23 @@ public final class TaggedHelper implements ExpandListener, s2_2, Ka, TaskCallbac
     }
 
     @Override
-    public Object onComplete(TaskResult snapshot) {
+    public Object then(Task snapshot) {
         RequestCache cache = (RequestCache) this.source;
         Pair key = (Pair) this.extra;
         // The pending entry is removed under the cache's own lock. The snapshot is returned
         // unchanged.
         synchronized (cache) {
-            ((CompactMap) cache.pending).remove(key);
+            ((SimpleArrayMap) cache.pending).remove(key);
             return snapshot;
         }
     }
 
     @Override
-    public void onExpand(Preference preference) {
-        ((PreferenceGroup) source).B(Integer.MAX_VALUE);
-        PreferenceListAdapter adapter = (PreferenceListAdapter) ((AnalyticsManager) extra).current;
-        Handler handler = adapter.handler;
-        SyncRunnable runnable = adapter.syncRunnable;
-        // Removing before posting keeps at most one copy of the sync runnable queued.
-        handler.removeCallbacks(runnable);
-        handler.post(runnable);
+    public boolean onPreferenceClick(Preference preference) {
+        ((PreferenceGroup) source).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
+        PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) ((AnalyticsManager) extra).current;
+        adapter.onPreferenceHierarchyChange(preference);
+        return true;
     }
 
     public ArrayList getImageIds() {
@@ -258,7 +254,7 @@ public final class TaggedHelper implements ExpandListener, s2_2, Ka, TaskCallbac
         LockEntry entry;
         synchronized (this) {
             Object o = ((HashMap) source).get(s);
-            Validation.notNull(o, "Argument must not be null");
+            Preconditions.checkNotNull(o, "Argument must not be null");
             entry = (LockEntry) o;
             int holders = entry.holders;
             if (holders < 1) {

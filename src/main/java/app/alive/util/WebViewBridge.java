@@ -8,7 +8,7 @@ import creator.InstanceCreator;
 
 import digest.DigestHolder;
 
-import factory.PoolFactory;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import androidx.work.impl.utils.futures.SettableFuture;
 
@@ -16,9 +16,9 @@ import handler.EventHandler;
 
 import hex.HexUtil;
 
-import key.CacheKey;
+import com.bumptech.glide.load.Key;
 
-import pool.ObjectPool;
+import androidx.core.util.Pools;
 
 import androidx.work.Operation;
 
@@ -36,7 +36,7 @@ import com.google.android.gms.internal.ads.G2_2;
 import com.google.android.gms.internal.ads.K3_2;
 import com.google.android.gms.internal.ads.L8;
 import com.google.android.gms.internal.ads.O8;
-import com.google.android.gms.internal.ads.g2;
+import com.bumptech.glide.util.LruCache;
 import com.google.android.gms.internal.ads.jc;
 import com.google.android.gms.internal.ads.k3_2;
 import com.google.android.gms.internal.ads.o1_2;
@@ -87,8 +87,8 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
                 break;
             default:
                 // Every kind other than 8 builds a cache and a pool of 10.
-                this.first = new g2(1, 1000L);
-                this.second = PoolFactory.create(10, new InstanceCreator(28));
+                this.first = new LruCache(1000L);
+                this.second = FactoryPools.threadSafe(10, new InstanceCreator(28));
                 break;
         }
     }
@@ -180,15 +180,15 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
      * A cached string is written back after lookup, and a computed one is stored. The digest
      * holder always returns to the pool through finally.
      */
-    public String hashCacheKey(CacheKey obj) {
+    public String hashCacheKey(Key obj) {
         String str;
         synchronized (this.first) {
-            str = (String) ((g2) this.first).a(obj);
+            str = (String) ((LruCache) this.first).get(obj);
         }
         if (str == null) {
-            DigestHolder g = (DigestHolder) ((ObjectPool) this.second).acquire();
+            DigestHolder g = (DigestHolder) ((Pools.Pool) this.second).acquire();
             try {
-                obj.updateDigest(g.digest);
+                obj.updateDiskCacheKey(g.digest);
                 byte[] hash = g.digest.digest();
                 String charset;
 
@@ -211,11 +211,11 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
                     str = charset;
                 }
             } finally {
-                ((ObjectPool) this.second).release(g);
+                ((Pools.Pool) this.second).release(g);
             }
         }
         synchronized (this.first) {
-            ((g2) this.first).d(obj, str);
+            ((LruCache) this.first).put(obj, str);
         }
         return str;
     }

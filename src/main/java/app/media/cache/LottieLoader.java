@@ -5,14 +5,16 @@ import androidx.appcompat.view.ActionMode.Callback;
 
 import app.alive.util.TimeRecord;
 import app.alive.util.WebViewBridge;
-import app.reflect.invoke.InstanceAllocator;
+import com.google.gson.internal.UnsafeAllocator;
 import app.reflect.invoke.ValueResolver;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewCompat;
 
-import composition.CompositionFactory;
-import composition.CompositionResult;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.network.FileExtension;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -26,16 +28,16 @@ import dialog.WindowDelegate;
 
 import holder.ValueHolder;
 
-import image.BufferedImageStream;
-import image.DecodeListener;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
 
-import logging.CacheLogger;
+import com.airbnb.lottie.utils.Logger;
 
 import android.view.Menu;
 
-import pool.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import stream.ErrorCatchingStream;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -67,7 +69,7 @@ import org.json.JSONObject;
 /**
  * Like TaggedHolder, the two holders are untyped. Each method casts them to what it needs.
  */
-public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, Ka, Callback {
+public final class LottieLoader implements ValueResolver, DecodeCallbacks, s2_2, Ka, Callback {
     public Object holderA;
     public Object holderB;
 
@@ -135,10 +137,10 @@ public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, 
     }
 
     @Override
-    public final void onBitmapLoaded(BitmapRecycler target, Bitmap bitmap) {
+    public final void onDecodeComplete(BitmapPool target, Bitmap bitmap) {
         try {
-            ErrorCatchingStream stream = (ErrorCatchingStream) this.holderA;
-            IOException iOException = stream.exception;
+            ExceptionCatchingInputStream stream = (ExceptionCatchingInputStream) this.holderA;
+            IOException iOException = stream.getException();
             // A recorded stream error is rethrown after the bitmap goes back to the recycler, so
             // the bitmap is not lost.
             if (iOException != null) {
@@ -153,13 +155,11 @@ public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, 
     }
 
     @Override
-    public final void resetSize() {
-        BufferedImageStream bufferedStream = (BufferedImageStream) this.holderB;
+    public final void onObtainBounds() {
+        RecyclableBufferedInputStream bufferedStream = (RecyclableBufferedInputStream) this.holderB;
         // markLimit is set under the stream's own lock, so it cannot change in the middle of a
         // read.
-        synchronized (bufferedStream) {
-            bufferedStream.markLimit = bufferedStream.buffer.length;
-        }
+        bufferedStream.fixMarkLimit();
     }
 
     @Override
@@ -172,9 +172,9 @@ public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, 
         return new w2_2(new JSONObject());
     }
 
-    public CompositionResult fetchComposition(Context context, String urlString, InputStream urlStream, String urlContentType, String cacheKey) throws IOException {
-        CompositionResult fromJsonSync;
-        CacheFileType fileType;
+    public LottieResult<LottieComposition> fetchComposition(Context context, String urlString, InputStream urlStream, String urlContentType, String cacheKey) throws IOException {
+        LottieResult<LottieComposition> fromJsonSync;
+        FileExtension fileType;
         // A missing content type is treated as JSON.
         if (urlContentType == null) {
             urlContentType = "application/json";
@@ -184,38 +184,38 @@ public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, 
         boolean isZip = urlContentType.contains("application/zip") || urlContentType.contains("application/x-zip") || urlContentType.contains("application/x-zip-compressed") || urlString.split("\\?")[0].endsWith(".lottie");
         TaggedHolder taggedHolder = (TaggedHolder) this.holderB;
         if (isZip) {
-            CacheLogger.debug();
-            fileType = CacheFileType.ZIP;
+            Logger.debug("Handling zip response.");
+            fileType = FileExtension.ZIP;
             // Caching happens only when both a cacheKey and a holder are present. The stream is
             // written to the temp file and then parsed from that file.
             if (cacheKey != null && taggedHolder != null) {
                 File writeToCache = taggedHolder.writeToCache(urlString, urlStream, fileType);
-                fromJsonSync = CompositionFactory.fromZip(context, new ZipInputStream(new FileInputStream(writeToCache)), urlString);
+                fromJsonSync = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(new FileInputStream(writeToCache)), urlString);
             } else {
-                fromJsonSync = CompositionFactory.fromZip(context, new ZipInputStream(urlStream), null);
+                fromJsonSync = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(urlStream), null);
             }
         } else {
-            CacheLogger.debug();
-            fileType = CacheFileType.JSON;
+            Logger.debug("Received json response.");
+            fileType = FileExtension.JSON;
             if (cacheKey != null && taggedHolder != null) {
                 File writeToCache2 = taggedHolder.writeToCache(urlString, urlStream, fileType);
-                fromJsonSync = CompositionFactory.fromJson(new FileInputStream(writeToCache2.getAbsolutePath()), urlString);
+                fromJsonSync = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(writeToCache2.getAbsolutePath()), urlString);
             } else {
-                fromJsonSync = CompositionFactory.fromJson(urlStream, null);
+                fromJsonSync = LottieCompositionFactory.fromJsonInputStreamSync(urlStream, null);
             }
         }
         // Only a successful parse promotes the temp file by dropping ".temp" from its path. A
         // failed rename is just logged, and the composition is still returned.
-        if (cacheKey != null && fromJsonSync.value != null && taggedHolder != null) {
+        if (cacheKey != null && fromJsonSync.getValue() != null && taggedHolder != null) {
             String cacheFileName = TaggedHolder.getCacheFileName(urlString, fileType, true);
             File file = new File(taggedHolder.getNetworkCacheDir(), cacheFileName);
             String replace = file.getAbsolutePath().replace(".temp", "");
             File file2 = new File(replace);
             boolean renameTo = file.renameTo(file2);
             file2.toString();
-            CacheLogger.debug();
+            Logger.debug("Copying temp file to real file (" + file2 + ")");
             if (!renameTo) {
-                CacheLogger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".");
+                Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".");
             }
         }
         return fromJsonSync;
@@ -267,7 +267,7 @@ public final class LottieLoader implements ValueResolver, DecodeListener, s2_2, 
     public Object resolve() {
         Class clazz = (Class) this.holderA;
         try {
-            InstanceAllocator allocator = (InstanceAllocator) this.holderB;
+            UnsafeAllocator allocator = (UnsafeAllocator) this.holderB;
             return allocator.newInstance(clazz);
         } catch (Exception e) {
             // Any allocation failure is wrapped, keeping the cause, so callers see one unchecked

@@ -4,12 +4,20 @@ import animation.value.AnimatableValue;
 
 import app.logging.EventLogger;
 
-import app.loader.DataLoader;
-import app.loader.LoaderFactory;
-import app.loader.ModelLoaderRegistry;
-import app.loader.ResourceIdLoader;
-import app.loader.UriDataLoader;
-import app.loader.UriFetcherFactory;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.network.FileExtension;
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
+import com.airbnb.lottie.value.Keyframe;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.google.gson.JsonIOException;
 import app.reflect.invoke.ValueResolver;
 import app.suggestion.ImageGridAdapter2;
 import app.suggestion.ImageGridFragment;
@@ -30,20 +38,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.alive.util.ContextHolder;
 
-import fetch.DatabaseRequest;
-import fetch.Fetcher;
 
-import frame.KeyframeEntry;
 
 import app.face.FaceDbHelper;
 
 import image.ByteReader;
 
-import json.JsonError;
 
-import keyframe.DynamicKeyframeAnimation;
-import keyframe.KeyframeAnimation;
-import keyframe.StaticKeyframeAnimation;
 
 import listview.ListController;
 
@@ -51,7 +52,6 @@ import androidx.room.migration.Migration;
 
 import model.VideoSelectionItem;
 
-import provider.NetworkCacheProvider;
 
 import app.encoding.StringEncoder;
 
@@ -107,7 +107,7 @@ import java.util.WeakHashMap;
  * type it needs. Calling a method that does not match the holder's contents throws
  * ClassCastException.
  */
-public final class TaggedHolder implements ValueResolver, AnimatableValue, LoaderFactory, UriFetcherFactory, ByteReader, Observer, SelectionCallback, RefreshListener, z3_2 {
+public final class TaggedHolder implements ValueResolver, AnimatableValue, ModelLoaderFactory, UriLoader.LocalUriFetcherFactory, ByteReader, Observer, SelectionCallback, RefreshListener, z3_2 {
     public static final int TYPE_NONE = 0;
     public final int type;
     public final Object data;
@@ -148,7 +148,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
      * name is still too long, it is replaced by its 32-character MD5 hex digest. With ".temp.json"
      * (10 chars) the limit is 232, and 13 + 232 + 10 keeps the whole name within 255 characters.
      */
-    public static String getCacheFileName(String assetName, CacheFileType fileExtension, boolean temporary) {
+    public static String getCacheFileName(String assetName, FileExtension fileExtension, boolean temporary) {
         byte[] digest;
         String extension = fileExtension.extension;
         if (temporary) {
@@ -256,8 +256,8 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
     }
 
     @Override
-    public Fetcher createUriFetcher(Uri uri) {
-        return new DatabaseRequest(1, uri, (ContentResolver) this.data);
+    public DataFetcher build(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) this.data, uri);
     }
 
 
@@ -266,9 +266,9 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
      * animation.
      */
     @Override
-    public KeyframeAnimation createValue() {
+    public BaseKeyframeAnimation createValue() {
         List list = (List) this.data;
-        return ((KeyframeEntry) list.get(0)).isStatic() ? new StaticKeyframeAnimation(1, list) : new DynamicKeyframeAnimation(list);
+        return ((Keyframe) list.get(0)).isStatic() ? new PointKeyframeAnimation(list) : new PathKeyframeAnimation(list);
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
     @Override
     public boolean isStatic() {
         List list = (List) this.data;
-        return list.size() == 1 && ((KeyframeEntry) list.get(0)).isStatic();
+        return list.size() == 1 && ((Keyframe) list.get(0)).isStatic();
     }
 
 
@@ -298,23 +298,27 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
     }
 
     @Override
-    public DataLoader createLoader(ModelLoaderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         switch (type) {
             // For type 7, data must be Resources, and resource ids are loaded through the
             // registry's Uri-to-InputStream loader. Every other type passes this holder itself.
             case 7: {
-                DataLoader loader = registry.getLoader(Uri.class, InputStream.class);
-                return new ResourceIdLoader((Resources) data, loader);
+                ModelLoader loader = registry.build(Uri.class, InputStream.class);
+                return new ResourceLoader((Resources) data, loader);
             }
             default:
-                return new UriDataLoader(this);
+                return new UriLoader(this);
         }
     }
 
+    @Override
+    public void teardown() {
+    }
+
     public File getNetworkCacheDir() {
-        NetworkCacheProvider lottie = (NetworkCacheProvider) this.data;
+        LottieNetworkCacheProvider lottie = (LottieNetworkCacheProvider) this.data;
         lottie.getClass();
-        File file = new File(lottie.context.getCacheDir(), "lottie_network_cache");
+        File file = lottie.getCacheDir();
         // A plain file at the cache path would block mkdirs, so it is removed first.
         if (file.isFile()) {
             file.delete();
@@ -450,7 +454,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
      * Writes to the ".temp" name so a partly written or unparsed file never takes the final cache
      * name. Both streams are closed even on failure, so the caller cannot reuse inputStream.
      */
-    public File writeToCache(String url, InputStream inputStream, CacheFileType format) throws IOException {
+    public File writeToCache(String url, InputStream inputStream, FileExtension format) throws IOException {
         String fileName = getCacheFileName(url, format, true);
         File file = new File(getNetworkCacheDir(), fileName);
 
@@ -584,11 +588,11 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Loade
     public Object resolve() {
         Type type = (Type) this.data;
         if (!(type instanceof ParameterizedType)) {
-            throw new JsonError("Invalid EnumMap type: " + type.toString(), 0);
+            throw new JsonIOException("Invalid EnumMap type: " + type.toString());
         }
         Type actualType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(actualType instanceof Class)) {
-            throw new JsonError("Invalid EnumMap type: " + type.toString(), 0);
+            throw new JsonIOException("Invalid EnumMap type: " + type.toString());
         }
         return new EnumMap((Class) actualType);
     }

@@ -1,11 +1,11 @@
 package app.reflect.invoke;
 
-import C2.d_2;
+import com.google.gson.internal.UnsafeAllocator;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class ObjectArgStaticInvoker extends d_2 {
+public final class ObjectArgStaticInvoker extends UnsafeAllocator {
     public final Method method;
 
     public ObjectArgStaticInvoker(Method method) {
@@ -14,8 +14,7 @@ public final class ObjectArgStaticInvoker extends d_2 {
     }
 
     @Override
-    public final Object j(Class classType) throws IllegalAccessException, InvocationTargetException {
-        d_2.a(classType);
+    public final Object newInstance(Class classType) throws IllegalAccessException, InvocationTargetException {
         Object[] args = new Object[2];
         args[0] = classType;
         args[1] = Object.class;

@@ -92,6 +92,9 @@ public final class WelnetixEngineModel {
     public boolean imageSuggestionsLoaded;
     public boolean videoSuggestionsLoaded;
 
+    public RefreshJobScheduler imageJobScheduler;
+    public RefreshJobScheduler videoJobScheduler;
+
     /**
      * Lazily creates the single instance on first call. The data source must be built before the
      * id lists are read. getTagIds creates its own ImageTagStore and preferences when those fields
@@ -103,10 +106,10 @@ public final class WelnetixEngineModel {
             model.dataSourceBusy = false;
             Context context = model.context = ApplicationUtil.getAppContext();
             SuggestionDataSource dataSource = new SuggestionDataSource();
-            dataSource.loading = new AtomicBoolean(false);
-            dataSource.busy = new AtomicBoolean(false);
-            dataSource.lastImageSuggestions = new CachedSuggestions();
-            dataSource.lastVideoSuggestions = new CachedSuggestions();
+            dataSource.state = new AtomicBoolean(false);
+            dataSource.context = new AtomicBoolean(false);
+            dataSource.pending = new CachedSuggestions();
+            dataSource.cache = new CachedSuggestions();
             model.dataSource = dataSource;
             // These lookups can create default tag rows on first run, so the first getInstance
             // call has side effects on the tag and video stores.
@@ -131,6 +134,8 @@ public final class WelnetixEngineModel {
             model.videoSuggestionsLoaded = false;
             model.imageSuggestionTotal = 0;
             model.videoSuggestionTotal = 0;
+            model.imageJobScheduler = new RefreshJobScheduler();
+            model.videoJobScheduler = new RefreshJobScheduler();
             instance = model;
         }
 
@@ -185,6 +190,10 @@ public final class WelnetixEngineModel {
         return this.dataSourceBusy;
     }
 
+    public final void markDataSourceBusy() {
+        this.dataSourceBusy = true;
+    }
+
     /**
      * Re-reads the enabled tags and faces before asking for a delta, so disabling a tag takes
      * effect on the next call. A null suggestion list or status -1 is treated as "no answer": the
@@ -200,7 +209,7 @@ public final class WelnetixEngineModel {
         List faceIds = this.faceIds;
         SuggestionDataSource dataSource = this.dataSource;
         CachedSuggestions result = dataSource.getImageSuggestionsDelta(this.context, tagIds, faceIds);
-        this.dataSourceBusy = ((AtomicBoolean) dataSource.busy).get();
+        this.dataSourceBusy = ((AtomicBoolean) dataSource.context).get();
         if (result.suggestions != null && result.status != -1) {
             FileUtil.logDebug("WelnetixEngineModel", "imageSuggestion " + ((List) result.suggestions).size());
             CachedSuggestions cached = this.cachedImageSuggestions;
@@ -422,7 +431,7 @@ public final class WelnetixEngineModel {
      * A null bundle makes the log line throw inside the try. The exception is caught and the
      * method returns 0.
      */
-    public final int getPendingImagesCount(Context context) {
+    public final int countImages(Context context) {
         Bundle bundle = null;
         try {
             bundle = context.getContentResolver()
@@ -436,7 +445,7 @@ public final class WelnetixEngineModel {
         return bundle != null ? bundle.getInt("pending_images_count") : 0;
     }
 
-    public final int getPendingVideosCount(Context context) {
+    public final int countVideos(Context context) {
         Bundle bundle = null;
         try {
             bundle = context.getContentResolver()
@@ -636,7 +645,7 @@ public final class WelnetixEngineModel {
         List videoIds = this.videoIds;
         SuggestionDataSource dataSource = this.dataSource;
         CachedSuggestions result = dataSource.getVideoSuggestionsDelta(context, videoIds);
-        this.dataSourceBusy = ((AtomicBoolean) dataSource.busy).get();
+        this.dataSourceBusy = ((AtomicBoolean) dataSource.context).get();
         if (result.suggestions != null && result.status != -1) {
             FileUtil.logDebug("WelnetixEngineModel", "videoSuggestions " + ((List) result.suggestions).size());
             CachedSuggestions cached = this.cachedVideoSuggestions;

@@ -5,4 +5,7 @@ package com.google.android.gms.internal.ads;
  * app reaches it).
  */
 public class Dc {
+    public Object b(Object first, Object second) {
+        return null;
+    }
 }

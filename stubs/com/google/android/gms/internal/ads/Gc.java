@@ -5,4 +5,8 @@ package com.google.android.gms.internal.ads;
  * app reaches it).
  */
 public class Gc {
+    public final Object i = new Object();
+    public boolean j;
+    public Object f;
+    public Object g;
 }

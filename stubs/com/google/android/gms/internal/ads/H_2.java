@@ -1,8 +1,36 @@
 package com.google.android.gms.internal.ads;
 
+import android.os.Bundle;
+
+import com.google.android.gms.common.internal.BaseGmsClient;
+
+import app.download.RemoteAssetLoader;
+
 /**
  * Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the
- * app reaches it).
+ * app reaches it): the connection callbacks of an HTTP assets cache request.
  */
-public class H_2 {
+public class H_2 implements BaseGmsClient.BaseConnectionCallbacks {
+    public final RemoteAssetLoader loader;
+    public final D2_2 future;
+    public final Hb request;
+
+    public H_2(RemoteAssetLoader loader, D2_2 future, Hb request) {
+        this.loader = loader;
+        this.future = future;
+        this.request = request;
+    }
+
+    /**
+     * No HTTP assets cache service answers here, so the request fails once connected.
+     */
+    @Override
+    public void onConnected(Bundle hint) {
+        future.c(new RuntimeException("Http assets cache service is not available."));
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+        future.c(new RuntimeException("Connection suspended."));
+    }
 }

@@ -1,8 +1,16 @@
 package com.google.android.gms.internal.ads;
 
+import android.content.Context;
+
 /**
  * Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the
- * app reaches it).
+ * app reaches it): the ad unit lookup.
  */
-public class Z7 {
+public final class Z7 {
+    private Z7() {
+    }
+
+    public static Object j(Context context, String adUnit, boolean flag) {
+        return null;
+    }
 }

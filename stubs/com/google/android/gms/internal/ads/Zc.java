@@ -5,4 +5,6 @@ package com.google.android.gms.internal.ads;
  * app reaches it).
  */
 public class Zc {
+    public Zc() {
+    }
 }

@@ -5,4 +5,9 @@ package com.google.android.gms.internal.ads;
  * app reaches it).
  */
 public class ca {
+    public final ca parent;
+
+    public ca(ca parent) {
+        this.parent = parent;
+    }
 }

@@ -1,8 +1,9 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the
- * app reaches it).
+ * Stand-in for a Google Mobile Ads SDK internal interface (obfuscated name kept; nothing in the
+ * app reaches it): a network stack.
  */
-public class fa {
+public interface fa {
+    Ma a(qb request);
 }

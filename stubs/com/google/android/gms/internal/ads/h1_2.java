@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the
- * app reaches it).
+ * Stand-in for a Google Mobile Ads SDK internal interface (obfuscated name kept; nothing in the
+ * app reaches it): a click tracker.
  */
-public class h1_2 {
+public interface h1_2 {
 }

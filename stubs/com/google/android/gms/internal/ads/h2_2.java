@@ -5,4 +5,9 @@ package com.google.android.gms.internal.ads;
  * app reaches it).
  */
 public class h2_2 {
+    public String last;
+
+    public void i(String value) {
+        last = value;
+    }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 /**
  * Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the
- * app reaches it).
+ * app reaches it): an ad request.
  */
 public class r9 {
 }

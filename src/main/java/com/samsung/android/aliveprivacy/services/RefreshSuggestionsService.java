@@ -198,7 +198,7 @@ public class RefreshSuggestionsService extends Service implements RefreshCallbac
 
         new Thread(new DispatchRunnable(this, 4, context)).start();
 
-        int pendingCount = suggestionManager.getPendingImagesCount(this);
+        int pendingCount = suggestionManager.countImages(this);
         // The loading toast is shown only when more than 2000 images are pending.
         if(pendingCount > 2000) {
             Toast.makeText(this, R.string.loading_toast, Toast.LENGTH_LONG).show();
@@ -234,7 +234,7 @@ public class RefreshSuggestionsService extends Service implements RefreshCallbac
      */
     @Override
     public void checkRefreshConditions(boolean ignoreLockscreenInfoFlag) {
-        int imagesSize = suggestionManager.getPendingImagesCount(this.getApplicationContext());
+        int imagesSize = suggestionManager.countImages(this.getApplicationContext());
         int batteryLevel = ApplicationUtil.getBatteryLevel();
 
         // Nothing is checked unless the model reports a refresh running. Battery at or below 15%

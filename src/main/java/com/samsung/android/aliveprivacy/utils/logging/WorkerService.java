@@ -3,7 +3,7 @@ package com.samsung.android.aliveprivacy.utils.logging;
 import app.analytics.AnalyticsLogger;
 import analytics.EdgeEffectPair;
 import app.util.AppUtils;
-import collection.HashUtil;
+import app.util.HashUtil;
 import diagnostics.DeviceIdentifiers;
 import app.logging.EventLogger;
 import executor.TaskExecutor;

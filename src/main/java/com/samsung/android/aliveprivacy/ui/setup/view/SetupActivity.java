@@ -92,7 +92,7 @@ public class SetupActivity extends PermissionActivity {
 
         Log.d("Alex", "is CS permission granted " + csPermissionGranted);
         if (csPermissionGranted) {
-            boolean servicePermission = ((SharedPreferences) ((TaggedDelegate) settings.store).target).getBoolean("alive_service_permission", false);
+            boolean servicePermission = ((SharedPreferences) ((TaggedDelegate) prefsHelper.value).target).getBoolean("alive_service_permission", false);
             if (!servicePermission) {
                 checkAliveServicePermission();
             }

@@ -1,0 +1,9 @@
+package app.service;
+
+/**
+ * State of the app's connection to its own DataService; AliveServiceConnection reads it when the
+ * service connects.
+ */
+public final class ServiceState {
+    public static int flag;
+}

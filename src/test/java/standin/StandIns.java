@@ -1,0 +1,81 @@
+package standin;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import java.io.OutputStream;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Registers the stand-ins as the device would have them, and fills them with media. */
+public final class StandIns {
+    public final Context context = RuntimeEnvironment.getApplication();
+    public final MediaStoreStandIn mediaStore;
+    public final AliveSuggestionStandIn alive;
+    public final SecureFolderProviderStandIn secureFolder;
+
+    public StandIns() {
+        mediaStore = Robolectric.buildContentProvider(MediaStoreStandIn.class).create(info("media;0@media")).get();
+        alive = Robolectric.buildContentProvider(AliveSuggestionStandIn.class).create(info(AliveSuggestionStandIn.AUTHORITY)).get();
+        secureFolder = Robolectric.buildContentProvider(SecureFolderProviderStandIn.class)
+                .create(info(SecureFolderProviderStandIn.AUTHORITY)).get();
+        AliveSuggestionStandIn.minCompatibleAppVersion = 0;
+    }
+
+    private static ProviderInfo info(String authority) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = authority;
+        return info;
+    }
+
+    /** Installs the Alive service app at a version. */
+    public StandIns aliveService(long versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.samsung.android.alive.service";
+        info.setLongVersionCode(versionCode);
+        Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+        return this;
+    }
+
+    /** Adds a small solid PNG image (or a video row) to the device and returns its id. */
+    public long media(boolean image, String name, int color) throws Exception {
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("_display_name", name);
+        Uri uri = resolver.insert(image ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    /** An image the Alive service has analysed under a tag (1 sensitive, 2 party, 6 ID card). */
+    public long analysedImage(String name, int tag) throws Exception {
+        long id = media(true, name, Color.rgb(40 * tag, 120, 200));
+        ContentValues row = new ContentValues();
+        row.put("media_id", id);
+        row.put("tag_id", tag);
+        context.getContentResolver().insert(Uri.parse("content://" + AliveSuggestionStandIn.AUTHORITY + "/images"), row);
+        return id;
+    }
+
+    /** A video the Alive service has analysed under video tag 1. */
+    public long analysedVideo(String name) throws Exception {
+        long id = media(false, name, Color.MAGENTA);
+        ContentValues row = new ContentValues();
+        row.put("video_id", id);
+        row.put("tag_id", 1);
+        context.getContentResolver().insert(Uri.parse("content://" + AliveSuggestionStandIn.AUTHORITY + "/videos"), row);
+        return id;
+    }
+}

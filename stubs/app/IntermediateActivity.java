@@ -1,0 +1,14 @@
+package app;
+
+/**
+ * Stand-in for the Firebase default app that the instance id entry point is asked for. There
+ * is no Firebase app here, so there is none.
+ */
+public final class IntermediateActivity {
+    private IntermediateActivity() {
+    }
+
+    public static Object getDefault() {
+        return null;
+    }
+}
