@@ -14,6 +14,7 @@ public class ActivityController {
     public final AppInstallReporter host;
     public final Components components;
     public final ConfigReader configReader;
+    public final WorkerScheduler scheduler = new WorkerScheduler();
     public ServiceContext service;
     public DatabaseTransaction transaction;
     public FilterEvaluator filterEvaluator;
@@ -65,7 +66,7 @@ public class ActivityController {
     }
 
     public WorkerScheduler scheduler() {
-        return new WorkerScheduler();
+        return scheduler;
     }
 
     public DatabaseTransaction database() {

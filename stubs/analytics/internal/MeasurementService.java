@@ -8,10 +8,13 @@ import android.os.Bundle;
  */
 public class MeasurementService {
     public final AppHost appHost;
+    public final InstanceIdStore instanceIdStore;
+    public final WorkerScheduler scheduler = new WorkerScheduler();
     public boolean analyticsDisabled;
 
     public MeasurementService(AppHost appHost) {
         this.appHost = appHost;
+        this.instanceIdStore = new InstanceIdStore(appHost);
     }
 
     public void ensureThread() {
@@ -40,7 +43,7 @@ public class MeasurementService {
     }
 
     public InstanceIdStore instanceIdStore() {
-        return new InstanceIdStore(appHost);
+        return instanceIdStore;
     }
 
     public MeasurementService measurement() {
@@ -48,7 +51,7 @@ public class MeasurementService {
     }
 
     public WorkerScheduler scheduler() {
-        return new WorkerScheduler();
+        return scheduler;
     }
 
     /**

@@ -28,6 +28,14 @@ public class AdServices {
         return instance;
     }
 
+    public static AdServices get() {
+        return instance();
+    }
+
+    public static AdServices getInstance() {
+        return instance();
+    }
+
     public static AdServices utilities() {
         return instance();
     }

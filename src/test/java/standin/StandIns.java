@@ -23,6 +23,18 @@ public final class StandIns {
     public final SecureFolderProviderStandIn secureFolder;
 
     public StandIns() {
+        // The app keeps its singletons in statics, which outlive one test's application
+        app.data.AppPreferences.sharedInstance = null;
+        com.samsung.android.aliveprivacy.data.model.db.AliveDatabase.instance = null;
+        app.welnetix.model.WelnetixEngineModel.instance = null;
+        app.suggestion2.SuggestionRepository.instance = null;
+        app.instanceid.SuggestionDataSource.instance = null;
+        com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver.instance = null;
+        app.suggestion.VideoAdapter.sharedInstance = null;
+        app.suggestion.ImageAdapter.sharedInstance = null;
+        app.suggestion.VideoGridAdapter.instance = null;
+        app.suggestion.ImageGridAdapter.instance = null;
+        app.suggestion.SuggestionImageAdapter.instance = null;
         mediaStore = Robolectric.buildContentProvider(MediaStoreStandIn.class).create(info("media;0@media")).get();
         alive = Robolectric.buildContentProvider(AliveSuggestionStandIn.class).create(info(AliveSuggestionStandIn.AUTHORITY)).get();
         secureFolder = Robolectric.buildContentProvider(SecureFolderProviderStandIn.class)

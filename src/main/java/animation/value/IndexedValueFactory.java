@@ -11,6 +11,8 @@ import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 
 import java.util.List;
 
+import app.network.k_2;
+
 /**
  * Creates the keyframe animation selected by {@link #kind}.
  */
@@ -43,5 +45,12 @@ public final class IndexedValueFactory extends BaseAnimatableValue {
             default:
                 return new TextKeyframeAnimation((List) data);
         }
+    }
+
+    /**
+     * The base class's notification-style role; a keyframe value has no builder to apply to.
+     */
+    @Override
+    public void attach(k_2 target) {
     }
 }

@@ -80,7 +80,7 @@ import androidx.room.RoomDatabase;
 
 import app.discover.ipc.ServiceConnectionHandler;
 
-import com.google.android.gms.common.stats.ConnectionTracker;
+import app.connection.ServiceBinder;
 
 import app.io.IoUtils;
 
@@ -279,12 +279,12 @@ public final class DispatchRunnable implements Runnable {
                 // Binding uses a copy of the intent, leaving the one used for the query unchanged.
                 Intent intent2 = new Intent(intent);
                 try {
-                    ConnectionTracker binder = ConnectionTracker.getInstance();
+                    ServiceBinder binder = ServiceBinder.getInstance();
                     ServiceConnectionHandler serviceConnection = refferalClient.connection;
                     binder.getClass();
                     // A false return from bind is only logged, and any exception during binding is
                     // caught and logged, so this case never throws.
-                    boolean bound = binder.bindService(appContext, intent2, serviceConnection, 1);
+                    boolean bound = ServiceBinder.bind(appContext, intent2, serviceConnection, 1);
                     MeasurementApp.checkInitialized(referrerReporterImpl.logger);
                     MeasurementLogger boundLogger = referrerReporterImpl.logger;
                     LogChannel boundChannel = boundLogger.verbose;
@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                     dataOutputStream.write(payload);
                 } catch (IOException e) {
                     K3_2.u("Error transporting the ad response", e);
-                    AdServices services = AdServices.instance();
+                    AdServices services = AdServices.get();
                     services.exceptionReporter.report("LargeParcelTeleporter.pipeData.1", e);
                 } finally {
                     // Closing the DataOutputStream also closes out, so only one of the two needs

@@ -76,6 +76,16 @@ import transport.Transports;
 public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
     public final Object holder;
     public Object value;
+    // Set on the no-argument form, the ads JavaScript engine task: the data source that made it,
+    // its task queue, the request and the pending result.
+    public Object owner;
+    public Object queue;
+    public Object request;
+    public Object result;
+
+    public RequestTask() {
+        holder = null;
+    }
 
     public RequestTask(CallbackValue callbackValue) {
         holder = new LottieFrameInfo();
@@ -280,7 +290,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
             service.z3(adRequest, new d0_2(task));
         } catch (Throwable th) {
             K3_2.x("Could not fetch ad response from ad request service due to an Exception.", th);
-            AdServices.instance().exceptionReporter.report("AdRequestClientTask.getAdResponseFromService", th);
+            AdServices.getInstance().exceptionReporter.report("AdRequestClientTask.getAdResponseFromService", th);
             e0_2 error = new e0_2(0);
             task.d.W(error);
             task.e();

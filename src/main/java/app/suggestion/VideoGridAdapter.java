@@ -133,7 +133,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
             }
             arrayList = this.items;
         }
-        d();
+        notifyDataSetChanged();
         FaceDbHelper faceDbHelper = this.host;
         if (faceDbHelper != null) {
             boolean z = this.selectedCount == this.items.size();

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.builders.SetBuilder;
 
 
-import com.google.android.gms.common.stats.ConnectionTracker;
+import connection.ConnectionManager;
 
 import androidx.room.InvalidationTracker;
 import kotlin.collections.EmptySet;
@@ -508,7 +508,7 @@ public final class TaskRunnable implements Runnable {
                // The service is unbound only on this fully successful path. Every earlier return
                // leaves the connection bound.
                if (referrerClient.connection != null) {
-                  ConnectionTracker.getInstance();
+                  ConnectionManager.getInstance();
                   Context context = reporter.context;
                   ServiceConnectionHandler connection = referrerClient.connection;
                   context.unbindService(connection);

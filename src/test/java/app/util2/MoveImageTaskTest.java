@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -16,23 +15,18 @@ import java.io.OutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import standin.MediaStoreStandIn;
+import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MoveImageTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();
 
     @Before
     public void registerMediaStore() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media;0@media";
-        Robolectric.buildContentProvider(MediaStoreStandIn.class).create(info);
+        new StandIns();
     }
 
     private Uri image(String name, byte[] bytes) throws Exception {

@@ -2,15 +2,14 @@ package com.google.android.gms.internal.ads;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.BaseGmsClient;
-
 import app.download.RemoteAssetLoader;
+import client.ConnectionHandler;
 
 /**
  * Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the
  * app reaches it): the connection callbacks of an HTTP assets cache request.
  */
-public class H_2 implements BaseGmsClient.BaseConnectionCallbacks {
+public class H_2 implements ConnectionHandler {
     public final RemoteAssetLoader loader;
     public final D2_2 future;
     public final Hb request;

@@ -167,7 +167,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        k(null);
+        setSupportActionBar(null);
         ContentResolver contentResolver = getContentResolver();
         contentResolver.unregisterContentObserver(this.imagesObserver);
         contentResolver.unregisterContentObserver(this.tabObserver);
@@ -197,8 +197,8 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
 
     @Override
     public final void onResume() {
-        if (m()) {
-            l();
+        if (checkStoragePermission()) {
+            checkAliveServicePermission();
         }
         ImageSuggestionViewModel imageSuggestionViewModel = viewModel;
         FileUtil.printDebug("ImageSuggestionViewModel", "init");

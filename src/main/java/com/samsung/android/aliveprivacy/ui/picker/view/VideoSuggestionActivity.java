@@ -72,6 +72,8 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
      * is passed to every SuggestionEntryFragment this class creates.
      */
     public static boolean openForRemove;
+    // True while this activity is in front (between onResume and onPause).
+    public static boolean active;
 
     @Override
     public final String logTag() {
@@ -179,7 +181,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        k(null);
+        setSupportActionBar(null);
         ContentResolver contentResolver = getContentResolver();
         // Matches the registrations in onCreate. The observers hold this activity, so they must
         // not outlive it.
@@ -210,6 +212,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     @Override
     public final void onPause() {
         super.onPause();
+        active = false;
     }
 
     @Override
@@ -251,6 +254,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
             }
         }
         super.onResume();
+        active = true;
     }
 
     /**
