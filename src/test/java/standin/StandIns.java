@@ -35,6 +35,9 @@ public final class StandIns {
         app.suggestion.VideoGridAdapter.instance = null;
         app.suggestion.ImageGridAdapter.instance = null;
         app.suggestion.SuggestionImageAdapter.instance = null;
+        // The system creates the app's startup provider at process start; it initialises WorkManager
+        Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class)
+                .create(info(context.getPackageName() + ".androidx-startup"));
         mediaStore = Robolectric.buildContentProvider(MediaStoreStandIn.class).create(info("media;0@media")).get();
         alive = Robolectric.buildContentProvider(AliveSuggestionStandIn.class).create(info(AliveSuggestionStandIn.AUTHORITY)).get();
         secureFolder = Robolectric.buildContentProvider(SecureFolderProviderStandIn.class)

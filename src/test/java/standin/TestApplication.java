@@ -1,0 +1,58 @@
+package standin;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import com.samsung.android.aliveprivacy.AlivePrivacyApplication;
+import com.samsung.android.aliveprivacy.utils.logging.WorkerService;
+import com.samsung.discover.data.service.DataService;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/**
+ * The app's own Application, with the service bindings a device makes: Robolectric runs no
+ * service for a bindService call, so the app's DataService and WorkerService are created on the
+ * first call through their binders, as Android would when they are bound.
+ */
+public class TestApplication extends AlivePrivacyApplication {
+    /** A binder that starts its service on first use and passes each call to the service's binder. */
+    static final class ServiceBinder extends Binder {
+        private final Class<? extends Service> service;
+        private final Intent intent;
+        private IBinder target;
+        Service created;
+
+        ServiceBinder(Class<? extends Service> service, Intent intent) {
+            this.service = service;
+            this.intent = intent;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (target == null) {
+                created = Robolectric.buildService(service, intent).create().get();
+                target = created.onBind(intent);
+            }
+            return target.transact(code, data, reply, flags);
+        }
+    }
+
+    static ServiceBinder dataService;
+    static ServiceBinder workerService;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        Intent data = new Intent("com.remote.service.RECOMMENDATION_SDK").setPackage(getPackageName());
+        dataService = new ServiceBinder(DataService.class, data);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(data, new ComponentName(this, DataService.class), dataService);
+        Intent worker = new Intent(this, WorkerService.class);
+        workerService = new ServiceBinder(WorkerService.class, worker);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(worker, worker.getComponent(), workerService);
+    }
+}
