@@ -35,6 +35,10 @@ public final class StandIns {
         app.suggestion.VideoGridAdapter.instance = null;
         app.suggestion.ImageGridAdapter.instance = null;
         app.suggestion.SuggestionImageAdapter.instance = null;
+        app.analytics.AnalyticsLogger.instance = null;
+        app.util.AppUtils.analyticsLogger = null;
+        app.logging.EventLoggerHolder.instance.bound = false;
+        app.logging.EventLoggerHolder.instance.serviceMessenger = null;
         // The system creates the app's startup provider at process start; it initialises WorkManager
         Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class)
                 .create(info(context.getPackageName() + ".androidx-startup"));
