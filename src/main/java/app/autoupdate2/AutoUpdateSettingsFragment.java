@@ -33,6 +33,8 @@ public final class AutoUpdateSettingsFragment extends PreferenceFragmentCompat i
 
    @Override
    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+      // The list saves into the store that onResume and getSummaryForValue read back
+      getPreferenceManager().setSharedPreferencesName("com.samsung.discover.PREFS_FILE");
       addPreferencesFromResource(2132148224);
 
       PreferenceManager finalManager = getPreferenceManager();
