@@ -48,6 +48,9 @@ public class TestApplication extends AlivePrivacyApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // As in a fresh process: receivers from the manifest are built before onCreate and read the preferences singleton
+        app.data.AppPreferences.sharedInstance = null;
+        app.util2.ApplicationUtil.appContext = null;
         Intent data = new Intent("com.remote.service.RECOMMENDATION_SDK").setPackage(getPackageName());
         dataService = new ServiceBinder(DataService.class, data);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(data, new ComponentName(this, DataService.class), dataService);
