@@ -31,6 +31,8 @@ public class AliveSuggestionStandIn extends ContentProvider {
     /** The last refresh requests, method name then its extras, for a caller that wants to check them. */
     public final List<String> refreshMethods = new ArrayList<>();
     public final List<Bundle> refreshExtras = new ArrayList<>();
+    /** How long a refresh takes on the main looper's clock (0: it ends when the looper next runs). */
+    public long refreshMillis = 0;
 
     @Override
     public boolean onCreate() {
@@ -191,7 +193,7 @@ public class AliveSuggestionStandIn extends ContentProvider {
                 tags.add("1");
             }
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             List<String> args = new ArrayList<>();
             ContentValues analysed = new ContentValues();
             analysed.put("pending", 0);
@@ -205,7 +207,7 @@ public class AliveSuggestionStandIn extends ContentProvider {
             }
             getContext().getContentResolver().notifyChange(Uri.parse("content://" + AUTHORITY
                     + (images ? "/refresh_image_privacy_suggestion" : "/refresh_video_privacy_suggestion")), null);
-        });
+        }, refreshMillis);
     }
 
     @Override

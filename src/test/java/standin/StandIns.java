@@ -35,10 +35,31 @@ public final class StandIns {
         app.suggestion.VideoGridAdapter.instance = null;
         app.suggestion.ImageGridAdapter.instance = null;
         app.suggestion.SuggestionImageAdapter.instance = null;
+        app.suggestion2.SuggestionRepository2.instance = null;
+        app.suggestion2.SuggestionRepository2.updateCounter.set(0);
+        app.suggestion2.SuggestionRepository2.initCounter.set(0);
+        app.suggestion2.SuggestionRepository2.movePending.set(false);
+        app.suggestion.ImageGridAdapter2.instance = null;
+        app.suggestion.ImageGridAdapter2.secondaryInstance = null;
+        app.suggestion.VideoGridAdapter2.instance = null;
+        com.samsung.android.knox.SemPersonaManager.secureFolderId = -1;
+        app.suggestion.ImageGridAdapter2.instance = null;
+        app.suggestion2.SuggestionRepository.updateCounter.set(0);
+        app.suggestion2.SuggestionRepository.initCounter.set(0);
+        app.suggestion2.SuggestionRepository.isRefreshing.set(false);
+        app.suggestion2.SuggestionRepository.serviceBusy.set(false);
+        // A device has a primary external storage volume; Robolectric starts with none
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated/0");
         app.analytics.AnalyticsLogger.instance = null;
         app.util.AppUtils.analyticsLogger = null;
         app.logging.EventLoggerHolder.instance.bound = false;
         app.logging.EventLoggerHolder.instance.serviceMessenger = null;
+        com.samsung.discover.data.service.InstallService.callbackMap.clear();
+        com.samsung.discover.data.service.InstallService.trackingInfoMap.clear();
+        com.samsung.discover.data.service.InstallService.installCallback = null;
+        com.samsung.discover.data.stubDataUtils.RequestAuthCodeActivity.idToken = null;
+        com.samsung.discover.data.stubDataUtils.RequestAuthCodeActivity.authServerUrl = null;
+        clearStatic(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer"); // it keeps the first test's JobScheduler
         // The system creates the app's startup provider at process start; it initialises WorkManager
         Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class)
                 .create(info(context.getPackageName() + ".androidx-startup"));
@@ -47,6 +68,16 @@ public final class StandIns {
         secureFolder = Robolectric.buildContentProvider(SecureFolderProviderStandIn.class)
                 .create(info(SecureFolderProviderStandIn.AUTHORITY)).get();
         AliveSuggestionStandIn.minCompatibleAppVersion = 0;
+    }
+
+    private static void clearStatic(Class<?> owner, String mapField) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(mapField);
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static ProviderInfo info(String authority) {

@@ -1,5 +1,7 @@
 package app.refresh;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.util2.ApplicationUtil;
@@ -7,8 +9,8 @@ import app.util2.ApplicationUtil;
 import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
 
 /**
- * Mode 0 is the service's worker: while the service runs it re-checks the refresh conditions every
- * few seconds, until it is interrupted. Mode 1 runs after the service is destroyed and drops the
+ * Mode 0 is the service's worker: while the service runs it has the main thread re-check the refresh
+ * conditions every few seconds, until it is interrupted. Mode 1 runs after the service is destroyed and drops the
  * engine's cached image results, so the next read fetches the refreshed ones.
  */
 public final class RefreshTask implements Runnable {
@@ -27,8 +29,15 @@ public final class RefreshTask implements Runnable {
             service.suggestionManager.invalidateImageCache();
             return;
         }
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         while (service.running) {
-            service.checkRefreshConditions(ApplicationUtil.isChargerPlugged(service));
+            boolean charging = ApplicationUtil.isChargerPlugged(service);
+            // The check may toast and stop the service, which needs the main thread
+            mainHandler.post(() -> {
+                if (service.running) {
+                    service.checkRefreshConditions(charging);
+                }
+            });
             try {
                 Thread.sleep(5000L);
             } catch (InterruptedException e) {
