@@ -60,6 +60,10 @@ public final class StandIns {
         com.samsung.discover.data.stubDataUtils.RequestAuthCodeActivity.idToken = null;
         com.samsung.discover.data.stubDataUtils.RequestAuthCodeActivity.authServerUrl = null;
         clearStatic(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer"); // it keeps the first test's JobScheduler
+        // WorkManager and androidx.startup keep the first test's instances (its context, database, JobScheduler)
+        nullStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
+        nullStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
+        nullStatic(androidx.startup.AppInitializer.class, "sInstance");
         // The system creates the app's startup provider at process start; it initialises WorkManager
         Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class)
                 .create(info(context.getPackageName() + ".androidx-startup"));
@@ -68,6 +72,16 @@ public final class StandIns {
         secureFolder = Robolectric.buildContentProvider(SecureFolderProviderStandIn.class)
                 .create(info(SecureFolderProviderStandIn.AUTHORITY)).get();
         AliveSuggestionStandIn.minCompatibleAppVersion = 0;
+    }
+
+    private static void nullStatic(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearStatic(Class<?> owner, String mapField) {

@@ -41,6 +41,8 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                     // user answers the confirmation that is started below.
                     case PackageInstaller.STATUS_PENDING_USER_ACTION:
                         Log.d("AppsPackageInstaller", "STATUS_PENDING_USER_ACTION");
+                        // Started from the application context, the installer's screen needs a task of its own
+                        ((Intent) intent.getParcelableExtra("android.intent.extra.INTENT")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ((Context) this.request.context).startActivity((Intent) intent.getParcelableExtra("android.intent.extra.INTENT"));
                         return;
                     default:

@@ -14,7 +14,8 @@ import app.util.AppUtils;
  * Job service that downloads an update APK in the background.
  */
 public class DownloadApkService extends JobIntentService {
-    public static final int downloadJobId = 0;
+    // A job id of its own: WorkManager numbers its jobs from 0, the notification jobs use 1000-1330
+    public static final int downloadJobId = 2000;
 
     /**
      * Hands the APK URL to the system download manager and keeps the download id, which
