@@ -29,7 +29,7 @@ public class MediaStoreStandIn extends ContentProvider {
                     for (String kind : new String[] {"images", "video"}) {
                         db.execSQL("CREATE TABLE " + volume + "_" + kind + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
                                 + " _display_name TEXT, mime_type TEXT, relative_path TEXT, bucket_display_name TEXT, size INTEGER,"
-                                + " date_added INTEGER, date_modified INTEGER, duration INTEGER, width INTEGER, height INTEGER,"
+                                + " date_added INTEGER, date_modified INTEGER, datetaken INTEGER, duration INTEGER, width INTEGER, height INTEGER,"
                                 + " orientation INTEGER DEFAULT 0, is_pending INTEGER DEFAULT 0)");
                     }
                 }
@@ -109,7 +109,7 @@ public class MediaStoreStandIn extends ContentProvider {
             db.update(table, data, "_id=" + id, null);
         }
         Uri inserted = ContentUris.withAppendedId(collection(uri), id);
-        getContext().getContentResolver().notifyChange(inserted, null);
+        notifyChange(inserted);
         return inserted;
     }
 
@@ -117,7 +117,7 @@ public class MediaStoreStandIn extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = helper.getWritableDatabase().update(table(uri), values, where(uri, selection), selectionArgs);
         if (count > 0) {
-            getContext().getContentResolver().notifyChange(uri, null);
+            notifyChange(uri);
         }
         return count;
     }
@@ -135,9 +135,20 @@ public class MediaStoreStandIn extends ContentProvider {
         }
         int count = db.delete(table, where(uri, selection), selectionArgs);
         if (count > 0) {
-            getContext().getContentResolver().notifyChange(uri, null);
+            notifyChange(uri);
         }
         return count;
+    }
+
+    /**
+     * Notifies observers of the row under both names of this provider: on a device "0@media" is
+     * user 0's "media", one provider, but Robolectric matches observer authorities verbatim.
+     */
+    private void notifyChange(Uri uri) {
+        String authority = uri.getAuthority();
+        Uri twin = uri.buildUpon().authority(authority.startsWith("0@") ? authority.substring(2) : "0@" + authority).build();
+        getContext().getContentResolver().notifyChange(uri, null);
+        getContext().getContentResolver().notifyChange(twin, null);
     }
 
     @Override

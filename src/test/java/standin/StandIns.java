@@ -43,7 +43,6 @@ public final class StandIns {
         app.suggestion.ImageGridAdapter2.secondaryInstance = null;
         app.suggestion.VideoGridAdapter2.instance = null;
         com.samsung.android.knox.SemPersonaManager.secureFolderId = -1;
-        app.suggestion.ImageGridAdapter2.instance = null;
         app.suggestion2.SuggestionRepository.updateCounter.set(0);
         app.suggestion2.SuggestionRepository.initCounter.set(0);
         app.suggestion2.SuggestionRepository.isRefreshing.set(false);
@@ -92,6 +91,13 @@ public final class StandIns {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The notification jobs pending (WorkManager schedules its own jobs at any time after the start). */
+    public long notificationJobs() {
+        return context.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs().stream()
+                .filter(job -> job.getService().getClassName().equals(
+                        com.samsung.android.aliveprivacy.services.ScheduledNotificationsService.class.getName())).count();
     }
 
     private static ProviderInfo info(String authority) {

@@ -34,7 +34,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 activity.viewModel.pendingCount = 0;
-                activity.showSelectedTab();
+                activity.showSuggestedTab();
                 EventLogger.logWithValue(activity.viewModel.repository.getTotalImageSuggestionCount(), "210", "2101");
                 activity.viewerState = new SuggestionSectionFragment(0, ImageSuggestionActivity.openForRemove);
                 activity.currentTab = "suggested_tab_fragment";
@@ -50,7 +50,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
             }
             case 1: {
                 activity.viewModel.pendingCount = 1;
-                activity.showSuggestedTab();
+                activity.showSelectedTab();
                 EventLogger.logEvent( "210", "2102");
                 activity.viewerState = new ImageGridFragment(0);
                 activity.currentTab = "all_images_fragment";

@@ -139,10 +139,10 @@ public final class SuggestionEntryFragment extends LoggingFragment
 
     // The adapter is a shared instance, created on first use.
     if (this.adapter == null) {
-      if (ImageGridAdapter2.instance == null) {
-        ImageGridAdapter2.instance = new ImageGridAdapter2(1);
+      if (ImageGridAdapter2.secondaryInstance == null) {
+        ImageGridAdapter2.secondaryInstance = new ImageGridAdapter2(1);
       }
-      this.adapter = ImageGridAdapter2.instance;
+      this.adapter = ImageGridAdapter2.secondaryInstance;
     }
 
     // The adapter is shared, so each view creation overwrites its context, inflater, view model
@@ -181,7 +181,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
           new ViewAttachListener(6, this);
       recyclerView.addOnAttachStateChangeListener(listener);
     }
-    // Only this fragment's reference is cleared. ImageGridAdapter2.instance remains, so the next
+    // Only this fragment's reference is cleared. ImageGridAdapter2.secondaryInstance remains, so the next
     // onCreateView reuses it.
     if (adapter != null) {
       adapter = null;

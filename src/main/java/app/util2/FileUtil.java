@@ -36,7 +36,7 @@ public abstract class FileUtil {
         }
         for (int i = 0; i < sourceUris.size(); i++) {
             // Address the source through user 0's media provider
-            Uri sourceUri = Uri.parse(sourceUris.get(i).toString().replace("content://", "content://0@"));
+            Uri sourceUri = Uri.parse(sourceUris.get(i).toString().replace("content://media", "content://0@media"));
             String destPath = destPaths.get(i);
             File file = new File(destPath);
             // Keeps the directory below the external storage root. For example, with root

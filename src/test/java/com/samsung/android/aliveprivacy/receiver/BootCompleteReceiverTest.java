@@ -51,7 +51,7 @@ public class BootCompleteReceiverTest {
     @Test
     public void bootAsksForShortcutAndSchedulesOnce() throws Exception {
         boot(1);
-        assertEquals(12, jobs.getAllPendingJobs().size());
+        assertEquals(12L, standIns.notificationJobs());
         assertTrue(jobs.getPendingJob(1000).getExtras().getBoolean("forSFsetup"));
         assertTrue(prefs.getBoolean("scheduled_notifications", false));
         long first = prefs.getLong("last_notifications_scheduled", -1);
@@ -59,7 +59,7 @@ public class BootCompleteReceiverTest {
 
         jobs.cancelAll();
         boot(2);
-        assertEquals(0, jobs.getAllPendingJobs().size());
+        assertEquals(0L, standIns.notificationJobs());
         assertEquals(first, prefs.getLong("last_notifications_scheduled", -1));
     }
 
@@ -73,12 +73,12 @@ public class BootCompleteReceiverTest {
         assertEquals(-1, prefs.getLong("last_notifications_scheduled", 0));
         jobs.cancelAll();
         boot(2);
-        assertEquals(12, jobs.getAllPendingJobs().size());
+        assertEquals(12L, standIns.notificationJobs());
 
         jobs.cancelAll();
         ShadowProcess.setUid(10 * 100000 + 10123);
         boot(3);
-        assertEquals(0, jobs.getAllPendingJobs().size());
+        assertEquals(0L, standIns.notificationJobs());
         assertFalse(prefs.getBoolean("scheduled_notifications", true));
     }
 }

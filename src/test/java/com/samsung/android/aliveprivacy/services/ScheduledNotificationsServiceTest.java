@@ -31,13 +31,15 @@ import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledNotificationsServiceTest {
+    private StandIns standIns;
     private Context context;
     private JobScheduler jobs;
     private NotificationManager notifications;
 
     @Before
     public void setUp() {
-        context = new StandIns().context;
+        standIns = new StandIns();
+        context = standIns.context;
         jobs = context.getSystemService(JobScheduler.class);
         notifications = context.getSystemService(NotificationManager.class);
     }
@@ -70,7 +72,7 @@ public class ScheduledNotificationsServiceTest {
     @Test
     public void jobPostsNotificationAndTapOpensSecureFolderCreation() throws Exception {
         ScheduledNotificationsService.scheduleJobs(context, true, -1, System.currentTimeMillis(), 0);
-        assertEquals(12, jobs.getAllPendingJobs().size());
+        assertEquals(12L, standIns.notificationJobs());
         run(jobs.getPendingJob(1000));
 
         Notification notification = shadowOf(notifications).getNotification(1);
@@ -105,7 +107,7 @@ public class ScheduledNotificationsServiceTest {
         long now = System.currentTimeMillis();
         ScheduledNotificationsService.scheduleJobs(context, true, -1, now, 1);
         ScheduledNotificationsService.scheduleJobs(context, true, now - TimeUnit.DAYS.toMillis(45), now, 0);
-        assertEquals(10, jobs.getAllPendingJobs().size());
+        assertEquals(10L, standIns.notificationJobs());
         assertNull(jobs.getPendingJob(1030));
         assertNull(jobs.getPendingJob(1001));
         assertEquals(TimeUnit.DAYS.toMillis(15), jobs.getPendingJob(1060).getMinLatencyMillis());

@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import com.samsung.android.aliveprivacy.services.ScheduledNotificationsService;
 import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +24,7 @@ import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnableCSContentProviderTest {
+    private StandIns standIns;
     private Context context;
     private ContentResolver resolver;
     private JobScheduler jobs;
@@ -32,7 +32,8 @@ public class EnableCSContentProviderTest {
 
     @Before
     public void setUp() {
-        context = new StandIns().context;
+        standIns = new StandIns();
+        context = standIns.context;
         resolver = context.getContentResolver();
         jobs = context.getSystemService(JobScheduler.class);
     }
@@ -53,8 +54,7 @@ public class EnableCSContentProviderTest {
         assertNull(resolver.call(uri, "EnableCSComponent", null, null));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, launcherState());
         assertEquals(1, launchers());
-        List<JobInfo> pending = jobs.getAllPendingJobs();
-        assertEquals(11, pending.size());
+        assertEquals(11L, standIns.notificationJobs());
         for (int day = 1; day <= 301; day += 30) {
             JobInfo job = jobs.getPendingJob(1000 + day);
             assertEquals(ScheduledNotificationsService.class.getName(), job.getService().getClassName());
@@ -69,11 +69,11 @@ public class EnableCSContentProviderTest {
     public void otherMethodsAndRepeatedCallsScheduleNothing() {
         resolver.call(uri, "EnableSecureFolderShortcut", null, null);
         assertEquals(0, launchers());
-        assertEquals(0, jobs.getAllPendingJobs().size());
+        assertEquals(0L, standIns.notificationJobs());
         resolver.call(uri, "EnableCSComponent", null, null);
         jobs.cancelAll();
         resolver.call(uri, "EnableCSComponent", null, null);
-        assertEquals(0, jobs.getAllPendingJobs().size());
+        assertEquals(0L, standIns.notificationJobs());
         assertEquals(1, launchers());
     }
 }

@@ -111,6 +111,8 @@ public class SetupActivityTest {
         ShadowChoreographer.setPaused(true);
         SetupCompleteActivity complete = Robolectric.buildActivity(SetupCompleteActivity.class, started(SetupCompleteActivity.class)).setup().get();
         Intent main = started(SuggestionActivity.class);
+        // The last progress step was posted to the main thread before the main screen was started
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(100, ((ProgressBar) complete.findViewById(R.id.setup_complete_progressbar)).getProgress());
         assertTrue(main.getBooleanExtra("was_first_launch", false));
         assertFalse(AnalyticsTracker.getPreferences().isInitialSetUp());
