@@ -1,3 +1,6 @@
+// Stand-in for the Google measurement SDK's runnable under its obfuscated name as the Install
+// Referrer connection posts it; the job itself is app.tasks.TaskRunnable's kind of the same number,
+// which this runs.
 package I;
 
 import app.tasks.TaskRunnable;

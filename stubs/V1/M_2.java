@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's logger (obfuscated name kept; nothing in the app
+// reaches it): l is the error channel and n the verbose one.
 package V1;
 
 import android.util.Log;

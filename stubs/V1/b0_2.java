@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's worker scheduler (obfuscated name kept; nothing in
+// the app reaches it): one background thread running the posted work in order.
 package V1;
 
 import android.os.Handler;

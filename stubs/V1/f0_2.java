@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's app host (obfuscated name kept; nothing in the app
+// reaches it): context, clock and the components it holds.
 package V1;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's component interface (obfuscated name kept; nothing in
+// the app reaches it): logger, scheduler, environment, clock and context.
 package V1;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the Play Store Install Referrer service interface as the Google measurement SDK
+// binds it (obfuscated name kept; nothing in the app reaches it).
 package V1;
 
 import android.os.IInterface;

@@ -1,3 +1,5 @@
+// Stand-in for the binder proxy of the Play Store Install Referrer service (obfuscated name kept;
+// nothing in the app reaches it).
 package V1;
 
 import android.os.IBinder;

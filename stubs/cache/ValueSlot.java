@@ -1,3 +1,7 @@
+// Stand-in for two small holders that share this name: the Google measurement SDK's preference
+// slot (one string stored under a key of its owner's preferences, read once and then cached) and
+// the reference queue holder of Glide's active resources, whose cleanup job hands it each collected
+// reference.
 package cache;
 
 import refs.CacheReference;

@@ -1,3 +1,6 @@
+// Stand-in for the Play services client of a remote service: it binds the service with the
+// subclass's start action in the Play services package, turns the binder into the subclass's
+// interface and reports the connection, its loss or its failure to the callbacks.
 package client;
 
 import android.content.ComponentName;

@@ -1,3 +1,6 @@
+// Stand-in for the Play services client state that a connection request reads: context, service
+// id, the broker (null until connected), the connection counter, the handler its results are posted
+// to, and its listener.
 package client;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the Play services request for a remote service: the service id, the calling
+// package, extras, scopes and the features the client knows.
 package client;
 
 import android.os.Bundle;

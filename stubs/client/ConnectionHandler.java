@@ -1,3 +1,4 @@
+// Stand-in for the Play services client's connection callbacks.
 package client;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the Play services client's listener of connection results.
 package client;
 
 import services.ConnectParams;

@@ -1,3 +1,4 @@
+// Stand-in for the Play services client's connection failure listener.
 package client;
 
 import connection.ConnectionStatus;

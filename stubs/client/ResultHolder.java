@@ -1,3 +1,5 @@
+// Stand-in for the Play services client's message payload for a connection result: a status code
+// with the binder and extras, if any.
 package client;
 
 import android.os.Bundle;

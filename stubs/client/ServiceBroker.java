@@ -1,3 +1,4 @@
+// Stand-in for the Play services service broker that hands out a remote service for a request.
 package client;
 
 import android.os.RemoteException;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's observer of the Phenotype config provider: a change
+// drops the loader's cached values, so the next read loads them again.
 package config;
 
 import android.database.ContentObserver;

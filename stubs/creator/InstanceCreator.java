@@ -1,3 +1,6 @@
+// Stands for the private pool factory of Glide's SafeKeyGenerator, which
+// app.alive.util.WebViewBridge gives its digest pool: every object it creates is a DigestHolder
+// over a fresh SHA-256 digest.
 package creator;
 
 import com.bumptech.glide.util.pool.FactoryPools;

@@ -1,3 +1,5 @@
+// Stands for the private pooled digest container of Glide's SafeKeyGenerator, which
+// app.alive.util.WebViewBridge takes from its pool to hash cache keys.
 package digest;
 
 import com.bumptech.glide.util.pool.FactoryPools;

@@ -1,3 +1,6 @@
+// Stands for the private byte reader of Glide's DefaultImageHeaderParser, which the merged
+// app.media.cache.TaggedHolder implements over an InputStream: big-endian unsigned shorts, single
+// bytes and skips.
 package image;
 
 import java.io.IOException;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's runnable that asks the remote measurement service for
+// data.
 package jobs;
 
 import analytics.internal.AppInfo;

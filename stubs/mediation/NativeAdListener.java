@@ -1,3 +1,4 @@
+// Stand-in for the Google Mobile Ads mediation native listener (nothing in the app reaches it).
 package mediation;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;

@@ -1,3 +1,5 @@
+// Stand-in for androidx.collection.ArrayMap under the name the measurement copy's audience filter
+// evaluation creates its parameter map by.
 package params;
 
 import androidx.collection.ArrayMap;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's check that its AppMeasurementReceiver is declared and
+// enabled.
 package receivers;
 
 import android.content.ComponentName;

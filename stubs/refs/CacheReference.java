@@ -1,3 +1,5 @@
+// Stands for the package-private weak reference of Glide's ActiveResources, which the cleanup job
+// of app.tasks.TaskRunnable (kind 10) takes off the reference queue and hands to its slot.
 package refs;
 
 import java.lang.ref.ReferenceQueue;

@@ -1,3 +1,5 @@
+// Stand-in for the Play services helper that gives the Play services package's own context; null
+// when Play services is not installed.
 package services;
 
 import android.content.Context;

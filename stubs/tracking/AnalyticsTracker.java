@@ -1,3 +1,4 @@
+// Stand-in for the Play services SafeParcel reader, as the measurement copy calls it.
 package tracking;
 
 import android.os.Bundle;

@@ -1,3 +1,5 @@
+// Stand-in for the Google Play services instant-app wrapper that the measurement SDK asks whether
+// the app runs as an instant app.
 package wrappers;
 
 import android.content.Context;

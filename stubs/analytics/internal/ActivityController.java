@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's service-side measurement engine.
 package analytics.internal;
 
 import android.content.ContentValues;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's logger: one channel per level, written to logcat
+// under the tag "FA".
 package analytics.internal;
 
 import android.util.Log;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's base of components owned by the app host: each one
+// reaches the shared context, config, store and logger through it.
 package analytics.internal;
 
 import android.content.Context;

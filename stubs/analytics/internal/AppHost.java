@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's app host: the shared holder of the measurement
+// components.
 package analytics.internal;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's app host as its start-up and install-referrer code
+// sees it (the same host as AppHost).
 package analytics.internal;
 
 import android.content.Context;

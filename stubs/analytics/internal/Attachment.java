@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's parcelable user property: name, time, origin and a
+// long, double or string value, in the field order that ParcelCreator's default type reads.
 package analytics.internal;
 
 import android.os.Parcel;

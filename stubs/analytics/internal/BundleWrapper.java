@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's parcelable event parameter bundle.
 package analytics.internal;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's environment component.
 package analytics.internal;
 
 import android.os.Looper;

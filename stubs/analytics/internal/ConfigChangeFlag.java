@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's flag telling that the Gservices config changed.
 package analytics.internal;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's local database of messages waiting for the
+// measurement service: rows of a type and the parcelled bytes.
 package analytics.internal;
 
 import android.content.ContentValues;

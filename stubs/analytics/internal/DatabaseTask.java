@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's runnable that sends one request to the remote
+// measurement service.
 package analytics.internal;
 
 import java.util.Collections;

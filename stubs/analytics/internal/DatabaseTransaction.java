@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's main database: the apps and their user properties.
 package analytics.internal;
 
 import android.database.Cursor;

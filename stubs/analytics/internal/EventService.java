@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's event logging component on the app side.
 package analytics.internal;
 
 import android.os.Bundle;

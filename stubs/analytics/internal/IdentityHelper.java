@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's app identity component: the package name and the GMP
+// app id from the app's "google_app_id" string, if it has one.
 package analytics.internal;
 
 import android.content.Context;

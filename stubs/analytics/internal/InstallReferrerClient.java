@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's Install Referrer client: the reporter, the bound Play
+// Store referrer service and its connection.
 package analytics.internal;
 
 import app.discover.ipc.ServiceConnectionHandler;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's utilities component: certificate hash, permission
+// check, campaign parameters and event parameter objects.
 package analytics.internal;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's client-side frontend (event logging and user
+// properties).
 package analytics.internal;
 
 import android.os.Bundle;

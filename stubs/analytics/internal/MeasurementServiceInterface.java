@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's remote measurement service interface.
 package analytics.internal;
 
 import android.os.IInterface;

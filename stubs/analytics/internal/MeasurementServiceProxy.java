@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's binder proxy of the remote measurement service.
 package analytics.internal;
 
 import android.os.IBinder;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's binder parcel helper: a parcelable preceded by a
+// presence flag.
 package analytics.internal;
 
 import android.os.Parcel;

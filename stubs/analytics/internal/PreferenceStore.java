@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's preferences component: the measurement preferences
+// and the values kept in them.
 package analytics.internal;
 
 import android.content.Context;

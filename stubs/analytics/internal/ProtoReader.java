@@ -1,3 +1,5 @@
+// Stand-in for the protobuf-nano runtime's input buffer, as the measurement copy calls it: reads
+// the protobuf wire format from a byte array.
 package analytics.internal;
 
 import java.nio.charset.StandardCharsets;

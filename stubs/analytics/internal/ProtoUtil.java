@@ -1,3 +1,6 @@
+// Stand-in for the protobuf-nano runtime's internal helpers, as the measurement copy calls them:
+// the lock for lazily created shared arrays, the UTF-8 charset, and equality and hashing of
+// repeated fields.
 package analytics.internal;
 
 import java.nio.charset.Charset;

@@ -1,3 +1,6 @@
+// Stand-in for the protobuf-nano runtime's output buffer, as the measurement copy calls it:
+// writes fields in the protobuf wire format (varints, little-endian fixed values, length-delimited
+// strings and messages) into a byte array.
 package analytics.internal;
 
 import java.nio.charset.StandardCharsets;

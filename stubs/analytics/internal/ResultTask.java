@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's worker task that carries a result.
 package analytics.internal;
 
 import java.util.concurrent.Callable;

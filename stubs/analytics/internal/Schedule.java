@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's parcelable event: name, parameters, origin and time,
+// in the field order that ParcelCreator type 3 reads.
 package analytics.internal;
 
 import android.os.Parcel;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's measurement service implementation behind the binder
+// stub.
 package analytics.internal;
 
 import android.text.TextUtils;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's log channel: writes the message and its arguments to
+// logcat at the channel's level.
 package analytics.internal;
 
 import android.util.Log;

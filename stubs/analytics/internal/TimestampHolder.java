@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's long value kept in preferences under one key.
 package analytics.internal;
 
 import android.content.SharedPreferences;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's runnable that asks the remote measurement service for
+// user properties.
 package analytics.internal;
 
 import java.util.Collections;

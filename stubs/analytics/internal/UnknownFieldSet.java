@@ -1,3 +1,5 @@
+// Stand-in for the protobuf-nano runtime's store of a message's unknown fields: each one is kept
+// as its tag and raw bytes, in arrival order, and written back unchanged.
 package analytics.internal;
 
 import java.util.ArrayList;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's worker-thread scheduler: one background thread that
+// runs the queued tasks in order.
 package analytics.internal;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for a Google Mobile Ads SDK listener of ad responses (nothing in the app reaches it).
 package app.ads;
 
 import com.google.android.gms.internal.ads.o1_2;

@@ -1,3 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's service registry: its clock, its background looper and
+// its exception reporter (nothing in the app reaches it).
 package app.ads;
 
 import android.os.HandlerThread;

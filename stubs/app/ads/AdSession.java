@@ -1,3 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK ad session: its context and request (nothing in the app
+// reaches it).
 package app.ads;
 
 import android.content.Context;

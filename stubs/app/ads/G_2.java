@@ -1,3 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK task that hands over its loaded ad (obfuscated name kept;
+// nothing in the app reaches it).
 package app.ads;
 
 import com.google.android.gms.internal.ads.o1_2;

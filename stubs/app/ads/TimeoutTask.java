@@ -1,3 +1,5 @@
+// Stand-in for the Google Play services timeout runnable: when a broadcast took too long, it is
+// finished (nothing in the app reaches it).
 package app.ads;
 
 import android.content.Intent;

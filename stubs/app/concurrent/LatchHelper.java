@@ -1,3 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's pairing of two values with the latch that a waiting
+// thread counts down (nothing in the app reaches it).
 package app.concurrent;
 
 import java.util.concurrent.CountDownLatch;

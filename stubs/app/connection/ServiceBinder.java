@@ -1,3 +1,5 @@
+// Stand-in for the Play services connection tracker that the measurement code binds services
+// through: it binds the service, and a refused bind reads as false.
 package app.connection;
 
 import android.content.Context;

@@ -1,3 +1,6 @@
+// Stands for the private entry of Glide's disk LRU cache, as RemoteAssetLoader (its editor form)
+// and DiskCache read it: one clean file per value, a dirty twin that an edit writes, whether the
+// entry has ever been committed, and the editor currently working on it.
 package app.download;
 
 import java.io.File;

@@ -1,3 +1,7 @@
+// Stands for the private state of Glide's disk LRU cache that RemoteAssetLoader (as an entry
+// editor) and TaskCallable (kind 0, the clean-up job) reach into: entries in a directory, kept in
+// use order; a journal of what happened to them; a size limit in bytes; and the number of journal
+// lines written since the journal was last rewritten.
 package app.download;
 
 import java.io.BufferedWriter;

@@ -1,3 +1,6 @@
+// Stands for Glide's package-private engine resource as the merged app.download.RemoteAssetLoader
+// (its active-resources form) builds it: the wrapped resource, whether it may be kept in memory and
+// whether it may be recycled, plus the key and listener set once it is handed back.
 package app.format;
 
 import com.bumptech.glide.load.Key;

@@ -1,3 +1,5 @@
+// Stands for Glide's package-private engine as the merged app.download.RemoteAssetLoader reports
+// to it: a resource dropped from the active set goes back to it under its key.
 package app.format;
 
 import com.bumptech.glide.load.Key;

@@ -1,3 +1,6 @@
+// Stands for the package-private weak reference of Glide's active resources, as the merged
+// app.download.RemoteAssetLoader keeps it per key: the key, whether the resource may go back to the
+// memory cache, and the resource itself when it is kept (cacheable and retention allowed).
 package app.format;
 
 import com.bumptech.glide.load.Key;

@@ -1,3 +1,5 @@
+// Stand-in for the Firebase instance id reply handler: a reply intent is handed to the sender
+// with the id of the request it answers.
 package app.instanceid;
 
 import android.content.Intent;

@@ -1,3 +1,4 @@
+// Stand-in for a Google Play services messenger request: its id, kind, payload and flags.
 package app.instanceid;
 
 import android.os.Bundle;

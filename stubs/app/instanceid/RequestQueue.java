@@ -1,3 +1,5 @@
+// Stand-in for the Google Play services messenger client that the Firebase instance id code sends
+// requests through.
 package app.instanceid;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Firebase instance id wrapper of the Play services messenger.
 package app.instanceid;
 
 import android.os.Messenger;

@@ -1,3 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's queue of JavaScript engine tasks: they run one at a
+// time on a background thread (nothing in the app reaches it).
 package app.instanceid;
 
 import app.network.ResponseCallback;

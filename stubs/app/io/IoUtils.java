@@ -1,3 +1,5 @@
+// Stand-in for the Google Play services IO helper used by the ads code (nothing in the app
+// reaches it).
 package app.io;
 
 import java.io.Closeable;

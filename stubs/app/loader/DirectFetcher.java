@@ -1,3 +1,5 @@
+// Stands for Glide's private fetchers used by the copied app.loader.DirectLoader: kind 0 reads a
+// File into a ByteBuffer, any other kind hands the model itself back as the data.
 package app.loader;
 
 import com.bumptech.glide.Priority;

@@ -1,3 +1,5 @@
+// Stands for the private registration entry of Glide's MultiModelLoaderFactory, as the copied
+// app.loader.ModelLoaderRegistry reads it: the model class, the data class and the factory.
 package app.loader;
 
 import com.bumptech.glide.load.model.ModelLoaderFactory;

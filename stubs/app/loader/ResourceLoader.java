@@ -1,3 +1,7 @@
+// Stands for Glide's package-private MultiModelLoader, which the copied
+// app.loader.ModelLoaderRegistry builds over several matching loaders: it handles a model when any
+// of them does, and loads through the first one that gives load data, listing the other loaders'
+// keys as alternates.
 package app.loader;
 
 import androidx.core.util.Pools;

@@ -1,3 +1,5 @@
+// Stands for the package-private pool of Glide's DiskCacheWriteLocker, which the merged
+// app.alive.util.TaggedHelper (kind 3) hands released locks back to.
 package app.locks;
 
 import java.util.ArrayDeque;

@@ -1,3 +1,4 @@
+// Stand-in for a Google measurement SDK component interface: the init check and its scheduler.
 package app.measurement;
 
 import analytics.internal.WorkerScheduler;

@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's queue of tasks waiting for the service.
 package app.measurement;
 
 import java.util.List;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's Install Referrer reporter: it can bind only when the
+// Play Store is installed.
 package app.measurement;
 
 import android.content.pm.PackageManager;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's log channel: writes to logcat under "FA" at its
+// level.
 package app.measurement;
 
 import android.util.Log;

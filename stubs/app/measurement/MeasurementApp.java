@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's app host as the dispatch code reads it.
 package app.measurement;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's logger: one channel per level.
 package app.measurement;
 
 import android.util.Log;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's remote measurement service interface, as far as the
+// dispatch code calls it.
 package app.measurement;
 
 import android.os.IInterface;

@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's current-screen tracker.
 package app.measurement;
 
 import analytics.internal.ScreenInfo;

@@ -1,3 +1,4 @@
+// Stand-in for the Google measurement SDK's main-thread check.
 package app.measurement;
 
 import android.os.Looper;

@@ -1,3 +1,5 @@
+// Stands for the Google API manager of play-services-base, whose background-state listener (the
+// copied app.messaging.HandlerNotifier) posts to its handler; only that handler is used.
 package app.messaging;
 
 import android.os.Handler;

@@ -1,3 +1,5 @@
+// Stand-in for the Play services SafeParcel writer under the name AppInfo uses (the same writer
+// as app.util.ParcelUtil).
 package app.network;
 
 import android.os.Parcel;

@@ -1,3 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK callback of a JavaScript engine task: it settles the
+// task's pending result (nothing in the app reaches it).
 package app.network;
 
 import app.instanceid.TaskQueue;

@@ -1,3 +1,5 @@
+// Stand-in for the Play services package manager wrapper under the name the measurement copy uses
+// (app.util.PackageInfoProvider is the app's own copy of the same wrapper).
 package app.util;
 
 import android.content.Context;

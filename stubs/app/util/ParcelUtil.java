@@ -1,3 +1,6 @@
+// Stand-in for the Play services SafeParcel writer, as the measurement copy calls it: each field
+// gets a header int with the field id in its low 16 bits and the value size in the high 16 bits
+// (0xFFFF there means the size follows in its own int).
 package app.util;
 
 import android.os.Parcel;

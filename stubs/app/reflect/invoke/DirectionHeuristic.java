@@ -1,3 +1,6 @@
+// Stands for androidx.core's private text-direction heuristic, as the copied
+// text.bidi.TextDirectionHeuristics builds it: a first-strong algorithm (null for a fixed
+// direction) and the direction to fall back on.
 package app.reflect.invoke;
 
 import text.bidi.FirstStrongHeuristic;

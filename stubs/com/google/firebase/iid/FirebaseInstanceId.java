@@ -1,3 +1,5 @@
+// Stand-in for the Firebase instance id entry point: its shared store and the instance that drops
+// the stored id (nothing in the app reaches it).
 package com.google.firebase.iid;
 
 import app.instanceid.SuggestionDataSource;

@@ -1,3 +1,4 @@
+// Stand-in for the Google Mobile Ads AdMob adapter (nothing in the app reaches it).
 package com.google.ads.mediation.admob;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;

@@ -1,3 +1,5 @@
+// Stand-in for the Google measurement SDK's AppMeasurement API: only the conditional user
+// property record that the frontend tasks read.
 package com.google.android.gms.measurement;
 
 import android.os.Bundle;

@@ -1,3 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the app
+// reaches it): an ad response: error code, time, HTML and tracking URLs.
 package com.google.android.gms.internal.ads;
 
 import java.util.List;

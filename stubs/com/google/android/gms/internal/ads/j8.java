@@ -1,3 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the app
+// reaches it): the network dispatcher thread and its queue.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.BlockingQueue;

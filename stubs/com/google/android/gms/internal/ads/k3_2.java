@@ -1,3 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK internal interface (obfuscated name kept; nothing in the
+// app reaches it): the ad web view.
 package com.google.android.gms.internal.ads;
 
 import android.view.View;

@@ -1,3 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK internal class (obfuscated name kept; nothing in the app
+// reaches it): the network log.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;

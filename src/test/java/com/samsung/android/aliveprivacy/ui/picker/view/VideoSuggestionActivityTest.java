@@ -77,10 +77,15 @@ public class VideoSuggestionActivityTest {
         settle();
     }
 
-    /** The count on the video category card. */
-    private String cardCount() {
+    /** The count on the video category card, once it shows the expected one (the loaders run on their own threads). */
+    private String cardCount(String expected) throws Exception {
         RecyclerView cards = activity.findViewById(R.id.values);
-        return ((AlternateImageItemHolder) cards.findViewHolderForAdapterPosition(0)).countText.getText().toString();
+        String count = null;
+        for (int i = 0; i < 100 && !expected.equals(count); i++) {
+            settle();
+            count = ((AlternateImageItemHolder) cards.findViewHolderForAdapterPosition(0)).countText.getText().toString();
+        }
+        return count;
     }
 
     /** Taps the video category card and returns the category's grid. */
@@ -139,7 +144,7 @@ public class VideoSuggestionActivityTest {
     @Test
     public void movesTheTappedSuggestedVideoToSecureFolder() throws Exception {
         open(false);
-        assertEquals("2", cardCount());
+        assertEquals("2", cardCount("2"));
         RecyclerView grid = openCategory();
         assertEquals(2, grid.getAdapter().getItemCount());
         long id = ((VideoSelectionItem) ((VideoGridAdapter) grid.getAdapter()).items.get(0)).id;
@@ -201,7 +206,7 @@ public class VideoSuggestionActivityTest {
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.body).getVisibility());
         tap(activity.findViewById(R.id.first_tab));
-        assertEquals("0", cardCount());
+        assertEquals("0", cardCount("0"));
     }
 
     @Test
@@ -225,7 +230,7 @@ public class VideoSuggestionActivityTest {
         assertEquals("1", ((TextView) images.findViewById(R.id.face_count)).getText().toString());
         open(false);
         assertEquals("Sensitive content", text(R.id.image_title));
-        assertEquals("2", cardCount());
+        assertEquals("2", cardCount("2"));
         images.finish();
         ImageSuggestionActivity imagesAgain = Robolectric.buildActivity(ImageSuggestionActivity.class).setup().get();
         settle();
@@ -239,7 +244,7 @@ public class VideoSuggestionActivityTest {
             standIns.analysedVideo("v" + i + ".mp4");
         }
         open(false);
-        assertEquals("501", cardCount());
+        assertEquals("501", cardCount("501"));
         RecyclerView grid = openCategory();
         // Select-all takes the first 500 and says why it stopped
         ((TextView) activity.findViewById(R.id.message)).performClick();
