@@ -90,6 +90,9 @@ public class VideoSuggestionActivityTest {
 
     /** Taps the video category card and returns the category's grid. */
     private RecyclerView openCategory() throws Exception {
+        for (int i = 0; i < 100 && activity.findViewById(R.id.image_title) == null; i++) {
+            settle();
+        }
         assertEquals("Sensitive content", text(R.id.image_title));
         activity.findViewById(R.id.thumbnail_container).performClick();
         settle();
