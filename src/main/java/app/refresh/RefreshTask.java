@@ -1,10 +1,14 @@
 package app.refresh;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import app.suggest.RefreshCallback;
 import app.util2.ApplicationUtil;
+
+import java.util.function.BooleanSupplier;
 
 import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
 
@@ -29,19 +33,27 @@ public final class RefreshTask implements Runnable {
             service.suggestionManager.invalidateImageCache();
             return;
         }
+        checkWhileRunning(service, service, () -> service.running, "RefreshSuggestionsService");
+    }
+
+    /**
+     * The worker of both refresh services: while the service runs, the main thread re-checks its refresh
+     * conditions every 5 s, until the worker is interrupted.
+     */
+    static void checkWhileRunning(Context context, RefreshCallback service, BooleanSupplier running, String tag) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        while (service.running) {
-            boolean charging = ApplicationUtil.isChargerPlugged(service);
+        while (running.getAsBoolean()) {
+            boolean charging = ApplicationUtil.isChargerPlugged(context);
             // The check may toast and stop the service, which needs the main thread
             mainHandler.post(() -> {
-                if (service.running) {
+                if (running.getAsBoolean()) {
                     service.checkRefreshConditions(charging);
                 }
             });
             try {
                 Thread.sleep(5000L);
             } catch (InterruptedException e) {
-                Log.d("RefreshSuggestionsService", "refresh worker stopped");
+                Log.d(tag, "refresh worker stopped");
                 return;
             }
         }

@@ -1,11 +1,5 @@
 package app.refresh;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-
-import app.util2.ApplicationUtil;
-
 import com.samsung.android.aliveprivacy.services.RefreshVideoSuggestionsService;
 
 /**
@@ -29,21 +23,6 @@ public final class VideoRefreshTask implements Runnable {
             service.suggestionManager.invalidateVideoCache();
             return;
         }
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        while (service.running) {
-            boolean charging = ApplicationUtil.isChargerPlugged(service);
-            // The check may toast and stop the service, which needs the main thread
-            mainHandler.post(() -> {
-                if (service.running) {
-                    service.checkRefreshConditions(charging);
-                }
-            });
-            try {
-                Thread.sleep(5000L);
-            } catch (InterruptedException e) {
-                Log.d("RefreshVideoSuggestionsService", "refresh worker stopped");
-                return;
-            }
-        }
+        RefreshTask.checkWhileRunning(service, service, () -> service.running, "RefreshVideoSuggestionsService");
     }
 }
