@@ -4,6 +4,8 @@ package V1;
 
 import android.content.Context;
 
+import analytics.internal.AppHost;
+
 import com.google.android.gms.common.util.Clock;
 
 /**
@@ -29,9 +31,7 @@ public class f0_2 {
      * Throws when a component has not been created.
      */
     public static void h(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        AppHost.checkNotNull(component);
     }
 
     /**

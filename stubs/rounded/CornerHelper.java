@@ -23,6 +23,7 @@ public class CornerHelper {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final Rect bounds = new Rect();
+    private final RectF oval = new RectF();
 
     /**
      * The flag is a SESL option that makes no difference here.
@@ -63,7 +64,8 @@ public class CornerHelper {
     private void drawCorner(Canvas canvas, float ol, float ot, float or, float ob, float startAngle, float x, float y) {
         this.path.reset();
         this.path.moveTo(x, y);
-        this.path.arcTo(new RectF(ol, ot, or, ob), startAngle, 90);
+        this.oval.set(ol, ot, or, ob);
+        this.path.arcTo(this.oval, startAngle, 90);
         this.path.close();
         canvas.drawPath(this.path, this.paint);
     }

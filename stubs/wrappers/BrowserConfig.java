@@ -4,6 +4,8 @@ package wrappers;
 
 import android.content.Context;
 
+import app.util.AppUtils;
+
 /**
  * Stand-in for the Google Play services instant-app wrapper that the measurement SDK asks
  * whether the app runs as an instant app.
@@ -20,6 +22,6 @@ public class BrowserConfig {
     }
 
     public boolean isRestricted() {
-        return context.getPackageManager().isInstantApp();
+        return AppUtils.isInstantApp2(context);
     }
 }

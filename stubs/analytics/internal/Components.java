@@ -8,8 +8,6 @@ public class Components {
     public NameFormatter nameFormatter;
 
     public static void ensureReady(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        AppHost.checkNotNull(component);
     }
 }

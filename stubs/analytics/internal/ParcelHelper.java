@@ -14,6 +14,6 @@ public final class ParcelHelper {
     }
 
     public static Parcelable readParcelable(Parcel parcel, Parcelable.Creator creator) {
-        return parcel.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(parcel);
+        return ParcelUtils.read(parcel, creator);
     }
 }

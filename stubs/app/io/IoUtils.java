@@ -1,25 +1,20 @@
 // Stand-in for the Google Play services IO helper used by the ads code (nothing in the app
-// reaches it).
+// reaches it); it hands on to play-services-basement's IOUtils.
 package app.io;
 
+import com.google.android.gms.common.util.IOUtils;
+
 import java.io.Closeable;
-import java.io.IOException;
 
 /**
  * Stand-in for the Google Play services IO helper used by the ads code (nothing in the app
- * reaches it).
+ * reaches it); it hands on to play-services-basement's IOUtils.
  */
 public final class IoUtils {
     private IoUtils() {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-        }
+        IOUtils.closeQuietly(closeable);
     }
 }

@@ -3,6 +3,7 @@ package app.measurement;
 
 import android.content.Context;
 
+import analytics.internal.AppHost;
 import analytics.internal.WorkerScheduler;
 
 /**
@@ -20,9 +21,7 @@ public class MeasurementApp {
     }
 
     public static void checkInitialized(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        AppHost.checkNotNull(component);
     }
 
     public MeasurementServiceClient serviceClient() {

@@ -1,7 +1,7 @@
 // Stand-in for the Google measurement SDK's main-thread check.
 package app.measurement;
 
-import android.os.Looper;
+import analytics.internal.ConfigCache;
 
 /**
  * Stand-in for the Google measurement SDK's main-thread check.
@@ -11,6 +11,6 @@ public final class ThreadChecker {
     }
 
     public static boolean isMainThread() {
-        return Looper.myLooper() == Looper.getMainLooper();
+        return ConfigCache.isMainThread();
     }
 }

@@ -1,16 +1,18 @@
-// Stand-in for the Play services SafeParcel writer, as the measurement copy calls it: each field
-// gets a header int with the field id in its low 16 bits and the value size in the high 16 bits
-// (0xFFFF there means the size follows in its own int).
+// Stand-in for the Play services SafeParcel writer under the names the measurement copy calls: the
+// writes go to play-services-basement's SafeParcelWriter, except the two header writes it keeps
+// private.
 package app.util;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Stand-in for the Play services SafeParcel writer, as the measurement copy calls it: each field
  * gets a header int with the field id in its low 16 bits and the value size in the high 16 bits
  * (0xFFFF there means the size follows in its own int). An object is opened with a header whose
- * size is filled in when it is finished.
+ * size is filled in when it is finished. The writes that SafeParcelWriter offers are handed on to it.
  */
 public final class ParcelUtil {
     private ParcelUtil() {
@@ -35,33 +37,20 @@ public final class ParcelUtil {
     }
 
     public static void finishObjectHeader(Parcel parcel, int start) {
-        int end = parcel.dataPosition();
-        parcel.setDataPosition(start - 4);
-        parcel.writeInt(end - start);
-        parcel.setDataPosition(end);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     /**
      * A null string is left out.
      */
     public static void writeString(Parcel parcel, int id, String value) {
-        if (value == null) {
-            return;
-        }
-        int start = beginObjectHeader(parcel, id);
-        parcel.writeString(value);
-        finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeString(parcel, id, value, false);
     }
 
     /**
      * A null parcelable is left out.
      */
     public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
-        if (value == null) {
-            return;
-        }
-        int start = beginObjectHeader(parcel, id);
-        value.writeToParcel(parcel, flags);
-        finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, id, value, flags, false);
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
+import app.util2.ApplicationUtil;
 import app.util2.MediaUris;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
@@ -26,8 +27,7 @@ public final class AnalyticsLogger {
 		try {
 			while (cursor.moveToNext()) {
 				long id = cursor.getLong(0);
-				Uri uri = Uri.withAppendedPath(MediaUris.imagesExternalUri, String.valueOf(id));
-				images.add(new ImageSelectionItem(id, cursor.getString(1), uri, cursor.getLong(2)));
+				images.add(new ImageSelectionItem(id, cursor.getString(1), ApplicationUtil.getImageUri(id), cursor.getLong(2)));
 			}
 		} finally {
 			cursor.close();

@@ -32,8 +32,6 @@ public abstract class GsonSerializer {
         ArrayList hierarchyFactories = new ArrayList<>();
         ToNumberStrategy doublePolicy = ToNumberPolicy.DOUBLE;
         ToNumberStrategy lazyNumberPolicy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
-        // Set on a clone only, so the shared default excluder is unchanged.
-        Excluder excluder = defaultExcluder.excludeFieldsWithoutExposeAnnotation();
         // Factories in reverse order, followed by the reversed hierarchy factories
         int size = factories.size();
         // Both source lists are empty here, so capacity is 3 and allFactories ends up empty.

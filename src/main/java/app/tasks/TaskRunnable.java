@@ -33,7 +33,6 @@ import cache.ValueSlot;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.collections.builders.SetBuilder;
 
 
 import connection.ConnectionManager;

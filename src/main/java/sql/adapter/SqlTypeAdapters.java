@@ -1,7 +1,6 @@
 package sql.adapter;
 
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -25,9 +24,6 @@ public abstract class SqlTypeAdapters {
     }
     hasSqlTypes = found;
     if (hasSqlTypes) {
-      new DefaultDateTypeAdapter.DateType<Date>(Date.class) { @Override protected Date deserialize(java.util.Date date) { return new Date(date.getTime()); } };
-      new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) { @Override protected Timestamp deserialize(java.util.Date date) { return new Timestamp(date.getTime()); } };
-
       sqlDateFactory = SqlDateTypeAdapter.dateType;
       sqlTimeFactory = SqlDateTypeAdapter.timeType;
       sqlTimestampFactory = SqlDateTypeAdapter.timestampType;
