@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import app.suggestion.ImageGridFragment;
+import app.data.AppPreferences;
+import app.media.cache.TaggedHolder;
 import app.suggestion.SuggestedImagesFragment;
-import app.suggestion.VideoGridFragment;
 import app.suggestion2.ImageSuggestionTabState;
 import app.suggestion2.SuggestionRepository;
 
@@ -39,23 +39,13 @@ public final class FaceDbHelper implements Observer {
     @Override
     public void onChanged(Object obj) {
         switch (this.kind) {
-            case 11: {
-                ImageGridFragment fragment = (ImageGridFragment) this.fragment;
-                SuggestionRepository repository = fragment.repository;
-                if (repository.allImages == null) {
-                    repository.refreshData();
-                }
-                fragment.updateItems(repository.allImages);
+            case 11:
+                // The grids refresh as their loading observers do.
+                new TaggedHolder(11, this.fragment).onChanged(obj);
                 return;
-            }
-            case 12: {
-                VideoGridFragment fragment = (VideoGridFragment) this.fragment;
-                if (fragment.repository.allVideos == null) {
-                    fragment.repository.refreshData();
-                }
-                fragment.updateItems(fragment.repository.allVideos);
+            case 12:
+                new AppPreferences(10, this.fragment).onChanged(obj);
                 return;
-            }
             case 13: {
                 // The repository changed: the viewer takes the fresh list, and closes when its
                 // position is no longer in it.
