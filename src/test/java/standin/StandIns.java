@@ -9,8 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
 import android.provider.MediaStore;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -24,7 +28,6 @@ public final class StandIns {
 
     public StandIns() {
         // The app keeps its singletons in statics, which outlive one test's application
-        app.data.AppPreferences.sharedInstance = null;
         com.samsung.android.aliveprivacy.data.model.db.AliveDatabase.instance = null;
         app.welnetix.model.WelnetixEngineModel.instance = null;
         app.suggestion2.SuggestionRepository.instance = null;
@@ -58,11 +61,11 @@ public final class StandIns {
         com.samsung.discover.data.service.InstallService.installCallback = null;
         com.samsung.discover.data.stubDataUtils.RequestAuthCodeActivity.idToken = null;
         com.samsung.discover.data.stubDataUtils.RequestAuthCodeActivity.authServerUrl = null;
-        clearStatic(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer"); // it keeps the first test's JobScheduler
+        resetStatic(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer"); // it keeps the first test's JobScheduler
         // WorkManager and androidx.startup keep the first test's instances (its context, database, JobScheduler)
-        nullStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
-        nullStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
-        nullStatic(androidx.startup.AppInitializer.class, "sInstance");
+        resetStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
+        resetStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
+        resetStatic(androidx.startup.AppInitializer.class, "sInstance");
         // The system creates the app's startup provider at process start; it initialises WorkManager
         Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class)
                 .create(info(context.getPackageName() + ".androidx-startup"));
@@ -73,24 +76,61 @@ public final class StandIns {
         AliveSuggestionStandIn.minCompatibleAppVersion = 0;
     }
 
-    private static void nullStatic(Class<?> owner, String name) {
+    /** Empties a static map, or sets any other static field to null. */
+    private static void resetStatic(Class<?> owner, String name) {
         try {
             java.lang.reflect.Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            if (field.get(null) instanceof java.util.Map) {
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            } else {
+                field.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void clearStatic(Class<?> owner, String mapField) {
-        try {
-            java.lang.reflect.Field field = owner.getDeclaredField(mapField);
-            field.setAccessible(true);
-            ((java.util.Map<?, ?>) field.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** Runs the main looper while the app's threads work, until the condition holds; false if it still fails after maxMillis. */
+    public static boolean poll(long maxMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+    }
+
+    /** As poll, and fails if the condition does not hold within maxMillis. */
+    public static void await(long maxMillis, BooleanSupplier condition) {
+        Assert.assertTrue("timed out", poll(maxMillis, condition));
+    }
+
+    /** As poll, and fails if the condition does not hold within 10 s. */
+    public static void await(BooleanSupplier condition) {
+        await(10_000, condition);
+    }
+
+    /** Setup was finished on an earlier start. */
+    public static void setupDone() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("initial_set_up", false).commit();
+    }
+
+    /** The battery as Android reports it: its capacity, and the sticky broadcast with the plug type. */
+    public static void battery(int level, int plugged) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
+        app.sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", plugged));
     }
 
     /** The notification jobs pending (WorkManager schedules its own jobs at any time after the start). */
@@ -131,21 +171,21 @@ public final class StandIns {
 
     /** An image the Alive service has analysed under a tag (1 sensitive, 2 party, 6 ID card). */
     public long analysedImage(String name, int tag) throws Exception {
-        long id = media(true, name, Color.rgb(40 * tag, 120, 200));
-        ContentValues row = new ContentValues();
-        row.put("media_id", id);
-        row.put("tag_id", tag);
-        context.getContentResolver().insert(Uri.parse("content://" + AliveSuggestionStandIn.AUTHORITY + "/images"), row);
-        return id;
+        return suggest(true, media(true, name, Color.rgb(40 * tag, 120, 200)), tag, false);
     }
 
     /** A video the Alive service has analysed under video tag 1. */
     public long analysedVideo(String name) throws Exception {
-        long id = media(false, name, Color.MAGENTA);
+        return suggest(false, media(false, name, Color.MAGENTA), 1, false);
+    }
+
+    /** The Alive service's row for an image (or video) under a tag, pending while not analysed yet; returns the media id. */
+    public long suggest(boolean image, long mediaId, int tag, boolean pending) {
         ContentValues row = new ContentValues();
-        row.put("video_id", id);
-        row.put("tag_id", 1);
-        context.getContentResolver().insert(Uri.parse("content://" + AliveSuggestionStandIn.AUTHORITY + "/videos"), row);
-        return id;
+        row.put(image ? "media_id" : "video_id", mediaId);
+        row.put("tag_id", tag);
+        row.put("pending", pending ? 1 : 0);
+        context.getContentResolver().insert(Uri.parse("content://" + AliveSuggestionStandIn.AUTHORITY + (image ? "/images" : "/videos")), row);
+        return mediaId;
     }
 }

@@ -25,7 +25,6 @@ public class TestApplication extends AlivePrivacyApplication {
         private final Class<? extends Service> service;
         private final Intent intent;
         private IBinder target;
-        Service created;
 
         ServiceBinder(Class<? extends Service> service, Intent intent) {
             this.service = service;
@@ -35,15 +34,11 @@ public class TestApplication extends AlivePrivacyApplication {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (target == null) {
-                created = Robolectric.buildService(service, intent).create().get();
-                target = created.onBind(intent);
+                target = Robolectric.buildService(service, intent).create().get().onBind(intent);
             }
             return target.transact(code, data, reply, flags);
         }
     }
-
-    static ServiceBinder dataService;
-    static ServiceBinder workerService;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -52,10 +47,9 @@ public class TestApplication extends AlivePrivacyApplication {
         app.data.AppPreferences.sharedInstance = null;
         app.util2.ApplicationUtil.appContext = null;
         Intent data = new Intent("com.remote.service.RECOMMENDATION_SDK").setPackage(getPackageName());
-        dataService = new ServiceBinder(DataService.class, data);
-        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(data, new ComponentName(this, DataService.class), dataService);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(data, new ComponentName(this, DataService.class),
+                new ServiceBinder(DataService.class, data));
         Intent worker = new Intent(this, WorkerService.class);
-        workerService = new ServiceBinder(WorkerService.class, worker);
-        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(worker, worker.getComponent(), workerService);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(worker, worker.getComponent(), new ServiceBinder(WorkerService.class, worker));
     }
 }

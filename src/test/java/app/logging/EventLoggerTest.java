@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import androidx.preference.PreferenceManager;
 import app.analytics.AnalyticsLogger;
 import com.samsung.android.aliveprivacy.ui.aboutme.AboutMeActivity;
 import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
@@ -24,7 +23,7 @@ public class EventLoggerTest {
     @Before
     public void setUp() {
         standIns = new StandIns().aliveService(1100301003L);
-        PreferenceManager.getDefaultSharedPreferences(standIns.context).edit().putBoolean("initial_set_up", false).commit();
+        StandIns.setupDone();
     }
 
     private static boolean logged(String screen, String event) {

@@ -1,6 +1,5 @@
 package app.suggest;
 
-import static com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest.await;
 import static com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest.awaitLoaded;
 import static com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest.finishSetup;
 import static com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest.launch;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandIns.await;
 
 import android.app.Activity;
 import android.app.Application;
@@ -67,7 +67,7 @@ public class PrivacySuggestionFragmentTest {
         standIns.analysedVideo("clip.mp4");
         finishSetup(standIns.context, false, false, false, true);
         Activity main = launch();
-        await(() -> main.findViewById(R.id.video_grid_view).getVisibility() == View.VISIBLE);
+        await(5_000, () -> main.findViewById(R.id.video_grid_view).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.privacy_suggestion_empty_title), text(main, R.id.fragment_privacy_title));
         assertEquals(View.GONE, main.findViewById(R.id.image_grid_view).getVisibility());
         assertEquals(main.getString(R.string.privacy_suggestion_title_video), text(main, R.id.fragment_privacy_title_video));

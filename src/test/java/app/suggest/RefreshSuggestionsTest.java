@@ -5,18 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandIns.await;
+import static standin.StandIns.battery;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
 import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
-import java.util.function.BooleanSupplier;
+import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,33 +40,14 @@ public class RefreshSuggestionsTest {
     public void setUp() throws Exception {
         s = new StandIns().aliveService(1100301003L);
         app = (Application) s.context;
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("initial_set_up", false).commit();
+        StandIns.setupDone();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         battery(80, 0);
     }
 
-    /** The battery as Android reports it: its capacity, and the sticky broadcast with the plug type. */
-    static void battery(int level, int plugged) {
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", plugged));
-    }
-
     /** A media file the Alive service has not analysed yet. */
     void pending(boolean image, String name, int tag) throws Exception {
-        ContentValues row = new ContentValues();
-        row.put(image ? "media_id" : "video_id", s.media(image, name, 0xff336699));
-        row.put("tag_id", tag);
-        row.put("pending", 1);
-        app.getContentResolver().insert(Uri.parse("content://" + AliveSuggestionStandIn.AUTHORITY + (image ? "/images" : "/videos")), row);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        s.suggest(image, s.media(image, name, 0xff336699), tag, true);
     }
 
     /** The last start of this service since the previous look, or null. */
@@ -95,7 +76,7 @@ public class RefreshSuggestionsTest {
         s.analysedImage("party.png", 2);
         pending(true, "id.png", 6);
         PrivacySuggestionFragment fragment = open();
-        waitFor(() -> tiles(fragment.imageGrid) == 1);
+        await(() -> tiles(fragment.imageGrid) == 1);
 
         fragment.imageRefreshButton.performClick();
         Intent started = started(RefreshSuggestionsService.class);
@@ -105,14 +86,14 @@ public class RefreshSuggestionsTest {
         ServiceController<RefreshSuggestionsService> service = Robolectric.buildService(RefreshSuggestionsService.class, started).create().startCommand(0, 1);
         assertEquals(app.getString(R.string.title_notification_refresh),
                 shadowOf(service.get()).getLastForegroundNotification().extras.getString("android.title"));
-        waitFor(() -> s.alive.refreshMethods.contains("image_suggestion_refresh:1"));
+        await(() -> s.alive.refreshMethods.contains("image_suggestion_refresh:1"));
         Bundle extras = s.alive.refreshExtras.get(s.alive.refreshMethods.indexOf("image_suggestion_refresh:1"));
         assertEquals("true", extras.getString("is_card_feature_enabled"));
         assertEquals("true", extras.getString("is_social_feature_enabled"));
         assertNotNull(extras.getBinder("binder_token"));
 
         // The Alive service analyses the pending image and notifies; the card reloads
-        waitFor(() -> tiles(fragment.imageGrid) == 2);
+        await(() -> tiles(fragment.imageGrid) == 2);
         assertEquals(100, fragment.viewModel.getImageRefreshState());
         assertEquals(RefreshSuggestionsService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -129,7 +110,7 @@ public class RefreshSuggestionsTest {
         shadowOf(app.getSystemService(android.app.ActivityManager.class)).setServices(java.util.Collections.singletonList(left));
         PrivacySuggestionFragment fragment = open();
         java.util.List<String> stopped = new java.util.ArrayList<>();
-        waitFor(() -> {
+        await(() -> {
             for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
                 stopped.add(intent.getComponent().getClassName());
             }
@@ -167,13 +148,9 @@ public class RefreshSuggestionsTest {
         assertEquals(100, fragment.viewModel.getVideoRefreshState());
 
         // With the video identifier turned off there is nothing to look for
-        app.alive.util.TimeRecord off = new app.alive.util.TimeRecord();
-        off.duration = off.timestamp = 1L;
-        Thread save = new Thread(new app.dispatch.DispatchRunnable(new app.media.cache.LottieLoader(app), 3, off));
-        save.start();
-        save.join();
+        SuggestionActivityTest.videoTag(app, false);
         fragment.viewModel.refreshVideoSuggestions();
-        waitFor(() -> fragment.viewModel.suggestionSource.videoIds.isEmpty());
+        await(() -> fragment.viewModel.suggestionSource.videoIds.isEmpty());
         fragment.videoRefreshButton.performClick();
         assertEquals(app.getString(R.string.privacy_suggestion_nothing_selected), ShadowToast.getTextOfLatestToast());
     }
@@ -184,7 +161,7 @@ public class RefreshSuggestionsTest {
         pending(true, "id.png", 6);
         pending(false, "clip.mp4", 1);
         PrivacySuggestionFragment fragment = open();
-        waitFor(() -> tiles(fragment.videoGrid) == 1);
+        await(() -> tiles(fragment.videoGrid) == 1);
         fragment.imageRefreshButton.performClick();
         Intent image = started(RefreshSuggestionsService.class);
 
@@ -197,10 +174,10 @@ public class RefreshSuggestionsTest {
 
         // The image refresh ends; the waiting video refresh starts and its card reloads
         ServiceController<RefreshSuggestionsService> imageService = Robolectric.buildService(RefreshSuggestionsService.class, image).create().startCommand(0, 1);
-        waitFor(() -> fragment.viewModel.getVideoRefreshState() == 101);
+        await(() -> fragment.viewModel.getVideoRefreshState() == 101);
         ServiceController<RefreshVideoSuggestionsService> videoService = Robolectric.buildService(RefreshVideoSuggestionsService.class,
                 started(RefreshVideoSuggestionsService.class)).create().startCommand(0, 1);
-        waitFor(() -> tiles(fragment.videoGrid) == 2);
+        await(() -> tiles(fragment.videoGrid) == 2);
         int video = s.alive.refreshMethods.indexOf("video_suggestion_refresh:1");
         assertEquals("true", s.alive.refreshExtras.get(video).getString("is_video_feature_enabled"));
         assertEquals(100, fragment.viewModel.getVideoRefreshState());
@@ -217,7 +194,7 @@ public class RefreshSuggestionsTest {
         s.alive.refreshMillis = 600_000;
         app.getContentResolver().call(Uri.parse("content://" + AliveSuggestionStandIn.AUTHORITY + "/images"), "image_suggestion_refresh", "1", null);
         PrivacySuggestionFragment fragment = open();
-        waitFor(() -> s.alive.refreshMethods.contains("video_suggestion_refresh:2"));
+        await(() -> s.alive.refreshMethods.contains("video_suggestion_refresh:2"));
         assertTrue(s.alive.refreshMethods.contains("image_suggestion_refresh:2"));
 
         fragment.imageRefreshButton.performClick();

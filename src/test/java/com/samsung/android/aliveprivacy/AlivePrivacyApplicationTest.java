@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import app.util2.ApplicationUtil;
+import com.samsung.discover.data.service.DataServiceTest;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +24,8 @@ public class AlivePrivacyApplicationTest {
         Application app = (Application) standIns.context;
         assertSame(app, ApplicationUtil.appContext);
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(((AlivePrivacyApplication) app).serviceConnection));
-        List<WorkInfo> work = null;
         // The work is enqueued once WorkManager's background query reaches the observer on the main thread
-        for (int i = 0; i < 50 && (work == null || work.isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-            work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("auto_update").get();
-        }
+        List<WorkInfo> work = DataServiceTest.autoUpdateWork(app);
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }

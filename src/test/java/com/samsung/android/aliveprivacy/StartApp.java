@@ -32,12 +32,10 @@ public class StartApp {
         standIns.analysedVideo("party.mp4");
         if (!Boolean.getBoolean("start.fresh")) {
             // Setup was finished on an earlier start
-            androidx.preference.PreferenceManager.getDefaultSharedPreferences(standIns.context).edit().putBoolean("initial_set_up", false).commit();
+            StandIns.setupDone();
         }
         // The user allowed the app to read photos and videos
-        shadowOf(standIns.context.getApplicationContext() instanceof android.app.Application
-                ? (android.app.Application) standIns.context.getApplicationContext() : null)
-                .grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        shadowOf((android.app.Application) standIns.context).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         Activity activity = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
         Activity shown = activity;
         android.content.Intent next = shadowOf(activity).getNextStartedActivity();

@@ -3,15 +3,12 @@ package com.samsung.android.aliveprivacy.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import androidx.preference.PreferenceManager;
 import com.samsung.android.knox.SemPersonaManager;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +29,10 @@ public class BootCompleteReceiverTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(standIns.context);
     }
 
-    @After
-    public void noSecureFolder() {
-        SemPersonaManager.secureFolderId = -1;
-    }
-
     /** The system broadcasts BOOT_COMPLETED; returns once the shortcut request thread has called Knox. */
     private void boot(int shortcutRequests) throws Exception {
         standIns.context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 200 && standIns.secureFolder.shortcutRequests < shortcutRequests; i++) {
-            Thread.sleep(10);
-        }
+        StandIns.poll(2_000, () -> standIns.secureFolder.shortcutRequests >= shortcutRequests);
         assertEquals(shortcutRequests, standIns.secureFolder.shortcutRequests);
     }
 

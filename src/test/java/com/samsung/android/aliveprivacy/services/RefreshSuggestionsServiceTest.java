@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandIns.await;
+import static standin.StandIns.battery;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import com.samsung.android.aliveprivacy.R;
@@ -30,18 +31,14 @@ public class RefreshSuggestionsServiceTest {
     public void setUp() {
         s = new StandIns();
         app = (Application) s.context;
-        shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 0));
+        battery(80, 0);
         // The Alive service's refresh takes a minute, so it is still running while the test looks
         s.alive.refreshMillis = 60_000;
     }
 
     /** Waits until the service has asked the Alive service. */
-    void asked(String method) throws InterruptedException {
-        for (int i = 0; i < 200 && !s.alive.refreshMethods.contains(method); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(s.alive.refreshMethods.contains(method));
+    void asked(String method) {
+        await(4_000, () -> s.alive.refreshMethods.contains(method));
     }
 
     @Test
@@ -64,7 +61,7 @@ public class RefreshSuggestionsServiceTest {
         ServiceController<RefreshVideoSuggestionsService> service = Robolectric.buildService(RefreshVideoSuggestionsService.class).create().startCommand(0, 1);
         asked("video_suggestion_refresh:1");
         // The charger is pulled with the battery at 10 %, while the Alive service still refreshes
-        shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 10);
+        battery(10, 0);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -75,14 +72,10 @@ public class RefreshSuggestionsServiceTest {
 
     @Test
     public void workerStopsTheImageRefreshWhenTheBatteryIsLow() throws Exception {
-        shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 15);
+        battery(15, 0);
         ServiceController<RefreshSuggestionsService> service = Robolectric.buildService(RefreshSuggestionsService.class).create().startCommand(0, 1);
         asked("image_suggestion_refresh:1");
-        for (int i = 0; i < 120 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        await(12_000, () -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals(app.getString(R.string.battery_info), ShadowToast.getTextOfLatestToast());
         service.destroy();
     }

@@ -57,9 +57,7 @@ public class ScheduledNotificationsServiceTest {
         assertTrue(shadowOf(notification.contentIntent).isForegroundService());
         NotificationActionService service = Robolectric.buildService(NotificationActionService.class, intent).create().get();
         service.onStartCommand(intent, 0, 1);
-        for (int i = 0; i < 200 && shadowOf(service).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(10);
-        }
+        StandIns.await(2_000, () -> shadowOf(service).peekNextStartedActivity() != null);
         return shadowOf(service).getNextStartedActivity();
     }
 

@@ -76,11 +76,7 @@ public class DownloadApkServiceTest {
         }
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(PKG));
-        for (int i = 0; i < 200 && !resultReceiverRegistered(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(resultReceiverRegistered());
+        StandIns.await(5_000, this::resultReceiverRegistered);
         assertFalse("copied into the session, then removed", apk.exists());
         PackageInstaller installer = app.getPackageManager().getPackageInstaller();
         PackageInstaller.SessionInfo session = installer.getAllSessions().get(0);

@@ -47,9 +47,14 @@ public class DataServiceTest {
     }
 
     static Parcel call(IBinder service, int code, Consumer<Parcel> args) throws Exception {
+        return call(service, DESCRIPTOR, code, args);
+    }
+
+    /** One binder call to an interface: its token, the arguments, and the reply past its exception header. */
+    static Parcel call(IBinder service, String descriptor, int code, Consumer<Parcel> args) throws Exception {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        data.writeInterfaceToken(DESCRIPTOR);
+        data.writeInterfaceToken(descriptor);
         args.accept(data);
         service.transact(code, data, reply, 0);
         reply.setDataPosition(0);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
 import com.google.gson.Gson;
 import java.io.File;
 import java.nio.file.Files;
@@ -54,15 +53,11 @@ public class InstallServiceTest {
     }
 
     private void install(String packageName, String apkUri) throws Exception {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        data.writeInterfaceToken("com.samsung.discover.IInstallService");
-        data.writeString(packageName);
-        data.writeString(apkUri);
-        data.writeString("{\"from\":\"client\"}");
-        installService.transact(1, data, reply, 0);
-        reply.setDataPosition(0);
-        reply.readException();
+        DataServiceTest.call(installService, "com.samsung.discover.IInstallService", 1, p -> {
+            p.writeString(packageName);
+            p.writeString(apkUri);
+            p.writeString("{\"from\":\"client\"}");
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import com.samsung.android.aliveprivacy.R;
@@ -51,15 +50,11 @@ public class AboutMeActivityTest {
         return activity;
     }
 
-    private static void waitForCheck(AboutMeActivity activity) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    private static void waitForCheck(AboutMeActivity activity) {
+        StandIns.poll(10_000, () -> {
             UpdateStatus status = (UpdateStatus) activity.viewModel.resultLiveData.getValue();
-            if (status != null && !"update_check_started".equals(status.status)) {
-                return;
-            }
-            Thread.sleep(50);
-        }
+            return status != null && !"update_check_started".equals(status.status);
+        });
     }
 
     private Intent started() {

@@ -55,12 +55,9 @@ public class AliveDatabaseTest {
         tag.enabled = false;
         tag.lastSeen = 1;
         tags.saveTag(tag);
-        PersistedState read = tags.findTag(6);
-        for (int i = 0; i < 100 && (read == null || read.lastSeen != 1); i++) {
-            Thread.sleep(20);
-            read = tags.findTag(6);
-        }
-        assertFalse(read.enabled);
-        assertEquals(1, read.lastSeen);
+        PersistedState[] read = new PersistedState[1];
+        StandIns.await(2_000, () -> (read[0] = tags.findTag(6)) != null && read[0].lastSeen == 1);
+        assertFalse(read[0].enabled);
+        assertEquals(1, read[0].lastSeen);
     }
 }

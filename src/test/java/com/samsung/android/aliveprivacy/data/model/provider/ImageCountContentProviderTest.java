@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import androidx.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +27,7 @@ public class ImageCountContentProviderTest {
     public void queryAnswersOneCountRow() {
         Context context = new StandIns().context;
         assertEquals("[-2, 0, 0]", java.util.Arrays.toString(query(context)));
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("initial_set_up", false).commit();
+        StandIns.setupDone();
         assertEquals("[0, 0, 0]", java.util.Arrays.toString(query(context)));
     }
 }

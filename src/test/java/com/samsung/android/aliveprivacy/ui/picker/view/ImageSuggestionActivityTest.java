@@ -1,8 +1,8 @@
 package com.samsung.android.aliveprivacy.ui.picker.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandIns.await;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.aliveprivacy.R;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +53,12 @@ public class ImageSuggestionActivityTest {
         open(new Intent(), "2");
         // The "All" tab shows every image of the device, the other tab the categories again
         activity.selectedTabLayout.performClick();
-        until(() -> activity.findViewById(R.id.recycler_view) != null
+        await(() -> activity.findViewById(R.id.recycler_view) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, activity.tabStripSelected.getVisibility());
         assertEquals(View.INVISIBLE, activity.tabStripSuggested.getVisibility());
         activity.suggestedTabLayout.performClick();
-        until(() -> card("Parties") != null);
+        await(() -> card("Parties") != null);
         assertEquals(View.VISIBLE, activity.tabStripSuggested.getVisibility());
         card("Parties").findViewById(R.id.thumbnail_container).performClick();
         RecyclerView grid = waitFor(R.id.recycler_view);
@@ -72,11 +71,11 @@ public class ImageSuggestionActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The image leaves the device's rows for a copy of its file, and leaves the category
-        until(() -> rows("_id=" + party) == 0 && rows("_display_name LIKE '%party.png'") == 1);
-        until(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        await(() -> rows("_id=" + party) == 0 && rows("_display_name LIKE '%party.png'") == 1);
+        await(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         assertEquals(1, rows("_id=" + beach));
         activity.onBackPressed();
-        until(() -> card("Parties") != null);
+        await(() -> card("Parties") != null);
         assertEquals("1", ((TextView) card("Parties").findViewById(R.id.face_count)).getText().toString());
     }
 
@@ -103,11 +102,11 @@ public class ImageSuggestionActivityTest {
         activity.actionButton.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         // Three copies are written; the originals stay on the device, suggested and in the category
-        until(() -> rows(null) == 7 && rows("_id>4") == 3 && written(5) && written(6) && written(7));
+        await(() -> rows(null) == 7 && rows("_id>4") == 3 && written(5) && written(6) && written(7));
         assertEquals(4, rows("_id<=4"));
         assertEquals(4, suggestions("2"));
         Thread.sleep(1500);
-        until(() -> activity.viewModel.getSelectedCount() == 0);
+        await(() -> activity.viewModel.getSelectedCount() == 0);
         assertEquals(4, grid.getAdapter().getItemCount());
     }
 
@@ -128,9 +127,9 @@ public class ImageSuggestionActivityTest {
         assertEquals(0, suggestions("2"));
         assertEquals(1, suggestions("6"));
         assertEquals(3, rows(null));
-        until(() -> activity.findViewById(R.id.empty_result_layout).getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.empty_result_layout).getVisibility() == View.VISIBLE);
         activity.onBackPressed();
-        until(() -> card("Parties") != null && "0".contentEquals(((TextView) card("Parties").findViewById(R.id.face_count)).getText()));
+        await(() -> card("Parties") != null && "0".contentEquals(((TextView) card("Parties").findViewById(R.id.face_count)).getText()));
     }
 
     @Test
@@ -167,12 +166,9 @@ public class ImageSuggestionActivityTest {
         long late = standIns.media(true, "late.png", android.graphics.Color.RED);
         open(new Intent(), "1");
         // The Alive service suggests one more image, then Secure Folder reports its file operations done
-        android.content.ContentValues row = new android.content.ContentValues();
-        row.put("media_id", late);
-        row.put("tag_id", 2);
-        standIns.context.getContentResolver().insert(android.net.Uri.parse("content://" + standin.AliveSuggestionStandIn.AUTHORITY + "/images"), row);
+        standIns.suggest(true, late, 2, false);
         standIns.context.sendBroadcast(new Intent("com.sec.knox.bridge.service.ACTION_FILE_OPERATIONS_DONE"));
-        until(() -> "2".contentEquals(((TextView) card("Parties").findViewById(R.id.face_count)).getText()));
+        await(() -> "2".contentEquals(((TextView) card("Parties").findViewById(R.id.face_count)).getText()));
         // The category shows its "new" badge
         assertEquals(View.VISIBLE, card("Parties").findViewById(R.id.badge).getVisibility());
     }
@@ -216,7 +212,7 @@ public class ImageSuggestionActivityTest {
         cell(grid, 0).findViewById(R.id.thumbnail).performClick();
         idle();
         RecyclerView strip = activity.findViewById(R.id.image_awaiting_list);
-        until(() -> strip.getAdapter().getItemCount() == 1 && strip.findViewHolderForAdapterPosition(0) != null);
+        await(() -> strip.getAdapter().getItemCount() == 1 && strip.findViewHolderForAdapterPosition(0) != null);
         cell(strip, 0).findViewById(R.id.select_item).performClick();
         idle();
         assertEquals(View.GONE, activity.actionButton.getVisibility());
@@ -271,7 +267,7 @@ public class ImageSuggestionActivityTest {
     /** Opens the picker and waits for the loaded "Parties" card to show the given count. */
     private void open(Intent intent, String parties) {
         activity = Robolectric.buildActivity(ImageSuggestionActivity.class, intent).setup().get();
-        until(() -> card("Parties") != null && parties.contentEquals(((TextView) card("Parties").findViewById(R.id.face_count)).getText()));
+        await(() -> card("Parties") != null && parties.contentEquals(((TextView) card("Parties").findViewById(R.id.face_count)).getText()));
     }
 
     private int rows(String where) {
@@ -297,7 +293,7 @@ public class ImageSuggestionActivityTest {
     }
 
     private <T extends View> T waitFor(int id) {
-        until(() -> activity.findViewById(id) != null);
+        await(() -> activity.findViewById(id) != null);
         return activity.findViewById(id);
     }
 
@@ -307,22 +303,5 @@ public class ImageSuggestionActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while the app's threads work, until the condition holds (at most 10 s). */
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -100,10 +100,7 @@ public class SetupActivityTest {
         // Parties off
         row(first, 1).findViewById(R.id.toggle).performClick();
         ImageTagStore tags = new ImageTagStore(app);
-        for (int i = 0; i < 100 && tags.findTag(2).enabled; i++) {
-            Thread.sleep(50);
-        }
-        assertFalse(tags.findTag(2).enabled);
+        StandIns.await(5_000, () -> !tags.findTag(2).enabled);
         setup.findViewById(R.id.btn_next).performClick();
         assertTrue(setup.isFinishing());
 
@@ -151,7 +148,7 @@ public class SetupActivityTest {
         assertEquals(R.id.startFragment, setup.navController.getCurrentDestination().getId());
 
         // Setup done (on an Indian device): the ID card row shows, and a highlight presses it
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("initial_set_up", false).commit();
+        StandIns.setupDone();
         IdentifierActivity identifiers = Robolectric.buildActivity(IdentifierActivity.class,
                 new Intent(app, IdentifierActivity.class).putExtra("highlight_identifiers", true)).setup().get();
         RecyclerView first = identifiers.findViewById(R.id.first_list);
@@ -164,9 +161,7 @@ public class SetupActivityTest {
         // The video row's toggle goes to the video tag table
         row((RecyclerView) identifiers.findViewById(R.id.second_list), 3).findViewById(R.id.toggle).performClick();
         app.media.cache.LottieLoader videoTags = new app.media.cache.LottieLoader(app);
-        for (int i = 0; i < 100 && videoTags.findVideoTag(1).flag; i++) {
-            Thread.sleep(50);
-        }
+        StandIns.poll(5_000, () -> !videoTags.findVideoTag(1).flag);
         assertTrue(WelnetixEngineModel.getInstance().getVideoIds().isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandIns.await;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -31,7 +32,6 @@ import com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings.AutoUpdate
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 import com.samsung.android.aliveprivacy.ui.setup.view.SetupActivity;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,27 +70,23 @@ public class SuggestionActivityTest {
             tag.enabled = on[i];
             new DispatchRunnable(tags, 2, tag).run();
         }
-        TimeRecord videoTag = new TimeRecord();
-        videoTag.duration = videoTag.timestamp = 1;
-        videoTag.flag = video;
-        new DispatchRunnable(new LottieLoader(context), 3, videoTag).run();
-        prefs().edit().putBoolean("initial_set_up", false).commit();
+        videoTag(context, video);
+        StandIns.setupDone();
     }
 
-    /** Runs the main looper until the condition holds (the suggestion tasks run on their own threads). */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Saves the video identifier (video tag 1), switched on or off. */
+    public static void videoTag(Context context, boolean on) {
+        TimeRecord videoTag = new TimeRecord();
+        videoTag.duration = videoTag.timestamp = 1;
+        videoTag.flag = on;
+        new DispatchRunnable(new LottieLoader(context), 3, videoTag).run();
     }
 
     /** Waits until both cards were drawn from the loaded suggestions. */
-    public static void awaitLoaded(android.app.Activity activity) throws InterruptedException {
+    public static void awaitLoaded(android.app.Activity activity) {
         app.suggestions.SuggestionViewModel model = ((app.suggest.PrivacySuggestionFragment) ((SuggestionActivity) activity)
                 .getSupportFragmentManager().findFragmentByTag("SuggestionFragment")).viewModel;
-        await(() -> Boolean.TRUE.equals(model.imageResult.getValue()) && Boolean.TRUE.equals(model.videoResult.getValue()));
+        await(5_000, () -> Boolean.TRUE.equals(model.imageResult.getValue()) && Boolean.TRUE.equals(model.videoResult.getValue()));
     }
 
     public static SuggestionActivity launch() {
@@ -133,7 +129,7 @@ public class SuggestionActivityTest {
         SuggestionActivity activity = launch();
         GridView images = activity.findViewById(R.id.image_grid_view);
         GridView videos = activity.findViewById(R.id.video_grid_view);
-        await(() -> images.getAdapter() != null && videos.getAdapter() != null && images.getChildCount() == 4);
+        await(5_000, () -> images.getAdapter() != null && videos.getAdapter() != null && images.getChildCount() == 4);
         assertEquals(View.VISIBLE, images.getVisibility());
         // 6 suggestions under the enabled tags (the sensitive one is off): 4 columns, the last "+3"
         assertEquals(4, images.getChildCount());
@@ -147,8 +143,7 @@ public class SuggestionActivityTest {
         // Two image identifiers and the video identifier are on
         assertEquals(activity.getResources().getQuantityString(R.plurals.app_suggestion_permission_item_selection_count_format2, 3, 3),
                 ((TextView) activity.findViewById(R.id.fragment_privacy_count)).getText().toString());
-        await(() -> ((ImageView) images.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() instanceof BitmapDrawable);
-        assertTrue(((ImageView) images.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() instanceof BitmapDrawable);
+        await(5_000, () -> ((ImageView) images.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
