@@ -32,10 +32,6 @@ public class AboutMeActivityTest {
     public void setUp() throws Exception {
         context = new StandIns().context;
         server.start();
-        // The installed app is version 100
-        android.content.pm.PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(PKG);
-        installed.setLongVersionCode(100);
-        installed.versionName = "1.0.0";
     }
 
     @After
@@ -70,9 +66,9 @@ public class AboutMeActivityTest {
 
     @Test
     public void updateAvailableOpensStoreAndEachButtonOpensItsScreen() throws Exception {
-        server.catalog.put(PKG, new UpdateServerStandIn.Entry(101, "1.0.1", new byte[10]));
+        server.catalog.put(PKG, new UpdateServerStandIn.Entry(2, "1.1", new byte[10]));
         AboutMeActivity activity = open();
-        assertEquals("Version 1.0.0", activity.versionText.getText().toString());
+        assertEquals("Version 1.0", activity.versionText.getText().toString());
         assertEquals(activity.getString(R.string.aboutme_update_available), activity.statusText.getText().toString());
         assertEquals(View.VISIBLE, activity.updateButton.getVisibility());
         assertEquals(activity.getString(R.string.aboutme_button_update), activity.updateButton.getText().toString());
@@ -101,12 +97,13 @@ public class AboutMeActivityTest {
 
     @Test
     public void upToDateIsShownAndKeptForADay() throws Exception {
-        server.catalog.put(PKG, new UpdateServerStandIn.Entry(100, "1.0.0", new byte[10]));
+        // The server has the version that the manifest gives the app, and the check sends
+        server.catalog.put(PKG, new UpdateServerStandIn.Entry(1, "1.0", new byte[10]));
         AboutMeActivity activity = open();
         assertEquals(activity.getString(R.string.aboutme_update_noavailable), activity.statusText.getText().toString());
         assertEquals(View.GONE, activity.updateButton.getVisibility());
         // A newer version on the server is not asked for again within a day
-        server.catalog.put(PKG, new UpdateServerStandIn.Entry(101, "1.0.1", new byte[10]));
+        server.catalog.put(PKG, new UpdateServerStandIn.Entry(2, "1.1", new byte[10]));
         activity = open();
         assertEquals(activity.getString(R.string.aboutme_update_noavailable), activity.statusText.getText().toString());
     }
@@ -130,7 +127,7 @@ public class AboutMeActivityTest {
 
     @Test
     public void aFailedCheckIsRetriedAndAnInstalledUpdateIsUpToDate() throws Exception {
-        server.catalog.put(PKG, new UpdateServerStandIn.Entry(101, "1.0.1", new byte[10]));
+        server.catalog.put(PKG, new UpdateServerStandIn.Entry(2, "1.1", new byte[10]));
         String address = System.getProperty("discover.update.server");
         // Nothing listens there: the request fails
         System.setProperty("discover.update.server", "http://127.0.0.1:1");
@@ -141,7 +138,7 @@ public class AboutMeActivityTest {
         activity = open();
         assertEquals(activity.getString(R.string.aboutme_update_available), activity.statusText.getText().toString());
         // Once the update is installed, the stored "update available" no longer applies
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(PKG).setLongVersionCode(101);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(PKG).setLongVersionCode(2);
         activity = open();
         assertEquals(activity.getString(R.string.aboutme_update_noavailable), activity.statusText.getText().toString());
         assertEquals(View.GONE, activity.updateButton.getVisibility());
