@@ -34,7 +34,10 @@ public class TestApplication extends AlivePrivacyApplication {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (target == null) {
-                target = Robolectric.buildService(service, intent).create().get().onBind(intent);
+                // Created as Android creates it: no other work of the main thread runs in between
+                Service created = Robolectric.buildService(service, intent).get();
+                created.onCreate();
+                target = created.onBind(intent);
             }
             return target.transact(code, data, reply, flags);
         }

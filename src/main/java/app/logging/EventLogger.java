@@ -38,10 +38,11 @@ public final class EventLogger {
 	public boolean bound;
 
 	/**
-	 * Runs the task on the main thread once the application has set context.
+	 * Runs the task at once: the application calls it on the main thread once it has set context,
+	 * so the task's message is queued before any log.
 	 */
 	public void init(Runnable task) {
-		schedule(task);
+		task.run();
 	}
 
 	public void schedule(Runnable task) {

@@ -44,4 +44,10 @@ public class EventLoggerTest {
         assertTrue(logged("200", "2000"));
         assertTrue(logged("200", "2007"));
     }
+
+    @Test
+    public void aLogSentAsTheAppStartsIsRecordedAfterTheConfiguration() {
+        EventLogger.logEvent("100", "1000");
+        StandIns.await(() -> AnalyticsLogger.getInstance() != null && logged("100", "1000"));
+    }
 }
