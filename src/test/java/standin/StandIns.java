@@ -120,10 +120,37 @@ public final class StandIns {
         await(10_000, condition);
     }
 
-    /** Setup was finished on an earlier start. */
+    /** Setup was finished on an earlier start, leaving the identifiers as it does: ID card off but for the Indian sales codes. */
     public static void setupDone() {
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("initial_set_up", false).commit();
+        setupDone(true, true, app.installer.CommonUtility.isInsSalesCode(), true);
+    }
+
+    /**
+     * Setup was finished on an earlier start with the identifiers the user switched on (image tags 1, 2 and 6; video
+     * tag 1, with video tag 2 on), saved through the app's own stores before this returns.
+     */
+    public static void setupDone(boolean sensitive, boolean party, boolean card, boolean video) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.network.ImageTagStore tags = new app.network.ImageTagStore(app);
+        long[] ids = {1, 2, 6};
+        boolean[] on = {sensitive, party, card};
+        for (int i = 0; i < ids.length; i++) {
+            app.alive.util.PersistedState tag = new app.alive.util.PersistedState();
+            tag.firstSeen = tag.lastSeen = ids[i];
+            tag.enabled = on[i];
+            new app.dispatch.DispatchRunnable(tags, 2, tag).run();
+        }
+        videoTag(1, video);
+        videoTag(2, true);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("initial_set_up", false).commit();
+    }
+
+    /** Saves a video identifier (video tag 1 is the one the app reads), switched on or off. */
+    public static void videoTag(long id, boolean on) {
+        app.alive.util.TimeRecord videoTag = new app.alive.util.TimeRecord();
+        videoTag.duration = videoTag.timestamp = id;
+        videoTag.flag = on;
+        new app.dispatch.DispatchRunnable(new app.media.cache.LottieLoader(RuntimeEnvironment.getApplication()), 3, videoTag).run();
     }
 
     /** The battery as Android reports it: its capacity, and the sticky broadcast with the plug type. */

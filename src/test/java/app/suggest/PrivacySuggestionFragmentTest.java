@@ -1,7 +1,6 @@
 package app.suggest;
 
 import static com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest.awaitLoaded;
-import static com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest.finishSetup;
 import static com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest.launch;
 import static com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest.prefs;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +50,7 @@ public class PrivacySuggestionFragmentTest {
     @Test
     public void emptyCardsAndDisabledIdentifiers() throws Exception {
         // Straight from setup, nothing analysed yet
-        finishSetup(standIns.context, true, true, true, true);
+        StandIns.setupDone(true, true, true, true);
         Activity activity = Robolectric.buildActivity(SuggestionActivity.class,
                 new Intent(standIns.context, SuggestionActivity.class).putExtra("was_first_launch", true)).setup().get();
         awaitLoaded(activity);
@@ -65,7 +64,7 @@ public class PrivacySuggestionFragmentTest {
         standIns.analysedImage("private.png", 1);
         standIns.analysedImage("party.png", 2);
         standIns.analysedVideo("clip.mp4");
-        finishSetup(standIns.context, false, false, false, true);
+        StandIns.setupDone(false, false, false, true);
         Activity main = launch();
         await(5_000, () -> main.findViewById(R.id.video_grid_view).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.privacy_suggestion_empty_title), text(main, R.id.fragment_privacy_title));
@@ -78,7 +77,7 @@ public class PrivacySuggestionFragmentTest {
     @Test
     public void bannersAndEntriesOpenTheirScreens() throws Exception {
         // Party and ID card identifiers off: on the first launch after setup both banners offer them
-        finishSetup(standIns.context, true, false, false, true);
+        StandIns.setupDone(true, false, false, true);
         standIns.analysedImage("private.png", 1);
         Activity activity = launch();
         awaitLoaded(activity);
@@ -107,7 +106,7 @@ public class PrivacySuggestionFragmentTest {
 
     @Test
     public void removeBannersOnMilestoneLaunches() throws Exception {
-        finishSetup(standIns.context, true, true, true, true);
+        StandIns.setupDone(true, true, true, true);
         standIns.analysedImage("private.png", 1);
         standIns.analysedVideo("clip.mp4");
         // Launches 1-4 happened before: this is the fifth

@@ -16,7 +16,6 @@ import android.os.Looper;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
 import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
-import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivityTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +73,7 @@ public class RefreshSuggestionsTest {
     @Test
     public void imageWandRunsTheServiceAndTheCardShowsTheNewSuggestions() throws Exception {
         s.analysedImage("party.png", 2);
-        pending(true, "id.png", 6);
+        pending(true, "private.png", 1);
         PrivacySuggestionFragment fragment = open();
         await(() -> tiles(fragment.imageGrid) == 1);
 
@@ -88,8 +87,10 @@ public class RefreshSuggestionsTest {
                 shadowOf(service.get()).getLastForegroundNotification().extras.getString("android.title"));
         await(() -> s.alive.refreshMethods.contains("image_suggestion_refresh:1"));
         Bundle extras = s.alive.refreshExtras.get(s.alive.refreshMethods.indexOf("image_suggestion_refresh:1"));
-        assertEquals("true", extras.getString("is_card_feature_enabled"));
+        // The identifiers as setup left them: ID card off
+        assertEquals("true", extras.getString("is_sensitive_feature_enabled"));
         assertEquals("true", extras.getString("is_social_feature_enabled"));
+        assertEquals("false", extras.getString("is_card_feature_enabled"));
         assertNotNull(extras.getBinder("binder_token"));
 
         // The Alive service analyses the pending image and notifies; the card reloads
@@ -148,7 +149,7 @@ public class RefreshSuggestionsTest {
         assertEquals(100, fragment.viewModel.getVideoRefreshState());
 
         // With the video identifier turned off there is nothing to look for
-        SuggestionActivityTest.videoTag(app, false);
+        StandIns.videoTag(1, false);
         fragment.viewModel.refreshVideoSuggestions();
         await(() -> fragment.viewModel.suggestionSource.videoIds.isEmpty());
         fragment.videoRefreshButton.performClick();

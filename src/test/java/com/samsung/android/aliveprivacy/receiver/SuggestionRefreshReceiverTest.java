@@ -17,6 +17,7 @@ public class SuggestionRefreshReceiverTest {
     @Test
     public void debugBroadcastRefreshesAndProductionBuildWritesNoCsv() throws Exception {
         StandIns s = new StandIns();
+        StandIns.setupDone();
         s.analysedImage("party.png", 2);
         s.context.sendBroadcast(new Intent("com.samsung.aliveprivacy.action.REFRESH_SUGGESTIONS"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,8 +41,7 @@ public class ImageSuggestionActivityTest {
         // The device has a Secure Folder (user 150) as a profile of user 0
         com.samsung.android.knox.SemPersonaManager.secureFolderId = 150;
         shadowOf(standIns.context.getSystemService(UserManager.class)).addProfile(0, 150, "Secure Folder", 0);
-        // The engine's first use (on the main screen) writes the image tags, enabled
-        app.welnetix.model.WelnetixEngineModel.getInstance();
+        StandIns.setupDone();
     }
 
     @Test

@@ -49,6 +49,7 @@ public class VideoSuggestionActivityTest {
     public void setUp() throws Exception {
         standIns = new StandIns().aliveService(1100301003L);
         resolver = standIns.context.getContentResolver();
+        StandIns.setupDone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         standIns.analysedVideo("a.mp4");
         standIns.analysedVideo("b.mp4");

@@ -8,7 +8,6 @@ import static standin.StandIns.await;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,13 +17,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import app.alive.util.PersistedState;
 import app.alive.util.TaggedDelegate;
-import app.alive.util.TimeRecord;
 import app.analytics.AnalyticsTracker;
-import app.dispatch.DispatchRunnable;
-import app.media.cache.LottieLoader;
-import app.network.ImageTagStore;
 import app.util2.ApplicationUtil;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.aboutme.AboutMeActivity;
@@ -59,29 +53,6 @@ public class SuggestionActivityTest {
         return (SharedPreferences) ((TaggedDelegate) AnalyticsTracker.getPreferences().value).target;
     }
 
-    /** Finishes setup as the app does, with the identifiers the user switched on (image tags 1, 2, 6; video tag 1). */
-    public static void finishSetup(Context context, boolean sensitive, boolean party, boolean card, boolean video) {
-        ImageTagStore tags = new ImageTagStore(context);
-        long[] ids = {1, 2, 6};
-        boolean[] on = {sensitive, party, card};
-        for (int i = 0; i < ids.length; i++) {
-            PersistedState tag = new PersistedState();
-            tag.firstSeen = tag.lastSeen = ids[i];
-            tag.enabled = on[i];
-            new DispatchRunnable(tags, 2, tag).run();
-        }
-        videoTag(context, video);
-        StandIns.setupDone();
-    }
-
-    /** Saves the video identifier (video tag 1), switched on or off. */
-    public static void videoTag(Context context, boolean on) {
-        TimeRecord videoTag = new TimeRecord();
-        videoTag.duration = videoTag.timestamp = 1;
-        videoTag.flag = on;
-        new DispatchRunnable(new LottieLoader(context), 3, videoTag).run();
-    }
-
     /** Waits until both cards were drawn from the loaded suggestions. */
     public static void awaitLoaded(android.app.Activity activity) {
         app.suggestions.SuggestionViewModel model = ((app.suggest.PrivacySuggestionFragment) ((SuggestionActivity) activity)
@@ -106,7 +77,7 @@ public class SuggestionActivityTest {
 
     @Test
     public void headerRotatesWithLaunchCount() throws Exception {
-        finishSetup(standIns.context, true, true, true, true);
+        StandIns.setupDone(true, true, true, true);
         int[] headers = {R.string.suggestion_header_default, R.string.suggestion_header_second,
                 R.string.suggestion_header_third, R.string.suggestion_header_fourth, R.string.suggestion_header_default};
         for (int header : headers) {
@@ -119,7 +90,7 @@ public class SuggestionActivityTest {
 
     @Test
     public void mainScreenShowsEnabledSuggestionsInOneRow() throws Exception {
-        finishSetup(standIns.context, false, true, true, true);
+        StandIns.setupDone(false, true, true, true);
         for (int i = 0; i < 5; i++) {
             standIns.analysedImage("party" + i + ".png", 2);
         }
@@ -148,7 +119,7 @@ public class SuggestionActivityTest {
 
     @Test
     public void withoutMediaAccessAsksForIt() throws Exception {
-        finishSetup(standIns.context, true, true, true, true);
+        StandIns.setupDone(true, true, true, true);
         shadowOf((Application) standIns.context).denyPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         SuggestionActivity activity = launch();
         assertEquals(java.util.Arrays.asList("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
@@ -157,7 +128,7 @@ public class SuggestionActivityTest {
 
     @Test
     public void menuItemsOpenTheirScreens() throws Exception {
-        finishSetup(standIns.context, true, true, true, true);
+        StandIns.setupDone(true, true, true, true);
         SuggestionActivity activity = launch();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).clickMenuItem(R.id.action_remove_images);
@@ -186,7 +157,7 @@ public class SuggestionActivityTest {
 
     @Test
     public void tooOldAliveServiceOrAppAsksForUpdate() throws Exception {
-        finishSetup(standIns.context, true, true, true, true);
+        StandIns.setupDone(true, true, true, true);
         standIns.aliveService(1100301002L);
         SuggestionActivity activity = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
