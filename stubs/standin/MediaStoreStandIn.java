@@ -1,6 +1,9 @@
 // Stand-in for the device's MediaStore provider (authorities "media" and "0@media"): image and video
 // rows of the internal and external volumes, each backed by a real file, with query, insert, update,
-// delete and openFile, and change notifications on the row's collection.
+// delete and openFile, and change notifications on the row's collection. Files are kept where a
+// device keeps them: at <relative_path><display name> below user 0's primary external storage
+// volume, or below another user's (emulated/<id>/...) when relative_path is an absolute path
+// there; user 0's collections list only the rows whose file lies in user 0's volume.
 package standin;
 
 import android.content.ContentProvider;
@@ -11,10 +14,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 public class MediaStoreStandIn extends ContentProvider {
@@ -75,7 +80,14 @@ public class MediaStoreStandIn extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(table(uri));
-        Cursor cursor = builder.query(helper.getReadableDatabase(), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        String where = where(uri, selection);
+        if (rowId(uri) == null) {
+            // A collection lists the rows whose file lies in user 0's volume
+            where = (where == null || where.isEmpty() ? "" : "(" + where + ") AND ") + "instr(_data, ?) = 1";
+            selectionArgs = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+            selectionArgs[selectionArgs.length - 1] = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+        }
+        Cursor cursor = builder.query(helper.getReadableDatabase(), projection, where, selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -101,11 +113,12 @@ public class MediaStoreStandIn extends ContentProvider {
             return null;
         }
         if (!row.containsKey("_data")) {
-            File dir = new File(getContext().getFilesDir(), "media/" + table);
+            String relativePath = row.containsKey("relative_path") ? row.getAsString("relative_path") : "DCIM/";
+            File dir = relativePath.startsWith("/") ? new File(relativePath) : new File(Environment.getExternalStorageDirectory(), relativePath);
             dir.mkdirs();
             String name = row.getAsString("_display_name");
             ContentValues data = new ContentValues();
-            data.put("_data", new File(dir, id + "_" + (name == null ? "item" : name)).getAbsolutePath());
+            data.put("_data", new File(dir, name == null ? String.valueOf(id) : name).getAbsolutePath());
             db.update(table, data, "_id=" + id, null);
         }
         Uri inserted = ContentUris.withAppendedId(collection(uri), id);

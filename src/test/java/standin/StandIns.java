@@ -50,8 +50,9 @@ public final class StandIns {
         app.suggestion2.SuggestionRepository.initCounter.set(0);
         app.suggestion2.SuggestionRepository.isRefreshing.set(false);
         app.suggestion2.SuggestionRepository.serviceBusy.set(false);
-        // A device has a primary external storage volume; Robolectric starts with none
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated/0");
+        // A device has a primary external storage volume, user 0's emulated/0 (here in this test's own folder); Robolectric starts with none
+        java.io.File storage = org.robolectric.shadows.ShadowEnvironment.addExternalDir(RuntimeEnvironment.getTempDirectory().createIfNotExists("emulated") + "/0");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         app.analytics.AnalyticsLogger.instance = null;
         app.util.AppUtils.analyticsLogger = null;
         app.logging.EventLoggerHolder.instance.bound = false;
@@ -194,6 +195,15 @@ public final class StandIns {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    /** The bytes of the file of that name in a user's DCIM folder (150 is the Secure Folder's), or null while there is none. */
+    public static byte[] dcimFile(int userId, String name) {
+        try {
+            return java.nio.file.Files.readAllBytes(android.os.Environment.getExternalStorageDirectory().toPath().resolveSibling(userId + "/DCIM/" + name));
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** An image the Alive service has analysed under a tag (1 sensitive, 2 party, 6 ID card). */

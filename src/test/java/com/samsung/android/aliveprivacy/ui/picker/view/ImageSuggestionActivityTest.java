@@ -18,7 +18,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.aliveprivacy.R;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,7 @@ public class ImageSuggestionActivityTest {
     public void tappedImageIsMovedToSecureFolder() throws Exception {
         long beach = standIns.analysedImage("beach.png", 2);
         long party = standIns.analysedImage("party.png", 2);
+        byte[] content = bytes(party);
         standIns.analysedImage("passport.png", 6);
         open(new Intent(), "2");
         // The "All" tab shows every image of the device, the other tab the categories again
@@ -69,8 +73,9 @@ public class ImageSuggestionActivityTest {
         activity.actionButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // The image leaves the device's rows for a copy of its file, and leaves the category
-        await(() -> rows("_id=" + party) == 0 && rows("_display_name LIKE '%party.png'") == 1);
+        // The image leaves the user's own images for a file of the same name and bytes in Secure Folder, and leaves the category
+        await(() -> rows("_id=" + party) == 0 && Arrays.equals(content, StandIns.dcimFile(150, "party.png")));
+        assertEquals(2, rows(null));
         await(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         assertEquals(1, rows("_id=" + beach));
         activity.onBackPressed();
@@ -80,8 +85,9 @@ public class ImageSuggestionActivityTest {
 
     @Test
     public void imagesSelectedByDragAreCopiedToSecureFolder() throws Exception {
+        Map<String, byte[]> originals = new HashMap<>();
         for (String name : new String[] {"a.png", "b.png", "c.png", "d.png"}) {
-            standIns.analysedImage(name, 2);
+            originals.put(name, bytes(standIns.analysedImage(name, 2)));
         }
         open(new Intent(), "4");
         card("Parties").findViewById(R.id.thumbnail_container).performClick();
@@ -100,9 +106,9 @@ public class ImageSuggestionActivityTest {
         assertEquals("3 selected", activity.getSupportActionBar().getTitle().toString());
         activity.actionButton.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        // Three copies are written; the originals stay on the device, suggested and in the category
-        await(() -> rows(null) == 7 && rows("_id>4") == 3 && written(5) && written(6) && written(7));
-        assertEquals(4, rows("_id<=4"));
+        // Three copies are written to Secure Folder; the originals stay on the device, suggested and in the category
+        await(() -> originals.keySet().stream().filter(name -> Arrays.equals(originals.get(name), StandIns.dcimFile(150, name))).count() == 3);
+        assertEquals(4, rows(null));
         assertEquals(4, suggestions("2"));
         Thread.sleep(1500);
         await(() -> activity.viewModel.getSelectedCount() == 0);
@@ -242,11 +248,9 @@ public class ImageSuggestionActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, 300, 0));
     }
 
-    private boolean written(long id) {
+    private byte[] bytes(long id) throws Exception {
         try (java.io.InputStream in = standIns.context.getContentResolver().openInputStream(app.util2.ApplicationUtil.getImageUri(id))) {
-            return in.read() != -1;
-        } catch (Exception e) {
-            return false;
+            return in.readAllBytes();
         }
     }
 

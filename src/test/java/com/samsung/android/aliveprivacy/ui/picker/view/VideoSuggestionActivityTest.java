@@ -50,6 +50,9 @@ public class VideoSuggestionActivityTest {
         standIns = new StandIns().aliveService(1100301003L);
         resolver = standIns.context.getContentResolver();
         StandIns.setupDone();
+        // The device has a Secure Folder (user 150) as a profile of user 0
+        com.samsung.android.knox.SemPersonaManager.secureFolderId = 150;
+        shadowOf(standIns.context.getSystemService(android.os.UserManager.class)).addProfile(0, 150, "Secure Folder", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         standIns.analysedVideo("a.mp4");
         standIns.analysedVideo("b.mp4");
@@ -151,8 +154,8 @@ public class VideoSuggestionActivityTest {
         assertEquals("2", cardCount("2"));
         RecyclerView grid = openCategory();
         assertEquals(2, grid.getAdapter().getItemCount());
-        long id = ((VideoSelectionItem) ((VideoGridAdapter) grid.getAdapter()).items.get(0)).id;
-        byte[] content = bytes(id);
+        VideoSelectionItem video = (VideoSelectionItem) ((VideoGridAdapter) grid.getAdapter()).items.get(0);
+        byte[] content = bytes(video.id);
         tap(cell(grid, 0).thumbnail);
         assertTrue(cell(grid, 0).checkBox.isChecked());
         assertEquals("1 selected", title());
@@ -160,11 +163,11 @@ public class VideoSuggestionActivityTest {
 
         choose(AlertDialog.BUTTON_POSITIVE);
 
+        // The video leaves the user's own videos for a file of the same name and bytes in Secure Folder
         Set<Long> rows = videoRows();
-        assertFalse(rows.contains(id));
-        assertEquals(2, rows.size());
-        long copy = rows.stream().filter(k -> k > 2).findFirst().get();
-        assertArrayEquals(content, bytes(copy));
+        assertFalse(rows.contains(video.id));
+        assertEquals(1, rows.size());
+        assertArrayEquals(content, StandIns.dcimFile(150, new java.io.File(video.path).getName()));
         // The device change refreshed the category: one video is left and nothing is selected
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(0, stripSize());
@@ -177,17 +180,16 @@ public class VideoSuggestionActivityTest {
         tap(activity.findViewById(R.id.second_tab));
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         assertEquals(2, grid.getAdapter().getItemCount());
-        long id = ((VideoSelectionItem) ((app.suggestion.VideoAdapter) grid.getAdapter()).items.get(1)).id;
+        VideoSelectionItem video = (VideoSelectionItem) ((app.suggestion.VideoAdapter) grid.getAdapter()).items.get(1);
         tap(cell(grid, 1).thumbnail);
         assertEquals("1 selected", title());
 
         choose(AlertDialog.BUTTON_NEGATIVE);
 
-        Set<Long> rows = videoRows();
-        assertEquals(3, rows.size());
-        assertArrayEquals(bytes(id), bytes(3));
-        // The copy shows up among all videos, and the selection is gone
-        assertEquals(3, grid.getAdapter().getItemCount());
+        // The copy is in Secure Folder, not among the user's own videos, and the selection is gone
+        assertEquals(2, videoRows().size());
+        assertArrayEquals(bytes(video.id), StandIns.dcimFile(150, new java.io.File(video.path).getName()));
+        assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(0, stripSize());
     }
 
