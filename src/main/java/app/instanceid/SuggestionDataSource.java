@@ -135,8 +135,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
     Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: START");
     AtomicBoolean loadingInProgress = (AtomicBoolean) state;
     AtomicBoolean rerunRequested = (AtomicBoolean) this.context;
-    if (!loadingInProgress.get()) {
-      loadingInProgress.set(true);
+    if (loadingInProgress.compareAndSet(false, true)) {
       rerunRequested.set(false);
       Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: not running");
       // This returns early only when both lists are null or both are empty. A null list paired
@@ -204,6 +203,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
         if (c != null && !c.isClosed()) c.close();
       } catch (Throwable failure) {
         if(c!= null&& !c.isClosed()) c.close();
+        loadingInProgress.set(false);
         throw failure;
       }
       Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: suggestionCount " + suggestiondata.size());
@@ -231,8 +231,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
     Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: START");
     AtomicBoolean flag = (AtomicBoolean) state;
     AtomicBoolean rerunRequested = (AtomicBoolean) this.context;
-    if (!flag.get()) {
-      flag.set(true);
+    if (flag.compareAndSet(false, true)) {
       rerunRequested.set(false);
       Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: not running");
       // Null and empty are treated alike here: both produce an empty result with status 1.
@@ -294,6 +293,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
         if (c != null && !c.isClosed()) c.close();
       } catch (Throwable failure) {
         if (c != null && !c.isClosed()) c.close();
+        flag.set(false);
         throw failure;
       }
       Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionCount " + suggestiondata.size());

@@ -70,11 +70,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("irrelevant", Boolean.TRUE);
                     try {
-                        // A failed update is only printed, and the local lists below are still
-                        // pruned.
+                        // A failed update is printed, and the local lists are left as they are.
                         context.getContentResolver().update(Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/videos"), contentValues, str1, args);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     ArrayList videoData = (ArrayList) suggestionRepository.videoList.getValue();
                     FileUtil.logDebug("e", "reset Video Data");

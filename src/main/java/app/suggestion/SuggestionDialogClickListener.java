@@ -68,14 +68,15 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                     String selection = "media_id IN(" + TextUtils.join(",", placeholders) + ")";
                     ContentValues values = new ContentValues();
                     values.put("irrelevant", Boolean.TRUE);
-                    // A failed provider update is only printed. The local lists below are still
-                    // pruned, so the app and the provider can disagree.
+                    // A failed provider update is printed, and the local lists are left as they
+                    // are, so the app and the provider agree.
                     try {
                         context.getContentResolver()
                                 .update(Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/images"),
                                 values, selection, selectionArgs);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     ArrayList arrayList3 = (ArrayList) suggestionRepository.selectedImages.getValue();
                     for (int i2 = 0; i2 < arrayList3.size(); i2++) {

@@ -82,7 +82,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
             ImageSelectionItem item = (ImageSelectionItem) it.next();
             sourcePaths.add(item.path);
             // same path inside the secure folder user's storage
-            destPaths.add(item.path.replace("/0/", "/" + secureFolderId + "/"));
+            destPaths.add(item.path.replaceFirst("/0/", "/" + secureFolderId + "/"));
             contentResolverSourcePaths.add(item.uri);
         }
         // From SDK 35 the transfer uses content URIs. Below that, the file paths are sent to the

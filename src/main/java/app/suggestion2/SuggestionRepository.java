@@ -291,6 +291,8 @@ public final class SuggestionRepository {
                     this.allImages = imageList;
                 }
                 indexMap.clear();
+                // The day groups are rebuilt from the new list below.
+                this.dateGroups.clear();
                 ArrayList selectedList = new ArrayList();
                 ArrayList images = this.allImages;
                 // Same-day images are grouped only when they are adjacent, so the list is expected

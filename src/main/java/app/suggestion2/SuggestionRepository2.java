@@ -301,6 +301,8 @@ public final class SuggestionRepository2 {
 
                // Positions shift after a merge, so the index is emptied and refilled below.
                indexMap.clear();
+               // The day groups are rebuilt from the new list below.
+               this.dateGroups.clear();
                ArrayList selectedVideos = new ArrayList();
                if (this.allVideos != null && this.allVideos.size() > 0) {
                   ArrayList group = new ArrayList();

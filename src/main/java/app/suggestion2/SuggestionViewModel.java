@@ -105,9 +105,9 @@ public final class SuggestionViewModel extends ViewModel {
          while(iterator.hasNext()) {
             VideoSelectionItem video = (VideoSelectionItem)iterator.next();
             srcPaths.add(video.path);
-            // Every "/0/" segment is replaced, e.g. "/storage/emulated/0/DCIM/a.mp4" with id 150
+            // Only the first "/0/" segment, the user's, is replaced, e.g. "/storage/emulated/0/DCIM/a.mp4" with id 150
             // becomes "/storage/emulated/150/DCIM/a.mp4".
-            destPaths.add(video.path.replace("/0/", "/" + secureFolderId + "/"));
+            destPaths.add(video.path.replaceFirst("/0/", "/" + secureFolderId + "/"));
             uris.add(video.uri);
          }
 

@@ -30,9 +30,10 @@ public abstract class FileUtil {
      */
     public static void moveImages(Context context, ArrayList<Uri> sourceUris, ArrayList<String> destPaths, boolean keepSource, boolean isImage) {
         Log.i("FileUtil", "::moveImage start::" + keepSource + "Permission" + Environment.isExternalStorageManager());
-        // Empty lists are only logged. With no sources the loop below does nothing.
-        if (sourceUris.isEmpty() || destPaths.isEmpty()) {
+        // Nothing is copied without sources, or without a destination for each of them.
+        if (sourceUris.isEmpty() || destPaths.size() < sourceUris.size()) {
             Log.e("FileUtil", "::moveImage:: source or destination path is empty::" + sourceUris.isEmpty() + "-->" + destPaths.isEmpty());
+            return;
         }
         for (int i = 0; i < sourceUris.size(); i++) {
             // Address the source through user 0's media provider

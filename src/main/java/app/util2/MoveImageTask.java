@@ -27,7 +27,8 @@ public final class MoveImageTask implements Runnable {
 
     @Override
     public final void run() {
-        ParcelFileDescriptor parcelFileDescriptor;
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        ParcelFileDescriptor destDescriptor = null;
         Context ctx = this.context;
         Uri uri = this.sourceUri;
         boolean copied = false;
@@ -37,7 +38,7 @@ public final class MoveImageTask implements Runnable {
             // block with copied still false.
             parcelFileDescriptor = ctx.getContentResolver().openFileDescriptor(uri, "r");
             FileInputStream fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
-            ParcelFileDescriptor destDescriptor = ctx.getContentResolver().openFileDescriptor(this.destUri, "w");
+            destDescriptor = ctx.getContentResolver().openFileDescriptor(this.destUri, "w");
             FileOutputStream fileOutputStream = new FileOutputStream(destDescriptor.getFileDescriptor());
             // Copies in 8 KiB chunks. read() returns -1 only at end of stream, so an empty source
             // yields an empty destination.
@@ -60,6 +61,20 @@ public final class MoveImageTask implements Runnable {
         } catch (Exception e) {
             Log.e("FileUtil", "::moveItemsToDestPath:: Exception in moving file" + e.getMessage());
             e.printStackTrace();
+            // The destination row was made for this copy, so a failed copy leaves no entry behind
+            ctx.getContentResolver().delete(this.destUri, null, null);
+        } finally {
+            // Closes what a failure left open; closing a closed descriptor does nothing
+            try {
+                if (parcelFileDescriptor != null) {
+                    parcelFileDescriptor.close();
+                }
+                if (destDescriptor != null) {
+                    destDescriptor.close();
+                }
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         // The source is only removed once its copy is complete
         if (!this.keepSource && copied) {

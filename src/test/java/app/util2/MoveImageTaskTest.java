@@ -71,6 +71,14 @@ public class MoveImageTaskTest {
     }
 
     @Test
+    public void sourcesWithoutDestinationsAreNotMoved() throws Exception {
+        Uri source = image("d.jpg", new byte[] {4});
+        FileUtil.moveImages(context, new java.util.ArrayList<>(java.util.List.of(source)), new java.util.ArrayList<>(), false, true);
+        assertEquals(1, rows(source));
+        assertEquals(1, rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+    }
+
+    @Test
     public void aFailedCopyKeepsTheSource() throws Exception {
         Uri source = image("c.jpg", new byte[] {1, 2, 3});
         new MoveImageTask(context, source, Uri.parse("content://media/external/images/media/999"), false).run();

@@ -864,6 +864,8 @@ public final class WelnetixEngineModel {
         String fileName = "";
         for (ImageSuggestion suggestion : (List<ImageSuggestion>) getImageSuggestions(selectedTagIds, selectedFaceIds)) {
             Uri uri = Uri.parse("content://media/external/images/media/" + suggestion.mediaId);
+            // An image with no row or no path is logged with an empty file name
+            fileName = "";
             Cursor cursor = this.context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex("_data");

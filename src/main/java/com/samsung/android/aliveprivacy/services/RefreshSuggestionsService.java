@@ -206,6 +206,10 @@ public class RefreshSuggestionsService extends Service implements RefreshCallbac
 
         // Observer callbacks are delivered on the main thread through this handler.
         MessageHandler contentHandler = new MessageHandler(this, Looper.getMainLooper(), 3);
+        // A second start replaces the observer of the first, which is unregistered first
+        if (contentObserver != null) {
+            this.getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
+        }
         contentObserver = new SettingsObserver(contentHandler);
         // true also reports changes to descendant URIs. The setting URI below is watched on its
         // own only.

@@ -193,6 +193,10 @@ public class RefreshVideoSuggestionsService extends Service implements RefreshCa
         // pending-count threshold.
         Toast.makeText(this, R.string.loading_toast, Toast.LENGTH_LONG).show();
         MessageHandler contentHandler = new MessageHandler(this, Looper.getMainLooper(), 4);
+        // A second start replaces the observer of the first, which is unregistered first
+        if (contentObserver != null) {
+            this.getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
+        }
         contentObserver = new SettingsObserver(contentHandler);
         // true also reports changes to descendant URIs. The setting URI below is watched on its
         // own only.
@@ -224,7 +228,7 @@ public class RefreshVideoSuggestionsService extends Service implements RefreshCa
 
         // Battery at or below 15% stops the service regardless of the flag. The 1,000,000
         // pending-video limit applies only when the flag is false.
-        if(suggestionManager.isImageRefreshRunning(this)) {
+        if(suggestionManager.isVideoRefreshRunning(this)) {
             if (batteryLevel <= 15) {
                 showToastAndStop(R.string.battery_info);
 
