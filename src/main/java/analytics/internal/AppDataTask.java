@@ -58,7 +58,6 @@ public final class AppDataTask implements Runnable {
                 String[] strArr = {str};
                 Preconditions.checkNotEmpty(str);
                 databaseTransaction.beginTransaction();
-                databaseTransaction.endTransaction();
                 try {
                     SQLiteDatabase writableDb = databaseTransaction.getWritableDb();
                     // The row counts from the nine tables are summed only for the log line.
@@ -67,10 +66,13 @@ public final class AppDataTask implements Runnable {
                     if (delete > 0) {
                         databaseTransaction.getLogger().info.logArgs("Reset analytics data. app, records", str, Integer.valueOf(delete));
                     }
+                    databaseTransaction.setTransactionSuccessful();
                 } catch (SQLiteException e) {
                     AnalyticsLogger logger = databaseTransaction.getLogger();
                     logger.error.logArgs("Error resetting analytics data. appId, error", AnalyticsLogger.param(str), e);
                 }
+                // Ends the transaction, which keeps the nine deletes only when all of them ran
+                databaseTransaction.endTransaction();
                 AppHost appHost = appService2.host;
                 Context context = appHost.context;
                 String str2 = appInfo3.packageName;

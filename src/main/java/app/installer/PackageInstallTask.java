@@ -55,6 +55,8 @@ public final class PackageInstallTask implements Runnable {
                 fromFile.delete();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A session whose copy failed is not committed
+                i = -1;
             } finally {
                 // The write stream must be closed before the session can be committed. If one
                 // close throws, the closes after it are skipped.

@@ -209,6 +209,10 @@ public class InstanceIdSender
     // sends REGISTER through startService.
     if ( ( (k4)provider ).b() == 0 )
     {
+      synchronized (callbacks)
+      {
+        ( (SimpleArrayMap)callbacks ).remove( str );
+      }
       throw new IOException( "MISSING_INSTANCEID_SERVICE" );
     }
 

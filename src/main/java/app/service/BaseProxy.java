@@ -35,7 +35,7 @@ public abstract class BaseProxy implements IInterface {
                         // is recycled before a RuntimeException propagates, so nothing leaks.
                         reply.readException();
                         return reply;
-                    } catch (RuntimeException e2) {
+                    } catch (RuntimeException | RemoteException e2) {
                         reply.recycle();
                         throw e2;
                     } finally {
@@ -47,7 +47,7 @@ public abstract class BaseProxy implements IInterface {
                         this.remote.transact(code, data, reply2, 0);
                         reply2.readException();
                         return reply2;
-                    } catch (RuntimeException e4) {
+                    } catch (RuntimeException | RemoteException e4) {
                         reply2.recycle();
                         throw e4;
                     } finally {
@@ -128,7 +128,7 @@ public abstract class BaseProxy implements IInterface {
             this.remote.transact(code, data, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e2) {
+        } catch (RuntimeException | RemoteException e2) {
             reply.recycle();
             throw e2;
         } finally {

@@ -379,7 +379,8 @@ public final class TaskRunnable implements Runnable {
             }
             return;
          case 10: {
-            // Drains the reference queue for good; an interrupt only restores the flag.
+            // Drains the reference queue until the thread is interrupted, which restores the flag
+            // and ends it.
             ValueSlot slot = (ValueSlot) this.target;
             while (true) {
                try {
@@ -390,6 +391,7 @@ public final class TaskRunnable implements Runnable {
                   }
                } catch (InterruptedException e) {
                   Thread.currentThread().interrupt();
+                  return;
                }
             }
          }

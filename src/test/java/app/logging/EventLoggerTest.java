@@ -1,5 +1,7 @@
 package app.logging;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,20 @@ public class EventLoggerTest {
         assertTrue(AboutMeActivity.class.getName().equals(shadowOf(activity).getNextStartedActivity().getComponent().getClassName()));
         assertTrue(logged("200", "2000"));
         assertTrue(logged("200", "2007"));
+    }
+
+    @Test
+    public void aLoggerWithoutConfigurationIsReplacedWhenTheConfigurationComesAgain() throws Exception {
+        com.samsung.android.aliveprivacy.utils.logging.WorkerService service =
+                Robolectric.buildService(com.samsung.android.aliveprivacy.utils.logging.WorkerService.class).create().get();
+        // The user has not agreed to error logs, and the logger has lost its configuration
+        AnalyticsLogger unusable = new AnalyticsLogger(org.robolectric.RuntimeEnvironment.getApplication(), null);
+        AnalyticsLogger.instance = unusable;
+        app.util.AppUtils.analyticsLogger = unusable;
+        service.messenger.send(android.os.Message.obtain(null, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(unusable, AnalyticsLogger.getInstance());
+        assertNotNull(AnalyticsLogger.getInstance().tracker.configuration);
     }
 
     @Test

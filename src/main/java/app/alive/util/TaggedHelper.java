@@ -209,8 +209,12 @@ public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, 
     public boolean equals(Object o) {
         switch (kind) {
             case 1:
-                // A kind-1 instance never compares equal, not even to itself.
-                return false;
+                // A kind-1 instance is a pair: equal to another pair with equal fields, as hashCode
+                // expects.
+                if (!(o instanceof TaggedHelper) || ((TaggedHelper) o).kind != 1) {
+                    return false;
+                }
+                return java.util.Objects.equals(source, ((TaggedHelper) o).source) && java.util.Objects.equals(extra, ((TaggedHelper) o).extra);
             default:
                 return super.equals(o);
         }

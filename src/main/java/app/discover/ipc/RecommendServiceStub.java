@@ -73,17 +73,20 @@ public final class RecommendServiceStub extends Binder implements RecommendServi
                     } else {
                         proxy = null;
                     }
-                    if (InstallService.callbackMap == null) {
-                        InstallService.callbackMap = new HashMap<>();
+                    // Binder threads register at the same time, one at a time through the maps
+                    synchronized (InstallService.class) {
+                        if (InstallService.callbackMap == null) {
+                            InstallService.callbackMap = new HashMap<>();
+                        }
+                        if (InstallService.callbackMap.get(packageNameKey) == null) {
+                            InstallService.callbackMap.put(packageNameKey, new RemoteCallbackList<>());
+                        }
+                        InstallService.callbackMap.get(packageNameKey).register(proxy);
+                        if (InstallService.trackingInfoMap == null) {
+                            InstallService.trackingInfoMap = new HashMap<>();
+                        }
+                        InstallService.trackingInfoMap.put(packageNameKey, trackInfo);
                     }
-                    if (InstallService.callbackMap.get(packageNameKey) == null) {
-                        InstallService.callbackMap.put(packageNameKey, new RemoteCallbackList<>());
-                    }
-                    InstallService.callbackMap.get(packageNameKey).register(proxy);
-                    if (InstallService.trackingInfoMap == null) {
-                        InstallService.trackingInfoMap = new HashMap<>();
-                    }
-                    InstallService.trackingInfoMap.put(packageNameKey, trackInfo);
                     reply.writeNoException();
                     break;
                 case 3:

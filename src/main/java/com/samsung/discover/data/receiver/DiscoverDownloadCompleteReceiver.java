@@ -60,5 +60,6 @@ public class DiscoverDownloadCompleteReceiver extends BroadcastReceiver {
                 new Thread(new PackageInstallTask(installSession, sessionId)).start();
             }
         }
+        cursor.close();
     }
 }

@@ -27,7 +27,7 @@ public class RequestAuthCodeActivity extends AppCompatActivity {
                 idToken = intent.getStringExtra("id_token");
                 intent.getStringExtra("api_server_url");
                 authServerUrl = intent.getStringExtra("auth_server_url");
-            } else {
+            } else if (intent != null) {
                 Log.d("RequestAuthCodeActivity", intent.getStringExtra("error_code") + ":" + intent.getStringExtra("error_message"));
             }
             finish();

@@ -103,6 +103,7 @@ public class AutoUpdateWorker extends RxWorker {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                     StringBuilder sb = new StringBuilder();
                     sb.append("waiting complete, ");

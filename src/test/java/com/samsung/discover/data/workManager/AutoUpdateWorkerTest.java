@@ -2,6 +2,7 @@ package com.samsung.discover.data.workManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,6 +122,14 @@ public class AutoUpdateWorkerTest {
         assertEquals("token-1", RequestAuthCodeActivity.getIdToken());
         assertEquals("https://auth.example", RequestAuthCodeActivity.getAuthServerUrl());
         assertEquals(DownloadApkService.class.getName(), downloadJob().getService().getClassName());
+    }
+
+    @Test
+    public void aSignInCancelledWithoutDataClosesTheAuthScreen() {
+        Activity activity = Robolectric.buildActivity(RequestAuthCodeActivity.class).setup().get();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+        assertNull(RequestAuthCodeActivity.getAuthServerUrl());
     }
 
     @Test

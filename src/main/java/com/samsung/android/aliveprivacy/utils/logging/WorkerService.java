@@ -79,17 +79,16 @@ public class WorkerService extends Service {
 					Context applicationContext2 = application.getApplicationContext();
 					EdgeEffectPair edgeEffectPair3 = (EdgeEffectPair) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
 					if (!StringEncoder.isAllowed(applicationContext2) && edgeEffectPair3 == null) {
-						// If the cached logger is null or has no tracker, the next check builds a
-						// fresh one.
-						AnalyticsLogger.instance = AppUtils.analyticsLogger;
+						// The unusable logger is dropped (the cache holds the same one), so the
+						// next check builds a fresh one.
+						AnalyticsLogger.instance = null;
 					}
 				}
 				AnalyticsLogger analyticsLogger3 = AnalyticsLogger.instance;
 				if (analyticsLogger3 == null || ((Tracker) analyticsLogger3.tracker) == null) {
 					AnalyticsLogger analyticsLogger4 = new AnalyticsLogger(application, edgeEffectPair);
 					AnalyticsLogger.instance = analyticsLogger4;
-					// The new logger is also cached, so a later swap above returns this same
-					// instance.
+					// The new logger is also cached.
 					AppUtils.analyticsLogger = analyticsLogger4;
 				}
 			}
