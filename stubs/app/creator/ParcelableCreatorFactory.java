@@ -1,6 +1,6 @@
 // Stand-in for the widget library's merged Parcelable.Creator of saved view states (kind picks the
-// state). Kind 6 rebuilds app.tasks.HorizontalScrollViewSavedState: the base state first, then the
-// scroll position its writeToParcel puts after it.
+// state). Kind 6 rebuilds app.tasks.HorizontalScrollViewSavedState, whose parcel constructor reads
+// the base state and then the scroll position.
 package app.creator;
 
 import android.os.Parcel;
@@ -20,9 +20,7 @@ public final class ParcelableCreatorFactory implements Parcelable.Creator {
         if (this.kind != 6) {
             throw new IllegalStateException("No saved state of kind " + this.kind);
         }
-        HorizontalScrollViewSavedState state = new HorizontalScrollViewSavedState(parcel);
-        state.scrollPosition = parcel.readInt();
-        return state;
+        return new HorizontalScrollViewSavedState(parcel);
     }
 
     @Override

@@ -59,6 +59,7 @@ public final class SceneIdentifierAdapter extends Adapter {
 
         TypedArray array = ApplicationUtil.getAppContext().obtainStyledAttributes(attrs);
         int resourceId = array.getResourceId(0, 0);
+        array.recycle();
 
         toggleViewHolder.container.setBackgroundResource(resourceId);
         toggleViewHolder.container.setFocusable(true);
@@ -93,11 +94,19 @@ public final class SceneIdentifierAdapter extends Adapter {
                 saveSelection(2, false);
             }
         } else {
+            // A holder that showed the empty row is shown again at its full size
+            View row = itemViewHolder.itemView;
+            row.setVisibility(0);
+            ViewGroup.LayoutParams rowParams = row.getLayoutParams();
+            rowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            rowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            row.setLayoutParams(rowParams);
             itemViewHolder.titleView.setText((CharSequence) this.titles.get(position));
             if (((String) this.subtitles.get(position)).isEmpty()) {
                 itemViewHolder.summaryView.setVisibility(8);
             } else {
                 itemViewHolder.summaryView.setText((CharSequence) this.subtitles.get(position));
+                itemViewHolder.summaryView.setVisibility(0);
             }
             AppPreferences settings = this.sceneSettings;
             int[] types = this.itemTypes;

@@ -47,7 +47,13 @@ public final class IndentingAppendable implements Appendable {
             z = true;
         }
         this.atLineStart = z;
-        this.target.append(charSequence, i, i2);
+        for (int k = i; k < i2; k++) {
+            this.target.append(charSequence.charAt(k));
+            // A newline inside the range starts a line that is indented at once
+            if (charSequence.charAt(k) == '\n' && k < i2 - 1) {
+                this.target.append("  ");
+            }
+        }
         return this;
     }
 

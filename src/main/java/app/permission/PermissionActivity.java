@@ -252,7 +252,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
             return;
         }
         if (grantResults[0] == -1) {
-            boolean shouldShow = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean shouldShow = shouldShowRequestPermissionRationale(permissions[0]);
             AppPreferences appPreferences = this.prefsHelper;
             // While the rationale still applies, or has not yet been seen in this process, the
             // activity finishes. On the way it either notes the rationale or, if the system
@@ -260,7 +260,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
             // Once the rationale has been seen and no longer applies, the first such denial is
             // recorded and the activity finishes; later denials leave it open.
             if (shouldShow || !rationaleShown) {
-                if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (shouldShowRequestPermissionRationale(permissions[0])) {
                     rationaleShown = true;
                 } else if (!((SharedPreferences) ((TaggedDelegate) appPreferences.value).target).getBoolean("cs_permission_denied_once", false) && !appPreferences.isInitialSetUp()) {
                     ((SharedPreferences) ((TaggedDelegate) appPreferences.value).target).edit().putBoolean("cs_permission_denied_once", true).apply();

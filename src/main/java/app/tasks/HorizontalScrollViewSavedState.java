@@ -12,6 +12,7 @@ public final class HorizontalScrollViewSavedState extends View.BaseSavedState {
 
     public HorizontalScrollViewSavedState(Parcel parcel) {
         super(parcel);
+        this.scrollPosition = parcel.readInt();
     }
 
     public HorizontalScrollViewSavedState(Parcelable parcelable) {

@@ -65,7 +65,7 @@ public abstract class AppUtils {
 	public static int resolveResourceIdOrDefault(Context context, int attrId, int defaultResId) {
 		TypedValue typedValue = new TypedValue();
 		context.getTheme().resolveAttribute(attrId, typedValue, true);
-		return typedValue.resourceId != 0 ? attrId : defaultResId;
+		return typedValue.resourceId != 0 ? typedValue.resourceId : defaultResId;
 	}
 
 	/**

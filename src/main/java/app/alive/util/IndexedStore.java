@@ -292,6 +292,8 @@ public final class IndexedStore implements u2_2, ConnectionFailedListener, B3 {
                     Arrays.fill((int[]) this.data, position, ((int[]) this.data).length, -1);
                     return ((int[]) this.data).length;
                 }
+                // A span shifted past the end by insertSpace clears only to the end.
+                end = Math.min(end, ((int[]) this.data).length - 1);
                 Arrays.fill((int[]) this.data, position, end + 1, -1);
                 return end + 1;
             }

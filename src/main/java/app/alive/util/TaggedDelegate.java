@@ -273,8 +273,9 @@ public final class TaggedDelegate
                 View guard = delegate.statusGuard;
                 if (guard != null) {
                     ViewGroup.LayoutParams guardParams = guard.getLayoutParams();
-                    if (guardParams.height != newTop) {
-                        guardParams.height = newTop;
+                    // The guard keeps the inset's height, even when the inset is consumed.
+                    if (guardParams.height != systemWindowInsetTop) {
+                        guardParams.height = systemWindowInsetTop;
                         delegate.statusGuard.setLayoutParams(guardParams);
                     }
                 }

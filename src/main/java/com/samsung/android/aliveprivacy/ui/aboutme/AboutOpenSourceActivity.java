@@ -5,6 +5,7 @@ import app.permission.PermissionActivity;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
@@ -50,12 +51,12 @@ public class AboutOpenSourceActivity extends PermissionActivity{
                 // Masking drops the alpha byte so CSS gets a plain RGB value. For example,
                 // 0xFF202020 becomes "#202020".
                 int fontColor = getResources().getColor(R.color.open_source_license_text_color) & 0xffffff;
-                String fontColorStr = '#' + Integer.toHexString(fontColor);
+                String fontColorStr = String.format("#%06x", fontColor);
 
                 int backgroundColor = getResources().getColor(R.color.open_source_license_background_color) & 0xffffff;
-                String backgroundColorStr = '#' + Integer.toHexString(backgroundColor);
+                String backgroundColorStr = String.format("#%06x", backgroundColor);
                 String openSourceLicensHtml = "<html><style type=text/css>body{color: " + fontColorStr + "; background-color: " + backgroundColorStr + ";}</style><meta name='viewport' content='width=device-width, user-scalable=yes'/><body>" +
-                        "<pre>" + readOpenSourceText() + "</pre>" +
+                        "<pre>" + TextUtils.htmlEncode(readOpenSourceText()) + "</pre>" +
                         "</body></html>";
 
                 // loadData reads its string as percent-encoded. URLEncoder writes spaces as '+',

@@ -72,10 +72,11 @@ public class TabStrip extends View {
         this.stripWidth = width;
         getLayoutParams().width = width;
         Path path = this.stripPath;
-        // Before the first visibility change there is no path yet; the width is recorded but no
-        // dots are laid out.
+        // Before the first visibility change there is no path yet; it is set up here, so the
+        // dots are laid out and drawn.
         if (path == null) {
-            return;
+            setVisibility(getVisibility());
+            path = this.stripPath;
         }
         // Worked example with period 10, size 6, margin 4: width 105 gives 10 dots, remainder 5 <
         // 6, so lineEnd = 100.

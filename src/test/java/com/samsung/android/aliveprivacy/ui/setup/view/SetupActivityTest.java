@@ -130,6 +130,14 @@ public class SetupActivityTest {
         assertEquals("Sensitive content+ Parties- hidden", shown(first, 0) + " " + shown(first, 1) + " " + shown(first, 2));
         assertEquals("Sensitive content+", shown((RecyclerView) identifiers.findViewById(R.id.second_list), 3));
         assertEquals(View.GONE, identifiers.findViewById(R.id.btn_next).getVisibility());
+        // The list binds the Parties row to the holders of the row without a summary and of the hidden row
+        RecyclerView.ViewHolder plain = first.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder hidden = first.findViewHolderForAdapterPosition(2);
+        first.getAdapter().bindViewHolder(plain, 1);
+        first.getAdapter().bindViewHolder(hidden, 1);
+        assertEquals(View.VISIBLE, plain.itemView.findViewById(R.id.subtitle).getVisibility());
+        assertEquals(View.VISIBLE, hidden.itemView.getVisibility());
+        assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, hidden.itemView.getLayoutParams().height);
     }
 
     @Test
