@@ -518,7 +518,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         this.videoRefreshButton.setImageResource(R.drawable.ic_ui_wand);
         if (this.viewModel.getVideoRefreshState() == 201) {
             setVideoRefreshing(true);
-        } else if (this.viewModel.isImageEligible() && SuggestionViewModel.isVideoServiceRunning()) {
+        } else if (this.viewModel.isVideoEligible() && SuggestionViewModel.isVideoServiceRunning()) {
             this.viewModel.setVideoRefreshState(101);
             this.videoSubtitleView.setVisibility(0);
             this.videoTitleView.setText(R.string.privacy_suggestion_refreshing_videos);
@@ -785,6 +785,10 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // File operations that end after this screen are no longer reported to it
+        if (MoveToSecureFolderCompletedReceiver.instance != null && MoveToSecureFolderCompletedReceiver.instance.moveHandler == this) {
+            MoveToSecureFolderCompletedReceiver.instance = null;
+        }
         this.viewModel.imageResult.setValue(Boolean.FALSE);
         this.viewModel.videoResult.setValue(Boolean.FALSE);
     }

@@ -88,9 +88,12 @@ public final class SuggestionAdapter extends BaseAdapter {
 			// Only the last visible tile, at index visibleCount - 1, can show a "+N" badge.
 			c = visibleCount - 1;
 			Glide.with(v2.thumbnail).load(u).placeholder(R.drawable.a_transparent).into(v2.thumbnail);
+			// A recycled tile drops the badge it showed before
+			v2.countLabel.setVisibility(View.GONE);
 			if (position == c) {
 				p=c;
-				if(totalCount - p > 0) {
+				// Shown only while more suggestions exist than tiles
+				if(totalCount - p > 1) {
 					// N counts this tile plus those not shown. For example, totalCount 12 and
 					// visibleCount 4 label tile 3 "+9".
 					p = totalCount - (visibleCount - 1);
@@ -117,9 +120,10 @@ public final class SuggestionAdapter extends BaseAdapter {
 			Glide.with(v2.thumbnail).load(u).placeholder(R.drawable.a_transparent).into(v2.thumbnail);
 			// Video tiles always show the overlay.
 			v2.overlay.setVisibility(View.VISIBLE);
+			v2.countLabel.setVisibility(View.GONE);
 			if (position == c) {
 				p=c;
-				if (totalCount - p > 0) {
+				if (totalCount - p > 1) {
 					p = totalCount - (visibleCount - 1);
 					s0 = "+".concat(String.valueOf(p));
 					v2.countLabel.setText(s0);

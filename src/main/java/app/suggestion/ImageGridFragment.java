@@ -94,6 +94,10 @@ public final class ImageGridFragment extends LoggingFragment {
         TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
         GestureCallback gestureCallback2 = this.selectionTracker;
         touchListenerHelper.callback = gestureCallback2;
+        // A rebuild replaces the touch helper of the last one
+        if (this.decoration != null) {
+            this.recyclerView.removeOnItemTouchListener(this.decoration);
+        }
         this.decoration = touchListenerHelper;
         gestureCallback2.mode = i9;
         this.recyclerView.addOnItemTouchListener(touchListenerHelper);

@@ -91,8 +91,9 @@ public final class ImageSuggestionFragment extends LoggingFragment {
         }
         ImageGridAdapter imageGridAdapter = this.adapter;
         if (imageGridAdapter != null) {
-            // Only this fragment's reference is dropped. ImageGridAdapter.instance keeps the
-            // adapter, and the next onCreateView reuses it.
+            // ImageGridAdapter.instance keeps the adapter, and the next onCreateView reuses it,
+            // but not its listener, which holds this fragment.
+            imageGridAdapter.listener = null;
             this.adapter = null;
         }
         super.onDestroyView();

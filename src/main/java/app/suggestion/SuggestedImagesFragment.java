@@ -67,6 +67,10 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     public SuggestedImagesFragment(ImageSuggestionType type, boolean enableMultiSelect) {
         ApplicationUtil.getAppContext();
         this.imageType = type;
+        // Kept in the arguments too, which a fragment recreated by the system gets back
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("image_type", type);
+        setArguments(arguments);
     }
 
     /**
@@ -132,6 +136,10 @@ public final class SuggestedImagesFragment extends LoggingFragment {
 
             TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
             touchListenerHelper.callback = this.gestureHelper;
+            // A rebuild replaces the touch helper of the last one
+            if (this.touchListener != null) {
+                recycler.removeOnItemTouchListener(this.touchListener);
+            }
             this.touchListener = touchListenerHelper;
             this.gestureHelper.mode = this.spanCount;
             recycler.addOnItemTouchListener(touchListenerHelper);
@@ -225,7 +233,10 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // imageType is null here when the no-argument constructor was used.
+        // A fragment recreated through the no-argument constructor takes its type from the arguments.
+        if (this.imageType == null && getArguments() != null) {
+            this.imageType = (ImageSuggestionType) getArguments().getSerializable("image_type");
+        }
         AppPreferences prefs = AnalyticsTracker.getPreferences();
         this.eventLogger = prefs;
         prefs.setHasNewImages(this.imageType, false);
@@ -259,8 +270,10 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         if (recyclerView != null) {
             recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(4, this));
         }
-        // Only this reference is dropped. The static SuggestionImageAdapter.instance stays.
+        // The static SuggestionImageAdapter.instance stays, but not its listener, which holds
+        // this fragment.
         if (this.adapter != null) {
+            this.adapter.listener = null;
             this.adapter = null;
         }
         super.onDestroyView();

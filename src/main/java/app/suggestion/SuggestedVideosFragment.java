@@ -130,6 +130,10 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
     GestureCallback cb = paginator;
     touchListenerHelper.callback = cb;
+    // A rebuild replaces the touch helper of the last one
+    if (scrollListener != null) {
+      recyclerView.removeOnItemTouchListener(scrollListener);
+    }
     scrollListener = touchListenerHelper;
     cb.mode = pageSize;
     recyclerView.addOnItemTouchListener(scrollListener);
@@ -226,6 +230,8 @@ public final class SuggestedVideosFragment extends LoggingFragment {
       recyclerView.addOnAttachStateChangeListener(listener);
     }
     if (adapter != null) {
+      // The shared adapter would otherwise keep this destroyed fragment through host
+      adapter.host = null;
       adapter = null;
     }
     super.onDestroyView();

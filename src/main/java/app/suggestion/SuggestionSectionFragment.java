@@ -90,12 +90,13 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         RecyclerView recyclerView = this.recyclerView;
-        // 2 columns in portrait and 4 in landscape, the same as the adapter's columnCount set in
-        // onCreateView.
+        // 2 columns in portrait and 4 in landscape, and the adapter sizes its cells for as many
+        // columns.
         int spanCount = 4;
         if (ApplicationUtil.isPortrait(this.activity)) {
             spanCount = 2;
         }
+        this.adapter.columnCount = spanCount;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
     }
 

@@ -91,8 +91,9 @@ public final class VideoSuggestionFragment extends LoggingFragment {
         }
         VideoGridAdapter2 videoGridAdapter2 = this.adapter;
         if (videoGridAdapter2 != null) {
-            // Only this fragment's reference is dropped. VideoGridAdapter2.instance keeps the
-            // adapter, and the next onCreateView reuses it.
+            // VideoGridAdapter2.instance keeps the adapter, and the next onCreateView reuses it,
+            // but not its listener, which holds this fragment.
+            videoGridAdapter2.listener = null;
             this.adapter = null;
         }
         super.onDestroyView();

@@ -167,6 +167,10 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // File operations that end after this screen are no longer reported to it
+        if (MoveToSecureFolderCompletedReceiver.instance != null && MoveToSecureFolderCompletedReceiver.instance.moveHandler == this) {
+            MoveToSecureFolderCompletedReceiver.instance = null;
+        }
         setSupportActionBar(null);
         ContentResolver contentResolver = getContentResolver();
         contentResolver.unregisterContentObserver(this.imagesObserver);
@@ -218,6 +222,8 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         if (openForRemove) {
             viewModel.setSheetVisible(!openForRemove);
         }
+        // The observer of an earlier resume is replaced, not added to
+        viewModel.sheetVisible.removeObservers(this);
         viewModel.sheetVisible.observe(this, new AppPreferences(11, this));
         // isMoving is set when a dialog is shown. A dialog left open before pause is shown again
         // in the variant matching the mode.

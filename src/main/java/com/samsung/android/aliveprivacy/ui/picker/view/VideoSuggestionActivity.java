@@ -181,6 +181,10 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // File operations that end after this screen are no longer reported to it
+        if (MoveToSecureFolderCompletedReceiver.instance != null && MoveToSecureFolderCompletedReceiver.instance.moveHandler == this) {
+            MoveToSecureFolderCompletedReceiver.instance = null;
+        }
         setSupportActionBar(null);
         ContentResolver contentResolver = getContentResolver();
         // Matches the registrations in onCreate. The observers hold this activity, so they must
@@ -243,6 +247,8 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
             viewModel.setCheckedState(!openForRemove);
         }
 
+        // The observer of an earlier resume is replaced, not added to
+        viewModel.checkedState.removeObservers(this);
         viewModel.checkedState.observe(this, new AnalyticsLogger(18, this));
         // movingFiles is set by both dialog methods, so if a dialog was requested earlier, the
         // matching dialog is shown again on resume.

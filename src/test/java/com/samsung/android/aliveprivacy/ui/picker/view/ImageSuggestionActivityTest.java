@@ -240,6 +240,46 @@ public class ImageSuggestionActivityTest {
         assertEquals(false, activity.viewModel.isMoving);
     }
 
+    @Test
+    public void aTurnedScreenKeepsOneDragHandlerAndSizesTheCardsAnewAndALeftScreenIsLetGo() throws Exception {
+        standIns.analysedImage("a.png", 2);
+        org.robolectric.android.controller.ActivityController<ImageSuggestionActivity> controller = open(new Intent(), "1");
+        turnToLandscape(activity);
+        app.suggestion.SuggestionSectionFragment cards = (app.suggestion.SuggestionSectionFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("suggested_tab_fragment");
+        assertEquals(4, ((app.suggestion.ImageGridAdapter2) cards.recyclerView.getAdapter()).columnCount);
+        // The grid of all images, turned
+        activity.selectedTabLayout.performClick();
+        RecyclerView all = waitFor(R.id.recycler_view);
+        turnToLandscape(activity);
+        assertEquals(1, touchHelpers(all));
+        // The selected strip's adapter outlives the screen, but not its hold on it
+        controller.pause().stop().destroy();
+        assertEquals(null, app.suggestion.ImageGridAdapter.instance.listener);
+    }
+
+    @Test
+    public void aRefreshAfterTheNewestImageIsGoneKeepsNoGroupOfIt() throws Exception {
+        long older = standIns.media(true, "older.png", android.graphics.Color.RED);
+        long newer = standIns.media(true, "newer.png", android.graphics.Color.BLUE);
+        taken(older, 1_000_000_000_000L);
+        taken(newer, 1_000_100_000_000L);
+        app.suggestion2.SuggestionRepository repository = app.suggestion2.SuggestionRepository.getInstance();
+        repository.refreshData();
+        assertEquals(2, repository.dateGroups.size());
+        standIns.context.getContentResolver().delete(app.util2.ApplicationUtil.getImageUri(newer), null, null);
+        repository.refreshData();
+        assertEquals(1, repository.dateGroups.size());
+        assertEquals(1, ((List<?>) repository.dateGroups.values().iterator().next()).size());
+    }
+
+    /** When the image was taken, as the camera records it. */
+    private void taken(long id, long millis) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("datetaken", millis);
+        standIns.context.getContentResolver().update(app.util2.ApplicationUtil.getImageUri(id), values, null, null);
+    }
+
     private static void fling(View view, float dx) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = dx < 0 ? 500 : 100;
@@ -268,9 +308,28 @@ public class ImageSuggestionActivityTest {
     }
 
     /** Opens the picker and waits for the loaded "Parties" card to show the given count. */
-    private void open(Intent intent, String parties) {
-        activity = Robolectric.buildActivity(ImageSuggestionActivity.class, intent).setup().get();
+    private org.robolectric.android.controller.ActivityController<ImageSuggestionActivity> open(Intent intent, String parties) {
+        org.robolectric.android.controller.ActivityController<ImageSuggestionActivity> controller =
+                Robolectric.buildActivity(ImageSuggestionActivity.class, intent).setup();
+        activity = controller.get();
         await(() -> card("Parties") != null && parties.contentEquals(((TextView) card("Parties").findViewById(R.id.face_count)).getText()));
+        return controller;
+    }
+
+    /** Turns the screen as Android does for an activity that handles the change itself. */
+    static void turnToLandscape(android.app.Activity activity) {
+        android.content.res.Configuration land = new android.content.res.Configuration(activity.getResources().getConfiguration());
+        land.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        activity.getResources().getConfiguration().setTo(land);
+        activity.onConfigurationChanged(land);
+        idle();
+    }
+
+    /** The drag-selection helpers on a grid (RecyclerView keeps its touch listeners to itself). */
+    static long touchHelpers(RecyclerView grid) throws Exception {
+        java.lang.reflect.Field listeners = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(grid)).stream().filter(listener -> listener instanceof app.selection.TouchListenerHelper).count();
     }
 
     private int rows(String where) {

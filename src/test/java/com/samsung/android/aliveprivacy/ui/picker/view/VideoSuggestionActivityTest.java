@@ -75,10 +75,12 @@ public class VideoSuggestionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    private void open(boolean forRemove) throws Exception {
-        activity = Robolectric.buildActivity(VideoSuggestionActivity.class,
-                new Intent(standIns.context, VideoSuggestionActivity.class).putExtra("open_for_remove", forRemove)).setup().get();
+    private org.robolectric.android.controller.ActivityController<VideoSuggestionActivity> open(boolean forRemove) throws Exception {
+        org.robolectric.android.controller.ActivityController<VideoSuggestionActivity> controller = Robolectric.buildActivity(VideoSuggestionActivity.class,
+                new Intent(standIns.context, VideoSuggestionActivity.class).putExtra("open_for_remove", forRemove)).setup();
+        activity = controller.get();
         settle();
+        return controller;
     }
 
     /** The count on the video category card, once it shows the expected one (the loaders run on their own threads). */
@@ -272,6 +274,46 @@ public class VideoSuggestionActivityTest {
         choose(AlertDialog.BUTTON_NEUTRAL);
         assertEquals(501, videoRows().size());
         assertEquals(500, stripSize());
+    }
+
+    @Test
+    public void resumedAndTurnedTheScreenKeepsOneHandlerOfEachAndLetsALeftCategoryGo() throws Exception {
+        org.robolectric.android.controller.ActivityController<VideoSuggestionActivity> controller = open(false);
+        java.lang.reflect.Field observers = androidx.lifecycle.LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        int watching = ((androidx.arch.core.internal.SafeIterableMap<?, ?>) observers.get(activity.viewModel.checkedState)).size();
+        controller.pause().resume().pause().resume();
+        assertEquals(watching, ((androidx.arch.core.internal.SafeIterableMap<?, ?>) observers.get(activity.viewModel.checkedState)).size());
+        // The grid of all videos, turned
+        tap(activity.findViewById(R.id.second_tab));
+        RecyclerView all = activity.findViewById(R.id.recycler_view);
+        ImageSuggestionActivityTest.turnToLandscape(activity);
+        assertEquals(1, ImageSuggestionActivityTest.touchHelpers(all));
+        // A category's grid, turned, and left
+        tap(activity.findViewById(R.id.first_tab));
+        RecyclerView grid = openCategory();
+        ImageSuggestionActivityTest.turnToLandscape(activity);
+        assertEquals(1, ImageSuggestionActivityTest.touchHelpers(grid));
+        activity.onBackPressed();
+        settle();
+        assertEquals(null, VideoGridAdapter.instance.host);
+    }
+
+    @Test
+    public void aRefreshAfterTheNewestVideoIsGoneKeepsNoGroupOfIt() throws Exception {
+        Long[] ids = videoRows().toArray(new Long[0]);
+        java.util.Arrays.sort(ids);
+        android.content.ContentValues taken = new android.content.ContentValues();
+        taken.put("datetaken", 1_000_000_000_000L);
+        resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, taken, "_id=" + ids[0], null);
+        taken.put("datetaken", 1_000_100_000_000L);
+        resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, taken, "_id=" + ids[1], null);
+        app.suggestion2.SuggestionRepository2 repository = app.suggestion2.SuggestionRepository2.getInstance();
+        repository.refreshData();
+        assertEquals(2, repository.dateGroups.size());
+        resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=" + ids[1], null);
+        repository.refreshData();
+        assertEquals(1, repository.dateGroups.size());
     }
 
     private static MotionEvent event(int action, float x, float y) {
