@@ -786,9 +786,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
     public final void onDestroy() {
         super.onDestroy();
         // File operations that end after this screen are no longer reported to it
-        if (MoveToSecureFolderCompletedReceiver.instance != null && MoveToSecureFolderCompletedReceiver.instance.moveHandler == this) {
-            MoveToSecureFolderCompletedReceiver.instance = null;
-        }
+        MoveToSecureFolderCompletedReceiver.release(this);
         this.viewModel.imageResult.setValue(Boolean.FALSE);
         this.viewModel.videoResult.setValue(Boolean.FALSE);
     }

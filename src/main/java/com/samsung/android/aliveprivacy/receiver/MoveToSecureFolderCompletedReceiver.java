@@ -20,6 +20,16 @@ public class MoveToSecureFolderCompletedReceiver extends BroadcastReceiver {
         super();
     }
 
+    /**
+     * Called as a screen is destroyed: while it is still the handler, the slot is emptied, so
+     * later broadcasts are dropped until a screen sets up the receiver again.
+     */
+    public static void release(FileOperationHandler handler) {
+        if (instance != null && instance.moveHandler == handler) {
+            instance = null;
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if(intent == null)

@@ -168,9 +168,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
     public final void onDestroy() {
         super.onDestroy();
         // File operations that end after this screen are no longer reported to it
-        if (MoveToSecureFolderCompletedReceiver.instance != null && MoveToSecureFolderCompletedReceiver.instance.moveHandler == this) {
-            MoveToSecureFolderCompletedReceiver.instance = null;
-        }
+        MoveToSecureFolderCompletedReceiver.release(this);
         setSupportActionBar(null);
         ContentResolver contentResolver = getContentResolver();
         contentResolver.unregisterContentObserver(this.imagesObserver);

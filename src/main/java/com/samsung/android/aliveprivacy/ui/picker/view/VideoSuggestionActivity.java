@@ -182,9 +182,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     public final void onDestroy() {
         super.onDestroy();
         // File operations that end after this screen are no longer reported to it
-        if (MoveToSecureFolderCompletedReceiver.instance != null && MoveToSecureFolderCompletedReceiver.instance.moveHandler == this) {
-            MoveToSecureFolderCompletedReceiver.instance = null;
-        }
+        MoveToSecureFolderCompletedReceiver.release(this);
         setSupportActionBar(null);
         ContentResolver contentResolver = getContentResolver();
         // Matches the registrations in onCreate. The observers hold this activity, so they must
