@@ -2,7 +2,6 @@ package scene;
 
 import app.analytics.AnalyticsTracker;
 import app.media.cache.LottieLoader;
-import com.google.android.gms.internal.ads.n1_2;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.setup.view.SceneIdentifierFragment;
 import app.data.AppPreferences;
@@ -67,7 +66,7 @@ public final class SceneIdentifierAdapter extends Adapter {
 
         TaskRunnable task = new TaskRunnable(25, toggleViewHolder);
         new Handler(Looper.getMainLooper()).postDelayed(
-              new n1_2(toggleViewHolder, 16, task), 300L);
+              new ShowRowPressedRunnable(toggleViewHolder, 16, task), 300L);
     }
 
     @Override

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.ads.S1_2;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver;
 import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
@@ -299,7 +298,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(resources);
             builder.setMessage(resources2);
-            S1_2 s12 = new S1_2(this, analyticsTracker);
+            FirstVideoRefreshConfirmListener s12 = new FirstVideoRefreshConfirmListener(this, analyticsTracker);
             builder.setPositiveButton(R.string.privacy_suggestion_refresh_videos_dialog_button, s12);
             DialogClickListener listener = new DialogClickListener();
             builder.setNegativeButton(R.string.cancel, listener);

@@ -1,16 +1,14 @@
-package com.google.android.gms.internal.ads;
-
-import scene.ToggleViewHolder;
+package scene;
 
 /**
- * Kind 16: shows a scene row pressed, then posts next (TaskRunnable 25), which clears it again.
+ * Shows a scene row pressed, then posts next (TaskRunnable 25), which clears it again.
  */
-public final class n1_2 implements Runnable {
+public final class ShowRowPressedRunnable implements Runnable {
     public final Object target;
     public final int kind;
     public final Runnable next;
 
-    public n1_2(Object target, int kind, Runnable next) {
+    public ShowRowPressedRunnable(Object target, int kind, Runnable next) {
         this.target = target;
         this.kind = kind;
         this.next = next;

@@ -1,21 +1,20 @@
-package com.google.android.gms.internal.ads;
+package app.suggest;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import app.alive.util.TaggedDelegate;
 import app.data.AppPreferences;
-import app.suggest.PrivacySuggestionFragment;
 
 /**
  * Positive button of the first video refresh dialog: the dialog is not shown again, and the
  * refresh runs.
  */
-public final class S1_2 implements DialogInterface.OnClickListener {
+public final class FirstVideoRefreshConfirmListener implements DialogInterface.OnClickListener {
     public final PrivacySuggestionFragment fragment;
     public final AppPreferences preferences;
 
-    public S1_2(PrivacySuggestionFragment fragment, AppPreferences preferences) {
+    public FirstVideoRefreshConfirmListener(PrivacySuggestionFragment fragment, AppPreferences preferences) {
         this.fragment = fragment;
         this.preferences = preferences;
     }
