@@ -10,9 +10,9 @@ import app.alive.util.TaggedDelegate;
 import app.logging.EventLogger;
 import app.media.cache.TaggedHolder;
 import app.face.FaceDbHelper;
-import model.FaceImageItem;
+import model.ImageSuggestionCard;
 import model.ImageSuggestionType;
-import model.OtherImageItem;
+import model.VideoSuggestionCard;
 import model.VideoSuggestionCategory;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
@@ -187,7 +187,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 }
                 ImageGridAdapter2 imageGridAdapter2 = (ImageGridAdapter2) this.adapter;
                 FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageGridAdapter2.listener;
-                ImageSuggestionType imageSuggestionType = ((FaceImageItem) imageGridAdapter2.items.get(this.position)).type;
+                ImageSuggestionType imageSuggestionType = ((ImageSuggestionCard) imageGridAdapter2.items.get(this.position)).type;
                 SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) faceDbHelper2.fragment;
                 app.suggestion2.ImageSuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
                 // The chosen type is stored in the repository before the new fragment is created.
@@ -216,7 +216,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 }
                 ImageGridAdapter2 imageGridAdapter22 = (ImageGridAdapter2) this.adapter;
                 TaggedDelegate taggedDelegate3 = (TaggedDelegate) imageGridAdapter22.listener;
-                VideoSuggestionCategory videoSuggestionCategory = ((OtherImageItem) imageGridAdapter22.items.get(this.position)).category;
+                VideoSuggestionCategory videoSuggestionCategory = ((VideoSuggestionCard) imageGridAdapter22.items.get(this.position)).category;
                 SuggestionEntryFragment suggestionEntryFragment = (SuggestionEntryFragment) taggedDelegate3.target;
                 SuggestionViewModel suggestionViewModel5 = suggestionEntryFragment.viewModel;
                 suggestionViewModel5.repository.currentTab = videoSuggestionCategory;

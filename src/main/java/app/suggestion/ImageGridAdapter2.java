@@ -27,14 +27,14 @@ import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import model.FaceImageItem;
-import model.OtherImageItem;
+import model.ImageSuggestionCard;
+import model.VideoSuggestionCard;
 
 import java.util.ArrayList;
 
 /**
- * viewType is fixed at construction and picks the item kind. 0 binds FaceImageItem into
- * ImageItemHolder, and anything else binds OtherImageItem into AlternateImageItemHolder. context,
+ * viewType is fixed at construction and picks the item kind. 0 binds ImageSuggestionCard into
+ * ImageItemHolder, and anything else binds VideoSuggestionCard into AlternateImageItemHolder. context,
  * inflater, items, columnCount and itemViewModel must be set before binding.
  */
 public final class ImageGridAdapter2 extends Adapter {
@@ -88,7 +88,7 @@ public final class ImageGridAdapter2 extends Adapter {
                 imageView.getLayoutParams().height = itemSize;
 
                 Context appContext = this.context;
-                Uri imageUri = ((FaceImageItem) this.items.get(position)).firstImageUri;
+                Uri imageUri = ((ImageSuggestionCard) this.items.get(position)).firstImageUri;
                 // For type 0, itemViewModel must be an ImageSuggestionViewModel. For other types
                 // it must be a SuggestionViewModel.
                 ImageSuggestionViewModel model = (ImageSuggestionViewModel) this.itemViewModel;
@@ -96,26 +96,26 @@ public final class ImageGridAdapter2 extends Adapter {
                 // While serviceBusy is set and the primary URI cannot be read, the item's fallback
                 // URI is loaded instead.
                 if (SuggestionRepository.serviceBusy.get() && !ApplicationUtil.isUriReadable(imageUri)) {
-                    imageUri = ((FaceImageItem) this.items.get(position)).lastImageUri;
+                    imageUri = ((ImageSuggestionCard) this.items.get(position)).lastImageUri;
                 }
 
                 ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).load(imageUri).placeholder(R.drawable.ic_cloud_download_gallery)).clone()).into(imageView);
 
-                String title = ((FaceImageItem) this.items.get(position)).title;
+                String title = ((ImageSuggestionCard) this.items.get(position)).title;
                 imageHolder.titleText.setText(title);
 
-                int faceCount = ((FaceImageItem) this.items.get(position)).count;
+                int faceCount = ((ImageSuggestionCard) this.items.get(position)).count;
                 String countStr = "" + faceCount;
                 imageHolder.countText.setText(countStr);
 
-                boolean readable = ((FaceImageItem) this.items.get(position)).hasNew;
+                boolean readable = ((ImageSuggestionCard) this.items.get(position)).hasNew;
                 // 4 is INVISIBLE, so the badge keeps its space and the cell layout does not shift.
                 int visibility = readable ? 0 : 4;
                 imageHolder.badgeText.setVisibility(visibility);
 
                 imageView.setRoundedCorners(15);
                 // The selected icon shows only for items with a count of 0.
-                if (((FaceImageItem) this.items.get(position)).count == 0) {
+                if (((ImageSuggestionCard) this.items.get(position)).count == 0) {
                     imageHolder.selectedIcon.setVisibility(0);
                 } else {
                     imageHolder.selectedIcon.setVisibility(8);
@@ -141,29 +141,29 @@ public final class ImageGridAdapter2 extends Adapter {
                 imageView2.getLayoutParams().height = itemSize2;
 
                 Context appContext2 = this.context;
-                Uri imageUri2 = ((OtherImageItem) this.items.get(position)).firstUri;
+                Uri imageUri2 = ((VideoSuggestionCard) this.items.get(position)).firstUri;
                 SuggestionViewModel model2 = (SuggestionViewModel) this.itemViewModel;
                 model2.repository.getClass();
                 // Same fallback as type 0, but gated by SuggestionRepository2.movePending.
                 if (SuggestionRepository2.movePending.get() && !ApplicationUtil.isUriReadable(imageUri2)) {
-                    imageUri2 = ((OtherImageItem) this.items.get(position)).lastUri;
+                    imageUri2 = ((VideoSuggestionCard) this.items.get(position)).lastUri;
                 }
 
                 ((RequestBuilder) ((RequestBuilder) Glide.with(appContext2).load(imageUri2).placeholder(R.drawable.ic_cloud_download_gallery)).clone()).into(imageView2);
 
-                String title2 = ((OtherImageItem) this.items.get(position)).title;
+                String title2 = ((VideoSuggestionCard) this.items.get(position)).title;
                 altHolder.titleText.setText(title2);
 
-                int faceCount2 = ((OtherImageItem) this.items.get(position)).count;
+                int faceCount2 = ((VideoSuggestionCard) this.items.get(position)).count;
                 String countStr2 = "" + faceCount2;
                 altHolder.countText.setText(countStr2);
 
-                boolean readable2 = ((OtherImageItem) this.items.get(position)).hasNewVideos;
+                boolean readable2 = ((VideoSuggestionCard) this.items.get(position)).hasNewVideos;
                 int visibility2 = readable2 ? 0 : 4;
                 altHolder.badgeText.setVisibility(visibility2);
 
                 imageView2.setRoundedCorners(15);
-                if (((OtherImageItem) this.items.get(position)).count == 0) {
+                if (((VideoSuggestionCard) this.items.get(position)).count == 0) {
                     altHolder.selectedIcon.setVisibility(0);
                 } else {
                     altHolder.selectedIcon.setVisibility(8);

@@ -7,13 +7,13 @@ import androidx.lifecycle.MutableLiveData;
 import app.analytics.AnalyticsTracker;
 import app.welnetix.model.WelnetixEngineModel;
 import model.ImageSuggestionType;
-import model.FaceImageItem;
+import model.ImageSuggestionCard;
 import app.util.AppUtils;
 import app.data.AppPreferences;
 import media.suggestion.ImageSuggestion;
 import model.ImageSelectionItem;
-import provider.LoggerProvider;
-import logging.AnalyticsLogger;
+import media.MediaListReaderProvider;
+import media.MediaListReader;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 
@@ -44,7 +44,7 @@ public final class SuggestionRepository {
     public ArrayList sensitiveImages;
     public MutableLiveData suggestionItems;
     public ImageSuggestionType currentTab;
-    public AnalyticsLogger tabPolicy;
+    public MediaListReader tabPolicy;
     /**
      * These counters and flags are static, so every caller shares them and they survive across
      * view models.
@@ -87,7 +87,7 @@ public final class SuggestionRepository {
         AppPreferences policy = this.prefs;
         ImageSuggestionType itemType = ImageSuggestionType.FACE;
         if (faceCount != 0 && this.faceImages.size() >= 0) {
-            FaceImageItem suggestionItem = new FaceImageItem();
+            ImageSuggestionCard suggestionItem = new ImageSuggestionCard();
             suggestionItem.count = this.faceImages.size();
             if (this.faceImages.size() != 0) {
                 // The thumbnails come from the first and last entries, in the order the database
@@ -110,7 +110,7 @@ public final class SuggestionRepository {
         Long sensitiveTagId = new Long(1);
         if (tagIds.contains(sensitiveTagId) && this.sensitiveImages.size() >= 0) {
             ImageSuggestionType suggestionType = ImageSuggestionType.SENSITIVE;
-            FaceImageItem suggestionItem2 = new FaceImageItem();
+            ImageSuggestionCard suggestionItem2 = new ImageSuggestionCard();
             suggestionItem2.count = this.sensitiveImages.size();
             if (this.sensitiveImages.size() != 0) {
                 suggestionItem2.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.sensitiveImages.get(0)).id);
@@ -129,7 +129,7 @@ public final class SuggestionRepository {
         Long partyTagId = new Long(2);
         if (tagIds.contains(partyTagId) && this.partyImages.size() >= 0) {
             ImageSuggestionType suggestionType = ImageSuggestionType.PARTY;
-            FaceImageItem suggestionItem3 = new FaceImageItem();
+            ImageSuggestionCard suggestionItem3 = new ImageSuggestionCard();
             suggestionItem3.count = this.partyImages.size();
             if (this.partyImages.size() != 0) {
                 suggestionItem3.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.partyImages.get(0)).id);
@@ -147,7 +147,7 @@ public final class SuggestionRepository {
 
         Long idCardTagId = new Long(6);
         if (tagIds.contains(idCardTagId) && this.idCardImages.size() >= 0) {
-            FaceImageItem suggestionItem4 = new FaceImageItem();
+            ImageSuggestionCard suggestionItem4 = new ImageSuggestionCard();
             suggestionItem4.count = this.idCardImages.size();
             ImageSuggestionType itemType4 = ImageSuggestionType.IDCARD;
             if (this.idCardImages.size() != 0) {
@@ -379,7 +379,7 @@ public final class SuggestionRepository {
             repo.suggestionItems = new MutableLiveData();
             repo.isLoading = new MutableLiveData(Boolean.FALSE);
             repo.dateGroups = new HashMap();
-            repo.tabPolicy = LoggerProvider.getAnalyticsLogger();
+            repo.tabPolicy = MediaListReaderProvider.getMediaListReader();
             instance = repo;
         }
         return instance;

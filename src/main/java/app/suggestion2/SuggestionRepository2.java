@@ -20,12 +20,12 @@ import app.analytics.AnalyticsTracker;
 import app.welnetix.model.WelnetixEngineModel;
 import app.util.AppUtils;
 import app.alive.util.TaggedDelegate;
-import model.OtherImageItem;
+import model.VideoSuggestionCard;
 import model.VideoSuggestionCategory;
-import logging.AnalyticsLogger;
+import media.MediaListReader;
 import model.VideoSelectionItem;
 import app.data.AppPreferences;
-import provider.LoggerProvider;
+import media.MediaListReaderProvider;
 import media.suggestion.VideoSuggestion;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
@@ -46,7 +46,7 @@ public final class SuggestionRepository2 {
    public WelnetixEngineModel welnetixEngine;
    public MutableLiveData loadingState;
    public MutableLiveData videoList;
-   public AnalyticsLogger videoRepository;
+   public MediaListReader videoRepository;
    public VideoSuggestionCategory currentTab;
    public HashMap dateGroups;
    public HashMap videoIndexMap;
@@ -98,7 +98,7 @@ public final class SuggestionRepository2 {
          repository.allVideos = new ArrayList();
          repository.videoIndexMap = new HashMap();
          repository.videoList = new MutableLiveData();
-         repository.videoRepository = LoggerProvider.getAnalyticsLogger();
+         repository.videoRepository = MediaListReaderProvider.getMediaListReader();
          new ArrayList();
          repository.suggestedVideos = new ArrayList();
          new ArrayList();
@@ -166,7 +166,7 @@ public final class SuggestionRepository2 {
       List ids = this.welnetixEngine.getVideoIds();
       if (ids.contains(new Long(1L))) {
          if (this.suggestedVideos.size() >= 0) {
-            OtherImageItem notice = new OtherImageItem();
+            VideoSuggestionCard notice = new VideoSuggestionCard();
             notice.count = this.suggestedVideos.size();
             VideoSuggestionCategory category = VideoSuggestionCategory.SENSITIVE;
             if (this.suggestedVideos.size() != 0) {
@@ -234,7 +234,7 @@ public final class SuggestionRepository2 {
     * It is cleared after either catch, so a failure does not block later refreshes.
     */
    public void refreshData() {
-      AnalyticsLogger logger = this.videoRepository;
+      MediaListReader logger = this.videoRepository;
       FileUtil.logDebug("e", "refreshData ");
       AtomicBoolean running = refreshing;
       if (!running.getAndSet(true)) {

@@ -1,4 +1,4 @@
-package logging;
+package media;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -15,7 +15,7 @@ import model.VideoSelectionItem;
  * Reads the device's image and video lists from MediaStore, newest first, so that items of one
  * day stand next to each other.
  */
-public final class AnalyticsLogger {
+public final class MediaListReader {
 
 	public ArrayList getImageList(Context context) {
 		ArrayList images = new ArrayList();

@@ -6,7 +6,7 @@ import android.net.Uri;
  * A card of the video suggestion list: one category, its video count, the first and last video
  * shown as its cover, and whether it has videos the user has not seen yet.
  */
-public final class OtherImageItem {
+public final class VideoSuggestionCard {
 
 	public int count;
 	public Uri firstUri;
