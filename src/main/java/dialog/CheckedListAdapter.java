@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 public final class CheckedListAdapter extends ArrayAdapter {
-    public final DialogParams controller;
+    public final DialogParams params;
     public final ListView listView;
 
     public CheckedListAdapter(DialogParams params,
@@ -16,14 +16,14 @@ public final class CheckedListAdapter extends ArrayAdapter {
                               ListView listView) {
         // Each item's text goes into android.R.id.text1 of the given row layout.
         super(context, resource, android.R.id.text1, items);
-        this.controller = params;
+        this.params = params;
         this.listView = listView;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         View itemView = super.getView(i, view, viewGroup);
-        boolean[] checkedItems = this.controller.checkedItems;
+        boolean[] checkedItems = this.params.checkedItems;
         if (checkedItems != null && checkedItems[i]) {
             this.listView.setItemChecked(i, true);
         }

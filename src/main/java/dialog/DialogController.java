@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 public final class DialogController {
     public final boolean centerButtons;
     public final Context context;
-    public final AppCompatDialog dialogInterface;
+    public final AppCompatDialog dialog;
     public final MessageHandler weakHandler;
     public final Window window;
     public int checkedItem = -1;
@@ -71,7 +71,7 @@ public final class DialogController {
 
     public DialogController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
-        this.dialogInterface = dialog;
+        this.dialog = dialog;
         this.window = window;
         MessageHandler weakHandler = new MessageHandler();
         // The dialog is held weakly, so pending button messages do not keep a dismissed dialog
@@ -145,11 +145,11 @@ public final class DialogController {
      * scale 2.0 becomes 40 / 2.0 * 1.3 = 26 px. At a scale of 1.3 or below the text is left
      * unchanged.
      */
-    public final void scaleTextSize(TextView textView, int i) {
-        float f = context.getResources()
+    public final void scaleTextSize(TextView textView, int sizePx) {
+        float fontScale = context.getResources()
               .getConfiguration().fontScale;
-        if (f > 1.3f) {
-            textView.setTextSize(0, ((float) i) / f * 1.3f);
+        if (fontScale > 1.3f) {
+            textView.setTextSize(0, ((float) sizePx) / fontScale * 1.3f);
         }
     }
 

@@ -42,7 +42,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
             if (message != null) {
                 Message.obtain(message).sendToTarget();
             }
-            controller.weakHandler.obtainMessage(1, controller.dialogInterface).sendToTarget();
+            controller.weakHandler.obtainMessage(1, controller.dialog).sendToTarget();
             return;
         }
         ImageViewer viewer = (ImageViewer) this.target;

@@ -45,7 +45,7 @@ public class SceneIdentifierContentProvider extends ContentProvider {
         String sensitiveDataString = WelnetixEngineModel.getInstance().getTagIds().contains(Long.valueOf(1))?"true":"false";
         // This flag checks getVideoIds(), a different list from the tag ids, so its id 1 is
         // unrelated to the sensitive flag's id 1.
-        String premiumDataString = WelnetixEngineModel.getInstance().getVideoIds().contains(Long.valueOf(1))?"true":"false";
+        String videoDataString = WelnetixEngineModel.getInstance().getVideoIds().contains(Long.valueOf(1))?"true":"false";
 
 
         // Face and people flags are constant "true" whatever the model holds.
@@ -55,7 +55,7 @@ public class SceneIdentifierContentProvider extends ContentProvider {
                 .add("is_social_feature_enabled", socialDataString)
                 .add("is_card_feature_enabled", cardDataString)
                 .add("is_sensitive_feature_enabled", sensitiveDataString)
-                .add("is_video_feature_enabled", premiumDataString);
+                .add("is_video_feature_enabled", videoDataString);
         return matrixCursor;
     }
 

@@ -51,7 +51,7 @@ public class IdentifierActivity extends PermissionActivity {
         Intent intent = getIntent();
         // Without extras, the screen starts with the scene identifier and highlighting stays off.
         boolean startWithSceneIdentifier = intent.getBooleanExtra("scene_identifier", true);
-        boolean isFromZoomFiled = intent.getBooleanExtra("highlight_identifiers", false);
+        boolean highlightIdentifiers = intent.getBooleanExtra("highlight_identifiers", false);
 
 
         sceneTag = "SceneIdentifierFragment";
@@ -66,7 +66,7 @@ public class IdentifierActivity extends PermissionActivity {
         // Only when no fragment exists under the tag is one added, with the flag choosing between
         // a new SceneIdentifierFragment and the lookup result.
         if (fragment == null) {
-            transaction.add(R.id.content, startWithSceneIdentifier ? new SceneIdentifierFragment(isFromZoomFiled) : fragment, sceneTag);
+            transaction.add(R.id.content, startWithSceneIdentifier ? new SceneIdentifierFragment(highlightIdentifiers) : fragment, sceneTag);
         }
         transaction.commit();
 

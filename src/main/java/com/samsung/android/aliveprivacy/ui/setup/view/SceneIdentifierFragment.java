@@ -59,8 +59,8 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
     /**
      * True asks onViewCreated to post a SceneTask to the first list.
      */
-    public SceneIdentifierFragment(boolean isFromZoomFiled) {
-        highlightIdentifiers = isFromZoomFiled;
+    public SceneIdentifierFragment(boolean highlight) {
+        highlightIdentifiers = highlight;
     }
 
     /**
