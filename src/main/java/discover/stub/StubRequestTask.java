@@ -31,23 +31,23 @@ public final class StubRequestTask {
     public final int requestType;
     public final String url;
 
-    public StubRequestTask(int i, String str, String str2, StubCallback stubCallback, int i2) {
-        this.requestType = i;
-        this.appId = str;
-        this.url = str2;
-        this.callback = stubCallback;
-        this.requestId = i2;
+    public StubRequestTask(int requestType, String appId, String url, StubCallback callback, int requestId) {
+        this.requestType = requestType;
+        this.appId = appId;
+        this.url = url;
+        this.callback = callback;
+        this.requestId = requestId;
     }
 
     /**
-     * Walks the parser from event i until END_DOCUMENT (1), copying the text of START_TAG (2)
+     * Walks the parser from eventType until END_DOCUMENT (1), copying the text of START_TAG (2)
      * elements into stubInfo. Tags that are listed but unused still consume their text. Unknown
      * tags are skipped. A repeated tag overwrites the earlier value.
      */
-    public static void parseStubData(StubInfo stubInfo, XmlPullParser xmlPullParser, int i) throws IOException, XmlPullParserException {
+    public static void parseStubData(StubInfo stubInfo, XmlPullParser xmlPullParser, int eventType) throws IOException, XmlPullParserException {
         Log.e("DiscoverStubRequestTask", "Parsing Stub Data");
-        while (i != 1) {
-            if (i == 2) {
+        while (eventType != 1) {
+            if (eventType == 2) {
                 String name = xmlPullParser.getName();
                 switch (name) {
                     case "appId":
@@ -92,7 +92,7 @@ public final class StubRequestTask {
                 }
             }
             // nextText leaves the parser on the END_TAG, so next() moves past that element.
-            i = xmlPullParser.next();
+            eventType = xmlPullParser.next();
         }
     }
 
@@ -101,7 +101,7 @@ public final class StubRequestTask {
      * finally, so it runs even after any error, with unparsed fields left null.
      */
     public final void execute() {
-        int i = this.requestType;
+        int type = this.requestType;
         StubCallback stubCallback = this.callback;
         Log.i("DiscoverStubRequestTask", "StubRequestTask : run() ");
         StubInfo stubInfo = new StubInfo(this.appId);
@@ -117,7 +117,7 @@ public final class StubRequestTask {
             httpURLConnection.setInstanceFollowRedirects(true);
             // Auth headers are sent only for downloads whose URL has pd=1. buildStubUrl sets that
             // only when the test file exists.
-            if (i == 1002 && url.toString().contains("pd=1")) {
+            if (type == 1002 && url.toString().contains("pd=1")) {
                 httpURLConnection.setRequestProperty("x-vas-auth-appId", "YOUR_APP_ID");
                 httpURLConnection.setRequestProperty("x-vas-auth-token", RequestAuthCodeActivity.getIdToken());
                 httpURLConnection.setRequestProperty("x-vas-auth-url", RequestAuthCodeActivity.getAuthServerUrl());
@@ -134,18 +134,18 @@ public final class StubRequestTask {
                 throw new IOException(stringBuilder.toString());
             }
             // readLine drops line breaks, so the XML is parsed as one joined string.
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder response = new StringBuilder();
             bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
                 }
-                stringBuilder2.append(readLine);
+                response.append(readLine);
             }
-            SemLog.d("DiscoverStubRequestTask", "[" + this.requestId + "] response:" + stringBuilder2);
+            SemLog.d("DiscoverStubRequestTask", "[" + this.requestId + "] response:" + response);
             XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
-            newPullParser.setInput(new StringReader(stringBuilder2.toString()));
+            newPullParser.setInput(new StringReader(response.toString()));
             parseStubData(stubInfo, newPullParser, newPullParser.getEventType());
         } catch (Exception e) {
             Log.e("DiscoverStubRequestTask", "exception : " + e);
@@ -162,9 +162,9 @@ public final class StubRequestTask {
             }
             TrafficStats.clearThreadStatsTag();
             // Request types other than 1001 and 1002 get no callback.
-            if (i == 1001) {
+            if (type == 1001) {
                 stubCallback.onUpdateCheckDone(stubInfo);
-            } else if (i == 1002) {
+            } else if (type == 1002) {
                 stubCallback.onDownloadDone(stubInfo);
             }
         }

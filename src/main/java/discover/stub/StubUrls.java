@@ -28,13 +28,13 @@ public final class StubUrls {
 
     /**
      * Builds the request URL for type 1001 (update check) or 1002 (download). Any other type
-     * starts from an empty base. str is sent as both appId and callerId.
+     * starts from an empty base. packageName is sent as both appId and callerId.
      */
-    public static String buildStubUrl(int i, Context context, String str) {
+    public static String buildStubUrl(int requestType, Context context, String packageName) {
         String str2 = "";
-        if (1001 == i) {
+        if (1001 == requestType) {
             str2 = "https://updates.example/stub/stubUpdateCheck.as";
-        } else if (1002 == i) {
+        } else if (1002 == requestType) {
             str2 = "https://updates.example/stub/stubDownload.as";
         }
         // The update server's host is a setting, so a run can point it at a local server
@@ -44,8 +44,8 @@ public final class StubUrls {
         StringBuilder stringBuilder;
         String str3;
         Uri.Builder buildUpon = Uri.parse(str2).buildUpon();
-        int i2 = Build.VERSION.SDK_INT;
-        buildUpon.appendQueryParameter("appId", str).appendQueryParameter("callerId", str);
+        int sdkVersion = Build.VERSION.SDK_INT;
+        buildUpon.appendQueryParameter("appId", packageName).appendQueryParameter("callerId", packageName);
         String str4 = "deviceId";
         // Only the first "VENDOR-" in the model name is removed.
         appendQueryParameter = buildUpon.appendQueryParameter(str4, Build.MODEL.replaceFirst("VENDOR-", ""));
@@ -78,7 +78,7 @@ public final class StubUrls {
         } else {
             str3 = "";
         }
-        appendQueryParameter = appendQueryParameter.appendQueryParameter("mnc", str3).appendQueryParameter("csc", SemSystemProperties.getSalesCode()).appendQueryParameter("sdkVer", String.valueOf(i2));
+        appendQueryParameter = appendQueryParameter.appendQueryParameter("mnc", str3).appendQueryParameter("csc", SemSystemProperties.getSalesCode()).appendQueryParameter("sdkVer", String.valueOf(sdkVersion));
         file = new File(str2 = testFilePath);
         str3 = "DiscoverStubUpdateUtils";
         stringBuilder = new StringBuilder("pd file");
@@ -115,9 +115,9 @@ public final class StubUrls {
         // URL. systemId approximates boot time: 1,000,000 ms now minus 400,000 ms since boot gives
         // 600,000.
         appendQueryParameter.appendQueryParameter("extuk", str2).appendQueryParameter("abiType", str3).appendQueryParameter("systemId", String.valueOf(System.currentTimeMillis() - SystemClock.elapsedRealtime()));
-        if (1001 == i) {
-            buildUpon.appendQueryParameter("versionCode", String.valueOf(CommonUtility.getVersionCode(context, str)));
-        } else if (1002 == i) {
+        if (1001 == requestType) {
+            buildUpon.appendQueryParameter("versionCode", String.valueOf(CommonUtility.getVersionCode(context, packageName)));
+        } else if (1002 == requestType) {
             buildUpon.appendQueryParameter("encImei", DeviceIdentifiers.getEncryptedImei(context));
             buildUpon.appendQueryParameter("isAutoUpdate", "1");
         }
@@ -133,15 +133,15 @@ public final class StubUrls {
      * against 121 gives false. An unset value defaults to 0. A non-numeric stored value throws
      * NumberFormatException.
      */
-    public static boolean isUpToDate(Context context, String str) {
-        String str2 = "DiscoverStubUpdateUtils";
-        int versionCode = CommonUtility.getVersionCode(context, str);
-        int parseInt = Integer.parseInt(AppUtils.getPrefString("last_update_checked_app_version", "0"));
+    public static boolean isUpToDate(Context context, String packageName) {
+        String tag = "DiscoverStubUpdateUtils";
+        int versionCode = CommonUtility.getVersionCode(context, packageName);
+        int lastCheckedVersionCode = Integer.parseInt(AppUtils.getPrefString("last_update_checked_app_version", "0"));
         StringBuilder stringBuilder = new StringBuilder("current : ");
         stringBuilder.append(versionCode);
         stringBuilder.append(", market : ");
-        stringBuilder.append(parseInt);
-        Log.i(str2, stringBuilder.toString());
-        return versionCode >= parseInt;
+        stringBuilder.append(lastCheckedVersionCode);
+        Log.i(tag, stringBuilder.toString());
+        return versionCode >= lastCheckedVersionCode;
     }
 }

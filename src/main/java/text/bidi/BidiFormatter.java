@@ -23,25 +23,25 @@ public final class BidiFormatter {
         RLM_STRING = Character.toString(c2);
     }
 
-    public BidiFormatter(boolean z, int i, DirectionHeuristic directionHeuristic) {
-        this.isRtlContext = z;
-        this.flags = i;
+    public BidiFormatter(boolean isRtlContext, int flags, DirectionHeuristic directionHeuristic) {
+        this.isRtlContext = isRtlContext;
+        this.flags = flags;
         this.textDirectionHeuristic = directionHeuristic;
     }
 
     /**
      * Returns -1 for LTR, 1 for RTL and 0 when unknown. Codes follow Character directionality: 0
-     * L, 1 R, 2 AL, 9 BN, 14/15 LRE/LRO, 16/17 RLE/RLO, 18 PDF. i3 is the embedding depth, and i4
+     * L, 1 R, 2 AL, 9 BN, 14/15 LRE/LRO, 16/17 RLE/RLO, 18 PDF. embeddingLevel is the embedding depth, and embeddingDirection
      * is the direction of the last embedding opened or closed.
      */
     public static int getEntryDirection(CharSequence charSequence) {
         DirectionalityEstimator directionalityEstimator = new DirectionalityEstimator(charSequence);
         directionalityEstimator.index = 0;
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
-        while (directionalityEstimator.index < directionalityEstimator.length && i2 == 0) {
+        int unknownDirection = 0;
+        int firstNonEmptyEmbeddingLevel = 0;
+        int embeddingLevel = 0;
+        int embeddingDirection = 0;
+        while (directionalityEstimator.index < directionalityEstimator.length && firstNonEmptyEmbeddingLevel == 0) {
             // Directionality of the next code point; chars below U+0700 come from the cache
             byte directionality;
             CharSequence text = directionalityEstimator.text;
@@ -62,13 +62,13 @@ public final class BidiFormatter {
             }
             switch (directionality) {
                 case 0:
-                    if (i3 != 0) {
+                    if (embeddingLevel != 0) {
                         break;
                     }
                     return -1;
                 case 1:
                 case 2:
-                    if (i3 != 0) {
+                    if (embeddingLevel != 0) {
                         break;
                     }
                     return 1;
@@ -76,117 +76,117 @@ public final class BidiFormatter {
                     continue;
                 case 14:
                 case 15:
-                    i3++;
-                    i4 = -1;
+                    embeddingLevel++;
+                    embeddingDirection = -1;
                     continue;
                 case 16:
                 case 17:
-                    i3++;
-                    i4 = 1;
+                    embeddingLevel++;
+                    embeddingDirection = 1;
                     continue;
                 case 18:
-                    i3--;
-                    i4 = 0;
+                    embeddingLevel--;
+                    embeddingDirection = 0;
                     continue;
                 default:
                     break;
             }
-            // Neutrals at depth 0 leave i2 at 0, so the scan goes on. The first such character
+            // Neutrals at depth 0 leave firstNonEmptyEmbeddingLevel at 0, so the scan goes on. The first such character
             // inside an embedding records its depth and stops the scan.
-            i2 = i3;
+            firstNonEmptyEmbeddingLevel = embeddingLevel;
         }
         // Only neutrals at depth 0 were found, or the text was empty.
-        if (i2 == 0) {
-            return i;
+        if (firstNonEmptyEmbeddingLevel == 0) {
+            return unknownDirection;
         }
         // An embedding opened or closed just before that character decides the direction.
-        if (i4 != 0) {
-            return i4;
+        if (embeddingDirection != 0) {
+            return embeddingDirection;
         }
-        // Otherwise walk back to the initializer that opened depth i2. A PDF seen on the way
+        // Otherwise walk back to the initializer that opened depth firstNonEmptyEmbeddingLevel. A PDF seen on the way
         // raises the depth again.
         while (directionalityEstimator.index > 0) {
             switch (directionalityEstimator.dirTypeBackward()) {
                 case 14:
                 case 15:
-                    if (i2 == i3) {
+                    if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
                         return -1;
                     }
-                    i3--;
+                    embeddingLevel--;
                     break;
                 case 16:
                 case 17:
-                    if (i2 == i3) {
+                    if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
                         return 1;
                     }
-                    i3--;
+                    embeddingLevel--;
                     break;
                 case 18:
-                    i3++;
+                    embeddingLevel++;
                     break;
                 default:
                     break;
             }
         }
-        return i;
+        return unknownDirection;
     }
 
     /**
      * Scans backward and returns the direction of the last strong character at depth 0, using the
-     * same -1/1/0 codes. A PDF raises the depth. i3 keeps the depth of the last non-neutral
+     * same -1/1/0 codes. A PDF raises the depth. lastNonEmptyEmbeddingLevel keeps the depth of the last non-neutral
      * character, so the embedding that opened that depth decides. For "abc" this returns -1.
      */
     public static int getExitDirection(CharSequence charSequence) {
-        int i = 0;
+        int unknownDirection = 0;
         DirectionalityEstimator directionalityEstimator = new DirectionalityEstimator(charSequence);
         directionalityEstimator.index = directionalityEstimator.length;
-        int i2 = 0;
-        int i3 = 0;
+        int embeddingLevel = 0;
+        int lastNonEmptyEmbeddingLevel = 0;
         while (directionalityEstimator.index > 0) {
             switch (directionalityEstimator.dirTypeBackward()) {
                 case 0:
-                    if (i2 == i) {
+                    if (embeddingLevel == unknownDirection) {
                         return -1;
                     }
-                    if (i3 == 0) {
-                        i3 = i2;
+                    if (lastNonEmptyEmbeddingLevel == 0) {
+                        lastNonEmptyEmbeddingLevel = embeddingLevel;
                     }
                     break;
                 case 1:
                 case 2:
-                    if (i2 == i) {
+                    if (embeddingLevel == unknownDirection) {
                         return 1;
                     }
-                    if (i3 == 0) {
-                        i3 = i2;
+                    if (lastNonEmptyEmbeddingLevel == 0) {
+                        lastNonEmptyEmbeddingLevel = embeddingLevel;
                     }
                     break;
                 case 9:
                     break;
                 case 14:
                 case 15:
-                    if (i3 == i2) {
+                    if (lastNonEmptyEmbeddingLevel == embeddingLevel) {
                         return -1;
                     }
-                    i2--;
+                    embeddingLevel--;
                     break;
                 case 16:
                 case 17:
-                    if (i3 == i2) {
+                    if (lastNonEmptyEmbeddingLevel == embeddingLevel) {
                         return 1;
                     }
-                    i2--;
+                    embeddingLevel--;
                     break;
                 case 18:
-                    i2++;
+                    embeddingLevel++;
                     break;
                 default:
-                    if (i3 == 0) {
-                        i3 = i2;
+                    if (lastNonEmptyEmbeddingLevel == 0) {
+                        lastNonEmptyEmbeddingLevel = embeddingLevel;
                     }
                     break;
             }
         }
-        return i;
+        return unknownDirection;
     }
 }

@@ -11,15 +11,15 @@ public final class FirstStrongHeuristic {
     }
 
     /**
-     * Checks the first i chars. Returns 1 for L, LRE or LRO, 0 for R, AL, RLE or RLO, and 2 if
-     * none is found. Uses charAt, so each surrogate half is classified separately. i must not
+     * Checks the first count chars. Returns 1 for L, LRE or LRO, 0 for R, AL, RLE or RLO, and 2 if
+     * none is found. Uses charAt, so each surrogate half is classified separately. count must not
      * exceed the length.
      */
-    public final int analyze(CharSequence charSequence, int i) {
+    public final int analyze(CharSequence text, int count) {
         byte directionality;
-        int i2 = 2;
-        for (int i3 = 0; i3 < i; i3++) {
-            directionality = Character.getDirectionality(charSequence.charAt(i3));
+        int result = 2;
+        for (int index = 0; index < count; index++) {
+            directionality = Character.getDirectionality(text.charAt(index));
             DirectionHeuristic directionHeuristic = TextDirectionHeuristics.LTR;
             switch (directionality) {
                 case (byte) 0:
@@ -32,14 +32,14 @@ public final class FirstStrongHeuristic {
                 case (byte) 17:
                     return 0;
                 default:
-                    if (i2 != 2) {
+                    if (result != 2) {
                         break;
                     } else {
-                        i2 = 2;
+                        result = 2;
                         break;
                     }
             }
         }
-        return i2;
+        return result;
     }
 }

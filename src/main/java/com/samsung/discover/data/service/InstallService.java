@@ -55,7 +55,7 @@ public class InstallService extends Service {
             }
 
             // Message id: 2 = completed, 3 = failed, 1 = anything else
-            int i = 3;
+            int messageId = 3;
             if (targetPackage != null && !targetPackage.isEmpty()) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("packageName", targetPackage);
@@ -76,20 +76,20 @@ public class InstallService extends Service {
                     Log.e("DiscoverInstallService", "handleInstallCallback is null");
                 }
                 if (TextUtils.equals(status, "install_completed")) {
-                    i = 2;
+                    messageId = 2;
                 } else if (!TextUtils.equals(status, "install_failed")) {
-                    i = 1;
+                    messageId = 1;
                 }
-                handler.removeMessages(i);
-                handler.sendMessageDelayed(handler.obtainMessage(i), 5000L);
+                handler.removeMessages(messageId);
+                handler.sendMessageDelayed(handler.obtainMessage(messageId), 5000L);
             } else {
                 Log.e("DiscoverInstallService", "handleInstallCallback iPackageName is Null or Empty");
                 if (TextUtils.equals(status, "install_completed")) {
-                    i = 2;
+                    messageId = 2;
                 } else if (!TextUtils.equals(status, "install_failed")) {
-                    i = 1;
+                    messageId = 1;
                 }
-                handler.removeMessages(i);
+                handler.removeMessages(messageId);
             }
             retryCount++;
         }

@@ -107,48 +107,48 @@ public class WorkerService extends Service {
 	 */
 	public static void registerStatusEventsPreferences(boolean condition) {
 		if (condition) {
-			Set hashSet = new HashSet();
-			hashSet.add("1000");
-			hashSet.add("1001");
-			hashSet.add("1002");
-			hashSet.add("1004");
-			hashSet.add("1100");
+			Set statusIds = new HashSet();
+			statusIds.add("1000");
+			statusIds.add("1001");
+			statusIds.add("1002");
+			statusIds.add("1004");
+			statusIds.add("1100");
 			// Repeated ids such as 2700 to 2702 collapse in the set, so the logged count is the
 			// number of distinct ids.
-			HashUtil.addAll(hashSet, "1101", "1102", "1105", "1106");
-			HashUtil.addAll(hashSet, "1104", "1103", "1200", "1201");
-			HashUtil.addAll(hashSet, "1202", "1203", "2000", "2006");
-			HashUtil.addAll(hashSet, "2010", "2007", "2001", "2008");
-			HashUtil.addAll(hashSet, "2003", "2009", "2004", "2005");
-			HashUtil.addAll(hashSet, "2026", "2027", "2038", "2039");
-			HashUtil.addAll(hashSet, "2037", "2036", "2040", "2041");
-			HashUtil.addAll(hashSet, "2031", "2034", "2100", "2101");
-			HashUtil.addAll(hashSet, "2102", "2700", "2701", "2702");
-			HashUtil.addAll(hashSet, "2200", "2201", "2202", "2203");
-			HashUtil.addAll(hashSet, "2204", "2205", "2208", "2207");
-			HashUtil.addAll(hashSet, "2206", "2808", "2807", "2806");
-			HashUtil.addAll(hashSet, "2800", "2801", "2802", "2803");
-			HashUtil.addAll(hashSet, "2804", "2805", "2300", "2401");
-			HashUtil.addAll(hashSet, "2901", "2411", "2410", "2412");
-			HashUtil.addAll(hashSet, "2414", "2413", "2415", "2417");
-			HashUtil.addAll(hashSet, "2416", "2911", "2910", "2912");
-			HashUtil.addAll(hashSet, "2914", "2913", "2915", "2917");
-			HashUtil.addAll(hashSet, "2916", "2513", "2514", "2510");
-			HashUtil.addAll(hashSet, "2511", "2512", "2500", "2501");
-			HashUtil.addAll(hashSet, "2502", "2505", "2504", "2503");
-			HashUtil.addAll(hashSet, "2506", "2600", "2601", "2602");
-			HashUtil.addAll(hashSet, "2603", "2604", "270", "2700");
-			HashUtil.addAll(hashSet, "2701", "2702", "2703", "2704");
+			HashUtil.addAll(statusIds, "1101", "1102", "1105", "1106");
+			HashUtil.addAll(statusIds, "1104", "1103", "1200", "1201");
+			HashUtil.addAll(statusIds, "1202", "1203", "2000", "2006");
+			HashUtil.addAll(statusIds, "2010", "2007", "2001", "2008");
+			HashUtil.addAll(statusIds, "2003", "2009", "2004", "2005");
+			HashUtil.addAll(statusIds, "2026", "2027", "2038", "2039");
+			HashUtil.addAll(statusIds, "2037", "2036", "2040", "2041");
+			HashUtil.addAll(statusIds, "2031", "2034", "2100", "2101");
+			HashUtil.addAll(statusIds, "2102", "2700", "2701", "2702");
+			HashUtil.addAll(statusIds, "2200", "2201", "2202", "2203");
+			HashUtil.addAll(statusIds, "2204", "2205", "2208", "2207");
+			HashUtil.addAll(statusIds, "2206", "2808", "2807", "2806");
+			HashUtil.addAll(statusIds, "2800", "2801", "2802", "2803");
+			HashUtil.addAll(statusIds, "2804", "2805", "2300", "2401");
+			HashUtil.addAll(statusIds, "2901", "2411", "2410", "2412");
+			HashUtil.addAll(statusIds, "2414", "2413", "2415", "2417");
+			HashUtil.addAll(statusIds, "2416", "2911", "2910", "2912");
+			HashUtil.addAll(statusIds, "2914", "2913", "2915", "2917");
+			HashUtil.addAll(statusIds, "2916", "2513", "2514", "2510");
+			HashUtil.addAll(statusIds, "2511", "2512", "2500", "2501");
+			HashUtil.addAll(statusIds, "2502", "2505", "2504", "2503");
+			HashUtil.addAll(statusIds, "2506", "2600", "2601", "2602");
+			HashUtil.addAll(statusIds, "2603", "2604", "270", "2700");
+			HashUtil.addAll(statusIds, "2701", "2702", "2703", "2704");
 			FileUtil.printDebug("PrivacyManager:WorkerService", "registerStatusEventsPreferences: ");
-			int i = 0;
+			int count = 0;
 			// HashSet order is not fixed, so the count is only a position in this particular log.
-			for (String str : (HashSet<String>) hashSet) {
-				i++;
-				FileUtil.printDebug("PrivacyManager:WorkerService", "count:[" + i + "] key:[" + str + "]");
+			for (String id : (HashSet<String>) statusIds) {
+				count++;
+				FileUtil.printDebug("PrivacyManager:WorkerService", "count:[" + count + "] key:[" + id + "]");
 			}
 			AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
 			HashMap hashMap = new HashMap();
-			if (hashSet.isEmpty()) {
+			if (statusIds.isEmpty()) {
 				StringEncoder.logFailure("Failure to build logs [setting preference] : Setting keys cannot be null.");
 			}
 			// The map is new and the name is a non-empty literal, so this branch always creates
@@ -159,10 +159,10 @@ public class WorkerService extends Service {
 				StringEncoder.logFailure("Failure to build logs [setting preference] : Preference name cannot be null.");
 			}
 			Set set = (Set) hashMap.get("SamsungAnalyticsPrefData");
-			for (String str2 : (HashSet<String>) hashSet) {
+			for (String statusId : (HashSet<String>) statusIds) {
 				// Empty ids are skipped and never registered.
-				if (!TextUtils.isEmpty(str2)) {
-					set.add(str2);
+				if (!TextUtils.isEmpty(statusId)) {
+					set.add(statusId);
 				}
 			}
 			DeviceIdentifiers.log(hashMap.toString());

@@ -20,12 +20,12 @@ public class Checkbox extends AppCompatCheckBox {
     }
 
     // Changes the checked state without notifying the listener
-    public final void setCheckedWithoutListener(boolean z) {
+    public final void setCheckedWithoutListener(boolean checked) {
         FileUtil.logger.info("Checkbox", "SET checked - by code");
         // Detaching first keeps setChecked from firing the callback. The same listener is restored
         // afterwards, so later user taps still notify.
         super.setOnCheckedChangeListener(null);
-        super.setChecked(z);
+        super.setChecked(checked);
         super.setOnCheckedChangeListener(this.listener);
     }
 

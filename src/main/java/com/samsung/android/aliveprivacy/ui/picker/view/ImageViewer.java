@@ -165,9 +165,9 @@ public class ImageViewer extends PermissionActivity {
     public final void updateToolbarTitle() {
         // The title counts this viewer's selection plus selections made elsewhere. For example,
         // limit 2 and size 1 give a count of 3; a total of 0 uses the plain title.
-        int i = this.viewModel.limit + this.viewModel.size;
-        if (i > 0) {
-            getSupportActionBar().setTitle(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), i));
+        int count = this.viewModel.limit + this.viewModel.size;
+        if (count > 0) {
+            getSupportActionBar().setTitle(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), count));
         } else {
             getSupportActionBar().setTitle(R.string.title_smart_select);
         }
