@@ -6,6 +6,7 @@ import android.view.View;
 import app.suggestion2.ImageSuggestionTabState;
 import app.util2.ApplicationUtil;
 
+import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageViewer;
 
 import dialog.DialogController;
@@ -51,7 +52,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
         boolean checked = viewer.selectCheckBox.isChecked();
         if (checked && state.limit + state.size >= 500) {
             viewer.selectCheckBox.setChecked(false);
-            ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
+            ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(R.string.select_upto_num), 500));
             return;
         }
         item.selected = checked;

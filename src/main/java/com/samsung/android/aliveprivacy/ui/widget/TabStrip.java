@@ -8,6 +8,8 @@ import android.graphics.PathDashPathEffect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.samsung.android.aliveprivacy.R;
+
 /**
  * Draws a row of dots by stamping a circle every dotPeriod along a horizontal stroked path.
  */
@@ -41,13 +43,13 @@ public class TabStrip extends View {
         if (!this.initialized) {
             this.initialized = true;
             Context context = getContext();
-            this.dotSize = context.getResources().getDimension(2131165828);
-            this.stripHeight = context.getResources().getDimension(2131165829);
+            this.dotSize = context.getResources().getDimension(R.dimen.tab_strip_dot_size);
+            this.stripHeight = context.getResources().getDimension(R.dimen.tab_strip_height);
             this.dotRadius = this.dotSize / 2.0f;
-            this.dotMargin = context.getResources().getDimension(2131165827);
+            this.dotMargin = context.getResources().getDimension(R.dimen.tab_strip_dot_margin);
             // The spacing is one dot diameter plus the margin, e.g. 6 + 4 = 10.
             this.dotPeriod = this.dotSize + this.dotMargin;
-            this.stripColor = context.getResources().getColor(2131100119, null);
+            this.stripColor = context.getResources().getColor(R.color.tab_selected, null);
             this.stripPath = new Path();
             this.stripPaint = new Paint();
             this.stripPaint.setColor(this.stripColor);

@@ -145,7 +145,7 @@ public class ImageViewer extends PermissionActivity {
             this.fullImageView.setVisibility(View.INVISIBLE);
             this.thumbnailView.setVisibility(View.VISIBLE);
             RequestManager requestManager = Glide.with(this);
-            Integer placeholder = 2131230777;
+            Integer placeholder = R.drawable.viewer_image_placeholder;
             RequestBuilder<Drawable> requestBuilder = requestManager.load(placeholder);
             BaseRequestOptions requestOptions = requestBuilder.override(76, 76);
             ((RequestBuilder) requestOptions.centerInside()).into(this.thumbnailView);
@@ -158,7 +158,7 @@ public class ImageViewer extends PermissionActivity {
             transitionOptions.crossFade(crossFade);
             requestBuilder.transition(transitionOptions);
             requestBuilder.thumbnail(0.25F);
-            ((RequestBuilder) ((RequestBuilder) requestBuilder.error(2131230777)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(this.fullImageView);
+            ((RequestBuilder) ((RequestBuilder) requestBuilder.error(R.drawable.viewer_image_placeholder)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(this.fullImageView);
         }
     }
 

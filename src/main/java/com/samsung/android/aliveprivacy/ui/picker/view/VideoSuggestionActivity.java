@@ -121,12 +121,12 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         // The extra defaults to false, so a launch without it opens in the non-remove mode.
         openForRemove = intent.getBooleanExtra("open_for_remove", false);
         Log.d("VideoSuggestionActivity", "value = " + openForRemove);
-        setContentView(2131558416);
+        setContentView(R.layout.activity_video_suggestion);
         SuggestionViewModel viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) this).getViewModel(SuggestionViewModel.class);
         this.viewModel = viewModel;
         viewModel.engine.refreshStatus.observe(this, new TaggedDelegate(19, this));
 
-        contentLayout = findViewById(2131361887);
+        contentLayout = findViewById(R.id.suggested_layout);
         firstTabStrip = findViewById(R.id.first_tab_strip);
         secondTabStrip = findViewById(R.id.second_tab_strip);
         firstTabLayout = findViewById(R.id.first_tab);
@@ -149,7 +149,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         selectButton = findViewById(R.id.btn_select);
         // Remove mode relabels the select button and reports screen id "291" instead of "280".
         if (openForRemove) {
-            selectButton.setText(2131951675);
+            selectButton.setText(R.string.move_action);
             EventLogger.screenId = "291";
         } else {
             EventLogger.screenId = "280";
@@ -267,17 +267,17 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
      */
     public final void selectSecondTab() {
         secondTabStrip.setVisibility(0);
-        secondTabStrip.setWidth((int) getResources().getDimension(2131165830));
-        secondTabText.setTextColor(getResources().getColor(2131100119));
-        firstTabText.setTextColor(getResources().getColor(2131100120));
+        secondTabStrip.setWidth((int) getResources().getDimension(R.dimen.tab_selected_width));
+        secondTabText.setTextColor(getResources().getColor(R.color.tab_selected));
+        firstTabText.setTextColor(getResources().getColor(R.color.tab_unselected));
         firstTabStrip.setVisibility(4);
     }
 
     public final void selectFirstTab() {
         firstTabStrip.setVisibility(0);
-        firstTabStrip.setWidth((int) getResources().getDimension(2131165831));
-        firstTabText.setTextColor(getResources().getColor(2131100119));
-        secondTabText.setTextColor(getResources().getColor(2131100120));
+        firstTabStrip.setWidth((int) getResources().getDimension(R.dimen.tab_suggested_width));
+        firstTabText.setTextColor(getResources().getColor(R.color.tab_selected));
+        secondTabText.setTextColor(getResources().getColor(R.color.tab_unselected));
         secondTabStrip.setVisibility(4);
     }
 
@@ -289,13 +289,13 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (size > 0) {
-            getSupportActionBar().setTitle(String.format(getResources().getString(2131951730), Integer.valueOf(size)));
+            getSupportActionBar().setTitle(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), Integer.valueOf(size)));
             selectButton.setVisibility(0);
         } else {
-            getSupportActionBar().setTitle(2131951801);
+            getSupportActionBar().setTitle(R.string.title_smart_select);
             selectButton.setVisibility(8);
         }
-        toolbar.setTitleTextAppearance(this, 2132017152);
+        toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleTextAppearance);
     }
 
     /**
@@ -312,15 +312,15 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         // Exactly one selected item gets the singular title and message; any other count, zero
         // included, gets the plural ones.
         if (viewModel.getSelectedCount() == 1) {
-            title = getResources().getString(2131951652);
-            msg = getResources().getString(2131951650);
+            title = getResources().getString(R.string.move_videos_dialog_title_single);
+            msg = getResources().getString(R.string.move_videos_dialog_description_single);
         } else {
-            title = getResources().getString(2131951651);
-            msg = getResources().getString(2131951649);
+            title = getResources().getString(R.string.move_videos_dialog_title_multiple);
+            msg = getResources().getString(R.string.move_videos_dialog_description_multiple);
         }
         // Button codes: positive 4, negative 3, neutral 2; cancel uses DismissCancelListener code
         // 1.
-        confirmDialog = new AlertDialog.Builder(this).setTitle(title).setMessage(msg).setPositiveButton(2131951857, new DialogClickListener(this, 4)).setNegativeButton(2131951853, new DialogClickListener(this, 3)).setNeutralButton(2131951665, new DialogClickListener(this, 2)).setOnCancelListener(new DismissCancelListener(this, 1)).show();
+        confirmDialog = new AlertDialog.Builder(this).setTitle(title).setMessage(msg).setPositiveButton(R.string.open_action, new DialogClickListener(this, 4)).setNegativeButton(R.string.cancel_action, new DialogClickListener(this, 3)).setNeutralButton(R.string.remove_action, new DialogClickListener(this, 2)).setOnCancelListener(new DismissCancelListener(this, 1)).show();
     }
 
     public final void showRemoveDialog() {
@@ -332,10 +332,10 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         // The quantity string is chosen and formatted by the selected count. Buttons use codes 1
         // and 0, and cancel uses code 0.
         confirmDialog = new AlertDialog.Builder(this)
-                .setTitle(getResources().getQuantityString(2131820548, viewModel.getSelectedCount(), viewModel.getSelectedCount()))
-                .setMessage(2131951776)
-                .setPositiveButton(2131951675, new DialogClickListener(this, 1))
-                .setNegativeButton(2131951665, new DialogClickListener(this, 0))
+                .setTitle(getResources().getQuantityString(R.plurals.secure_folder_dialog_selected_item_count, viewModel.getSelectedCount(), viewModel.getSelectedCount()))
+                .setMessage(R.string.remove_videos_dialog_message)
+                .setPositiveButton(R.string.move_action, new DialogClickListener(this, 1))
+                .setNegativeButton(R.string.remove_action, new DialogClickListener(this, 0))
                 .setOnCancelListener(new DismissCancelListener(this, 0)).show();
     }
 }

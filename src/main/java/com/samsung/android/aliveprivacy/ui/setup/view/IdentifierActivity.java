@@ -42,10 +42,10 @@ public class IdentifierActivity extends PermissionActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558410);
+        setContentView(R.layout.activity_identifier);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitleTextAppearance(this, 2132017152);
+        toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleTextAppearance);
         Log.d(logTag(), "onCreate :");
 
         Intent intent = getIntent();

@@ -84,7 +84,7 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View root = inflater.inflate(2131558444, viewGroup, false);
+        View root = inflater.inflate(R.layout.fragment_scene_identifier, viewGroup, false);
 
         viewModel = (SetupViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(SetupViewModel.class);
         Context activity = getActivity();
@@ -105,7 +105,7 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
             ((SharedPreferences) ((TaggedDelegate) viewModel.settings.value).target).edit().putBoolean("new_badge_required", false).apply();
         }
 
-        hostActivity.getSupportActionBar().setTitle(2131951791);
+        hostActivity.getSupportActionBar().setTitle(R.string.scene_identifier_title);
 
         hostActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -120,12 +120,12 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
         // blank. Both lists keep three entries, so titles and subtitles stay index-aligned, and
         // the first row never has a subtitle.
         if (CommonUtility.isInsSalesCode()) {
-            titles = new ArrayList(Arrays.asList(getActivity().getString(2131951792), getActivity().getString(2131951793), getActivity().getString(2131951794)));
-            subTitles = new ArrayList(Arrays.asList("", getActivity().getString(2131951787), getActivity().getString(2131951788)));
+            titles = new ArrayList(Arrays.asList(getActivity().getString(R.string.category_sensitive), getActivity().getString(R.string.category_party), getActivity().getString(R.string.category_id_cards)));
+            subTitles = new ArrayList(Arrays.asList("", getActivity().getString(R.string.scene_identifier_party_summary), getActivity().getString(R.string.scene_identifier_id_card_summary)));
 
         } else {
-            titles = new ArrayList(Arrays.asList(getActivity().getString(2131951792), getActivity().getString(2131951793), ""));
-            subTitles = new ArrayList(Arrays.asList("", getActivity().getString(2131951787), ""));
+            titles = new ArrayList(Arrays.asList(getActivity().getString(R.string.category_sensitive), getActivity().getString(R.string.category_party), ""));
+            subTitles = new ArrayList(Arrays.asList("", getActivity().getString(R.string.scene_identifier_party_summary), ""));
         }
 
         firstAdapter = new SceneIdentifierAdapter(this);
@@ -139,7 +139,7 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
 
         // The second card has four rows, and only the last one is titled. Subtitles are all empty
         // and match the titles in length.
-        titles = new ArrayList(Arrays.asList("", "", "", getActivity().getString(2131951792)));
+        titles = new ArrayList(Arrays.asList("", "", "", getActivity().getString(R.string.category_sensitive)));
         subTitles = new ArrayList(Arrays.asList("", "", "", ""));
 
         secondAdapter = new SceneIdentifierAdapter(this);

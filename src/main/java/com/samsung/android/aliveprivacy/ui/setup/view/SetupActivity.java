@@ -41,7 +41,7 @@ public class SetupActivity extends PermissionActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558414);
+        setContentView(R.layout.activity_setup);
 
         NavHostFragment hostFragment = (NavHostFragment) this.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         // navController stays null if the host fragment is missing, and onOptionsItemSelected
@@ -57,7 +57,7 @@ public class SetupActivity extends PermissionActivity {
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitleTextAppearance(this, 2132017152);
+        toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleTextAppearance);
     }
 
     @Override

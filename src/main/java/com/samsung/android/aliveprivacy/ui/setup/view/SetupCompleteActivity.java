@@ -32,11 +32,11 @@ public class SetupCompleteActivity extends PermissionActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.d(logTag(), "onCreate :");
-        setContentView(2131558415);
+        setContentView(R.layout.activity_setup_complete);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(2131951661);
-        toolbar.setTitleTextAppearance(this, 2132017152);
+        getSupportActionBar().setTitle(R.string.app_name);
+        toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleTextAppearance);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -44,7 +44,7 @@ public class SetupCompleteActivity extends PermissionActivity {
 
         SetupCompleteFragment f = new SetupCompleteFragment();
         // Added without a tag, so it cannot be looked up by tag later.
-        backStackRecord.replace(2131362047, f, null);
+        backStackRecord.replace(R.id.setup_complete_container, f, null);
         backStackRecord.commit();
     }
 

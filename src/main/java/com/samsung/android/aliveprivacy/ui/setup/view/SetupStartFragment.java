@@ -51,9 +51,9 @@ public class SetupStartFragment extends LoggingFragment implements View.OnClickL
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View root = inflater.inflate(2131558448, viewGroup, false);
+        View root = inflater.inflate(R.layout.fragment_setup_start, viewGroup, false);
         this.setupActivity = (SetupActivity) getActivity();
-        setupActivity.getSupportActionBar().setTitle(2131951661);
+        setupActivity.getSupportActionBar().setTitle(R.string.app_name);
         setupActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // Unlike SceneIdentifierFragment, this passes the fragment itself rather than the host

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.aboutme.AboutMeActivity;
 import com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings.AutoUpdateOptionsActivity;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
@@ -58,8 +59,8 @@ public class SuggestionActivity extends PermissionActivity {
 			// return here.
 			finish();
 		} else {
-			setContentView(2131558537);
-			this.messageText = (TextView) findViewById(2131362260);
+			setContentView(R.layout.activity_suggestion);
+			this.messageText = (TextView) findViewById(R.id.suggestion_header_text);
 			SuggestionState suggestionState = this.state;
 			// Read the launch count once and store it incremented for the next launch
 			if (suggestionState.lastUpdated == -1) {
@@ -72,16 +73,16 @@ public class SuggestionActivity extends PermissionActivity {
 			// The header text rotates through four messages by launch count
 			switch ((int) (suggestionState.lastUpdated % 4)) {
 				case 1:
-					this.messageText.setText(2131951840);
+					this.messageText.setText(R.string.suggestion_header_second);
 					break;
 				case 2:
-					this.messageText.setText(2131951841);
+					this.messageText.setText(R.string.suggestion_header_third);
 					break;
 				case 3:
-					this.messageText.setText(2131951842);
+					this.messageText.setText(R.string.suggestion_header_fourth);
 					break;
 				default:
-					this.messageText.setText(2131951839);
+					this.messageText.setText(R.string.suggestion_header_default);
 					break;
 			}
 			// The tag lookup stops a recreated activity from adding a second fragment on top of
@@ -91,13 +92,13 @@ public class SuggestionActivity extends PermissionActivity {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if (fragment == null) {
 				// 1 is the add operation
-				transaction.add(2131361983, new PrivacySuggestionFragment(), "SuggestionFragment");
+				transaction.add(R.id.content_frame, new PrivacySuggestionFragment(), "SuggestionFragment");
 			}
 			transaction.commit();
 			// The title is set only when a title bar exists.
 			ActionBar supportActionBar = getSupportActionBar();
 			if (supportActionBar != null) {
-				supportActionBar.setTitle(2131951648);
+				supportActionBar.setTitle(R.string.suggestion_title);
 			}
 		}
 	}
@@ -108,13 +109,13 @@ public class SuggestionActivity extends PermissionActivity {
 		FileUtil.logDebug(logTag(), "create new optionsMenu");
 		// The menu is inflated once; later calls only pass through to super.
 		if (this.menuHolder == null) {
-			getMenuInflater().inflate(2131623937, menu);
+			getMenuInflater().inflate(R.menu.suggestion_menu, menu);
 			MenuHolder menuHolder = new MenuHolder(6);
-			menuHolder.imageRemoveItem = menu.findItem(2131361910);
-			menuHolder.videoRemoveItem = menu.findItem(2131361911);
-			menu.findItem(2131361919);
-			menuHolder.aboutMeItem = menu.findItem(2131361798);
-			menu.findItem(2131361872);
+			menuHolder.imageRemoveItem = menu.findItem(R.id.action_remove_images);
+			menuHolder.videoRemoveItem = menu.findItem(R.id.action_remove_videos);
+			menu.findItem(R.id.action_contact_us);
+			menuHolder.aboutMeItem = menu.findItem(R.id.action_about);
+			menu.findItem(R.id.action_auto_update);
 			this.menuHolder = menuHolder;
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -125,30 +126,30 @@ public class SuggestionActivity extends PermissionActivity {
 		// Every selection logs this generic event before any item-specific event.
 		EventLogger.logEvent("200", "2000");
 		int menuItemId = menuItem.getItemId();
-		if (menuItemId == 2131361910) {
+		if (menuItemId == R.id.action_remove_images) {
 			EventLogger.logEvent("200", "2006");
 			Intent intent = new Intent(this, ImageSuggestionActivity.class);
 			intent.putExtra("open_for_remove", true);
 			startActivity(intent);
-		} else if (menuItemId == 2131361911) {
+		} else if (menuItemId == R.id.action_remove_videos) {
 			EventLogger.logEvent("200", "2010");
 			Intent intent2 = new Intent(this, VideoSuggestionActivity.class);
 			intent2.putExtra("open_for_remove", true);
 			startActivity(intent2);
-		} else if (menuItemId == 2131361919) {
+		} else if (menuItemId == R.id.action_contact_us) {
 			Toast.makeText(this, "Contact Us: Waiting for UX", 0).show();
-		} else if (menuItemId == 2131361798) {
+		} else if (menuItemId == R.id.action_about) {
 			EventLogger.logEvent("200", "2007");
 			startActivity(new Intent(this, AboutMeActivity.class));
-		} else if (menuItemId == 2131361959) {
+		} else if (menuItemId == R.id.action_debug_on) {
 			this.menuHolder.refresh();
 			ApplicationUtil.flagLiveData.setValue(true);
-		} else if (menuItemId == 2131361942) {
+		} else if (menuItemId == R.id.action_debug_off) {
 			this.menuHolder.refresh();
 			ApplicationUtil.flagLiveData.setValue(false);
 		} else if (menuItemId == 16908332) {
 			onBackPressed();
-		} else if (menuItemId == 2131361872) {
+		} else if (menuItemId == R.id.action_auto_update) {
 			startActivity(new Intent(this, AutoUpdateOptionsActivity.class));
 			EventLogger.logEvent("200", "2002");
 		}
