@@ -60,9 +60,9 @@ public class AutoUpdateOptionsActivity extends PermissionActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button. The event is logged before
+        // android.R.id.home is the toolbar's up button. The event is logged before
         // leaving. Every item returns true, so no menu item reaches the superclass.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             EventLogger.logEvent("270", "2700");
             onBackPressed();
         }

@@ -56,9 +56,9 @@ public class ContentSuggestionsSettingsActivity extends PermissionActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home. Other items go to the superclass, unlike the options
+        // Other items go to the superclass, unlike the options
         // screen, which consumes them all.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         EventLogger.logEvent("270", "2700");

@@ -177,7 +177,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("suggested_images_fragment");

@@ -147,7 +147,7 @@ public class SuggestionActivity extends PermissionActivity {
 		} else if (menuItemId == R.id.action_debug_off) {
 			this.menuHolder.refresh();
 			ApplicationUtil.flagLiveData.setValue(false);
-		} else if (menuItemId == 16908332) {
+		} else if (menuItemId == android.R.id.home) {
 			onBackPressed();
 		} else if (menuItemId == R.id.action_auto_update) {
 			startActivity(new Intent(this, AutoUpdateOptionsActivity.class));
