@@ -83,7 +83,7 @@ public final class SceneIdentifierAdapter extends Adapter {
         if (((String) this.titles.get(position)).equals("")) {
             // If the title is empty, hide the item view
             View view = itemViewHolder.itemView;
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = 0;
             params.width = 0;
@@ -95,17 +95,17 @@ public final class SceneIdentifierAdapter extends Adapter {
         } else {
             // A holder that showed the empty row is shown again at its full size
             View row = itemViewHolder.itemView;
-            row.setVisibility(0);
+            row.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams rowParams = row.getLayoutParams();
             rowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             rowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             row.setLayoutParams(rowParams);
             itemViewHolder.titleView.setText((CharSequence) this.titles.get(position));
             if (((String) this.subtitles.get(position)).isEmpty()) {
-                itemViewHolder.summaryView.setVisibility(8);
+                itemViewHolder.summaryView.setVisibility(View.GONE);
             } else {
                 itemViewHolder.summaryView.setText((CharSequence) this.subtitles.get(position));
-                itemViewHolder.summaryView.setVisibility(0);
+                itemViewHolder.summaryView.setVisibility(View.VISIBLE);
             }
             AppPreferences settings = this.sceneSettings;
             int[] types = this.itemTypes;

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -266,19 +267,19 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
      * dimension.
      */
     public final void selectSecondTab() {
-        secondTabStrip.setVisibility(0);
+        secondTabStrip.setVisibility(View.VISIBLE);
         secondTabStrip.setWidth((int) getResources().getDimension(R.dimen.tab_selected_width));
         secondTabText.setTextColor(getResources().getColor(R.color.tab_selected));
         firstTabText.setTextColor(getResources().getColor(R.color.tab_unselected));
-        firstTabStrip.setVisibility(4);
+        firstTabStrip.setVisibility(View.INVISIBLE);
     }
 
     public final void selectFirstTab() {
-        firstTabStrip.setVisibility(0);
+        firstTabStrip.setVisibility(View.VISIBLE);
         firstTabStrip.setWidth((int) getResources().getDimension(R.dimen.tab_suggested_width));
         firstTabText.setTextColor(getResources().getColor(R.color.tab_selected));
         secondTabText.setTextColor(getResources().getColor(R.color.tab_unselected));
-        secondTabStrip.setVisibility(4);
+        secondTabStrip.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -290,10 +291,10 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         setSupportActionBar(toolbar);
         if (size > 0) {
             getSupportActionBar().setTitle(String.format(getResources().getString(R.string.move_to_secure_folder_option_selected_count), Integer.valueOf(size)));
-            selectButton.setVisibility(0);
+            selectButton.setVisibility(View.VISIBLE);
         } else {
             getSupportActionBar().setTitle(R.string.title_smart_select);
-            selectButton.setVisibility(8);
+            selectButton.setVisibility(View.GONE);
         }
         toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleTextAppearance);
     }
