@@ -35,7 +35,6 @@ public class AlivePrivacyApplication extends Application {
             boolean result = bindService(intent,serviceConnection,DEFAULT_FLAG | Context.BIND_AUTO_CREATE);
             // A false result means the bind failed; it is only logged and startup continues.
             Log.e(TAG1,"boolean result bindDataService: "+result+" "+getPackageName());
-        String tag = EventLogger.TAG;
         EventLogger instance = EventLoggerHolder.instance;
         instance.context = getApplicationContext();
         instance.init(new EventLoggerInit(instance));

@@ -5,7 +5,6 @@ import analytics.EdgeEffectPair;
 import app.util.AppUtils;
 import app.util.HashUtil;
 import diagnostics.DeviceIdentifiers;
-import app.logging.EventLogger;
 import executor.TaskExecutor;
 import app.tasks.MessageHandler;
 import support.TrackerTask;
@@ -42,11 +41,9 @@ public class WorkerService extends Service {
 
 	static {
 		defaultFlag = 0;
-		String tag = EventLogger.TAG;
 	}
 
 	public WorkerService() {
-		String tag = EventLogger.TAG;
 	}
 
 	public static void setUpAnalytics(WorkerService workerService, int flag) {
@@ -94,7 +91,6 @@ public class WorkerService extends Service {
 			}
 		}
 		Trace.endSection();
-		String tag = EventLogger.TAG;
 		// Registration runs once: the flag is set after registering, and flag 0 always skips it.
 		if (!workerService.getApplicationContext().getSharedPreferences("SamsungAnalyticsStatusIDRegistration", 0).getBoolean("isStatusIDsRegistered", false) && flag != 0) {
 			registerStatusEventsPreferences(true);
@@ -198,20 +194,17 @@ public class WorkerService extends Service {
 
 	@Override
 	public final IBinder onBind(Intent intent) {
-		String tag = EventLogger.TAG;
 		return this.messenger.getBinder();
 	}
 
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		String tag = EventLogger.TAG;
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		String tag = EventLogger.TAG;
 	}
 
 	@Override
@@ -221,7 +214,6 @@ public class WorkerService extends Service {
 
 	@Override
 	public final boolean onUnbind(Intent intent) {
-		String tag = EventLogger.TAG;
 		return super.onUnbind(intent);
 	}
 }
