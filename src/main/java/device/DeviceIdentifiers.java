@@ -1,6 +1,7 @@
 package device;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -19,7 +20,7 @@ public final class DeviceIdentifiers {
      * when READ_PHONE_STATE is not granted, there is no telephony, or the device gives no id.
      */
     public static String getEncryptedImei(Context context) {
-        if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -28,7 +29,7 @@ public final class DeviceIdentifiers {
         }
         String imei;
         try {
-            imei = Build.VERSION.SDK_INT >= 26 ? telephonyManager.getImei() : telephonyManager.getDeviceId();
+            imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephonyManager.getImei() : telephonyManager.getDeviceId();
         } catch (SecurityException e) {
             Log.w("DeviceIdentifiers", "getEncryptedImei: " + e);
             return "";

@@ -13,6 +13,7 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.BaseBundle;
@@ -165,13 +166,13 @@ public class ScheduledNotificationsService extends JobService {
             super.onCreate();
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "StartCSAppJourney");
 
-            builder.setPriority(-2);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
             Notification notification = builder.build();
 
             // From Android 14, startForeground must be given a foreground service type, hence the
             // three-argument overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                 startForeground(1, notification, 2);
+                 startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 startForeground(1, notification);
             }

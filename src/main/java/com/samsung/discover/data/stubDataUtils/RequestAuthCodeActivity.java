@@ -22,7 +22,7 @@ public class RequestAuthCodeActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1001) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 intent.getStringExtra("authcode");
                 idToken = intent.getStringExtra("id_token");
                 intent.getStringExtra("api_server_url");

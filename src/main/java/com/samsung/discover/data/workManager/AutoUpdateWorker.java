@@ -89,7 +89,7 @@ public class AutoUpdateWorker extends RxWorker {
                 String stubUrl2 = StubUrls.buildStubUrl(1002, context2, name);
                 if (RequestAuthCodeActivity.getAuthServerUrl() == null && stubUrl2.contains("pd=1")) {
                     Intent intent = new Intent(context2, RequestAuthCodeActivity.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context2.startActivity(intent, null);
                     try {
                         synchronized (this) {

@@ -137,7 +137,7 @@ public class SuggestionActivity extends PermissionActivity {
 			intent2.putExtra("open_for_remove", true);
 			startActivity(intent2);
 		} else if (menuItemId == R.id.action_contact_us) {
-			Toast.makeText(this, "Contact Us: Waiting for UX", 0).show();
+			Toast.makeText(this, "Contact Us: Waiting for UX", Toast.LENGTH_SHORT).show();
 		} else if (menuItemId == R.id.action_about) {
 			EventLogger.logEvent("200", "2007");
 			startActivity(new Intent(this, AboutMeActivity.class));
