@@ -3,7 +3,6 @@ package scene;
 import com.samsung.android.aliveprivacy.R;
 import app.alive.util.IndexedStore;
 import app.permission.LoggingFragment;
-import recycler.AnimatorSetListener;
 import app.tasks.TaskRunnable;
 import app.util2.ApplicationUtil;
 import setup.SetupViewModel;

@@ -1,4 +1,4 @@
-package recycler;
+package scene;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
