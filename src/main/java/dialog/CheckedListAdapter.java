@@ -21,11 +21,11 @@ public final class CheckedListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        View itemView = super.getView(i, view, viewGroup);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View itemView = super.getView(position, convertView, parent);
         boolean[] checkedItems = this.params.checkedItems;
-        if (checkedItems != null && checkedItems[i]) {
-            this.listView.setItemChecked(i, true);
+        if (checkedItems != null && checkedItems[position]) {
+            this.listView.setItemChecked(position, true);
         }
         return itemView;
     }

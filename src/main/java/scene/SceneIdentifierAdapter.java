@@ -152,7 +152,7 @@ public final class SceneIdentifierAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // The RecyclerView is kept for its context, which the lazily created stores need.
         this.recyclerView = (ViewGroup) recyclerView;
         View view = LayoutInflater.from(recyclerView.getContext())

@@ -42,7 +42,7 @@ public final class AnimatableValueHolder implements ContentModel {
     }
 
     @Override
-    public Content toContent(final LottieDrawable model, final BaseLayer animationRect) {
+    public Content toContent(final LottieDrawable drawable, final BaseLayer layer) {
 
         return null;
 

@@ -68,7 +68,7 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
     /**
      * The flag is ignored, and data stays null until setAnimation assigns it.
      */
-    public BaseAnimatableValue(boolean mLottieDrawable) {
+    public BaseAnimatableValue(boolean ignored) {
         this.type = 4;
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
      * The class argument is ignored, and data must be a y_2.
      */
     @Override
-    public ModelLoader build(final MultiModelLoaderFactory kClass) {
+    public ModelLoader build(final MultiModelLoaderFactory multiFactory) {
         return new FileLoader((FileLoader.FileOpener) data);
     }
 

@@ -186,17 +186,17 @@ public class ScheduledNotificationsService extends JobService {
                 // An intent without extras launches nothing.
                 if (extras != null) {
                     boolean forSFsetup = extras.getBoolean("forSFsetup");
-                    Intent i;
+                    Intent launchIntent;
                     if (forSFsetup) {
                         EventLogger.logEvent("200", "2035");
-                        i = new Intent("com.sec.knox.securefolder.CREATE_SECURE_FOLDER");
+                        launchIntent = new Intent("com.sec.knox.securefolder.CREATE_SECURE_FOLDER");
                     } else {
                         EventLogger.logEvent("200", "2041");
-                        i = new Intent(this, SuggestionActivity.class);
+                        launchIntent = new Intent(this, SuggestionActivity.class);
                     }
                     // Starting an activity from a service context requires a new task.
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(launchIntent);
                 }
             }
         }

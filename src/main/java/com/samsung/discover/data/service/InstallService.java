@@ -105,11 +105,11 @@ public class InstallService extends Service {
             list = (RemoteCallbackList) callbacks.getOrDefault(packageName, null);
         }
         if (list != null) {
-            int beginBroadcast = list.beginBroadcast();
-            while (beginBroadcast > 0) {
-                beginBroadcast--;
+            int index = list.beginBroadcast();
+            while (index > 0) {
+                index--;
                 try {
-                    ((InstallCallback) list.getRegisteredCallbackItem(beginBroadcast)).onInstallResult(GsonSerializer.toJson(hashMap));
+                    ((InstallCallback) list.getRegisteredCallbackItem(index)).onInstallResult(GsonSerializer.toJson(hashMap));
                 } catch (RemoteException e) {
                     Log.e("DiscoverInstallService", "RemoteException occurred for: " + packageName);
                     HashMap currentCallbacks = callbackMap;

@@ -49,8 +49,8 @@ public class AboutMeActivity extends PermissionActivity {
     public TextView statusText;
     public TextView versionText;
     public Button updateButton;
-    public Button secondaryButton;
-    public Button tertiaryButton;
+    public Button openSourceButton;
+    public Button securityPolicyButton;
     public ProgressBar progressBar;
     public boolean updateAvailable = false;
 
@@ -62,9 +62,9 @@ public class AboutMeActivity extends PermissionActivity {
      * an unrecognised status string leaves the views unchanged. Status names are matched ignoring
      * case; the result value is matched exactly.
      */
-    public static void applyButtonStatus(AboutMeActivity activity, UpdateStatus aRes) {
-        if (aRes != null) {
-            String status = aRes.status;
+    public static void applyButtonStatus(AboutMeActivity activity, UpdateStatus updateStatus) {
+        if (updateStatus != null) {
+            String status = updateStatus.status;
             SemLog.i(TAG, "button status : " + status);
             if ("network_disabled".equalsIgnoreCase(status)) {
                 activity.statusText.setText(R.string.aboutme_update_noavailable);
@@ -83,7 +83,7 @@ public class AboutMeActivity extends PermissionActivity {
                 activity.updateButton.setVisibility(View.GONE);
                 activity.updateAvailable = false;
             } else if ("update_check_completed".equalsIgnoreCase(status)) {
-                String result = aRes.result;
+                String result = updateStatus.result;
                 SemLog.i(TAG, "updateResult : " + result);
                 // Only the result "2" counts as an available update. Any other value, including
                 // null, shows that no update is available.
@@ -121,13 +121,13 @@ public class AboutMeActivity extends PermissionActivity {
 
         statusText = findViewById(R.id.statusText);
         updateButton = findViewById(R.id.updateButton);
-        secondaryButton = findViewById(R.id.secondaryButton);
-        tertiaryButton = findViewById(R.id.tertiaryButton);
+        openSourceButton = findViewById(R.id.secondaryButton);
+        securityPolicyButton = findViewById(R.id.tertiaryButton);
         progressBar = findViewById(R.id.progressBar);
 
         updateButton.setOnClickListener(new AboutMeClickListener(this, 0));
-        secondaryButton.setOnClickListener(new AboutMeClickListener(this, 1));
-        tertiaryButton.setOnClickListener(new AboutMeClickListener(this, 2));
+        openSourceButton.setOnClickListener(new AboutMeClickListener(this, 1));
+        securityPolicyButton.setOnClickListener(new AboutMeClickListener(this, 2));
 
         // resultLiveData is replaced with a fresh instance on every onCreate before it is
         // observed. Only values posted after this point reach statusObserver, and observation ends

@@ -78,13 +78,13 @@ public class AboutMeActivityTest {
         assertEquals("samsungapps://ProductDetail/" + PKG + "/?STUB=true", store.getDataString());
         assertEquals("cover", store.getStringExtra("type"));
 
-        activity.secondaryButton.performClick();
+        activity.openSourceButton.performClick();
         Intent notices = shadowOf(activity).getNextStartedActivity();
         AboutOpenSourceActivity openSource = Robolectric.buildActivity(AboutOpenSourceActivity.class, notices).setup().get();
         String page = java.net.URLDecoder.decode(shadowOf(openSource.webView).getLastLoadData().data, "utf-8");
         assertTrue(page.contains(new String(context.getAssets().open("opensource.txt").readAllBytes(), "utf-8").trim()));
 
-        activity.tertiaryButton.performClick();
+        activity.securityPolicyButton.performClick();
         Intent policy = shadowOf(activity).getNextStartedActivity();
         SecurityPolicyActivity security = Robolectric.buildActivity(SecurityPolicyActivity.class, policy).setup().get();
         assertEquals(security.getString(R.string.aboutme_about_app_security_policy), security.getSupportActionBar().getTitle().toString());

@@ -75,9 +75,9 @@ public class EnableCSContentProvider extends ContentProvider {
                 if (setting != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                     // Holds the current wall-clock time in ms, not a duration. The -1L below
                     // matches the "no time stored" value BootCompleteReceiver checks for.
-                    long delay = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     Log.d(TAG, "Notification Scheduled");
-                    ScheduledNotificationsService.scheduleJobs(getContext(), false, -1L, delay, 1);
+                    ScheduledNotificationsService.scheduleJobs(getContext(), false, -1L, now, 1);
                     // Now enable the component
                     packageManager.setComponentEnabledSetting(componentName,
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);

@@ -276,20 +276,20 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         viewModel.isMoving = true;
         Dialog dialog = this.dialog;
         if (dialog == null || !dialog.isShowing()) {
-            String str;
-            String str2;
+            String title;
+            String message;
             // Exactly one image uses the singular texts; every other count, including 0, uses the
             // plural ones.
             if (viewModel.getSelectedCount() == 1) {
-                str = getResources().getString(R.string.move_single_image_to_secure_folder_dialog_title);
-                str2 = getResources().getString(R.string.move_single_image_to_secure_folder_dialog_description);
+                title = getResources().getString(R.string.move_single_image_to_secure_folder_dialog_title);
+                message = getResources().getString(R.string.move_single_image_to_secure_folder_dialog_description);
             } else {
-                str = getResources().getString(R.string.move_multiple_images_to_secure_folder_dialog_title);
-                str2 = getResources().getString(R.string.move_multiple_images_to_secure_folder_dialog_description);
+                title = getResources().getString(R.string.move_multiple_images_to_secure_folder_dialog_title);
+                message = getResources().getString(R.string.move_multiple_images_to_secure_folder_dialog_description);
             }
             AlertDialog alertDialogShow = new AlertDialog.Builder(this)
-                    .setTitle(str)
-                    .setMessage(str2)
+                    .setTitle(title)
+                    .setMessage(message)
                     .setPositiveButton(R.string.open_action, new SuggestionDialogClickListener(this, 4))
                     .setNegativeButton(R.string.cancel_action, new SuggestionDialogClickListener(this, 3))
                     .setNeutralButton(R.string.remove_action, new SuggestionDialogClickListener(this, 2))

@@ -146,8 +146,8 @@ public class SceneIdentifierFragment extends Fragment implements View.OnClickLis
         secondAdapter.titles = titles;
         secondAdapter.subtitles = subTitles;
         getActivity();
-        final LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext(), 1, false);
-        secondList.setLayoutManager(mLayoutManager1);
+        final LinearLayoutManager secondLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+        secondList.setLayoutManager(secondLayoutManager);
         secondList.setAdapter(secondAdapter);
 
         return root;
