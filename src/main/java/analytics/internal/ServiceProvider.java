@@ -16,12 +16,5 @@ public interface ServiceProvider {
 
     AnalyticsLogger getLogger();
 
-    /**
-     * The logger, under the name DelayedTask reads it by.
-     */
-    default AnalyticsLogger getManager() {
-        return getLogger();
-    }
-
     Clock getClock();
 }
