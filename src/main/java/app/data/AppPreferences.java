@@ -83,7 +83,7 @@ import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
 import model.ImageSuggestionType;
 import model.VideoSuggestionCategory;
 
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 
 /**
  * One class plays many roles: kind picks the role and what value holds. Each method casts value to
@@ -137,7 +137,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
         this.value = sb;
     }
 
-    public AppPreferences(AnalyticsLogger logger) {
+    public AppPreferences(TaggedCallback logger) {
         this.kind = 22;
         this.value = new ca((ca) logger.defaultValue_number);
     }

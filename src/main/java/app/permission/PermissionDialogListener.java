@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.alive.util.TaggedDelegate;
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 import app.logging.EventLogger;
 import app.util2.ApplicationUtil;
 
 /**
  * The owner's type is fixed by the mode: 0 is a PermissionActivity, 2 is a
- * TaggedDelegate wrapping the activity, and any other mode is an AnalyticsLogger holding it. A
+ * TaggedDelegate wrapping the activity, and any other mode is a TaggedCallback holding it. A
  * mismatched owner fails its cast on click.
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
@@ -54,7 +54,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 break;
             default:
                 EventLogger.logEvent("200", "2031");
-                ApplicationUtil.openProductDetail((PermissionActivity) ((AnalyticsLogger) this.owner).activity, "com.samsung.android.alive.service");
+                ApplicationUtil.openProductDetail((PermissionActivity) ((TaggedCallback) this.owner).target, "com.samsung.android.alive.service");
         }
     }
 }

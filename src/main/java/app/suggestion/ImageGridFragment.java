@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 import app.face.FaceDbHelper;
 import app.media.cache.TaggedHolder;
 import model.ImageSelectionItem;
@@ -87,7 +87,7 @@ public final class ImageGridFragment extends LoggingFragment {
         // SelectionTouchListener reads host.target as this fragment and calls its decoration. Both
         // host and decoration must be assigned before the first drag reaches a cell.
         this.adapter.host = new TaggedDelegate(14, this);
-        GestureCallback gestureCallback = new GestureCallback(new AnalyticsLogger(13, this));
+        GestureCallback gestureCallback = new GestureCallback(new TaggedCallback(13, this));
         int i9 = this.initialMode;
         gestureCallback.mode = i9;
         this.selectionTracker = gestureCallback;

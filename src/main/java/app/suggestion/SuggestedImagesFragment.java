@@ -33,7 +33,7 @@ import model.ImageSelectionItem;
 import model.ImageSuggestionType;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 import app.analytics.AnalyticsTracker;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
@@ -129,7 +129,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             // fragment.
             this.adapter.listener = new TaggedDelegate(17, this);
 
-            AnalyticsLogger analyticsLogger = new AnalyticsLogger(16, this);
+            TaggedCallback analyticsLogger = new TaggedCallback(16, this);
             GestureCallback gestureCallback = new GestureCallback(analyticsLogger);
             gestureCallback.mode = this.spanCount;
             this.gestureHelper = gestureCallback;

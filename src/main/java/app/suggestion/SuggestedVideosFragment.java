@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alive.util.IndexedStore;
 import app.analytics.AnalyticsTracker;
 import app.face.FaceDbHelper;
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 import app.data.AppPreferences;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
@@ -182,7 +182,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   @Override
   public void onActivityCreated(Bundle bundle) {
     super.onActivityCreated(bundle);
-    viewModel.selectionVisible.observe(this, new AnalyticsLogger(17, this));
+    viewModel.selectionVisible.observe(this, new TaggedCallback(17, this));
     viewModel.suggestions.observe(this, new AppPreferences(14, this));
   }
 

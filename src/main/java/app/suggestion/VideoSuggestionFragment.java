@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 import app.permission.LoggingFragment;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
@@ -45,7 +45,7 @@ public final class VideoSuggestionFragment extends LoggingFragment {
         // The view model is keyed on the hosting activity, which must implement ViewModelStoreOwner or the cast
         // throws.
         this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(SuggestionViewModel.class);
-        this.viewModel.repository.videoList.observe(this, new AnalyticsLogger(15, this));
+        this.viewModel.repository.videoList.observe(this, new TaggedCallback(15, this));
         // onCreateView runs before onActivityCreated, so adapter is already set here.
         this.adapter.listener = new AppPreferences(12, this);
     }

@@ -31,7 +31,7 @@ import io.reactivex.SingleEmitter;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.ListenableWorker.Result.Failure;
 
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 
 import androidx.core.app.JobIntentService;
 
@@ -42,7 +42,7 @@ public class AutoUpdateWorker extends RxWorker {
 
     public static HashMap downloadResults;
     public ArrayList<String> updatablePkgList = null;
-    public final AnalyticsLogger autoUpdateListener = new AnalyticsLogger(2, this);
+    public final TaggedCallback autoUpdateListener = new TaggedCallback(2, this);
     public int updateResult = 0;
     public int pendingRequestCount = 0;
     public final String[] packageNames = {"com.samsung.android.aliveprivacy"};

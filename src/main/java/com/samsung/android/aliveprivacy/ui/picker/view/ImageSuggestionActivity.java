@@ -42,7 +42,7 @@ import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
 import app.util2.MediaUris;
 import app.data.AppPreferences;
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 import model.ImageSuggestionType;
 import app.logging.EventLogger;
 
@@ -115,7 +115,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         setContentView(R.layout.activity_suggestion_main);
         ImageSuggestionViewModel imageSuggestionViewModel = (ImageSuggestionViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ImageSuggestionViewModel.class);
         viewModel = imageSuggestionViewModel;
-        imageSuggestionViewModel.repository.refreshStatus.observe(this, new AnalyticsLogger(14, this));
+        imageSuggestionViewModel.repository.refreshStatus.observe(this, new TaggedCallback(14, this));
         suggestedLayout = (LinearLayout) findViewById(R.id.suggested_layout);
         tabStripSuggested = (TabStrip) findViewById(R.id.tabstrip_suggested);
         tabStripSelected = (TabStrip) findViewById(R.id.tabstrip_selected);

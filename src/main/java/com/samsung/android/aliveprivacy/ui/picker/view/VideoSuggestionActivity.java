@@ -44,7 +44,7 @@ import app.util2.ApplicationUtil;
 
 import app.logging.EventLogger;
 
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 
 import model.VideoSuggestionCategory;
 
@@ -248,7 +248,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
 
         // The observer of an earlier resume is replaced, not added to
         viewModel.checkedState.removeObservers(this);
-        viewModel.checkedState.observe(this, new AnalyticsLogger(18, this));
+        viewModel.checkedState.observe(this, new TaggedCallback(18, this));
         // movingFiles is set by both dialog methods, so if a dialog was requested earlier, the
         // matching dialog is shown again on resume.
         if (viewModel.movingFiles) {

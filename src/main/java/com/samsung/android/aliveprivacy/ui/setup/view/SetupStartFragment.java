@@ -21,7 +21,7 @@ import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 
 import app.logging.EventLogger;
 
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 
 import setup.SetupViewModel;
 
@@ -65,11 +65,11 @@ public class SetupStartFragment extends LoggingFragment implements View.OnClickL
         AliveDatabase.getInstance(applicationContext).getImageInfoDao();
         viewModel.isLoading.setValue(Boolean.FALSE);
 
-        // For an older service version, an AnalyticsLogger tagged 11 is executed with the host
+        // For an older service version, a TaggedCallback tagged 11 is executed with the host
         // activity.
         if (!ApplicationUtil.isServiceVersionAtLeast()) {
             SetupActivity setupActivity = this.setupActivity;
-            new AnalyticsLogger(11, setupActivity).run();
+            new TaggedCallback(11, setupActivity).run();
         }
         return root;
     }

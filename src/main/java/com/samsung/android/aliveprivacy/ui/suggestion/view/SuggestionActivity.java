@@ -1,6 +1,6 @@
 package com.samsung.android.aliveprivacy.ui.suggestion.view;
 
-import analytics.AnalyticsLogger;
+import analytics.TaggedCallback;
 import app.permission.PermissionActivity;
 import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
@@ -172,7 +172,7 @@ public class SuggestionActivity extends PermissionActivity {
 		// Both version checks run on every resume, so the dialog can reappear each time the screen
 		// returns.
 		if (!ApplicationUtil.isServiceVersionAtLeast()) {
-			new AnalyticsLogger(11, this).run();
+			new TaggedCallback(11, this).run();
 		}
 		if (!ApplicationUtil.isVersionCompatible()) {
 			new TaggedDelegate(12, this).showConfirmDialog();

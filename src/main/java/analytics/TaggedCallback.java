@@ -1,6 +1,7 @@
 package analytics;
 
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
@@ -35,20 +36,20 @@ import java.util.HashSet;
 import model.ImageSelectionItem;
 
 /**
- * What an instance does depends on kind, and activity holds the object that kind works on:
+ * What an instance does depends on kind, and target holds the object that kind works on:
  * 2 the AutoUpdateWorker (stub results), 11 a PermissionActivity (Alive service update dialog),
  * 13 and 16 the image grids (drag selection), 14, 15, 17 and 18 the screens whose LiveData they
  * observe. Calling a method that does not match the kind throws ClassCastException.
  */
-public final class AnalyticsLogger implements Runnable, Observer, SelectionCallback, StubCallback {
+public final class TaggedCallback implements Runnable, Observer, SelectionCallback, StubCallback {
     public final int kind;
-    public final Object activity;
+    public final Object target;
     // Read only by AppPreferences' kind-22 constructor.
     public Object defaultValue_number;
 
-    public AnalyticsLogger(int kind, Object activity) {
+    public TaggedCallback(int kind, Object target) {
         this.kind = kind;
-        this.activity = activity;
+        this.target = target;
     }
 
     /**
@@ -57,7 +58,7 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
      */
     @Override
     public void run() {
-        PermissionActivity host = (PermissionActivity) this.activity;
+        PermissionActivity host = (PermissionActivity) this.target;
         String serviceName = "com.samsung.android.alive.service";
         try {
             PackageManager packageManager = host.getPackageManager();
@@ -80,7 +81,7 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
             case 14: {
                 // A refresh of the engine's image results reloads the picker's lists.
                 if ((Boolean) obj) {
-                    ImageSuggestionViewModel viewModel = ((ImageSuggestionActivity) this.activity).viewModel;
+                    ImageSuggestionViewModel viewModel = ((ImageSuggestionActivity) this.target).viewModel;
                     FileUtil.logDebug("ImageSuggestionActivity", "refreshUiByWelnetix on change");
                     new Thread(new SuggestionTask(viewModel, 0)).start();
                 }
@@ -89,12 +90,12 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
             case 15: {
                 ArrayList selected = obj == null ? new ArrayList() : (ArrayList) obj;
                 FileUtil.logDebug("VideoSuggestionFragment", "getSelectedVideoList - onChanged size: " + selected.size());
-                VideoSuggestionFragment fragment = (VideoSuggestionFragment) this.activity;
+                VideoSuggestionFragment fragment = (VideoSuggestionFragment) this.target;
                 // Lists larger than 500 are dropped, as for the image strip.
                 if (selected.size() > 500) {
                     return;
                 }
-                fragment.emptyView.setVisibility(selected.size() > 0 ? 4 : 0);
+                fragment.emptyView.setVisibility(selected.size() > 0 ? View.INVISIBLE : View.VISIBLE);
                 ((VideoSuggestionActivity) fragment.getActivity()).updateToolbar(selected.size());
                 fragment.adapter.items = selected;
                 if (fragment.showEmpty && selected.size() > 0) {
@@ -105,7 +106,7 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
                 return;
             }
             case 17: {
-                SuggestedVideosFragment fragment = (SuggestedVideosFragment) this.activity;
+                SuggestedVideosFragment fragment = (SuggestedVideosFragment) this.target;
                 // Until the grid is built there is nothing to rebind.
                 if (fragment.adapter == null) {
                     return;
@@ -117,9 +118,8 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
                 return;
             }
             default: {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                VideoSuggestionActivity host = (VideoSuggestionActivity) this.activity;
-                host.contentLayout.setVisibility((Boolean) obj ? 0 : 8);
+                VideoSuggestionActivity host = (VideoSuggestionActivity) this.target;
+                host.contentLayout.setVisibility((Boolean) obj ? View.VISIBLE : View.GONE);
                 return;
             }
         }
@@ -127,7 +127,7 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
 
     @Override
     public HashSet getSelectedPositions() {
-        ArrayList items = this.kind == 13 ? ((ImageGridFragment) this.activity).adapter.items : ((SuggestedImagesFragment) this.activity).adapter.items;
+        ArrayList items = this.kind == 13 ? ((ImageGridFragment) this.target).adapter.items : ((SuggestedImagesFragment) this.target).adapter.items;
         HashSet positions = new HashSet();
         for (int i = 0; i < items.size(); i++) {
             if (((ImageSelectionItem) items.get(i)).selected) {
@@ -144,7 +144,7 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
     @Override
     public void updateSelection(int start, boolean selected, int end) {
         if (this.kind == 13) {
-            ImageGridFragment fragment = (ImageGridFragment) this.activity;
+            ImageGridFragment fragment = (ImageGridFragment) this.target;
             ImageAdapter adapter = fragment.adapter;
             EventLogger.logEvent("2204", "2414", -1);
             for (int i = start; i <= end && i < adapter.items.size(); i++) {
@@ -165,7 +165,7 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
             fragment.selectAllBox.setCheckedWithoutListener(adapter.selectedCount > 0 && adapter.selectedCount == Math.min(adapter.items.size(), 500));
             return;
         }
-        SuggestedImagesFragment fragment = (SuggestedImagesFragment) this.activity;
+        SuggestedImagesFragment fragment = (SuggestedImagesFragment) this.target;
         SuggestionImageAdapter adapter = fragment.adapter;
         EventLogger.logEvent("2204", "2414", -1);
         for (int i = start; i <= end && i < adapter.items.size(); i++) {
@@ -193,7 +193,7 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
      */
     @Override
     public void onUpdateCheckDone(StubInfo info) {
-        AutoUpdateWorker worker = (AutoUpdateWorker) this.activity;
+        AutoUpdateWorker worker = (AutoUpdateWorker) this.target;
         String resultCode = info.resultCode;
         if ("2".equals(resultCode)) {
             worker.updateResult = 8;
@@ -214,7 +214,7 @@ public final class AnalyticsLogger implements Runnable, Observer, SelectionCallb
     public void onDownloadDone(StubInfo info) {
         if (info.downloadUri != null && !info.downloadUri.isEmpty()) {
             AutoUpdateWorker.downloadResults.put(info.appId, info);
-            ((AutoUpdateWorker) this.activity).pendingRequestCount++;
+            ((AutoUpdateWorker) this.target).pendingRequestCount++;
         }
     }
 }
