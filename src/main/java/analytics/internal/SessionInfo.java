@@ -7,95 +7,97 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import app.util.ParcelUtil;
 
 /**
+ * A conditional user property: the property, the name of the event that triggers it, and the
+ * events logged when it is triggered, times out or expires.
  * Parcelable written under field ids 2 to 12. CREATOR must read back the same ids and types.
  */
 public final class SessionInfo extends AbstractSafeParcelable {
 
 	public static final Parcelable.Creator<SessionInfo> CREATOR = new ParcelCreator(1);
 
-	public long startTime;
+	public long creationTimestamp;
 
-	public final Schedule startDate;
+	public final Schedule timedOutEvent;
 
-	public final long duration;
-	public final Schedule expiry;
+	public final long timeToLive;
+	public final Schedule expiredEvent;
 
-	public String label;
+	public String appId;
 
-	public String summary;
+	public String origin;
 
-	public Attachment image;
+	public Attachment userProperty;
 
-	public boolean enabled;
+	public boolean active;
 
-	public String url;
+	public String triggerEventName;
 
-	public long endTime;
+	public long triggerTimeout;
 
-	public Schedule endDate;
+	public Schedule triggeredEvent;
 
 	/**
-	 * Shallow copy: object fields such as image and the EventParams instances are shared with
+	 * Shallow copy: object fields such as userProperty and the EventParams instances are shared with
 	 * other, not duplicated.
 	 */
 	public SessionInfo(SessionInfo other) {
 		Preconditions.checkNotNull(other);
-		this.label = other.label;
-		this.summary = other.summary;
-		this.image = other.image;
-		this.startTime = other.startTime;
-		this.enabled = other.enabled;
-		this.url = other.url;
-		this.startDate = other.startDate;
-		this.endTime = other.endTime;
-		this.endDate = other.endDate;
-		this.duration = other.duration;
-		this.expiry = other.expiry;
+		this.appId = other.appId;
+		this.origin = other.origin;
+		this.userProperty = other.userProperty;
+		this.creationTimestamp = other.creationTimestamp;
+		this.active = other.active;
+		this.triggerEventName = other.triggerEventName;
+		this.timedOutEvent = other.timedOutEvent;
+		this.triggerTimeout = other.triggerTimeout;
+		this.triggeredEvent = other.triggeredEvent;
+		this.timeToLive = other.timeToLive;
+		this.expiredEvent = other.expiredEvent;
 	}
 
-	public SessionInfo(String label, String summary, Attachment image,
-					   long startTime, boolean enabled, String url, Schedule startDate,
-					   long endTime, Schedule endDate,
-					   long duration, Schedule expiry) {
-		this.label = label;
-		this.summary = summary;
-		this.image = image;
-		this.startTime = startTime;
-		this.enabled = enabled;
-		this.url = url;
-		this.startDate = startDate;
-		this.endTime = endTime;
-		this.endDate = endDate;
-		this.duration = duration;
-		this.expiry = expiry;
+	public SessionInfo(String appId, String origin, Attachment userProperty,
+					   long creationTimestamp, boolean active, String triggerEventName, Schedule timedOutEvent,
+					   long triggerTimeout, Schedule triggeredEvent,
+					   long timeToLive, Schedule expiredEvent) {
+		this.appId = appId;
+		this.origin = origin;
+		this.userProperty = userProperty;
+		this.creationTimestamp = creationTimestamp;
+		this.active = active;
+		this.triggerEventName = triggerEventName;
+		this.timedOutEvent = timedOutEvent;
+		this.triggerTimeout = triggerTimeout;
+		this.triggeredEvent = triggeredEvent;
+		this.timeToLive = timeToLive;
+		this.expiredEvent = expiredEvent;
 	}
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int flags) {
 		// The returned position must be handed to finishObjectHeader once every field is written.
 		int header = ParcelUtil.beginObjectHeader(parcel, 20293);
-		ParcelUtil.writeString(parcel, 2, this.label);
-		ParcelUtil.writeString(parcel, 3, this.summary);
-		ParcelUtil.writeParcelable(parcel, 4, this.image, flags);
-		long value = this.startTime;
+		ParcelUtil.writeString(parcel, 2, this.appId);
+		ParcelUtil.writeString(parcel, 3, this.origin);
+		ParcelUtil.writeParcelable(parcel, 4, this.userProperty, flags);
+		long value = this.creationTimestamp;
 		// Header size 8 covers the long. The boolean below is written as a 4-byte int, 1 or 0.
 		ParcelUtil.writeHeader(parcel, 5, 8);
 		parcel.writeLong(value);
-		boolean isEnabled = this.enabled;
+		boolean isActive = this.active;
 		ParcelUtil.writeHeader(parcel, 6, 4);
-		parcel.writeInt(isEnabled ? 1 : 0);
-		ParcelUtil.writeString(parcel, 7, this.url);
-		ParcelUtil.writeParcelable(parcel, 8, this.startDate, flags);
-		value = this.endTime;
+		parcel.writeInt(isActive ? 1 : 0);
+		ParcelUtil.writeString(parcel, 7, this.triggerEventName);
+		ParcelUtil.writeParcelable(parcel, 8, this.timedOutEvent, flags);
+		value = this.triggerTimeout;
 		ParcelUtil.writeHeader(parcel, 9, 8);
 		parcel.writeLong(value);
-		ParcelUtil.writeParcelable(parcel, 10, this.endDate, flags);
+		ParcelUtil.writeParcelable(parcel, 10, this.triggeredEvent, flags);
 
-		value = this.duration;
+		value = this.timeToLive;
 		ParcelUtil.writeHeader(parcel, 11, 8);
 		parcel.writeLong(value);
 
-		ParcelUtil.writeParcelable(parcel, 12, this.expiry, flags);
+		ParcelUtil.writeParcelable(parcel, 12, this.expiredEvent, flags);
 		ParcelUtil.finishObjectHeader(parcel, header);
 	}
 
