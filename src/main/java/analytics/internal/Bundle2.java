@@ -3,6 +3,8 @@ package analytics.internal;
 import errors.ProtoParseException;
 
 /**
+ * One app's upload bundle: device, app and timing fields with the app's events, user properties
+ * and audience memberships, as toDebugString in FilterEvaluator prints them.
  * Message with scalar fields kept as boxed values, so null can mean "not set" as distinct from
  * zero or false. It also has three repeated message fields. Size, write, parse, equals and
  * hashCode each list every field, so a new field has to be added to all five.
@@ -10,79 +12,79 @@ import errors.ProtoParseException;
 public final class Bundle2 extends BaseMessage {
   public static volatile Bundle2[] cachedInstances;
 
-  public Integer version = null;
+  public Integer protocolVersion = null;
 
-  public Event[] headers;
+  public Event[] events;
 
-  public Section[] entries;
+  public Section[] userProperties;
 
-  public Long startTime = null;
+  public Long uploadTimestampMillis = null;
 
-  public Long endTime = null;
+  public Long startTimestampMillis = null;
 
-  public Long timestamp = null;
+  public Long endTimestampMillis = null;
 
-  public Long lastModified = null;
+  public Long previousBundleStartTimestampMillis = null;
 
-  public Long duration = null;
+  public Long previousBundleEndTimestampMillis = null;
 
-  public String host = null;
+  public String platform = null;
 
-  public String path = null;
+  public String osVersion = null;
 
-  public String httpMethod = null;
+  public String deviceModel = null;
 
-  public String userAgent = null;
+  public String userDefaultLanguage = null;
 
-  public Integer statusCode = null;
+  public Integer timeZoneOffsetMinutes = null;
 
-  public String referer = null;
+  public String appStore = null;
 
-  public String remoteAddr = null;
+  public String appId = null;
 
-  public String protocol = null;
+  public String appVersion = null;
 
-  public Long bytesSent = null;
+  public Long gmpVersion = null;
 
-  public Long bytesReceived = null;
+  public Long uploadingGmpVersion = null;
 
-  public String sessionId = null;
+  public String resettableDeviceId = null;
 
-  public Boolean secure = null;
+  public Boolean limitedAdTracking = null;
 
-  public String contentType = null;
+  public String appInstanceId = null;
 
-  public Long sizeLimit = null;
+  public Long devCertHash = null;
 
-  public Integer priority = null;
+  public Integer bundleSequentialIndex = null;
 
-  public String region = null;
+  public String healthMonitor = null;
 
-  public String zone = null;
+  public String gmpAppId = null;
 
-  public Boolean cacheable = null;
+  public Boolean serviceUpload = null;
 
-  public Attribute[] attributes;
+  public Attribute[] audienceMemberships;
 
-  public String label = null;
+  public String firebaseInstanceId = null;
 
-  public Integer retries = null;
+  public Integer appVersionMajor = null;
 
   public Integer port = null;
 
   public Integer weight = null;
 
-  public String token = null;
+  public String deviceId = null;
 
-  public Long expiresAt = null;
+  public Long configVersion = null;
 
-  public Long createdAt = null;
+  public Long androidId = null;
 
-  public String mimeType = null;
+  public String dsId = null;
 
   public String locale = null;
 
-  public Integer errorCode = null;
+  public Integer retryCounter = null;
 
   public String message = null;
 
@@ -98,19 +100,19 @@ public final class Bundle2 extends BaseMessage {
         if (Event.emptyItems == null) Event.emptyItems = new Event[] {};
       }
     }
-    headers = Event.emptyItems;
+    events = Event.emptyItems;
     if (Section.emptyItems == null) {
       synchronized (ProtoUtil.lock) {
         if (Section.emptyItems == null) Section.emptyItems = new Section[] {};
       }
     }
-    entries = Section.emptyItems;
+    userProperties = Section.emptyItems;
     if (Attribute.emptyItems == null) {
       synchronized (ProtoUtil.lock) {
         if (Attribute.emptyItems == null) Attribute.emptyItems = new Attribute[] {};
       }
     }
-    attributes = Attribute.emptyItems;
+    audienceMemberships = Attribute.emptyItems;
     // No unknown fields are held yet.
     unknownFields = null;
     // The cached size is reset to -1, a value no real encoded size can take.
@@ -121,12 +123,12 @@ public final class Bundle2 extends BaseMessage {
   public final int computeSerializedSize() {
     // The base part is counted here and is written by super.writeTo after all known fields.
     int size = super.computeSerializedSize();
-    if (version != null) {
-      size += ProtoWriter.computeInt32Size(1, version);
+    if (protocolVersion != null) {
+      size += ProtoWriter.computeInt32Size(1, protocolVersion);
     }
-    if (headers != null && headers.length > 0) {
-      for (int i = 0; i < headers.length; i++) {
-        Event element = headers[i];
+    if (events != null && events.length > 0) {
+      for (int i = 0; i < events.length; i++) {
+        Event element = events[i];
         // Null array elements are skipped here and in writeTo alike, so they add nothing to the
         // size.
         if (element != null) {
@@ -134,103 +136,103 @@ public final class Bundle2 extends BaseMessage {
         }
       }
     }
-    if (entries != null && entries.length > 0) {
-      for (int i = 0; i < entries.length; i++) {
-        Section element = entries[i];
+    if (userProperties != null && userProperties.length > 0) {
+      for (int i = 0; i < userProperties.length; i++) {
+        Section element = userProperties[i];
         if (element != null) {
           size += ProtoWriter.computeMessageSize(3, element);
         }
       }
     }
-    if (startTime != null) {
-      size += ProtoWriter.computeInt64Size(4, startTime);
+    if (uploadTimestampMillis != null) {
+      size += ProtoWriter.computeInt64Size(4, uploadTimestampMillis);
     }
-    if (endTime != null) {
-      size += ProtoWriter.computeInt64Size(5, endTime);
+    if (startTimestampMillis != null) {
+      size += ProtoWriter.computeInt64Size(5, startTimestampMillis);
     }
-    if (timestamp != null) {
-      size += ProtoWriter.computeInt64Size(6, timestamp);
+    if (endTimestampMillis != null) {
+      size += ProtoWriter.computeInt64Size(6, endTimestampMillis);
     }
-    if (duration != null) {
-      size += ProtoWriter.computeInt64Size(7, duration);
+    if (previousBundleEndTimestampMillis != null) {
+      size += ProtoWriter.computeInt64Size(7, previousBundleEndTimestampMillis);
     }
-    if (host != null) {
+    if (platform != null) {
       // String helpers take the value first and the field number second, the reverse of the
       // numeric helpers.
-      size += ProtoWriter.computeStringSize(host, 8);
+      size += ProtoWriter.computeStringSize(platform, 8);
     }
-    if (path != null) {
-      size += ProtoWriter.computeStringSize(path, 9);
+    if (osVersion != null) {
+      size += ProtoWriter.computeStringSize(osVersion, 9);
     }
-    if (httpMethod != null) {
-      size += ProtoWriter.computeStringSize(httpMethod, 10);
+    if (deviceModel != null) {
+      size += ProtoWriter.computeStringSize(deviceModel, 10);
     }
-    if (userAgent != null) {
-      size += ProtoWriter.computeStringSize(userAgent, 11);
+    if (userDefaultLanguage != null) {
+      size += ProtoWriter.computeStringSize(userDefaultLanguage, 11);
     }
-    if (statusCode != null) {
-      size += ProtoWriter.computeInt32Size(12, statusCode);
+    if (timeZoneOffsetMinutes != null) {
+      size += ProtoWriter.computeInt32Size(12, timeZoneOffsetMinutes);
     }
-    if (referer != null) {
-      size += ProtoWriter.computeStringSize(referer, 13);
+    if (appStore != null) {
+      size += ProtoWriter.computeStringSize(appStore, 13);
     }
-    if (remoteAddr != null) {
-      size += ProtoWriter.computeStringSize(remoteAddr, 14);
+    if (appId != null) {
+      size += ProtoWriter.computeStringSize(appId, 14);
     }
-    if (protocol != null) {
-      size += ProtoWriter.computeStringSize(protocol, 16);
+    if (appVersion != null) {
+      size += ProtoWriter.computeStringSize(appVersion, 16);
     }
-    if (bytesSent != null) {
-      size += ProtoWriter.computeInt64Size(17, bytesSent);
+    if (gmpVersion != null) {
+      size += ProtoWriter.computeInt64Size(17, gmpVersion);
     }
-    if (bytesReceived != null) {
-      size += ProtoWriter.computeInt64Size(18, bytesReceived);
+    if (uploadingGmpVersion != null) {
+      size += ProtoWriter.computeInt64Size(18, uploadingGmpVersion);
     }
-    if (sessionId != null) {
-      size += ProtoWriter.computeStringSize(sessionId, 19);
+    if (resettableDeviceId != null) {
+      size += ProtoWriter.computeStringSize(resettableDeviceId, 19);
     }
-    if (secure != null) {
+    if (limitedAdTracking != null) {
       // A bool is encoded as a one-byte varint, so its size is the tag size plus one.
       size += ProtoWriter.computeTagSize(20);
       size++;
     }
-    if (contentType != null) {
-      size += ProtoWriter.computeStringSize(contentType, 21);
+    if (appInstanceId != null) {
+      size += ProtoWriter.computeStringSize(appInstanceId, 21);
     }
-    if (sizeLimit != null) {
-      size += ProtoWriter.computeInt64Size(22, sizeLimit);
+    if (devCertHash != null) {
+      size += ProtoWriter.computeInt64Size(22, devCertHash);
     }
-    if (priority != null) {
-      size += ProtoWriter.computeInt32Size(23, priority);
+    if (bundleSequentialIndex != null) {
+      size += ProtoWriter.computeInt32Size(23, bundleSequentialIndex);
     }
-    if (region != null) {
-      size += ProtoWriter.computeStringSize(region, 24);
+    if (healthMonitor != null) {
+      size += ProtoWriter.computeStringSize(healthMonitor, 24);
     }
-    if (zone != null) {
-      size += ProtoWriter.computeStringSize(zone, 25);
+    if (gmpAppId != null) {
+      size += ProtoWriter.computeStringSize(gmpAppId, 25);
     }
     // Field 26 is placed after 25 to keep output in ascending field number, not in declaration
     // order. writeTo follows the same order.
-    if (lastModified != null) {
-      size += ProtoWriter.computeInt64Size(26, lastModified);
+    if (previousBundleStartTimestampMillis != null) {
+      size += ProtoWriter.computeInt64Size(26, previousBundleStartTimestampMillis);
     }
-    if (cacheable != null) {
+    if (serviceUpload != null) {
       size += ProtoWriter.computeTagSize(28);
       size++;
     }
-    if (attributes != null && attributes.length > 0) {
-      for (int i = 0; i < attributes.length; i++) {
-        Attribute element = attributes[i];
+    if (audienceMemberships != null && audienceMemberships.length > 0) {
+      for (int i = 0; i < audienceMemberships.length; i++) {
+        Attribute element = audienceMemberships[i];
         if (element != null) {
           size += ProtoWriter.computeMessageSize(29, element);
         }
       }
     }
-    if (label != null) {
-      size += ProtoWriter.computeStringSize(label, 30);
+    if (firebaseInstanceId != null) {
+      size += ProtoWriter.computeStringSize(firebaseInstanceId, 30);
     }
-    if (retries != null) {
-      size += ProtoWriter.computeInt32Size(31, retries);
+    if (appVersionMajor != null) {
+      size += ProtoWriter.computeInt32Size(31, appVersionMajor);
     }
     if (port != null) {
       size += ProtoWriter.computeInt32Size(32, port);
@@ -238,23 +240,23 @@ public final class Bundle2 extends BaseMessage {
     if (weight != null) {
       size += ProtoWriter.computeInt32Size(33, weight);
     }
-    if (token != null) {
-      size += ProtoWriter.computeStringSize(token, 34);
+    if (deviceId != null) {
+      size += ProtoWriter.computeStringSize(deviceId, 34);
     }
-    if (expiresAt != null) {
-      size += ProtoWriter.computeInt64Size(35, expiresAt);
+    if (configVersion != null) {
+      size += ProtoWriter.computeInt64Size(35, configVersion);
     }
-    if (createdAt != null) {
-      size += ProtoWriter.computeInt64Size(36, createdAt);
+    if (androidId != null) {
+      size += ProtoWriter.computeInt64Size(36, androidId);
     }
-    if (mimeType != null) {
-      size += ProtoWriter.computeStringSize(mimeType, 37);
+    if (dsId != null) {
+      size += ProtoWriter.computeStringSize(dsId, 37);
     }
     if (locale != null) {
       size += ProtoWriter.computeStringSize(locale, 38);
     }
-    if (errorCode != null) {
-      size += ProtoWriter.computeInt32Size(39, errorCode);
+    if (retryCounter != null) {
+      size += ProtoWriter.computeInt32Size(39, retryCounter);
     }
     if (message != null) {
       size += ProtoWriter.computeStringSize(message, 41);
@@ -264,107 +266,107 @@ public final class Bundle2 extends BaseMessage {
 
   @Override
   public final void writeTo(ProtoWriter output) throws ProtoParseException {
-    if (version != null) {
-      output.writeInt32(1, version);
+    if (protocolVersion != null) {
+      output.writeInt32(1, protocolVersion);
     }
-    if (headers != null && headers.length > 0) {
-      for (int i = 0; i < headers.length; i++) {
-        Event element = headers[i];
+    if (events != null && events.length > 0) {
+      for (int i = 0; i < events.length; i++) {
+        Event element = events[i];
         if (element != null) {
           output.writeMessage(2, element);
         }
       }
     }
-    if (entries != null && entries.length > 0) {
-      for (int i = 0; i < entries.length; i++) {
-        Section element = entries[i];
+    if (userProperties != null && userProperties.length > 0) {
+      for (int i = 0; i < userProperties.length; i++) {
+        Section element = userProperties[i];
         if (element != null) {
           output.writeMessage(3, element);
         }
       }
     }
-    if (startTime != null) {
-      output.writeInt64(4, startTime);
+    if (uploadTimestampMillis != null) {
+      output.writeInt64(4, uploadTimestampMillis);
     }
-    if (endTime != null) {
-      output.writeInt64(5, endTime);
+    if (startTimestampMillis != null) {
+      output.writeInt64(5, startTimestampMillis);
     }
-    if (timestamp != null) {
-      output.writeInt64(6, timestamp);
+    if (endTimestampMillis != null) {
+      output.writeInt64(6, endTimestampMillis);
     }
-    if (duration != null) {
-      output.writeInt64(7, duration);
+    if (previousBundleEndTimestampMillis != null) {
+      output.writeInt64(7, previousBundleEndTimestampMillis);
     }
-    if (host != null) {
-      output.writeString(host, 8);
+    if (platform != null) {
+      output.writeString(platform, 8);
     }
-    if (path != null) {
-      output.writeString(path, 9);
+    if (osVersion != null) {
+      output.writeString(osVersion, 9);
     }
-    if (httpMethod != null) {
-      output.writeString(httpMethod, 10);
+    if (deviceModel != null) {
+      output.writeString(deviceModel, 10);
     }
-    if (userAgent != null) {
-      output.writeString(userAgent, 11);
+    if (userDefaultLanguage != null) {
+      output.writeString(userDefaultLanguage, 11);
     }
-    if (statusCode != null) {
-      output.writeInt32(12, statusCode);
+    if (timeZoneOffsetMinutes != null) {
+      output.writeInt32(12, timeZoneOffsetMinutes);
     }
-    if (referer != null) {
-      output.writeString(referer, 13);
+    if (appStore != null) {
+      output.writeString(appStore, 13);
     }
-    if (remoteAddr != null) {
-      output.writeString(remoteAddr, 14);
+    if (appId != null) {
+      output.writeString(appId, 14);
     }
-    if (protocol != null) {
-      output.writeString(protocol, 16);
+    if (appVersion != null) {
+      output.writeString(appVersion, 16);
     }
-    if (bytesSent != null) {
-      output.writeInt64(17, bytesSent);
+    if (gmpVersion != null) {
+      output.writeInt64(17, gmpVersion);
     }
-    if (bytesReceived != null) {
-      output.writeInt64(18, bytesReceived);
+    if (uploadingGmpVersion != null) {
+      output.writeInt64(18, uploadingGmpVersion);
     }
-    if (sessionId != null) {
-      output.writeString(sessionId, 19);
+    if (resettableDeviceId != null) {
+      output.writeString(resettableDeviceId, 19);
     }
-    if (secure != null) {
-      output.writeBool(20, secure);
+    if (limitedAdTracking != null) {
+      output.writeBool(20, limitedAdTracking);
     }
-    if (contentType != null) {
-      output.writeString(contentType, 21);
+    if (appInstanceId != null) {
+      output.writeString(appInstanceId, 21);
     }
-    if (sizeLimit != null) {
-      output.writeInt64(22, sizeLimit);
+    if (devCertHash != null) {
+      output.writeInt64(22, devCertHash);
     }
-    if (priority != null) {
-      output.writeInt32(23, priority);
+    if (bundleSequentialIndex != null) {
+      output.writeInt32(23, bundleSequentialIndex);
     }
-    if (region != null) {
-      output.writeString(region, 24);
+    if (healthMonitor != null) {
+      output.writeString(healthMonitor, 24);
     }
-    if (zone != null) {
-      output.writeString(zone, 25);
+    if (gmpAppId != null) {
+      output.writeString(gmpAppId, 25);
     }
-    if (lastModified != null) {
-      output.writeInt64(26, lastModified);
+    if (previousBundleStartTimestampMillis != null) {
+      output.writeInt64(26, previousBundleStartTimestampMillis);
     }
-    if (cacheable != null) {
-      output.writeBool(28, cacheable);
+    if (serviceUpload != null) {
+      output.writeBool(28, serviceUpload);
     }
-    if (attributes != null && attributes.length > 0) {
-      for (int i = 0; i < attributes.length; i++) {
-        Attribute element = attributes[i];
+    if (audienceMemberships != null && audienceMemberships.length > 0) {
+      for (int i = 0; i < audienceMemberships.length; i++) {
+        Attribute element = audienceMemberships[i];
         if (element != null) {
           output.writeMessage(29, element);
         }
       }
     }
-    if (label != null) {
-      output.writeString(label, 30);
+    if (firebaseInstanceId != null) {
+      output.writeString(firebaseInstanceId, 30);
     }
-    if (retries != null) {
-      output.writeInt32(31, retries);
+    if (appVersionMajor != null) {
+      output.writeInt32(31, appVersionMajor);
     }
     if (port != null) {
       output.writeInt32(32, port);
@@ -372,23 +374,23 @@ public final class Bundle2 extends BaseMessage {
     if (weight != null) {
       output.writeInt32(33, weight);
     }
-    if (token != null) {
-      output.writeString(token, 34);
+    if (deviceId != null) {
+      output.writeString(deviceId, 34);
     }
-    if (expiresAt != null) {
-      output.writeInt64(35, expiresAt);
+    if (configVersion != null) {
+      output.writeInt64(35, configVersion);
     }
-    if (createdAt != null) {
-      output.writeInt64(36, createdAt);
+    if (androidId != null) {
+      output.writeInt64(36, androidId);
     }
-    if (mimeType != null) {
-      output.writeString(mimeType, 37);
+    if (dsId != null) {
+      output.writeString(dsId, 37);
     }
     if (locale != null) {
       output.writeString(locale, 38);
     }
-    if (errorCode != null) {
-      output.writeInt32(39, errorCode);
+    if (retryCounter != null) {
+      output.writeInt32(39, retryCounter);
     }
     if (message != null) {
       output.writeString(message, 41);
@@ -417,21 +419,21 @@ public final class Bundle2 extends BaseMessage {
           break;
         case 8:
           // A scalar that appears more than once keeps its last value.
-          version = input.readInt32();
+          protocolVersion = input.readInt32();
           break;
         case 18: {
           // The loop below reads arrayLength messages into the slots after the existing ones.
           // Between elements, readTag consumes the repeated tag that precedes the next element.
           // The last element is read without a readTag, so the outer loop's readTag sees whatever
-          // field follows. For example, with 2 existing headers and a count of 3, the array has 5
+          // field follows. For example, with 2 existing events and a count of 3, the array has 5
           // slots: slots 2 and 3 are filled in the loop and slot 4 after it.
           int arrayLength = FieldCounter.countRepeated(input, 18);
-          int valuesLength = headers == null ? 0 : headers.length;
+          int valuesLength = events == null ? 0 : events.length;
           // Repeated fields are appended to, not replaced, so merging two inputs keeps the
           // elements of both in arrival order.
           Event[] newValues = new Event[valuesLength + arrayLength];
           if (valuesLength != 0) {
-            System.arraycopy(headers, 0, newValues, 0, valuesLength);
+            System.arraycopy(events, 0, newValues, 0, valuesLength);
           }
           for (int i = valuesLength; i < newValues.length - 1; i++) {
             newValues[i] = new Event();
@@ -440,15 +442,15 @@ public final class Bundle2 extends BaseMessage {
           }
           newValues[newValues.length - 1] = new Event();
           input.readMessage(newValues[newValues.length - 1]);
-          headers = newValues;
+          events = newValues;
           break;
         }
         case 26: {
           int arrayLength = FieldCounter.countRepeated(input, 26);
-          int valuesLength = entries == null ? 0 : entries.length;
+          int valuesLength = userProperties == null ? 0 : userProperties.length;
           Section[] newValues = new Section[valuesLength + arrayLength];
           if (valuesLength != 0) {
-            System.arraycopy(entries, 0, newValues, 0, valuesLength);
+            System.arraycopy(userProperties, 0, newValues, 0, valuesLength);
           }
           for (int i = valuesLength; i < newValues.length - 1; i++) {
             newValues[i] = new Section();
@@ -457,84 +459,84 @@ public final class Bundle2 extends BaseMessage {
           }
           newValues[newValues.length - 1] = new Section();
           input.readMessage(newValues[newValues.length - 1]);
-          entries = newValues;
+          userProperties = newValues;
           break;
         }
         case 32:
-          startTime = input.readInt64();
+          uploadTimestampMillis = input.readInt64();
           break;
         case 40:
-          endTime = input.readInt64();
+          startTimestampMillis = input.readInt64();
           break;
         case 48:
-          timestamp = input.readInt64();
+          endTimestampMillis = input.readInt64();
           break;
         case 56:
-          duration = input.readInt64();
+          previousBundleEndTimestampMillis = input.readInt64();
           break;
         case 66:
-          host = input.readString();
+          platform = input.readString();
           break;
         case 74:
-          path = input.readString();
+          osVersion = input.readString();
           break;
         case 82:
-          httpMethod = input.readString();
+          deviceModel = input.readString();
           break;
         case 90:
-          userAgent = input.readString();
+          userDefaultLanguage = input.readString();
           break;
         case 96:
-          statusCode = input.readInt32();
+          timeZoneOffsetMinutes = input.readInt32();
           break;
         case 106:
-          referer = input.readString();
+          appStore = input.readString();
           break;
         case 114:
-          remoteAddr = input.readString();
+          appId = input.readString();
           break;
         case 130:
-          protocol = input.readString();
+          appVersion = input.readString();
           break;
         case 136:
-          bytesSent = input.readInt64();
+          gmpVersion = input.readInt64();
           break;
         case 144:
-          bytesReceived = input.readInt64();
+          uploadingGmpVersion = input.readInt64();
           break;
         case 154:
-          sessionId = input.readString();
+          resettableDeviceId = input.readString();
           break;
         case 160:
-          secure = input.readBool();
+          limitedAdTracking = input.readBool();
           break;
         case 170:
-          contentType = input.readString();
+          appInstanceId = input.readString();
           break;
         case 176:
-          sizeLimit = input.readInt64();
+          devCertHash = input.readInt64();
           break;
         case 184:
-          priority = input.readInt32();
+          bundleSequentialIndex = input.readInt32();
           break;
         case 194:
-          region = input.readString();
+          healthMonitor = input.readString();
           break;
         case 202:
-          zone = input.readString();
+          gmpAppId = input.readString();
           break;
         case 208:
-          lastModified = input.readInt64();
+          previousBundleStartTimestampMillis = input.readInt64();
           break;
         case 224:
-          cacheable = input.readBool();
+          serviceUpload = input.readBool();
           break;
         case 234: {
           int arrayLength = FieldCounter.countRepeated(input, 234);
-          int valuesLength = attributes == null ? 0 : attributes.length;
+          int valuesLength = audienceMemberships == null ? 0 : audienceMemberships.length;
           Attribute[] newValues = new Attribute[valuesLength + arrayLength];
           if (valuesLength != 0) {
-            System.arraycopy(attributes, 0, newValues, 0, valuesLength);
+            System.arraycopy(audienceMemberships, 0, newValues, 0, valuesLength);
           }
           for (int i = valuesLength; i < newValues.length - 1; i++) {
             newValues[i] = new Attribute();
@@ -543,14 +545,14 @@ public final class Bundle2 extends BaseMessage {
           }
           newValues[newValues.length - 1] = new Attribute();
           input.readMessage(newValues[newValues.length - 1]);
-          attributes = newValues;
+          audienceMemberships = newValues;
           break;
         }
         case 242:
-          label = input.readString();
+          firebaseInstanceId = input.readString();
           break;
         case 248:
-          retries = input.readInt32();
+          appVersionMajor = input.readInt32();
           break;
         case 256:
           port = input.readInt32();
@@ -559,22 +561,22 @@ public final class Bundle2 extends BaseMessage {
           weight = input.readInt32();
           break;
         case 274:
-          token = input.readString();
+          deviceId = input.readString();
           break;
         case 280:
-          expiresAt = input.readInt64();
+          configVersion = input.readInt64();
           break;
         case 288:
-          createdAt = input.readInt64();
+          androidId = input.readInt64();
           break;
         case 298:
-          mimeType = input.readString();
+          dsId = input.readString();
           break;
         case 306:
           locale = input.readString();
           break;
         case 312:
-          errorCode = input.readInt32();
+          retryCounter = input.readInt32();
           break;
         case 330:
           message = input.readString();
@@ -592,195 +594,195 @@ public final class Bundle2 extends BaseMessage {
       return false;
     }
     Bundle2 other = (Bundle2) o;
-    if (version == null) {
-      if (other.version != null) {
+    if (protocolVersion == null) {
+      if (other.protocolVersion != null) {
         return false;
       }
-    } else if (!version.equals(other.version)) {
+    } else if (!protocolVersion.equals(other.protocolVersion)) {
       return false;
     }
-    if (!ProtoUtil.arrayEquals(headers, other.headers)) {
+    if (!ProtoUtil.arrayEquals(events, other.events)) {
       return false;
     }
-    if (!ProtoUtil.arrayEquals(entries, other.entries)) {
+    if (!ProtoUtil.arrayEquals(userProperties, other.userProperties)) {
       return false;
     }
-    if (startTime == null) {
-      if (other.startTime != null) {
+    if (uploadTimestampMillis == null) {
+      if (other.uploadTimestampMillis != null) {
         return false;
       }
-    } else if (!startTime.equals(other.startTime)) {
+    } else if (!uploadTimestampMillis.equals(other.uploadTimestampMillis)) {
       return false;
     }
-    if (endTime == null) {
-      if (other.endTime != null) {
+    if (startTimestampMillis == null) {
+      if (other.startTimestampMillis != null) {
         return false;
       }
-    } else if (!endTime.equals(other.endTime)) {
+    } else if (!startTimestampMillis.equals(other.startTimestampMillis)) {
       return false;
     }
-    if (timestamp == null) {
-      if (other.timestamp != null) {
+    if (endTimestampMillis == null) {
+      if (other.endTimestampMillis != null) {
         return false;
       }
-    } else if (!timestamp.equals(other.timestamp)) {
+    } else if (!endTimestampMillis.equals(other.endTimestampMillis)) {
       return false;
     }
-    if (lastModified == null) {
-      if (other.lastModified != null) {
+    if (previousBundleStartTimestampMillis == null) {
+      if (other.previousBundleStartTimestampMillis != null) {
         return false;
       }
-    } else if (!lastModified.equals(other.lastModified)) {
+    } else if (!previousBundleStartTimestampMillis.equals(other.previousBundleStartTimestampMillis)) {
       return false;
     }
-    if (duration == null) {
-      if (other.duration != null) {
+    if (previousBundleEndTimestampMillis == null) {
+      if (other.previousBundleEndTimestampMillis != null) {
         return false;
       }
-    } else if (!duration.equals(other.duration)) {
+    } else if (!previousBundleEndTimestampMillis.equals(other.previousBundleEndTimestampMillis)) {
       return false;
     }
-    if (host == null) {
-      if (other.host != null) {
+    if (platform == null) {
+      if (other.platform != null) {
         return false;
       }
-    } else if (!host.equals(other.host)) {
+    } else if (!platform.equals(other.platform)) {
       return false;
     }
-    if (path == null) {
-      if (other.path != null) {
+    if (osVersion == null) {
+      if (other.osVersion != null) {
         return false;
       }
-    } else if (!path.equals(other.path)) {
+    } else if (!osVersion.equals(other.osVersion)) {
       return false;
     }
-    if (httpMethod == null) {
-      if (other.httpMethod != null) {
+    if (deviceModel == null) {
+      if (other.deviceModel != null) {
         return false;
       }
-    } else if (!httpMethod.equals(other.httpMethod)) {
+    } else if (!deviceModel.equals(other.deviceModel)) {
       return false;
     }
-    if (userAgent == null) {
-      if (other.userAgent != null) {
+    if (userDefaultLanguage == null) {
+      if (other.userDefaultLanguage != null) {
         return false;
       }
-    } else if (!userAgent.equals(other.userAgent)) {
+    } else if (!userDefaultLanguage.equals(other.userDefaultLanguage)) {
       return false;
     }
-    if (statusCode == null) {
-      if (other.statusCode != null) {
+    if (timeZoneOffsetMinutes == null) {
+      if (other.timeZoneOffsetMinutes != null) {
         return false;
       }
-    } else if (!statusCode.equals(other.statusCode)) {
+    } else if (!timeZoneOffsetMinutes.equals(other.timeZoneOffsetMinutes)) {
       return false;
     }
-    if (referer == null) {
-      if (other.referer != null) {
+    if (appStore == null) {
+      if (other.appStore != null) {
         return false;
       }
-    } else if (!referer.equals(other.referer)) {
+    } else if (!appStore.equals(other.appStore)) {
       return false;
     }
-    if (remoteAddr == null) {
-      if (other.remoteAddr != null) {
+    if (appId == null) {
+      if (other.appId != null) {
         return false;
       }
-    } else if (!remoteAddr.equals(other.remoteAddr)) {
+    } else if (!appId.equals(other.appId)) {
       return false;
     }
-    if (protocol == null) {
-      if (other.protocol != null) {
+    if (appVersion == null) {
+      if (other.appVersion != null) {
         return false;
       }
-    } else if (!protocol.equals(other.protocol)) {
+    } else if (!appVersion.equals(other.appVersion)) {
       return false;
     }
-    if (bytesSent == null) {
-      if (other.bytesSent != null) {
+    if (gmpVersion == null) {
+      if (other.gmpVersion != null) {
         return false;
       }
-    } else if (!bytesSent.equals(other.bytesSent)) {
+    } else if (!gmpVersion.equals(other.gmpVersion)) {
       return false;
     }
-    if (bytesReceived == null) {
-      if (other.bytesReceived != null) {
+    if (uploadingGmpVersion == null) {
+      if (other.uploadingGmpVersion != null) {
         return false;
       }
-    } else if (!bytesReceived.equals(other.bytesReceived)) {
+    } else if (!uploadingGmpVersion.equals(other.uploadingGmpVersion)) {
       return false;
     }
-    if (sessionId == null) {
-      if (other.sessionId != null) {
+    if (resettableDeviceId == null) {
+      if (other.resettableDeviceId != null) {
         return false;
       }
-    } else if (!sessionId.equals(other.sessionId)) {
+    } else if (!resettableDeviceId.equals(other.resettableDeviceId)) {
       return false;
     }
-    if (secure == null) {
-      if (other.secure != null) {
+    if (limitedAdTracking == null) {
+      if (other.limitedAdTracking != null) {
         return false;
       }
-    } else if (!secure.equals(other.secure)) {
+    } else if (!limitedAdTracking.equals(other.limitedAdTracking)) {
       return false;
     }
-    if (contentType == null) {
-      if (other.contentType != null) {
+    if (appInstanceId == null) {
+      if (other.appInstanceId != null) {
         return false;
       }
-    } else if (!contentType.equals(other.contentType)) {
+    } else if (!appInstanceId.equals(other.appInstanceId)) {
       return false;
     }
-    if (sizeLimit == null) {
-      if (other.sizeLimit != null) {
+    if (devCertHash == null) {
+      if (other.devCertHash != null) {
         return false;
       }
-    } else if (!sizeLimit.equals(other.sizeLimit)) {
+    } else if (!devCertHash.equals(other.devCertHash)) {
       return false;
     }
-    if (priority == null) {
-      if (other.priority != null) {
+    if (bundleSequentialIndex == null) {
+      if (other.bundleSequentialIndex != null) {
         return false;
       }
-    } else if (!priority.equals(other.priority)) {
+    } else if (!bundleSequentialIndex.equals(other.bundleSequentialIndex)) {
       return false;
     }
-    if (region == null) {
-      if (other.region != null) {
+    if (healthMonitor == null) {
+      if (other.healthMonitor != null) {
         return false;
       }
-    } else if (!region.equals(other.region)) {
+    } else if (!healthMonitor.equals(other.healthMonitor)) {
       return false;
     }
-    if (zone == null) {
-      if (other.zone != null) {
+    if (gmpAppId == null) {
+      if (other.gmpAppId != null) {
         return false;
       }
-    } else if (!zone.equals(other.zone)) {
+    } else if (!gmpAppId.equals(other.gmpAppId)) {
       return false;
     }
-    if (cacheable == null) {
-      if (other.cacheable != null) {
+    if (serviceUpload == null) {
+      if (other.serviceUpload != null) {
         return false;
       }
-    } else if (!cacheable.equals(other.cacheable)) {
+    } else if (!serviceUpload.equals(other.serviceUpload)) {
       return false;
     }
-    if (!ProtoUtil.arrayEquals(attributes, other.attributes)) {
+    if (!ProtoUtil.arrayEquals(audienceMemberships, other.audienceMemberships)) {
       return false;
     }
-    if (label == null) {
-      if (other.label != null) {
+    if (firebaseInstanceId == null) {
+      if (other.firebaseInstanceId != null) {
         return false;
       }
-    } else if (!label.equals(other.label)) {
+    } else if (!firebaseInstanceId.equals(other.firebaseInstanceId)) {
       return false;
     }
-    if (retries == null) {
-      if (other.retries != null) {
+    if (appVersionMajor == null) {
+      if (other.appVersionMajor != null) {
         return false;
       }
-    } else if (!retries.equals(other.retries)) {
+    } else if (!appVersionMajor.equals(other.appVersionMajor)) {
       return false;
     }
     if (port == null) {
@@ -797,32 +799,32 @@ public final class Bundle2 extends BaseMessage {
     } else if (!weight.equals(other.weight)) {
       return false;
     }
-    if (token == null) {
-      if (other.token != null) {
+    if (deviceId == null) {
+      if (other.deviceId != null) {
         return false;
       }
-    } else if (!token.equals(other.token)) {
+    } else if (!deviceId.equals(other.deviceId)) {
       return false;
     }
-    if (expiresAt == null) {
-      if (other.expiresAt != null) {
+    if (configVersion == null) {
+      if (other.configVersion != null) {
         return false;
       }
-    } else if (!expiresAt.equals(other.expiresAt)) {
+    } else if (!configVersion.equals(other.configVersion)) {
       return false;
     }
-    if (createdAt == null) {
-      if (other.createdAt != null) {
+    if (androidId == null) {
+      if (other.androidId != null) {
         return false;
       }
-    } else if (!createdAt.equals(other.createdAt)) {
+    } else if (!androidId.equals(other.androidId)) {
       return false;
     }
-    if (mimeType == null) {
-      if (other.mimeType != null) {
+    if (dsId == null) {
+      if (other.dsId != null) {
         return false;
       }
-    } else if (!mimeType.equals(other.mimeType)) {
+    } else if (!dsId.equals(other.dsId)) {
       return false;
     }
     if (locale == null) {
@@ -832,11 +834,11 @@ public final class Bundle2 extends BaseMessage {
     } else if (!locale.equals(other.locale)) {
       return false;
     }
-    if (errorCode == null) {
-      if (other.errorCode != null) {
+    if (retryCounter == null) {
+      if (other.retryCounter != null) {
         return false;
       }
-    } else if (!errorCode.equals(other.errorCode)) {
+    } else if (!retryCounter.equals(other.retryCounter)) {
       return false;
     }
     if (message == null) {
@@ -860,43 +862,43 @@ public final class Bundle2 extends BaseMessage {
     // Mixing in the class name makes messages of different classes with the same field values hash
     // differently.
     result = result * 31 + Bundle2.class.getName().hashCode();
-    result = result * 31 + (version == null ? 0 : version.hashCode());
-    result = result * 31 + ProtoUtil.arrayHash(headers);
-    result = result * 31 + ProtoUtil.arrayHash(entries);
-    result = result * 31 + (startTime == null ? 0 : startTime.hashCode());
-    result = result * 31 + (endTime == null ? 0 : endTime.hashCode());
-    result = result * 31 + (timestamp == null ? 0 : timestamp.hashCode());
-    result = result * 31 + (lastModified == null ? 0 : lastModified.hashCode());
-    result = result * 31 + (duration == null ? 0 : duration.hashCode());
-    result = result * 31 + (host == null ? 0 : host.hashCode());
-    result = result * 31 + (path == null ? 0 : path.hashCode());
-    result = result * 31 + (httpMethod == null ? 0 : httpMethod.hashCode());
-    result = result * 31 + (userAgent == null ? 0 : userAgent.hashCode());
-    result = result * 31 + (statusCode == null ? 0 : statusCode.hashCode());
-    result = result * 31 + (referer == null ? 0 : referer.hashCode());
-    result = result * 31 + (remoteAddr == null ? 0 : remoteAddr.hashCode());
-    result = result * 31 + (protocol == null ? 0 : protocol.hashCode());
-    result = result * 31 + (bytesSent == null ? 0 : bytesSent.hashCode());
-    result = result * 31 + (bytesReceived == null ? 0 : bytesReceived.hashCode());
-    result = result * 31 + (sessionId == null ? 0 : sessionId.hashCode());
-    result = result * 31 + (secure == null ? 0 : secure.hashCode());
-    result = result * 31 + (contentType == null ? 0 : contentType.hashCode());
-    result = result * 31 + (sizeLimit == null ? 0 : sizeLimit.hashCode());
-    result = result * 31 + (priority == null ? 0 : priority.hashCode());
-    result = result * 31 + (region == null ? 0 : region.hashCode());
-    result = result * 31 + (zone == null ? 0 : zone.hashCode());
-    result = result * 31 + (cacheable == null ? 0 : cacheable.hashCode());
-    result = result * 31 + ProtoUtil.arrayHash(attributes);
-    result = result * 31 + (label == null ? 0 : label.hashCode());
-    result = result * 31 + (retries == null ? 0 : retries.hashCode());
+    result = result * 31 + (protocolVersion == null ? 0 : protocolVersion.hashCode());
+    result = result * 31 + ProtoUtil.arrayHash(events);
+    result = result * 31 + ProtoUtil.arrayHash(userProperties);
+    result = result * 31 + (uploadTimestampMillis == null ? 0 : uploadTimestampMillis.hashCode());
+    result = result * 31 + (startTimestampMillis == null ? 0 : startTimestampMillis.hashCode());
+    result = result * 31 + (endTimestampMillis == null ? 0 : endTimestampMillis.hashCode());
+    result = result * 31 + (previousBundleStartTimestampMillis == null ? 0 : previousBundleStartTimestampMillis.hashCode());
+    result = result * 31 + (previousBundleEndTimestampMillis == null ? 0 : previousBundleEndTimestampMillis.hashCode());
+    result = result * 31 + (platform == null ? 0 : platform.hashCode());
+    result = result * 31 + (osVersion == null ? 0 : osVersion.hashCode());
+    result = result * 31 + (deviceModel == null ? 0 : deviceModel.hashCode());
+    result = result * 31 + (userDefaultLanguage == null ? 0 : userDefaultLanguage.hashCode());
+    result = result * 31 + (timeZoneOffsetMinutes == null ? 0 : timeZoneOffsetMinutes.hashCode());
+    result = result * 31 + (appStore == null ? 0 : appStore.hashCode());
+    result = result * 31 + (appId == null ? 0 : appId.hashCode());
+    result = result * 31 + (appVersion == null ? 0 : appVersion.hashCode());
+    result = result * 31 + (gmpVersion == null ? 0 : gmpVersion.hashCode());
+    result = result * 31 + (uploadingGmpVersion == null ? 0 : uploadingGmpVersion.hashCode());
+    result = result * 31 + (resettableDeviceId == null ? 0 : resettableDeviceId.hashCode());
+    result = result * 31 + (limitedAdTracking == null ? 0 : limitedAdTracking.hashCode());
+    result = result * 31 + (appInstanceId == null ? 0 : appInstanceId.hashCode());
+    result = result * 31 + (devCertHash == null ? 0 : devCertHash.hashCode());
+    result = result * 31 + (bundleSequentialIndex == null ? 0 : bundleSequentialIndex.hashCode());
+    result = result * 31 + (healthMonitor == null ? 0 : healthMonitor.hashCode());
+    result = result * 31 + (gmpAppId == null ? 0 : gmpAppId.hashCode());
+    result = result * 31 + (serviceUpload == null ? 0 : serviceUpload.hashCode());
+    result = result * 31 + ProtoUtil.arrayHash(audienceMemberships);
+    result = result * 31 + (firebaseInstanceId == null ? 0 : firebaseInstanceId.hashCode());
+    result = result * 31 + (appVersionMajor == null ? 0 : appVersionMajor.hashCode());
     result = result * 31 + (port == null ? 0 : port.hashCode());
     result = result * 31 + (weight == null ? 0 : weight.hashCode());
-    result = result * 31 + (token == null ? 0 : token.hashCode());
-    result = result * 31 + (expiresAt == null ? 0 : expiresAt.hashCode());
-    result = result * 31 + (createdAt == null ? 0 : createdAt.hashCode());
-    result = result * 31 + (mimeType == null ? 0 : mimeType.hashCode());
+    result = result * 31 + (deviceId == null ? 0 : deviceId.hashCode());
+    result = result * 31 + (configVersion == null ? 0 : configVersion.hashCode());
+    result = result * 31 + (androidId == null ? 0 : androidId.hashCode());
+    result = result * 31 + (dsId == null ? 0 : dsId.hashCode());
     result = result * 31 + (locale == null ? 0 : locale.hashCode());
-    result = result * 31 + (errorCode == null ? 0 : errorCode.hashCode());
+    result = result * 31 + (retryCounter == null ? 0 : retryCounter.hashCode());
     result = result * 31 + (message == null ? 0 : message.hashCode());
     // Null and empty unknown fields hash the same, mirroring equals.
     result = result * 31 + (unknownFields == null || unknownFields.isEmpty() ? 0 : unknownFields.hashCode());

@@ -578,43 +578,43 @@ public final class FilterEvaluator extends BaseHelper {
 				if (bundle != null) {
 					indent(stringBuilder, 1);
 					stringBuilder.append("bundle {\n");
-					appendField(stringBuilder, 1, "protocol_version", bundle.version);
-					appendField(stringBuilder, 1, "platform", bundle.host);
-					appendField(stringBuilder, 1, "gmp_version", bundle.bytesSent);
-					appendField(stringBuilder, 1, "uploading_gmp_version", bundle.bytesReceived);
-					appendField(stringBuilder, 1, "config_version", bundle.expiresAt);
-					appendField(stringBuilder, 1, "gmp_app_id", bundle.zone);
-					appendField(stringBuilder, 1, "app_id", bundle.remoteAddr);
-					appendField(stringBuilder, 1, "app_version", bundle.protocol);
-					appendField(stringBuilder, 1, "app_version_major", bundle.retries);
-					appendField(stringBuilder, 1, "firebase_instance_id", bundle.label);
-					appendField(stringBuilder, 1, "dev_cert_hash", bundle.sizeLimit);
-					appendField(stringBuilder, 1, "app_store", bundle.referer);
-					appendField(stringBuilder, 1, "upload_timestamp_millis", bundle.startTime);
-					appendField(stringBuilder, 1, "start_timestamp_millis", bundle.endTime);
-					appendField(stringBuilder, 1, "end_timestamp_millis", bundle.timestamp);
-					appendField(stringBuilder, 1, "previous_bundle_start_timestamp_millis", bundle.lastModified);
-					appendField(stringBuilder, 1, "previous_bundle_end_timestamp_millis", bundle.duration);
-					appendField(stringBuilder, 1, "app_instance_id", bundle.contentType);
-					appendField(stringBuilder, 1, "resettable_device_id", bundle.sessionId);
-					appendField(stringBuilder, 1, "device_id", bundle.token);
-					appendField(stringBuilder, 1, "ds_id", bundle.mimeType);
-					appendField(stringBuilder, 1, "limited_ad_tracking", bundle.secure);
-					appendField(stringBuilder, 1, "os_version", bundle.path);
-					appendField(stringBuilder, 1, "device_model", bundle.httpMethod);
-					appendField(stringBuilder, 1, "user_default_language", bundle.userAgent);
-					appendField(stringBuilder, 1, "time_zone_offset_minutes", bundle.statusCode);
-					appendField(stringBuilder, 1, "bundle_sequential_index", bundle.priority);
-					appendField(stringBuilder, 1, "service_upload", bundle.cacheable);
-					appendField(stringBuilder, 1, "health_monitor", bundle.region);
+					appendField(stringBuilder, 1, "protocol_version", bundle.protocolVersion);
+					appendField(stringBuilder, 1, "platform", bundle.platform);
+					appendField(stringBuilder, 1, "gmp_version", bundle.gmpVersion);
+					appendField(stringBuilder, 1, "uploading_gmp_version", bundle.uploadingGmpVersion);
+					appendField(stringBuilder, 1, "config_version", bundle.configVersion);
+					appendField(stringBuilder, 1, "gmp_app_id", bundle.gmpAppId);
+					appendField(stringBuilder, 1, "app_id", bundle.appId);
+					appendField(stringBuilder, 1, "app_version", bundle.appVersion);
+					appendField(stringBuilder, 1, "app_version_major", bundle.appVersionMajor);
+					appendField(stringBuilder, 1, "firebase_instance_id", bundle.firebaseInstanceId);
+					appendField(stringBuilder, 1, "dev_cert_hash", bundle.devCertHash);
+					appendField(stringBuilder, 1, "app_store", bundle.appStore);
+					appendField(stringBuilder, 1, "upload_timestamp_millis", bundle.uploadTimestampMillis);
+					appendField(stringBuilder, 1, "start_timestamp_millis", bundle.startTimestampMillis);
+					appendField(stringBuilder, 1, "end_timestamp_millis", bundle.endTimestampMillis);
+					appendField(stringBuilder, 1, "previous_bundle_start_timestamp_millis", bundle.previousBundleStartTimestampMillis);
+					appendField(stringBuilder, 1, "previous_bundle_end_timestamp_millis", bundle.previousBundleEndTimestampMillis);
+					appendField(stringBuilder, 1, "app_instance_id", bundle.appInstanceId);
+					appendField(stringBuilder, 1, "resettable_device_id", bundle.resettableDeviceId);
+					appendField(stringBuilder, 1, "device_id", bundle.deviceId);
+					appendField(stringBuilder, 1, "ds_id", bundle.dsId);
+					appendField(stringBuilder, 1, "limited_ad_tracking", bundle.limitedAdTracking);
+					appendField(stringBuilder, 1, "os_version", bundle.osVersion);
+					appendField(stringBuilder, 1, "device_model", bundle.deviceModel);
+					appendField(stringBuilder, 1, "user_default_language", bundle.userDefaultLanguage);
+					appendField(stringBuilder, 1, "time_zone_offset_minutes", bundle.timeZoneOffsetMinutes);
+					appendField(stringBuilder, 1, "bundle_sequential_index", bundle.bundleSequentialIndex);
+					appendField(stringBuilder, 1, "service_upload", bundle.serviceUpload);
+					appendField(stringBuilder, 1, "health_monitor", bundle.healthMonitor);
 					// android_id is printed only when it is non-zero.
-					if ((bundle.createdAt != null) && (bundle.createdAt.longValue() != 0L)) {
-						appendField(stringBuilder, 1, "android_id", bundle.createdAt);
+					if ((bundle.androidId != null) && (bundle.androidId.longValue() != 0L)) {
+						appendField(stringBuilder, 1, "android_id", bundle.androidId);
 					}
-					if (bundle.errorCode != null)
-						appendField(stringBuilder, 1, "retry_counter", bundle.errorCode);
-					if (bundle.entries != null) {
-						Section[] userProperties = bundle.entries;
+					if (bundle.retryCounter != null)
+						appendField(stringBuilder, 1, "retry_counter", bundle.retryCounter);
+					if (bundle.userProperties != null) {
+						Section[] userProperties = bundle.userProperties;
 						int propertyCount = userProperties.length;
 						int propertyIndex = 0;
 						while (propertyIndex < propertyCount) {
@@ -633,8 +633,8 @@ public final class FilterEvaluator extends BaseHelper {
 							propertyIndex++;
 						}
 					}
-					if (bundle.attributes != null) {
-						Attribute[] memberships = bundle.attributes;
+					if (bundle.audienceMemberships != null) {
+						Attribute[] memberships = bundle.audienceMemberships;
 						int membershipCount = memberships.length;
 						int membershipIndex = 0;
 						while (membershipIndex < membershipCount) {
@@ -653,8 +653,8 @@ public final class FilterEvaluator extends BaseHelper {
 							membershipIndex++;
 						}
 					}
-					if (bundle.headers != null) {
-						Event[] events = bundle.headers;
+					if (bundle.events != null) {
+						Event[] events = bundle.events;
 						int eventCount = events.length;
 						int eventIndex = 0;
 						while (eventIndex < eventCount) {
