@@ -11,15 +11,15 @@ import java.util.Arrays;
  */
 public final class AudienceData extends BaseMessage {
 
-	public long[] firstValues;
+	public long[] status;
 
-	public long[] secondValues;
+	public long[] results;
 	public ChildMessage[] children;
 	public CountedValues[] entries;
 
 	public AudienceData() {
-		this.firstValues = FieldCounter.EMPTY_LONGS;
-		this.secondValues = FieldCounter.EMPTY_LONGS;
+		this.status = FieldCounter.EMPTY_LONGS;
+		this.results = FieldCounter.EMPTY_LONGS;
 		// The shared empty arrays are created once, checked again under ProtoUtil.LOCK, so every
 		// new instance starts with the same zero-length array rather than null.
 		if (ChildMessage.emptyArray == null) {
@@ -45,22 +45,22 @@ public final class AudienceData extends BaseMessage {
 	@Override
 	public final int getSerializedSize() {
 		int size = super.getSerializedSize();
-		if (this.firstValues != null && this.firstValues.length > 0) {
+		if (this.status != null && this.status.length > 0) {
 			int dataSize = 0;
-			for (int i = 0; i < this.firstValues.length; i++) {
-				dataSize += ProtoWriter.computeVarint64Size(this.firstValues[i]);
+			for (int i = 0; i < this.status.length; i++) {
+				dataSize += ProtoWriter.computeVarint64Size(this.status[i]);
 			}
 			// one tag byte per value
-			size = size + dataSize + this.firstValues.length;
+			size = size + dataSize + this.status.length;
 		}
-		if (this.secondValues != null && this.secondValues.length > 0) {
+		if (this.results != null && this.results.length > 0) {
 			int dataSize = 0;
-			for (int i = 0; i < this.secondValues.length; i++) {
-				dataSize += ProtoWriter.computeVarint64Size(this.secondValues[i]);
+			for (int i = 0; i < this.results.length; i++) {
+				dataSize += ProtoWriter.computeVarint64Size(this.results[i]);
 			}
 			// Tag 16 also fits in one byte. For example, values {1, 300} cost 1 + 2 data bytes
 			// plus 2 tag bytes, 5 in all.
-			size = size + dataSize + this.secondValues.length;
+			size = size + dataSize + this.results.length;
 		}
 		if (this.children != null && this.children.length > 0) {
 			for (int i = 0; i < this.children.length; i++) {
@@ -87,16 +87,16 @@ public final class AudienceData extends BaseMessage {
 	public final void writeTo(ProtoWriter writer) throws ProtoParseException {
 		// Values are always written unpacked, one tag per value, even though mergeFrom also
 		// accepts the packed form.
-		if (this.firstValues != null && this.firstValues.length > 0) {
-			for (int i = 0; i < this.firstValues.length; i++) {
-				long value = this.firstValues[i];
+		if (this.status != null && this.status.length > 0) {
+			for (int i = 0; i < this.status.length; i++) {
+				long value = this.status[i];
 				writer.writeTag(1, 0);
 				writer.writeVarint64(value);
 			}
 		}
-		if (this.secondValues != null && this.secondValues.length > 0) {
-			for (int i = 0; i < this.secondValues.length; i++) {
-				long value = this.secondValues[i];
+		if (this.results != null && this.results.length > 0) {
+			for (int i = 0; i < this.results.length; i++) {
+				long value = this.results[i];
 				writer.writeTag(2, 0);
 				writer.writeVarint64(value);
 			}
@@ -143,13 +143,13 @@ public final class AudienceData extends BaseMessage {
 						// read without a trailing readTag, so the next pass of the outer loop
 						// reads the following tag itself.
 						total = FieldCounter.repeatedLength(reader, 16);
-						index = this.secondValues == null ? 0 : this.secondValues.length;
+						index = this.results == null ? 0 : this.results.length;
 						total += index;
 						// Existing values are kept and new ones appended, so merging the same
 						// input twice doubles the array.
 						merged = new long[total];
 						if (index != 0) {
-							System.arraycopy(this.secondValues, 0, merged, 0, index);
+							System.arraycopy(this.results, 0, merged, 0, index);
 						}
 						while (index < total - 1) {
 							merged[index] = reader.readInt64();
@@ -157,7 +157,7 @@ public final class AudienceData extends BaseMessage {
 							++index;
 						}
 						merged[index] = reader.readInt64();
-						this.secondValues = merged;
+						this.results = merged;
 					} else if (tag != 18) {
 						if (tag != 26) {
 							if (tag != 34) {
@@ -213,17 +213,17 @@ public final class AudienceData extends BaseMessage {
 							reader.readInt64();
 						}
 						reader.popLimit(start, reader.buf);
-						index = this.secondValues == null ? 0 : this.secondValues.length;
+						index = this.results == null ? 0 : this.results.length;
 						total = index + packedCount;
 						merged = new long[total];
 						if (index != 0) {
-							System.arraycopy(this.secondValues, 0, merged, 0, index);
+							System.arraycopy(this.results, 0, merged, 0, index);
 						}
 						while (index < total) {
 							merged[index] = reader.readInt64();
 							++index;
 						}
-						this.secondValues = merged;
+						this.results = merged;
 						// Restore the enclosing limit.
 						reader.limit = oldLimit;
 						// Re-hide whatever part of the buffer lies beyond the restored limit. For
@@ -247,17 +247,17 @@ public final class AudienceData extends BaseMessage {
 						reader.readInt64();
 					}
 					reader.popLimit(start, reader.buf);
-					index = this.firstValues == null ? 0 : this.firstValues.length;
+					index = this.status == null ? 0 : this.status.length;
 					total = packedCount + index;
 					merged = new long[total];
 					if (index != 0) {
-						System.arraycopy(this.firstValues, 0, merged, 0, index);
+						System.arraycopy(this.status, 0, merged, 0, index);
 					}
 					while (index < total) {
 						merged[index] = reader.readInt64();
 						++index;
 					}
-					this.firstValues = merged;
+					this.status = merged;
 					// Restore the enclosing limit.
 					reader.limit = oldLimit;
 					reader.totalConsumed += reader.bufferSizeAfterLimit;
@@ -271,11 +271,11 @@ public final class AudienceData extends BaseMessage {
 				}
 			} else {
 				int total = FieldCounter.repeatedLength(reader, 8);
-				int index = this.firstValues == null ? 0 : this.firstValues.length;
+				int index = this.status == null ? 0 : this.status.length;
 				total += index;
 				long[] merged = new long[total];
 				if (index != 0) {
-					System.arraycopy(this.firstValues, 0, merged, 0, index);
+					System.arraycopy(this.status, 0, merged, 0, index);
 				}
 				while (index < total - 1) {
 					merged[index] = reader.readInt64();
@@ -283,7 +283,7 @@ public final class AudienceData extends BaseMessage {
 					++index;
 				}
 				merged[index] = reader.readInt64();
-				this.firstValues = merged;
+				this.status = merged;
 			}
 		}
 	}
@@ -299,9 +299,9 @@ public final class AudienceData extends BaseMessage {
 			return false;
 		} else {
 			AudienceData data = (AudienceData) other;
-			if (!ProtoUtil.equalsLongs(this.firstValues, data.firstValues)) {
+			if (!ProtoUtil.equalsLongs(this.status, data.status)) {
 				return false;
-			} else if (!ProtoUtil.equalsLongs(this.secondValues, data.secondValues)) {
+			} else if (!ProtoUtil.equalsLongs(this.results, data.results)) {
 				return false;
 			} else if (!ProtoUtil.equalsMessages(this.children, data.children)) {
 				return false;
@@ -323,8 +323,8 @@ public final class AudienceData extends BaseMessage {
 		int result = AudienceData.class.getName().hashCode() + 527;
 		Charset charset = ProtoUtil.CHARSET;
 
-		result = result * 31 + (this.firstValues != null && this.firstValues.length != 0 ? Arrays.hashCode(this.firstValues) : 0);
-		result = result * 31 + (this.secondValues != null && this.secondValues.length != 0 ? Arrays.hashCode(this.secondValues) : 0);
+		result = result * 31 + (this.status != null && this.status.length != 0 ? Arrays.hashCode(this.status) : 0);
+		result = result * 31 + (this.results != null && this.results.length != 0 ? Arrays.hashCode(this.results) : 0);
 		result = result * 31 + ProtoUtil.hashMessages(this.children);
 		result = result * 31 + ProtoUtil.hashMessages(this.entries);
 		int shifted = result * 31;

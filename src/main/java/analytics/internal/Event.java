@@ -3,16 +3,16 @@ package analytics.internal;
 import J0.ProtoParseException;
 
 /**
- * Message with repeated EventParam items (field 1), label (field 2), start and end times (fields 3
- * and 4) and flags (field 5). Unset optional fields are null and are neither sized nor written.
+ * Message with repeated EventParam params (field 1), name (field 2), timestamp and previous
+ * timestamp (fields 3 and 4) and count (field 5). Unset optional fields are null and are neither sized nor written.
  */
 public final class Event extends BaseMessage {
     public static volatile Event[] emptyItems;
-    public EventParam[] items;
-    public String label;
-    public Long endTime;
-    public Long startTime;
-    public Integer flags;
+    public EventParam[] params;
+    public String name;
+    public Long previousTimestampMillis;
+    public Long timestampMillis;
+    public Integer count;
 
     public Event() {
         // Double-checked lazy creation of the shared empty EventParam array. The volatile field
@@ -26,13 +26,13 @@ public final class Event extends BaseMessage {
             }
         }
 
-        // All new events share this one empty array, so items must be replaced with a new array,
+        // All new events share this one empty array, so params must be replaced with a new array,
         // never written into.
-        this.items = EventParam.emptyItems;
-        this.label = null;
-        this.startTime = null;
-        this.endTime = null;
-        this.flags = null;
+        this.params = EventParam.emptyItems;
+        this.name = null;
+        this.timestampMillis = null;
+        this.previousTimestampMillis = null;
+        this.count = null;
         this.unknownFields = null;
         // -1 marks the serialized size as not yet computed.
         this.cachedSize = -1;
@@ -44,29 +44,29 @@ public final class Event extends BaseMessage {
         int i;
         // Null entries are skipped here and in writeTo, so the computed size and the bytes written
         // stay in step.
-        if (this.items != null && this.items.length > 0) {
-            for (i = 0; i < this.items.length; ++i) {
-                EventParam item = this.items[i];
+        if (this.params != null && this.params.length > 0) {
+            for (i = 0; i < this.params.length; ++i) {
+                EventParam item = this.params[i];
                 if (item != null) {
                     size += ProtoWriter.computeMessageSize(1, item);
                 }
             }
         }
 
-        if (this.label != null) {
-            size += ProtoWriter.computeStringSize(this.label, 2);
+        if (this.name != null) {
+            size += ProtoWriter.computeStringSize(this.name, 2);
         }
 
-        if (this.startTime != null) {
-            size += ProtoWriter.computeInt64Size(3, this.startTime);
+        if (this.timestampMillis != null) {
+            size += ProtoWriter.computeInt64Size(3, this.timestampMillis);
         }
 
-        if (this.endTime != null) {
-            size += ProtoWriter.computeInt64Size(4, this.endTime);
+        if (this.previousTimestampMillis != null) {
+            size += ProtoWriter.computeInt64Size(4, this.previousTimestampMillis);
         }
 
-        if (this.flags != null) {
-            size += ProtoWriter.computeInt32Size(5, this.flags);
+        if (this.count != null) {
+            size += ProtoWriter.computeInt32Size(5, this.count);
         }
 
         return size;
@@ -75,29 +75,29 @@ public final class Event extends BaseMessage {
     @Override
     public final void writeTo(ProtoWriter output) throws ProtoParseException {
         int i;
-        if (this.items != null && this.items.length > 0) {
-            for (i = 0; i < this.items.length; ++i) {
-                EventParam item = this.items[i];
+        if (this.params != null && this.params.length > 0) {
+            for (i = 0; i < this.params.length; ++i) {
+                EventParam item = this.params[i];
                 if (item != null) {
                     output.writeMessage(1, item);
                 }
             }
         }
 
-        if (this.label != null) {
-            output.writeString(this.label, 2);
+        if (this.name != null) {
+            output.writeString(this.name, 2);
         }
 
-        if (this.startTime != null) {
-            output.writeInt64(3, this.startTime);
+        if (this.timestampMillis != null) {
+            output.writeInt64(3, this.timestampMillis);
         }
 
-        if (this.endTime != null) {
-            output.writeInt64(4, this.endTime);
+        if (this.previousTimestampMillis != null) {
+            output.writeInt64(4, this.previousTimestampMillis);
         }
 
-        if (this.flags != null) {
-            output.writeInt32(5, this.flags);
+        if (this.count != null) {
+            output.writeInt32(5, this.count);
         }
 
         super.writeTo(output);
@@ -126,45 +126,45 @@ public final class Event extends BaseMessage {
                     // entries, the array grows to 5 and the new entries fill slots 2 to 4.
                     tag = FieldCounter.countRepeatedFields(input, 10);
                     int i;
-                    if (this.items == null) {
+                    if (this.params == null) {
                         i = 0;
                     } else {
-                        i = this.items.length;
+                        i = this.params.length;
                     }
 
-                    EventParam[] newItems = new EventParam[i + tag];
+                    EventParam[] newParams = new EventParam[i + tag];
                     if (i != 0) {
-                        System.arraycopy(this.items, 0, newItems, 0, i);
+                        System.arraycopy(this.params, 0, newParams, 0, i);
                     }
 
                     while (true) {
                         // The last entry is read without consuming a following tag. Every earlier
                         // entry is followed by readTag, which skips the repeated tag of the next
                         // entry.
-                        if (i >= newItems.length - 1) {
-                            input.readMessage(newItems[i] = new EventParam());
-                            this.items = newItems;
+                        if (i >= newParams.length - 1) {
+                            input.readMessage(newParams[i] = new EventParam());
+                            this.params = newParams;
                             break;
                         }
 
-                        input.readMessage(newItems[i] = new EventParam());
+                        input.readMessage(newParams[i] = new EventParam());
                         input.readTag();
                         ++i;
                     }
                     break;
                 case 18:
-                    this.label = input.readString();
+                    this.name = input.readString();
                     break;
                 case 24:
-                    this.startTime = input.readInt64();
+                    this.timestampMillis = input.readInt64();
                     break;
                 case 32:
-                    this.endTime = input.readInt64();
+                    this.previousTimestampMillis = input.readInt64();
                     break;
                 case 40:
                     // This is the last case, so the missing break only ends the switch, and the
                     // loop goes on to read the next tag.
-                    this.flags = input.readInt32();
+                    this.count = input.readInt32();
             }
         }
     }
@@ -177,38 +177,38 @@ public final class Event extends BaseMessage {
             return false;
         } else {
             Event other = (Event) o;
-            if (!ProtoUtil.equals(this.items, other.items)) {
+            if (!ProtoUtil.equals(this.params, other.params)) {
                 return false;
             } else {
-                if (this.label == null) {
-                    if (other.label != null) {
+                if (this.name == null) {
+                    if (other.name != null) {
                         return false;
                     }
-                } else if (!this.label.equals(other.label)) {
+                } else if (!this.name.equals(other.name)) {
                     return false;
                 }
 
-                if (this.startTime == null) {
-                    if (other.startTime != null) {
+                if (this.timestampMillis == null) {
+                    if (other.timestampMillis != null) {
                         return false;
                     }
-                } else if (!this.startTime.equals(other.startTime)) {
+                } else if (!this.timestampMillis.equals(other.timestampMillis)) {
                     return false;
                 }
 
-                if (this.endTime == null) {
-                    if (other.endTime != null) {
+                if (this.previousTimestampMillis == null) {
+                    if (other.previousTimestampMillis != null) {
                         return false;
                     }
-                } else if (!this.endTime.equals(other.endTime)) {
+                } else if (!this.previousTimestampMillis.equals(other.previousTimestampMillis)) {
                     return false;
                 }
 
-                if (this.flags == null) {
-                    if (other.flags != null) {
+                if (this.count == null) {
+                    if (other.count != null) {
                         return false;
                     }
-                } else if (!this.flags.equals(other.flags)) {
+                } else if (!this.count.equals(other.count)) {
                     return false;
                 }
 
@@ -228,11 +228,11 @@ public final class Event extends BaseMessage {
         // 527 is 17 * 31. Seeding with the class name makes messages of different types with equal
         // fields tend to hash differently.
         int hash = (Event.class.getName().hashCode() + 527) * 31;
-        hash = (hash + ProtoUtil.hashCode(this.items)) * 31;
-        hash = (hash + (this.label == null ? 0 : this.label.hashCode())) * 31;
-        hash = (hash + (this.startTime == null ? 0 : this.startTime.hashCode())) * 31;
-        hash = (hash + (this.endTime == null ? 0 : this.endTime.hashCode())) * 31;
-        hash = (hash + (this.flags == null ? 0 : this.flags.hashCode())) * 31;
+        hash = (hash + ProtoUtil.hashCode(this.params)) * 31;
+        hash = (hash + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        hash = (hash + (this.timestampMillis == null ? 0 : this.timestampMillis.hashCode())) * 31;
+        hash = (hash + (this.previousTimestampMillis == null ? 0 : this.previousTimestampMillis.hashCode())) * 31;
+        hash = (hash + (this.count == null ? 0 : this.count.hashCode())) * 31;
         return hash + (this.unknownFields != null && !this.unknownFields.isEmpty() ? this.unknownFields.hashCode() : 0);
     }
 }

@@ -3,21 +3,21 @@ package analytics.internal;
 import J0.ProtoParseException;
 
 /**
- * Leaf message with name (field 1), value (field 2), timestamp (field 3), a float (field 4) and a
- * double (field 5). Its emptyItems array is created by the Event constructor, not here.
+ * Leaf message with name (field 1), string value (field 2), int value (field 3), a float (field 4)
+ * and a double (field 5). Its emptyItems array is created by the Event constructor, not here.
  */
 public final class EventParam extends BaseMessage {
     public static volatile EventParam[] emptyItems;
     public String name;
-    public String value;
-    public Long timestamp;
+    public String stringValue;
+    public Long intValue;
     public Float floatValue;
     public Double doubleValue;
 
     public EventParam() {
         this.name = null;
-        this.value = null;
-        this.timestamp = null;
+        this.stringValue = null;
+        this.intValue = null;
         this.floatValue = null;
         this.doubleValue = null;
         this.unknownFields = null;
@@ -32,12 +32,12 @@ public final class EventParam extends BaseMessage {
             size += ProtoWriter.computeStringSize(this.name, 1);
         }
 
-        if (this.value != null) {
-            size += ProtoWriter.computeStringSize(this.value, 2);
+        if (this.stringValue != null) {
+            size += ProtoWriter.computeStringSize(this.stringValue, 2);
         }
 
-        if (this.timestamp != null) {
-            size += ProtoWriter.computeInt64Size(3, this.timestamp);
+        if (this.intValue != null) {
+            size += ProtoWriter.computeInt64Size(3, this.intValue);
         }
 
         // Both fields are fixed width. A float always takes its tag plus 4 bytes and a double its
@@ -61,12 +61,12 @@ public final class EventParam extends BaseMessage {
             output.writeString(this.name, 1);
         }
 
-        if (this.value != null) {
-            output.writeString(this.value, 2);
+        if (this.stringValue != null) {
+            output.writeString(this.stringValue, 2);
         }
 
-        if (this.timestamp != null) {
-            output.writeInt64(3, this.timestamp);
+        if (this.intValue != null) {
+            output.writeInt64(3, this.intValue);
         }
 
         if (this.floatValue != null) {
@@ -96,10 +96,10 @@ public final class EventParam extends BaseMessage {
                     this.name = input.readString();
                     break;
                 case 18:
-                    this.value = input.readString();
+                    this.stringValue = input.readString();
                     break;
                 case 24:
-                    this.timestamp = input.readInt64();
+                    this.intValue = input.readInt64();
                     break;
                 // 37 is field 4 with wire type 5, a fixed 32-bit value. 41 is field 5 with wire
                 // type 1, a fixed 64-bit value. The raw bits are turned back into a float and a
@@ -129,19 +129,19 @@ public final class EventParam extends BaseMessage {
                 return false;
             }
 
-            if (this.value == null) {
-                if (other.value != null) {
+            if (this.stringValue == null) {
+                if (other.stringValue != null) {
                     return false;
                 }
-            } else if (!this.value.equals(other.value)) {
+            } else if (!this.stringValue.equals(other.stringValue)) {
                 return false;
             }
 
-            if (this.timestamp == null) {
-                if (other.timestamp != null) {
+            if (this.intValue == null) {
+                if (other.intValue != null) {
                     return false;
                 }
-            } else if (!this.timestamp.equals(other.timestamp)) {
+            } else if (!this.intValue.equals(other.intValue)) {
                 return false;
             }
 
@@ -176,8 +176,8 @@ public final class EventParam extends BaseMessage {
     public final int hashCode() {
         int hash = (EventParam.class.getName().hashCode() + 527) * 31;
         hash = (hash + (this.name == null ? 0 : this.name.hashCode())) * 31;
-        hash = (hash + (this.value == null ? 0 : this.value.hashCode())) * 31;
-        hash = (hash + (this.timestamp == null ? 0 : this.timestamp.hashCode())) * 31;
+        hash = (hash + (this.stringValue == null ? 0 : this.stringValue.hashCode())) * 31;
+        hash = (hash + (this.intValue == null ? 0 : this.intValue.hashCode())) * 31;
         hash = (hash + (this.floatValue == null ? 0 : this.floatValue.hashCode())) * 31;
         hash = (hash + (this.doubleValue == null ? 0 : this.doubleValue.hashCode())) * 31;
         return hash + (this.unknownFields != null && !this.unknownFields.isEmpty() ? this.unknownFields.hashCode() : 0);

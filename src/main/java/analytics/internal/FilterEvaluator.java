@@ -120,11 +120,11 @@ public final class FilterEvaluator extends BaseHelper {
 		indent(stringBuilder, 3);
 		stringBuilder.append(name);
 		stringBuilder.append(" {\n");
-		if (audienceData.secondValues != null) {
+		if (audienceData.results != null) {
 			indent(stringBuilder, 4);
 			stringBuilder.append("results: ");
 			int i = 0;
-			long[] values = audienceData.secondValues;
+			long[] values = audienceData.results;
 			int j = values.length;
 			int k = 0;
 			while (k < j) {
@@ -138,11 +138,11 @@ public final class FilterEvaluator extends BaseHelper {
 			}
 			stringBuilder.append('\n');
 		}
-		if (audienceData.firstValues != null) {
+		if (audienceData.status != null) {
 			indent(stringBuilder, 4);
 			stringBuilder.append("status: ");
 			int i = 0;
-			long[] values = audienceData.firstValues;
+			long[] values = audienceData.status;
 			int k = values.length;
 			int j = 0;
 			while (j < k) {
@@ -232,13 +232,13 @@ public final class FilterEvaluator extends BaseHelper {
 	public static EventParam[] setParamValue(EventParam[] params, String name, Long value) {
 		for (EventParam param : params) {
 			if (name.equals(param.name)) {
-				param.timestamp = null;
-				param.value = null;
+				param.intValue = null;
+				param.stringValue = null;
 				param.doubleValue = null;
 				if (value instanceof Long) {
-					param.timestamp = value;
+					param.intValue = value;
 				} else if ((Object) value instanceof String) {
-					param.value = (String) (Object) value;
+					param.stringValue = (String) (Object) value;
 				} else if ((Object) value instanceof Double) {
 					param.doubleValue = (Double) (Object) value;
 				}
@@ -250,9 +250,9 @@ public final class FilterEvaluator extends BaseHelper {
 		EventParam param = new EventParam();
 		param.name = name;
 		if (value instanceof Long) {
-			param.timestamp = value;
+			param.intValue = value;
 		} else if ((Object) value instanceof String) {
-			param.value = (String) (Object) value;
+			param.stringValue = (String) (Object) value;
 		} else if ((Object) value instanceof Double) {
 			param.doubleValue = (Double) (Object) value;
 		}
@@ -266,17 +266,17 @@ public final class FilterEvaluator extends BaseHelper {
 	 */
 	public static Object getParamValue(Event event, String key) {
 		EventParam found = null;
-		for (EventParam param : event.items) {
+		for (EventParam param : event.params) {
 			if (param.name.equals(key)) {
 				found = param;
 				break;
 			}
 		}
 		if (found != null) {
-			if (found.value != null)
-				return found.value;
-			if (found.timestamp != null)
-				return found.timestamp;
+			if (found.stringValue != null)
+				return found.stringValue;
+			if (found.intValue != null)
+				return found.intValue;
 			if (found.doubleValue != null)
 				return found.doubleValue;
 		}
@@ -662,12 +662,12 @@ public final class FilterEvaluator extends BaseHelper {
 							if (event != null) {
 								indent(stringBuilder, 2);
 								stringBuilder.append("event {\n");
-								appendField(stringBuilder, 2, "name", names().eventName(event.label));
-								appendField(stringBuilder, 2, "timestamp_millis", event.startTime);
-								appendField(stringBuilder, 2, "previous_timestamp_millis", event.endTime);
-								appendField(stringBuilder, 2, "count", event.flags);
-								if (event.items != null) {
-									EventParam[] params = event.items;
+								appendField(stringBuilder, 2, "name", names().eventName(event.name));
+								appendField(stringBuilder, 2, "timestamp_millis", event.timestampMillis);
+								appendField(stringBuilder, 2, "previous_timestamp_millis", event.previousTimestampMillis);
+								appendField(stringBuilder, 2, "count", event.count);
+								if (event.params != null) {
+									EventParam[] params = event.params;
 									int paramCount = params.length;
 									int paramIndex = 0;
 									while (paramIndex < paramCount) {
@@ -676,8 +676,8 @@ public final class FilterEvaluator extends BaseHelper {
 											indent(stringBuilder, 3);
 											stringBuilder.append("param {\n");
 											appendField(stringBuilder, 3, "name", names().paramName(eventParam.name));
-											appendField(stringBuilder, 3, "string_value", eventParam.value);
-											appendField(stringBuilder, 3, "int_value", eventParam.timestamp);
+											appendField(stringBuilder, 3, "string_value", eventParam.stringValue);
+											appendField(stringBuilder, 3, "int_value", eventParam.intValue);
 											appendField(stringBuilder, 3, "double_value", eventParam.doubleValue);
 											indent(stringBuilder, 3);
 											stringBuilder.append("}\n");
@@ -797,12 +797,12 @@ public final class FilterEvaluator extends BaseHelper {
 
 			// The value is read in the order int, double, string. getParamValue checks string
 			// first, so it can give a different result for a param holding more than one value.
-			Object value = p.timestamp;
+			Object value = p.intValue;
 			if (value == null) {
 				value = p.doubleValue;
 				if (value == null) {
-					if (p.value != null) {
-						value = p.value;
+					if (p.stringValue != null) {
+						value = p.stringValue;
 					} else {
 						logger().warn.logValues("Unknown value for param. event, param", names().eventName(eventName),
 								names().paramName(p.name));
