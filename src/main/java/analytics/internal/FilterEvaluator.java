@@ -565,10 +565,10 @@ public final class FilterEvaluator extends BaseHelper {
 		}
 	}
 
-	public String toDebugString(RepeatedMessage container) {
+	public String toDebugString(UploadBatch container) {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("\nbatch {\n");
-		Bundle2[] bundles = container.records;
+		Bundle2[] bundles = container.bundles;
 		int bundleIndex = 0;
 		if (bundles != null) {
 			int bundleCount = bundles.length;

@@ -3,22 +3,23 @@ package analytics.internal;
 import proto.ProtoParseException;
 
 /**
- * Message with a single repeated field, number 1, holding RequestRecord entries. On the wire its
+ * Message with a single repeated field, number 1, holding Bundle2 entries. On the wire its
  * tag is (1 << 3) | 2 = 10, meaning length-delimited. Unknown fields are kept by the base class.
+ * It is one upload: a batch of bundles, one per app.
  */
-public final class RepeatedMessage extends BaseMessage {
-    public Bundle2[] records;
+public final class UploadBatch extends BaseMessage {
+    public Bundle2[] bundles;
 
     @Override
     public final int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        Bundle2[] current = this.records;
+        Bundle2[] current = this.bundles;
         // A null array and null elements add no bytes. This must match what writeTo emits, or
         // length prefixes will be wrong.
         if (current != null && current.length > 0) {
             int i = 0;
             while (true) {
-                Bundle2[] all = this.records;
+                Bundle2[] all = this.bundles;
                 if (i >= all.length) {
                     break;
                 }
@@ -34,11 +35,11 @@ public final class RepeatedMessage extends BaseMessage {
 
     @Override
     public final void writeTo(ProtoWriter protoWriter) throws ProtoParseException {
-        Bundle2[] current = this.records;
+        Bundle2[] current = this.bundles;
         if (current != null && current.length > 0) {
             int i = 0;
             while (true) {
-                Bundle2[] all = this.records;
+                Bundle2[] all = this.bundles;
                 if (i >= all.length) {
                     break;
                 }
@@ -73,7 +74,7 @@ public final class RepeatedMessage extends BaseMessage {
                 // entries are appended after existing ones; for example, 2 existing plus 3 read
                 // gives 5.
                 int count = FieldCounter.countRepeated(protoReader, 10);
-                Bundle2[] existing = this.records;
+                Bundle2[] existing = this.bundles;
                 int length = existing == null ? 0 : existing.length;
                 int i = count + length;
                 Bundle2[] merged = new Bundle2[i];
@@ -92,7 +93,7 @@ public final class RepeatedMessage extends BaseMessage {
                 record = new Bundle2();
                 merged[length] = record;
                 protoReader.readMessage(record);
-                this.records = merged;
+                this.bundles = merged;
             }
         }
     }
@@ -102,10 +103,10 @@ public final class RepeatedMessage extends BaseMessage {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof RepeatedMessage)) {
+        if (!(obj instanceof UploadBatch)) {
             return false;
         }
-        if (!ProtoUtil.arraysEqual(this.records, ((RepeatedMessage) obj).records)) {
+        if (!ProtoUtil.arraysEqual(this.bundles, ((UploadBatch) obj).bundles)) {
             return false;
         }
         UnknownFieldSet unknownFieldSet = this.unknownFields;
@@ -120,8 +121,8 @@ public final class RepeatedMessage extends BaseMessage {
     @Override
     public final int hashCode() {
         // Kept in step with equals: empty unknown fields add 0, just as null does.
-        int hashCode = RepeatedMessage.class.getName().hashCode() + 527;
-        int arrayHash = ProtoUtil.arrayHashCode(this.records) + (hashCode * 31);
+        int hashCode = UploadBatch.class.getName().hashCode() + 527;
+        int arrayHash = ProtoUtil.arrayHashCode(this.bundles) + (hashCode * 31);
         UnknownFieldSet unknownFieldSet = this.unknownFields;
         return (arrayHash * 31) + ((unknownFieldSet == null || unknownFieldSet.isEmpty()) ? 0 : this.unknownFields.hashCode());
     }
