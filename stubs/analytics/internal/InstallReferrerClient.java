@@ -10,7 +10,7 @@ import app.discover.ipc.ServiceConnectionHandler;
  */
 public class InstallReferrerClient {
     public final AppInstallReporter reporter;
-    public MeasurementInterface service;
+    public InstallReferrerService service;
     public ServiceConnectionHandler connection;
 
     public InstallReferrerClient(AppInstallReporter reporter) {

@@ -17,7 +17,7 @@ import analytics.internal.IdentityHelper;
 import analytics.internal.InstallReferrerClient;
 import analytics.internal.InstallTimeFinder;
 import analytics.internal.LocaleInfo;
-import analytics.internal.MeasurementStubProxy;
+import analytics.internal.InstallReferrerServiceProxy;
 import analytics.internal.ParcelUtils;
 import analytics.internal.PreferenceStore;
 import analytics.internal.ServiceLogger;
@@ -414,7 +414,7 @@ public final class TaskRunnable implements Runnable {
                Bundle request = new Bundle();
                request.putString("package_name", client.reporter.context.getPackageName());
                try {
-                  BaseProxy proxy = (MeasurementStubProxy) client.service;
+                  BaseProxy proxy = (InstallReferrerServiceProxy) client.service;
                   Parcel data = proxy.createRequest();
                   ParcelUtils.write(data, request);
                   Parcel reply = proxy.transactAndRead(data, 1);

@@ -5,5 +5,5 @@ import android.os.IInterface;
 /**
  * Binder interface that declares no methods of its own.
  */
-public interface MeasurementInterface extends IInterface {
+public interface InstallReferrerService extends IInterface {
 }

@@ -7,8 +7,8 @@ import app.service.BaseProxy;
 /**
  * Client-side proxy; the constructor passes its arguments straight to BaseProxy.
  */
-public final class MeasurementStubProxy extends BaseProxy implements MeasurementInterface {
-    public MeasurementStubProxy(IBinder service, String key, int code) {
+public final class InstallReferrerServiceProxy extends BaseProxy implements InstallReferrerService {
+    public InstallReferrerServiceProxy(IBinder service, String key, int code) {
         super(service, key, code);
     }
 }
