@@ -23,10 +23,10 @@ public final class AppDataTask implements Runnable {
     public final ServiceContext owner;
     public final AppInfo request;
 
-    public AppDataTask(ServiceContext serviceContext, AppInfo appInfo, int i) {
-        this.taskType = i;
-        this.owner = serviceContext;
-        this.request = appInfo;
+    public AppDataTask(ServiceContext owner, AppInfo request, int taskType) {
+        this.taskType = taskType;
+        this.owner = owner;
+        this.request = request;
     }
 
     @Override
@@ -39,61 +39,60 @@ public final class AppDataTask implements Runnable {
                 ActivityController appService = serviceContext.service;
                 appService.prepare();
                 appService.finish();
-                AppInfo appInfo2 = this.request;
-                Preconditions.checkNotEmpty(appInfo2.packageName);
-                appService.dispatch(appInfo2);
+                AppInfo dispatchRequest = this.request;
+                Preconditions.checkNotEmpty(dispatchRequest.packageName);
+                appService.dispatch(dispatchRequest);
                 return;
             case 1:
-                ServiceContext serviceContext2 = this.owner;
-                serviceContext2.service.ensureRunning();
-                ActivityController appService2 = serviceContext2.service;
+                ServiceContext resetContext = this.owner;
+                resetContext.service.ensureRunning();
+                ActivityController resetService = resetContext.service;
                 // pendingCopy is a new list, so later changes to pending do not show up in it.
-                if (appService2.pending != null) {
-                    appService2.pendingCopy = new ArrayList<>();
-                    appService2.pendingCopy.addAll(appService2.pending);
+                if (resetService.pending != null) {
+                    resetService.pendingCopy = new ArrayList<>();
+                    resetService.pendingCopy.addAll(resetService.pending);
                 }
-                DatabaseTransaction databaseTransaction = appService2.database();
-                AppInfo appInfo3 = this.request;
-                String str = appInfo3.packageName;
-                String[] strArr = {str};
-                Preconditions.checkNotEmpty(str);
+                DatabaseTransaction databaseTransaction = resetService.database();
+                AppInfo resetRequest = this.request;
+                String packageName = resetRequest.packageName;
+                String[] whereArgs = {packageName};
+                Preconditions.checkNotEmpty(packageName);
                 databaseTransaction.beginTransaction();
                 try {
                     SQLiteDatabase writableDb = databaseTransaction.getWritableDb();
                     // The row counts from the nine tables are summed only for the log line.
                     // Nothing is logged when no row matched.
-                    int delete = writableDb.delete("apps", "app_id=?", strArr) + writableDb.delete("events", "app_id=?", strArr) + writableDb.delete("user_attributes", "app_id=?", strArr) + writableDb.delete("conditional_properties", "app_id=?", strArr) + writableDb.delete("raw_events", "app_id=?", strArr) + writableDb.delete("raw_events_metadata", "app_id=?", strArr) + writableDb.delete("queue", "app_id=?", strArr) + writableDb.delete("audience_filter_values", "app_id=?", strArr) + writableDb.delete("main_event_params", "app_id=?", strArr);
-                    if (delete > 0) {
-                        databaseTransaction.getLogger().info.logArgs("Reset analytics data. app, records", str, Integer.valueOf(delete));
+                    int deletedRows = writableDb.delete("apps", "app_id=?", whereArgs) + writableDb.delete("events", "app_id=?", whereArgs) + writableDb.delete("user_attributes", "app_id=?", whereArgs) + writableDb.delete("conditional_properties", "app_id=?", whereArgs) + writableDb.delete("raw_events", "app_id=?", whereArgs) + writableDb.delete("raw_events_metadata", "app_id=?", whereArgs) + writableDb.delete("queue", "app_id=?", whereArgs) + writableDb.delete("audience_filter_values", "app_id=?", whereArgs) + writableDb.delete("main_event_params", "app_id=?", whereArgs);
+                    if (deletedRows > 0) {
+                        databaseTransaction.getLogger().info.logArgs("Reset analytics data. app, records", packageName, Integer.valueOf(deletedRows));
                     }
                     databaseTransaction.setTransactionSuccessful();
                 } catch (SQLiteException e) {
                     AnalyticsLogger logger = databaseTransaction.getLogger();
-                    logger.error.logArgs("Error resetting analytics data. appId, error", AnalyticsLogger.param(str), e);
+                    logger.error.logArgs("Error resetting analytics data. appId, error", AnalyticsLogger.param(packageName), e);
                 }
                 // Ends the transaction, which keeps the nine deletes only when all of them ran
                 databaseTransaction.endTransaction();
-                AppHost appHost = appService2.host;
+                AppHost appHost = resetService.host;
                 Context context = appHost.context;
-                String str2 = appInfo3.packageName;
-                String str3 = "Unknown";
+                String appLabel = "Unknown";
                 PackageManager packageManager = context.getPackageManager();
                 AppConfig appConfig = appHost.appConfig;
-                AnalyticsLogger logger2 = appHost.logger;
+                AnalyticsLogger logger = appHost.logger;
                 appInfo = null;
                 // left with no app info when the package can't be resolved
                 resolve:
                 {
                     if (packageManager == null) {
-                        AppHost.prepareLogger(logger2);
-                        logger2.error.log("PackageManager is null, can not log app install information");
+                        AppHost.prepareLogger(logger);
+                        logger.error.log("PackageManager is null, can not log app install information");
                     } else {
                         String installerPackageName;
                         try {
-                            installerPackageName = packageManager.getInstallerPackageName(str2);
-                        } catch (IllegalArgumentException e2) {
-                            AppHost.prepareLogger(logger2);
-                            logger2.error.logArg(AnalyticsLogger.param(str2), "Error retrieving installer package name. appId");
+                            installerPackageName = packageManager.getInstallerPackageName(packageName);
+                        } catch (IllegalArgumentException e) {
+                            AppHost.prepareLogger(logger);
+                            logger.error.logArg(AnalyticsLogger.param(packageName), "Error retrieving installer package name. appId");
                             installerPackageName = "Unknown";
                         }
                         // A null installer is recorded as a manual install. The named store
@@ -103,59 +102,59 @@ public final class AppDataTask implements Runnable {
                         } else if ("com.android.vending".equals(installerPackageName)) {
                             installerPackageName = "";
                         }
-                        int i;
-                        String str4;
+                        int versionCode;
+                        String versionName;
                         try {
-                            PackageInfo packageInfo = PackageInfoProvider2.get(context).getPackageInfo(str2, 0);
+                            PackageInfo packageInfo = PackageInfoProvider2.get(context).getPackageInfo(packageName, 0);
                             if (packageInfo != null) {
                                 Context wrapperContext = PackageInfoProvider2.get(context).context;
-                                CharSequence applicationLabel = wrapperContext.getPackageManager().getApplicationLabel(wrapperContext.getPackageManager().getApplicationInfo(str2, 0));
+                                CharSequence applicationLabel = wrapperContext.getPackageManager().getApplicationLabel(wrapperContext.getPackageManager().getApplicationInfo(packageName, 0));
                                 if (!TextUtils.isEmpty(applicationLabel)) {
-                                    str3 = applicationLabel.toString();
+                                    appLabel = applicationLabel.toString();
                                 }
-                                str4 = packageInfo.versionName;
-                                i = packageInfo.versionCode;
+                                versionName = packageInfo.versionName;
+                                versionCode = packageInfo.versionCode;
                             } else {
-                                str4 = "Unknown";
+                                versionName = "Unknown";
                                 // Integer.MIN_VALUE marks an unknown version code, alongside the
                                 // "Unknown" version name.
-                                i = Integer.MIN_VALUE;
+                                versionCode = Integer.MIN_VALUE;
                             }
-                        } catch (PackageManager.NameNotFoundException e2) {
-                            AppHost.prepareLogger(logger2);
-                            logger2.error.logArgs("Error retrieving newly installed package info. appId, appName", AnalyticsLogger.param(str2), str3);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            AppHost.prepareLogger(logger);
+                            logger.error.logArgs("Error retrieving newly installed package info. appId, appName", AnalyticsLogger.param(packageName), appLabel);
                             // Leaves the resolve block with appInfo still null.
                             break resolve;
                         }
-                        long j = appInfo3.updateTime;
+                        long updateTime = resetRequest.updateTime;
                         // The session start is sent as 0 unless the feature is enabled for this
                         // package.
-                        if (!appConfig.isEnabled(str2, FeatureFlags.SESSION_START_FLAG)) {
-                            j = 0;
+                        if (!appConfig.isEnabled(packageName, FeatureFlags.SESSION_START_FLAG)) {
+                            updateTime = 0;
                         }
                         MeasurementConfig measurementConfig = ((AppHost) appConfig.host).measurementConfig;
                         InstallTimeFinder finder = appHost.finder;
                         AppHost.prepareFinder(finder);
-                        long findInstallTime = finder.findInstallTime(context, str2);
+                        long findInstallTime = finder.findInstallTime(context, packageName);
                         // The name, the measurement flag and the two flags are carried over from
                         // the request. The version, installer and install time come from the
                         // device.
-                        appInfo = new AppInfo(str2, appInfo3.appId, str4, i, installerPackageName, 12780L, findInstallTime, null, appInfo3.enabled, false, "", 0L, j, 0, appInfo3.collectionEnabled, appInfo3.sharingEnabled, false);
+                        appInfo = new AppInfo(packageName, resetRequest.appId, versionName, versionCode, installerPackageName, 12780L, findInstallTime, null, resetRequest.enabled, false, "", 0L, updateTime, 0, resetRequest.collectionEnabled, resetRequest.sharingEnabled, false);
                     }
                 }
                 // When install tracking is enabled, a request with measurement disabled stops here
                 // and nothing is stored.
-                if (appConfig.isEnabled(appInfo3.packageName, FeatureFlags.INSTALL_TRACKING) && !appInfo3.enabled) {
+                if (appConfig.isEnabled(resetRequest.packageName, FeatureFlags.INSTALL_TRACKING) && !resetRequest.enabled) {
                     return;
                 }
                 // appInfo is still null here when the package manager was missing or the package
                 // was not found.
-                appService2.storeAppInfo(appInfo);
+                resetService.storeAppInfo(appInfo);
                 return;
             default:
-                ServiceContext serviceContext3 = this.owner;
-                serviceContext3.service.ensureRunning();
-                serviceContext3.service.storeAppInfo(this.request);
+                ServiceContext storeContext = this.owner;
+                storeContext.service.ensureRunning();
+                storeContext.service.storeAppInfo(this.request);
                 return;
         }
     }
