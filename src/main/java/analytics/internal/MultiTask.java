@@ -43,19 +43,19 @@ public final class MultiTask implements Callable {
     public final int kind;
 
     /**
-     * kind picks the branch call() runs; obj is stored as target and obj2 as argument.
+     * kind picks the branch call() runs; target and argument are the operands it works on.
      */
-    public MultiTask(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public MultiTask(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     // Operands in the opposite order; the flag only selects this overload.
-    public MultiTask(Object obj, Object obj2, int i, boolean z) {
-        this.kind = i;
-        this.argument = obj;
-        this.target = obj2;
+    public MultiTask(Object argument, Object target, int kind, boolean argumentFirst) {
+        this.kind = kind;
+        this.argument = argument;
+        this.target = target;
     }
 
     /**
@@ -87,7 +87,7 @@ public final class MultiTask implements Callable {
     @Override
     public final Object call() throws InterruptedException, ExecutionException {
         Object obj;
-        int i;
+        int localCache;
         switch (this.kind) {
             case 0:
                 ServiceContext serviceContext = (ServiceContext) this.target;
@@ -95,21 +95,21 @@ public final class MultiTask implements Callable {
                 return serviceContext.service.database().lookup(((AppInfo) this.argument).packageName);
             case 1:
                 ActivityController activityController = (ActivityController) this.target;
-                AppConfig appRecordDao = activityController.host.appConfig;
+                AppConfig appConfig = activityController.host.appConfig;
                 AppInfo appInfo = (AppInfo) this.argument;
-                String str = appInfo.packageName;
-                // Throws NullPointerException right here if appRecords is null.
-                appRecordDao.getClass();
-                String str2 = null;
+                String packageName = appInfo.packageName;
+                // Throws NullPointerException right here if appConfig is null.
+                appConfig.getClass();
+                String appInstanceId = null;
                 // The APP_RECORD_LOOKUP flag for this package decides where the record comes from.
                 // A missing record is logged and the call returns null; it does not throw.
-                AppRecord record = appRecordDao.isEnabled(str, FeatureFlags.APP_RECORD_LOOKUP) ? activityController.resolveAppRecord(appInfo) : activityController.database().getAppRecord(appInfo.packageName);
+                AppRecord record = appConfig.isEnabled(packageName, FeatureFlags.APP_RECORD_LOOKUP) ? activityController.resolveAppRecord(appInfo) : activityController.database().getAppRecord(appInfo.packageName);
                 if (record == null) {
                     activityController.getLogger().errorLog.log("App info was null when attempting to get app instance id");
                 } else {
-                    str2 = record.getAppId();
+                    appInstanceId = record.getAppId();
                 }
-                return str2;
+                return appInstanceId;
             case 2:
                 com.google.android.gms.internal.ads.j_2 cache = (com.google.android.gms.internal.ads.j_2) this.target;
                 WeakHashMap weakHashMap = (WeakHashMap) cache.d;
@@ -166,34 +166,34 @@ public final class MultiTask implements Callable {
             case 4:
                 return configureWebSettings();
             case 5:
-                Context context2 = (Context) this.target;
-                Context context3 = (Context) this.argument;
+                Context targetContext = (Context) this.target;
+                Context argumentContext = (Context) this.argument;
                 SharedPreferences sharedPreferences;
                 // The argument context's preferences are used when it is given. Otherwise the
                 // target's own preferences act as the local cache.
-                if (context3 != null) {
+                if (argumentContext != null) {
                     K3_2.c("Attempting to read user agent from Google Play Services.");
-                    sharedPreferences = context3.getSharedPreferences("admob_user_agent", 0);
-                    i = 0;
+                    sharedPreferences = argumentContext.getSharedPreferences("admob_user_agent", 0);
+                    localCache = 0;
                 } else {
                     K3_2.c("Attempting to read user agent from local cache.");
-                    sharedPreferences = context2.getSharedPreferences("admob_user_agent", 0);
-                    i = 1;
+                    sharedPreferences = targetContext.getSharedPreferences("admob_user_agent", 0);
+                    localCache = 1;
                 }
                 // A missing or empty stored agent falls back to the WebSettings default for the
                 // target context.
-                String string = sharedPreferences.getString("user_agent", "");
-                if (TextUtils.isEmpty(string)) {
+                String userAgent = sharedPreferences.getString("user_agent", "");
+                if (TextUtils.isEmpty(userAgent)) {
                     K3_2.c("Reading user agent from WebSettings");
-                    string = WebSettings.getDefaultUserAgent(context2);
-                    // i is 1 only for the local cache. A default read from WebSettings is
+                    userAgent = WebSettings.getDefaultUserAgent(targetContext);
+                    // localCache is 1 only for the local cache. A default read from WebSettings is
                     // therefore persisted there and never into the argument context's preferences.
-                    if (i != 0) {
-                        sharedPreferences.edit().putString("user_agent", string).apply();
+                    if (localCache != 0) {
+                        sharedPreferences.edit().putString("user_agent", userAgent).apply();
                         K3_2.c("Persisting user agent.");
                     }
                 }
-                return string;
+                return userAgent;
             case 6:
                 // Waits for the argument's pending future first. A failure or interruption there
                 // propagates as ExecutionException or InterruptedException.
@@ -216,11 +216,11 @@ public final class MultiTask implements Callable {
             case 7:
                 return ((qa) this.argument).e(((ra) this.target).d);
             case 8:
-                Object obj3 = ((Gc) this.target).i;
+                Object lock = ((Gc) this.target).i;
                 // Flag j is checked under the lock held in field i; when it is set, null is
                 // returned without computing anything. The computation after this block runs
                 // outside that lock.
-                synchronized (obj3) {
+                synchronized (lock) {
                     obj = this.target;
                     if (((Gc) obj).j) {
                         return null;
