@@ -308,11 +308,11 @@ public final class FilterEvaluator extends BaseHelper {
 	 * characters.
 	 */
 	public static boolean isNumericString(String aString) {
-		boolean threeHundredTen = true;
+		boolean numeric = true;
 		if ((aString == null) || (!aString.matches("([+-])?([0-9]+\\.?[0-9]*|[0-9]*\\.?[0-9]+)"))
 				|| (aString.length() > 310))
-			threeHundredTen = false;
-		return threeHundredTen;
+			numeric = false;
+		return numeric;
 	}
 
 	/**
@@ -400,35 +400,35 @@ public final class FilterEvaluator extends BaseHelper {
 			return null;
 
 		int comparisonType = numberFilter.comparisonType.intValue();
-		boolean threeHundredTen;
+		boolean matches;
 		if (comparisonType == 1) {
-			threeHundredTen = bigNum.compareTo(bigDecFromString) == -1;
-			return threeHundredTen;
+			matches = bigNum.compareTo(bigDecFromString) == -1;
+			return matches;
 		} else if (comparisonType == 2) {
-			threeHundredTen = bigNum.compareTo(bigDecFromString) == 1;
+			matches = bigNum.compareTo(bigDecFromString) == 1;
 
-			return threeHundredTen;
+			return matches;
 		} else if (comparisonType == 3) {
 			// The window is open on both ends: for a value of 1.0 the ulp is about 2.22e-16, so
 			// anything strictly within about 4.44e-16 of the comparison value counts as equal.
 			if (ulp != 0.0D) {
 				// equality within two ulps of the compared double
-				threeHundredTen = (bigNum.compareTo(
+				matches = (bigNum.compareTo(
 						bigDecFromString.subtract(new BigDecimal(ulp).multiply(new BigDecimal(2)))) == 1)
 						&& (bigNum.compareTo(
 								bigDecFromString.add(new BigDecimal(ulp).multiply(new BigDecimal(2)))) == -1);
-				return threeHundredTen;
+				return matches;
 			}
-			threeHundredTen = bigNum.compareTo(bigDecFromString) == 0;
+			matches = bigNum.compareTo(bigDecFromString) == 0;
 		} else if (comparisonType == 4) {
 			// BETWEEN is inclusive on both ends, so min 5 and max 10 match 5, 10 and everything in
 			// between. If min is greater than max, nothing matches.
-			threeHundredTen = (bigNum.compareTo(bigDecFromStringMin) != -1)
+			matches = (bigNum.compareTo(bigDecFromStringMin) != -1)
 					&& (bigNum.compareTo(bigDecFromStringMax) != 1);
 		} else {
 			return null;
 		}
-		return threeHundredTen;
+		return matches;
 
 	}
 
@@ -446,17 +446,17 @@ public final class FilterEvaluator extends BaseHelper {
 		clause.userProperty = (condB != null && condB.booleanValue());
 	}
 
-	public void appendFilter(StringBuilder stringBuilder, int indent_level, FilterClause filterClause)
+	public void appendFilter(StringBuilder stringBuilder, int indentLevel, FilterClause filterClause)
 	{
 		if (filterClause == null)
 		{
 			return;
 		}
-		int indentTimes = indent_level + 1;
-		indent(stringBuilder, indent_level);
+		int indentTimes = indentLevel + 1;
+		indent(stringBuilder, indentLevel);
 		stringBuilder.append("filter {\n");
-		appendField(stringBuilder, indent_level, "complement", filterClause.complement);
-		appendField(stringBuilder, indent_level, "param_name", names().paramName(filterClause.paramName));
+		appendField(stringBuilder, indentLevel, "complement", filterClause.complement);
+		appendField(stringBuilder, indentLevel, "param_name", names().paramName(filterClause.paramName));
 		if (filterClause.stringFilter != null)
 		{
 			StringFilter stringFilter = filterClause.stringFilter;
@@ -492,13 +492,13 @@ public final class FilterEvaluator extends BaseHelper {
 				appendField(stringBuilder, indentTimes, "case_sensitive", stringFilter.caseSensitive);
 				if (stringFilter.expressionList.length > 0)
 				{
-					indent(stringBuilder, indent_level + 2);
+					indent(stringBuilder, indentLevel + 2);
 					stringBuilder.append("expression_list {\n");
 					int expressionCount = stringFilter.expressionList.length;
 					for (int j = 0; j < expressionCount; j++)
 					{
 						String str = stringFilter.expressionList[j];
-						indent(stringBuilder, indent_level + 3);
+						indent(stringBuilder, indentLevel + 3);
 						stringBuilder.append(str);
 						stringBuilder.append("\n");
 					}
@@ -508,7 +508,7 @@ public final class FilterEvaluator extends BaseHelper {
 				stringBuilder.append("}\n");
 		}
 		appendNumberFilter(stringBuilder, indentTimes, "number_filter", filterClause.numberFilter);
-		indent(stringBuilder, indent_level);
+		indent(stringBuilder, indentLevel);
 		stringBuilder.append("}\n");
 	}
 
@@ -816,7 +816,7 @@ public final class FilterEvaluator extends BaseHelper {
 		for (FilterClause condition : conditions) {
 			// A complement inverts the clause: the event fails when the match result equals the
 			// complement flag.
-			boolean MatchResult = Boolean.TRUE.equals(condition.complement);
+			boolean complement = Boolean.TRUE.equals(condition.complement);
 			String paramName = condition.paramName;
 			if (TextUtils.isEmpty(paramName)) {
 				logger().warn.logValue(names().eventName(eventName), "Event has empty param name. event");
@@ -835,7 +835,7 @@ public final class FilterEvaluator extends BaseHelper {
 				if (matchResult == null) {
 					return null;
 				}
-				if (!matchResult.booleanValue() ^ MatchResult) {
+				if (!matchResult.booleanValue() ^ complement) {
 					return Boolean.valueOf(false);
 				}
 			} else {
@@ -850,19 +850,19 @@ public final class FilterEvaluator extends BaseHelper {
 					double paramDoubleValue = ((Double) paramValue).doubleValue();
 					NumberFilter paramNumberFilter = condition.numberFilter;
 
-					Boolean MatchResult2 = null;
+					Boolean doubleMatch = null;
 					// new BigDecimal(double) throws NumberFormatException for NaN and infinities,
 					// and those values become an unknown result.
 					try {
-						MatchResult2 = matchNumber(new BigDecimal(paramDoubleValue), paramNumberFilter,
+						doubleMatch = matchNumber(new BigDecimal(paramDoubleValue), paramNumberFilter,
 								Math.ulp(paramDoubleValue));
 					} catch (NumberFormatException e) {
-						MatchResult2 = null;
+						doubleMatch = null;
 					}
-					if (MatchResult2 == null) {
+					if (doubleMatch == null) {
 						return null;
 					}
-					if ((!MatchResult2.booleanValue() ^ MatchResult)) {
+					if ((!doubleMatch.booleanValue() ^ complement)) {
 						return Boolean.valueOf(false);
 					}
 				} else if (paramValue instanceof String) {
@@ -877,7 +877,7 @@ public final class FilterEvaluator extends BaseHelper {
 						if (matchResult == null) {
 							return null;
 						}
-						if ((!matchResult.booleanValue() ^ MatchResult))
+						if ((!matchResult.booleanValue() ^ complement))
 							return Boolean.valueOf(false);
 					}
 
@@ -911,7 +911,7 @@ public final class FilterEvaluator extends BaseHelper {
 						if (matchResult == null) {
 							return null;
 						}
-						if ((!matchResult.booleanValue() ^ MatchResult)) {
+						if ((!matchResult.booleanValue() ^ complement)) {
 							return Boolean.valueOf(false);
 						}
 					}
@@ -960,7 +960,7 @@ public final class FilterEvaluator extends BaseHelper {
 			return matchResult != null ? Boolean.valueOf(matchResult.booleanValue() ^ reverse) : null;
 		}
 
-		Boolean matchesLongValue;
+		Boolean matchesDoubleValue;
 		if (userProperty.doubleValue != null) {
 			if (userPropertyConditionGroup.filter.numberFilter == null) {
 				logger().warn.logValue(names().userPropertyName(userProperty.name),
@@ -973,22 +973,22 @@ public final class FilterEvaluator extends BaseHelper {
 			NumberFilter numericFilter = userPropertyConditionGroup.filter.numberFilter;
 
 			try {
-				matchesLongValue = matchNumber(new BigDecimal(doubleValue), numericFilter, Math.ulp(doubleValue));
+				matchesDoubleValue = matchNumber(new BigDecimal(doubleValue), numericFilter, Math.ulp(doubleValue));
 			} catch (NumberFormatException e) {
-				matchesLongValue = null;
+				matchesDoubleValue = null;
 			}
 
-			return matchesLongValue != null ? Boolean.valueOf(matchesLongValue.booleanValue() ^ reverse) : null;
+			return matchesDoubleValue != null ? Boolean.valueOf(matchesDoubleValue.booleanValue() ^ reverse) : null;
 
 		}
 
 		if (userProperty.stringValue != null) {
-			String ThisStringValue = userProperty.stringValue;
+			String stringValue = userProperty.stringValue;
 
 			if (userPropertyConditionGroup.filter.stringFilter != null) {
 				StringFilter stringFilter = userPropertyConditionGroup.filter.stringFilter;
 
-				Boolean matchResult = matchStringFilter(ThisStringValue, stringFilter);
+				Boolean matchResult = matchStringFilter(stringValue, stringFilter);
 				if (matchResult == null) {
 					return null;
 				}
@@ -1004,12 +1004,12 @@ public final class FilterEvaluator extends BaseHelper {
 
 				return null;
 			}
-			if (isNumericString(ThisStringValue)) {
+			if (isNumericString(stringValue)) {
 				NumberFilter filter = userPropertyConditionGroup.filter.numberFilter;
 				Boolean matchResult = null;
-				if (isNumericString(ThisStringValue)) {
+				if (isNumericString(stringValue)) {
 					try {
-						matchResult = matchNumber(new BigDecimal(ThisStringValue), filter, 0.0D);
+						matchResult = matchNumber(new BigDecimal(stringValue), filter, 0.0D);
 					} catch (NumberFormatException e) {
 						matchResult = null;
 					}
@@ -1019,7 +1019,7 @@ public final class FilterEvaluator extends BaseHelper {
 			}
 
 			logger().warn.logValues("Invalid user property value for Numeric number filter. property, value",
-					names().userPropertyName(userProperty.name), ThisStringValue);
+					names().userPropertyName(userProperty.name), stringValue);
 
 			return null;
 		}
