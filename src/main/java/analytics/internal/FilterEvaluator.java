@@ -1,5 +1,6 @@
 package analytics.internal;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Parcel;
@@ -720,7 +721,7 @@ public final class FilterEvaluator extends BaseHelper {
 
     public boolean isNetworkConnected() {
         this.checkState();
-        ConnectivityManager connectivityManager = (ConnectivityManager)((AppHost)this.appHost).context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)((AppHost)this.appHost).context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = null;
         try {
             networkInfo = connectivityManager.getActiveNetworkInfo();

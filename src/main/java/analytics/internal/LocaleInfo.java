@@ -22,19 +22,15 @@ public final class LocaleInfo extends DeferredInitializer {
     @Override
     public final boolean onInitialize() {
         Calendar calendar = Calendar.getInstance();
-        TimeUnit unit = TimeUnit.MINUTES;
-        // zone offset plus daylight saving offset, in milliseconds
-        int zoneOffset = calendar.get(15);
+        int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
         // TimeUnit.convert truncates. For example, UTC+5:30 with no daylight saving gives
         // 19,800,000 ms, which converts to 330 minutes.
-        utcOffsetMinutes = unit.convert(calendar.get(16) + zoneOffset, TimeUnit.MILLISECONDS);
+        utcOffsetMinutes = TimeUnit.MINUTES.convert(calendar.get(Calendar.DST_OFFSET) + zoneOffset, TimeUnit.MILLISECONDS);
         Locale locale = Locale.getDefault();
-        String language = locale.getLanguage();
-        Locale english = Locale.ENGLISH;
         // Locale.ENGLISH keeps lowercasing free of locale-specific rules, such as Turkish dotted
         // and dotless i.
-        String lang = language.toLowerCase(english);
-        String country = locale.getCountry().toLowerCase(english);
+        String lang = locale.getLanguage().toLowerCase(Locale.ENGLISH);
+        String country = locale.getCountry().toLowerCase(Locale.ENGLISH);
         localeTag = UrlSigner.format(HashUtil.capacityFor(country, HashUtil.capacityFor(lang, 1)), lang, "-", country);
         return false;
     }
@@ -48,9 +44,8 @@ public final class LocaleInfo extends DeferredInitializer {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA; only whether the lookup throws matters
-                    // here.
-                    packageManager.getPackageInfo("com.google.android.gms", 128);
+                    // Only whether the lookup throws matters here.
+                    packageManager.getPackageInfo("com.google.android.gms", PackageManager.GET_META_DATA);
                     playServicesPresent = Boolean.TRUE;
                 }
             } catch (PackageManager.NameNotFoundException e) {
