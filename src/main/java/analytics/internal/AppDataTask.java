@@ -132,7 +132,6 @@ public final class AppDataTask implements Runnable {
                         if (!appConfig.isEnabled(packageName, FeatureFlags.SESSION_START_FLAG)) {
                             updateTime = 0;
                         }
-                        MeasurementConfig measurementConfig = ((AppHost) appConfig.host).measurementConfig;
                         InstallTimeFinder finder = appHost.finder;
                         AppHost.prepareFinder(finder);
                         long findInstallTime = finder.findInstallTime(context, packageName);

@@ -1,7 +1,6 @@
 package analytics.internal;
 
 import app.proto.ProtoParseException;
-import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -321,7 +320,6 @@ public final class AudienceData extends BaseMessage {
 	public final int hashCode() {
 		// 527 is 17 * 31. Null and empty arrays both contribute 0.
 		int result = AudienceData.class.getName().hashCode() + 527;
-		Charset charset = ProtoUtil.CHARSET;
 
 		result = result * 31 + (this.status != null && this.status.length != 0 ? Arrays.hashCode(this.status) : 0);
 		result = result * 31 + (this.results != null && this.results.length != 0 ? Arrays.hashCode(this.results) : 0);

@@ -24,7 +24,7 @@ public final class ConditionalPropertyClearTask implements Runnable {
         AppMeasurement.ConditionalUserProperty property = this.property;
         Preconditions.checkNotNull(property);
         Preconditions.checkNotEmpty(property.mName);
-        AppHost appHost = (AppHost) service.appHost;
+        AppHost appHost = service.appHost;
         if (!appHost.isAnalyticsEnabled()) {
             service.logger().debugLogger.log("Conditional property not cleared since Firebase Analytics is disabled");
         } else {

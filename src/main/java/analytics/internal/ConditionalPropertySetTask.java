@@ -27,7 +27,7 @@ public final class ConditionalPropertySetTask implements Runnable {
         Preconditions.checkNotEmpty(property.mName);
         Preconditions.checkNotEmpty(property.mOrigin);
         Preconditions.checkNotNull(property.mValue);
-        AppHost appHost = (AppHost) service.appHost;
+        AppHost appHost = service.appHost;
         // With analytics disabled, the property is only logged and is never stored.
         if (!appHost.isAnalyticsEnabled()) {
             service.logger().debugLogger.log("Conditional property not sent since Firebase Analytics is disabled");

@@ -1,7 +1,6 @@
 package analytics.internal;
 
 import app.proto.ProtoParseException;
-import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -182,7 +181,6 @@ public final class CountedValues extends BaseMessage {
 		}
 
 		result += part;
-		Charset charset = ProtoUtil.CHARSET;
 		result = result * 31 + (this.values != null && this.values.length != 0 ? Arrays.hashCode(this.values) : 0);
 		part = result * 31;
 		if (this.unknownFields != null && !this.unknownFields.isEmpty()) {

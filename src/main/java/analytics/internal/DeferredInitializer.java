@@ -8,7 +8,7 @@ public abstract class DeferredInitializer extends AppChild {
      */
     public DeferredInitializer(AppHost appHost) {
         super(appHost);
-        ++((AppHost) this.host).pendingInitCount;
+        ++this.host.pendingInitCount;
     }
 
     public abstract boolean onInitialize();
@@ -27,7 +27,7 @@ public abstract class DeferredInitializer extends AppChild {
         if (this.initialized) {
             throw new IllegalStateException("Can't initialize twice");
         } else if (!this.onInitialize()) {
-            ++((AppHost) this.host).initializedCount;
+            ++this.host.initializedCount;
             this.initialized = true;
         }
     }

@@ -31,7 +31,7 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    EventHandler eventHandler = ((AppHost) ((MeasurementService) target).appHost).eventHandler();
+                    EventHandler eventHandler = ((MeasurementService) target).appHost.eventHandler();
                     eventHandler.ensureThread();
                     eventHandler.ensureStarted();
                     AppInfo appInfo = eventHandler.buildRequest(false);

@@ -721,7 +721,7 @@ public final class FilterEvaluator extends BaseHelper {
 
     public boolean isNetworkConnected() {
         this.checkState();
-        ConnectivityManager connectivityManager = (ConnectivityManager)((AppHost)this.appHost).context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.appHost.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = null;
         try {
             networkInfo = connectivityManager.getActiveNetworkInfo();

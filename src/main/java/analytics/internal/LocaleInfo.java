@@ -39,7 +39,6 @@ public final class LocaleInfo extends DeferredInitializer {
         // The answer is cached after the first call, including false. It is set to false before
         // the lookup, so a missing package or a null PackageManager leaves it false.
         if (playServicesPresent == null) {
-            ConfigCache configCache = ((AppHost) host).configCache;
             playServicesPresent = Boolean.FALSE;
             try {
                 PackageManager packageManager = context.getPackageManager();

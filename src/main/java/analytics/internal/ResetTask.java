@@ -28,7 +28,7 @@ public final class ResetTask implements Runnable {
                     service.ensureReady();
                     service.ensureStarted();
                     service.logger().debugLogger.log("Resetting analytics data (FE)");
-                    AppHost host = (AppHost) service.appHost;
+                    AppHost host = service.appHost;
                     SessionTracker resetState = host.resetState;
                     AppHost.checkNotNull(resetState);
                     // The in-memory timers and reset time are cleared before any stored state
@@ -60,10 +60,9 @@ public final class ResetTask implements Runnable {
                     eventHandler.ensureStarted();
                     // The request is built before local rows are deleted.
                     AppInfo appInfo = eventHandler.buildRequest(false);
-                    AppHost host2 = (AppHost) eventHandler.host;
-                    ConfigCache configCache = host2.configCache;
-                    AppHost.checkNotNull(host2.databaseHelper);
-                    DatabaseHelper databaseHelper = host2.databaseHelper;
+                    AppHost handlerHost = eventHandler.host;
+                    AppHost.checkNotNull(handlerHost.databaseHelper);
+                    DatabaseHelper databaseHelper = handlerHost.databaseHelper;
                     databaseHelper.ensureReady();
                     databaseHelper.ensureThread();
                     try {

@@ -21,7 +21,7 @@ public final class ServiceDisconnectTask implements Runnable {
             case 0:
                 EventHandler database = holder.database;
                 // Built only to tag the warning logged below.
-                ComponentName componentName = new ComponentName(((AppHost) database.host).context, "com.google.android.gms.measurement.AppMeasurementService");
+                ComponentName componentName = new ComponentName(database.host.context, "com.google.android.gms.measurement.AppMeasurementService");
                 database.assertInitialized();
                 if (database.service != null) {
                     database.service = null;

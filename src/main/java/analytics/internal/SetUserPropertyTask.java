@@ -33,7 +33,7 @@ public final class SetUserPropertyTask implements Runnable {
         service.ensureThread();
         service.ensureReady();
         service.ensureStarted();
-        AppHost appHost = (AppHost) service.appHost;
+        AppHost appHost = service.appHost;
         // When analytics is disabled, this logs and stops. When analytics is on but measurement is
         // off, nothing is logged or stored.
         if (!appHost.isAnalyticsEnabled()) {
@@ -48,8 +48,7 @@ public final class SetUserPropertyTask implements Runnable {
             EventHandler eventHandler = appHost.eventHandler();
             eventHandler.ensureThread();
             eventHandler.ensureStarted();
-            AppHost host = (AppHost) eventHandler.host;
-            ConfigCache configCache = host.configCache;
+            AppHost host = eventHandler.host;
             AppHost.checkNotNull(host.databaseHelper);
             DatabaseHelper databaseHelper = host.databaseHelper;
             databaseHelper.getClass();

@@ -51,7 +51,7 @@ public final class TransitionTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    EventHandler eventHandler = ((AppHost) ((MeasurementService) target).appHost).eventHandler();
+                    EventHandler eventHandler = ((MeasurementService) target).appHost.eventHandler();
                     eventHandler.ensureThread();
                     eventHandler.ensureStarted();
                     AppInfo appInfo = eventHandler.buildRequest(false);
