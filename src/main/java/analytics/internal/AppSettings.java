@@ -54,21 +54,21 @@ public final class AppSettings extends BaseMessage {
 
     @Override
     public final void writeTo(ProtoWriter protoWriter) throws ProtoParseException {
-        String s = this.name;
-        if (s != null) {
-            protoWriter.writeBytes(s, 1);
+        String name = this.name;
+        if (name != null) {
+            protoWriter.writeBytes(name, 1);
         }
-        Boolean b = this.analyticsEnabled;
-        if (b != null) {
-            protoWriter.writeBool(2, b);
+        Boolean analyticsEnabled = this.analyticsEnabled;
+        if (analyticsEnabled != null) {
+            protoWriter.writeBool(2, analyticsEnabled);
         }
-        Boolean b2 = this.adsEnabled;
-        if (b2 != null) {
-            protoWriter.writeBool(3, b2);
+        Boolean adsEnabled = this.adsEnabled;
+        if (adsEnabled != null) {
+            protoWriter.writeBool(3, adsEnabled);
         }
-        Integer num = this.sessionTimeout;
-        if (num != null) {
-            protoWriter.writeInt32(4, num);
+        Integer sessionTimeout = this.sessionTimeout;
+        if (sessionTimeout != null) {
+            protoWriter.writeInt32(4, sessionTimeout);
         }
         // Unknown fields kept from parsing are written after the known fields.
         super.writeTo(protoWriter);
@@ -118,36 +118,36 @@ public final class AppSettings extends BaseMessage {
             return false;
         }
         AppSettings appSettings = (AppSettings) obj;
-        String str2 = this.name;
-        if (str2 == null) {
+        String name = this.name;
+        if (name == null) {
             if (appSettings.name != null) {
                 return false;
             }
-        } else if (!str2.equals(appSettings.name)) {
+        } else if (!name.equals(appSettings.name)) {
             return false;
         }
-        Boolean bool2 = this.analyticsEnabled;
-        if (bool2 == null) {
+        Boolean analyticsEnabled = this.analyticsEnabled;
+        if (analyticsEnabled == null) {
             if (appSettings.analyticsEnabled != null) {
                 return false;
             }
-        } else if (!bool2.equals(appSettings.analyticsEnabled)) {
+        } else if (!analyticsEnabled.equals(appSettings.analyticsEnabled)) {
             return false;
         }
-        Boolean bool3 = this.adsEnabled;
-        if (bool3 == null) {
+        Boolean adsEnabled = this.adsEnabled;
+        if (adsEnabled == null) {
             if (appSettings.adsEnabled != null) {
                 return false;
             }
-        } else if (!bool3.equals(appSettings.adsEnabled)) {
+        } else if (!adsEnabled.equals(appSettings.adsEnabled)) {
             return false;
         }
-        Integer num2 = this.sessionTimeout;
-        if (num2 == null) {
+        Integer sessionTimeout = this.sessionTimeout;
+        if (sessionTimeout == null) {
             if (appSettings.sessionTimeout != null) {
                 return false;
             }
-        } else if (!num2.equals(appSettings.sessionTimeout)) {
+        } else if (!sessionTimeout.equals(appSettings.sessionTimeout)) {
             return false;
         }
         // A null unknown-field set and an empty one count as equal, in either direction.
@@ -155,8 +155,8 @@ public final class AppSettings extends BaseMessage {
         if (unknownFieldSet != null && !unknownFieldSet.isEmpty()) {
             return this.unknownFields.equals(appSettings.unknownFields);
         }
-        UnknownFieldSet unknownFieldSet2 = appSettings.unknownFields;
-        return unknownFieldSet2 == null || unknownFieldSet2.isEmpty();
+        UnknownFieldSet otherUnknownFields = appSettings.unknownFields;
+        return otherUnknownFields == null || otherUnknownFields.isEmpty();
     }
 
     @Override
@@ -164,14 +164,14 @@ public final class AppSettings extends BaseMessage {
         // The class-name seed differs for each message type. A null field adds 0, and an empty
         // unknown-field set adds nothing, which keeps this in line with equals.
         int hashCode = (AppSettings.class.getName().hashCode() + 527) * 31;
-        String str = this.name;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        Boolean bool = this.analyticsEnabled;
-        int hashCode3 = (hashCode2 + (bool == null ? 0 : bool.hashCode())) * 31;
-        Boolean bool2 = this.adsEnabled;
-        int hashCode4 = (hashCode3 + (bool2 == null ? 0 : bool2.hashCode())) * 31;
-        Integer num = this.sessionTimeout;
-        int hashCode5 = (hashCode4 + (num == null ? 0 : num.hashCode())) * 31;
+        String name = this.name;
+        int hashCode2 = (hashCode + (name == null ? 0 : name.hashCode())) * 31;
+        Boolean analyticsEnabled = this.analyticsEnabled;
+        int hashCode3 = (hashCode2 + (analyticsEnabled == null ? 0 : analyticsEnabled.hashCode())) * 31;
+        Boolean adsEnabled = this.adsEnabled;
+        int hashCode4 = (hashCode3 + (adsEnabled == null ? 0 : adsEnabled.hashCode())) * 31;
+        Integer sessionTimeout = this.sessionTimeout;
+        int hashCode5 = (hashCode4 + (sessionTimeout == null ? 0 : sessionTimeout.hashCode())) * 31;
         UnknownFieldSet unknownFieldSet = this.unknownFields;
         return hashCode5 + ((unknownFieldSet == null || unknownFieldSet.isEmpty()) ? 0 : this.unknownFields.hashCode());
     }

@@ -49,132 +49,132 @@ public final class BatchMessage extends BaseMessage {
 
     @Override
     public final int computeSize() {
-        EventMessage[] eventMessageArr;
-        AppSettings[] appSettingsArr;
-        UserPropertyMessage[] userPropertyMessageArr;
-        int computeSize = super.computeSize();
-        Long l = this.timestamp;
-        if (l != null) {
-            computeSize += ProtoWriter.computeInt64Size(1, l);
+        EventMessage[] allEvents;
+        AppSettings[] allSettings;
+        UserPropertyMessage[] allUserProperties;
+        int size = super.computeSize();
+        Long timestamp = this.timestamp;
+        if (timestamp != null) {
+            size += ProtoWriter.computeInt64Size(1, timestamp);
         }
-        String str = this.appId;
-        if (str != null) {
-            computeSize += ProtoWriter.computeStringSize(str, 2);
+        String appId = this.appId;
+        if (appId != null) {
+            size += ProtoWriter.computeStringSize(appId, 2);
         }
-        Integer num = this.count;
-        if (num != null) {
-            computeSize += ProtoWriter.computeInt32Size(3, num);
+        Integer count = this.count;
+        if (count != null) {
+            size += ProtoWriter.computeInt32Size(3, count);
         }
-        EventMessage[] eventMessageArr2 = this.events;
+        EventMessage[] currentEvents = this.events;
         // Null entries are skipped here and in writeTo, so the computed size still matches the
         // written bytes.
-        if (eventMessageArr2 != null && eventMessageArr2.length > 0) {
-            int i2 = 0;
+        if (currentEvents != null && currentEvents.length > 0) {
+            int eventIndex = 0;
             while (true) {
-                eventMessageArr = this.events;
-                if (i2 >= eventMessageArr.length) {
+                allEvents = this.events;
+                if (eventIndex >= allEvents.length) {
                     break;
                 }
-                EventMessage eventMessage = eventMessageArr[i2];
+                EventMessage eventMessage = allEvents[eventIndex];
                 if (eventMessage != null) {
-                    computeSize += ProtoWriter.computeMessageSize(4, eventMessage);
+                    size += ProtoWriter.computeMessageSize(4, eventMessage);
                 }
-                i2++;
+                eventIndex++;
             }
         }
-        AppSettings[] appSettingsArr2 = this.settings;
-        if (appSettingsArr2 != null && appSettingsArr2.length > 0) {
-            int i3 = 0;
+        AppSettings[] currentSettings = this.settings;
+        if (currentSettings != null && currentSettings.length > 0) {
+            int settingsIndex = 0;
             while (true) {
-                appSettingsArr = this.settings;
-                if (i3 >= appSettingsArr.length) {
+                allSettings = this.settings;
+                if (settingsIndex >= allSettings.length) {
                     break;
                 }
-                AppSettings appSettings = appSettingsArr[i3];
+                AppSettings appSettings = allSettings[settingsIndex];
                 if (appSettings != null) {
-                    computeSize += ProtoWriter.computeMessageSize(5, appSettings);
+                    size += ProtoWriter.computeMessageSize(5, appSettings);
                 }
-                i3++;
+                settingsIndex++;
             }
         }
-        UserPropertyMessage[] userPropertyMessageArr2 = this.userProperties;
-        if (userPropertyMessageArr2 != null && userPropertyMessageArr2.length > 0) {
-            int i4 = 0;
+        UserPropertyMessage[] currentUserProperties = this.userProperties;
+        if (currentUserProperties != null && currentUserProperties.length > 0) {
+            int propertyIndex = 0;
             while (true) {
-                userPropertyMessageArr = this.userProperties;
-                if (i4 >= userPropertyMessageArr.length) {
+                allUserProperties = this.userProperties;
+                if (propertyIndex >= allUserProperties.length) {
                     break;
                 }
-                UserPropertyMessage userPropertyMessage = userPropertyMessageArr[i4];
+                UserPropertyMessage userPropertyMessage = allUserProperties[propertyIndex];
                 if (userPropertyMessage != null) {
-                    computeSize += ProtoWriter.computeMessageSize(6, userPropertyMessage);
+                    size += ProtoWriter.computeMessageSize(6, userPropertyMessage);
                 }
-                i4++;
+                propertyIndex++;
             }
         }
-        return computeSize;
+        return size;
     }
 
     @Override
     public final void writeTo(ProtoWriter protoWriter) throws ProtoParseException {
-        EventMessage[] eventMessageArr;
-        Long l = this.timestamp;
-        if (l != null) {
+        EventMessage[] allEvents;
+        Long timestamp = this.timestamp;
+        if (timestamp != null) {
             // Fields are written in field-number order, with unknown fields last.
-            protoWriter.writeInt64(1, l);
+            protoWriter.writeInt64(1, timestamp);
         }
-        String str = this.appId;
-        if (str != null) {
-            protoWriter.writeBytes(str, 2);
+        String appId = this.appId;
+        if (appId != null) {
+            protoWriter.writeBytes(appId, 2);
         }
-        Integer num = this.count;
-        if (num != null) {
-            protoWriter.writeInt32(3, num);
+        Integer count = this.count;
+        if (count != null) {
+            protoWriter.writeInt32(3, count);
         }
-        EventMessage[] eventMessageArr2 = this.events;
-        int i = 0;
-        // i is used only by the userProperties loop below.
-        if (eventMessageArr2 != null && eventMessageArr2.length > 0) {
-            int i2 = 0;
+        EventMessage[] currentEvents = this.events;
+        int propertyIndex = 0;
+        // propertyIndex is used only by the userProperties loop below.
+        if (currentEvents != null && currentEvents.length > 0) {
+            int eventIndex = 0;
             while (true) {
-                eventMessageArr = this.events;
-                if (i2 >= eventMessageArr.length) {
+                allEvents = this.events;
+                if (eventIndex >= allEvents.length) {
                     break;
                 }
-                EventMessage eventMessage = eventMessageArr[i2];
+                EventMessage eventMessage = allEvents[eventIndex];
                 if (eventMessage != null) {
                     protoWriter.writeMessage(4, eventMessage);
                 }
-                i2++;
+                eventIndex++;
             }
         }
-        AppSettings[] appSettingsArr = this.settings;
-        if (appSettingsArr != null && appSettingsArr.length > 0) {
-            int i3 = 0;
+        AppSettings[] currentSettings = this.settings;
+        if (currentSettings != null && currentSettings.length > 0) {
+            int settingsIndex = 0;
             while (true) {
-                AppSettings[] appSettingsArr2 = this.settings;
-                if (i3 >= appSettingsArr2.length) {
+                AppSettings[] allSettings = this.settings;
+                if (settingsIndex >= allSettings.length) {
                     break;
                 }
-                AppSettings appSettings = appSettingsArr2[i3];
+                AppSettings appSettings = allSettings[settingsIndex];
                 if (appSettings != null) {
                     protoWriter.writeMessage(5, appSettings);
                 }
-                i3++;
+                settingsIndex++;
             }
         }
-        UserPropertyMessage[] userPropertyMessageArr = this.userProperties;
-        if (userPropertyMessageArr != null && userPropertyMessageArr.length > 0) {
+        UserPropertyMessage[] currentUserProperties = this.userProperties;
+        if (currentUserProperties != null && currentUserProperties.length > 0) {
             while (true) {
-                UserPropertyMessage[] userPropertyMessageArr2 = this.userProperties;
-                if (i >= userPropertyMessageArr2.length) {
+                UserPropertyMessage[] allUserProperties = this.userProperties;
+                if (propertyIndex >= allUserProperties.length) {
                     break;
                 }
-                UserPropertyMessage userPropertyMessage = userPropertyMessageArr2[i];
+                UserPropertyMessage userPropertyMessage = allUserProperties[propertyIndex];
                 if (userPropertyMessage != null) {
                     protoWriter.writeMessage(6, userPropertyMessage);
                 }
-                i++;
+                propertyIndex++;
             }
         }
         super.writeTo(protoWriter);
@@ -203,71 +203,71 @@ public final class BatchMessage extends BaseMessage {
                                         // example, with 2 held and a count of 3, the new array has
                                         // 5 slots and slots 2 to 4 are filled from the input.
                                         int repeatedCount = FieldCounter.countRepeated(protoReader, 50);
-                                        UserPropertyMessage[] userPropertyMessageArr2 = this.userProperties;
-                                        int length = userPropertyMessageArr2 == null ? 0 : userPropertyMessageArr2.length;
-                                        int i = repeatedCount + length;
-                                        UserPropertyMessage[] userPropertyMessageArr3 = new UserPropertyMessage[i];
+                                        UserPropertyMessage[] existing = this.userProperties;
+                                        int length = existing == null ? 0 : existing.length;
+                                        int total = repeatedCount + length;
+                                        UserPropertyMessage[] merged = new UserPropertyMessage[total];
                                         if (length != 0) {
-                                            System.arraycopy(userPropertyMessageArr2, 0, userPropertyMessageArr3, 0, length);
+                                            System.arraycopy(existing, 0, merged, 0, length);
                                         }
                                         // Every element except the last is followed by readTag,
                                         // which consumes the next element's tag. The last element
                                         // leaves the tag after it for the outer loop. In the
                                         // example, readTag runs twice.
-                                        while (length < i - 1) {
-                                            userPropertyMessageArr3[length] = new UserPropertyMessage();
-                                            protoReader.readMessage(userPropertyMessageArr3[length]);
+                                        while (length < total - 1) {
+                                            merged[length] = new UserPropertyMessage();
+                                            protoReader.readMessage(merged[length]);
                                             protoReader.readTag();
                                             length++;
                                         }
                                         // The last slot is always filled here, so the count must
                                         // be at least one or the index falls outside the array.
-                                        userPropertyMessageArr3[length] = new UserPropertyMessage();
-                                        protoReader.readMessage(userPropertyMessageArr3[length]);
-                                        this.userProperties = userPropertyMessageArr3;
+                                        merged[length] = new UserPropertyMessage();
+                                        protoReader.readMessage(merged[length]);
+                                        this.userProperties = merged;
                                     }
                                 } else {
                                     // Same append scheme for field 5.
-                                    int repeatedCount2 = FieldCounter.countRepeated(protoReader, 42);
-                                    AppSettings[] appSettingsArr2 = this.settings;
-                                    int length2 = appSettingsArr2 == null ? 0 : appSettingsArr2.length;
-                                    int i2 = repeatedCount2 + length2;
-                                    AppSettings[] appSettingsArr3 = new AppSettings[i2];
-                                    if (length2 != 0) {
-                                        System.arraycopy(appSettingsArr2, 0, appSettingsArr3, 0, length2);
+                                    int repeatedCount = FieldCounter.countRepeated(protoReader, 42);
+                                    AppSettings[] existing = this.settings;
+                                    int length = existing == null ? 0 : existing.length;
+                                    int total = repeatedCount + length;
+                                    AppSettings[] merged = new AppSettings[total];
+                                    if (length != 0) {
+                                        System.arraycopy(existing, 0, merged, 0, length);
                                     }
-                                    while (length2 < i2 - 1) {
-                                        appSettingsArr3[length2] = new AppSettings();
-                                        protoReader.readMessage(appSettingsArr3[length2]);
+                                    while (length < total - 1) {
+                                        merged[length] = new AppSettings();
+                                        protoReader.readMessage(merged[length]);
                                         protoReader.readTag();
-                                        length2++;
+                                        length++;
                                     }
-                                    appSettingsArr3[length2] = new AppSettings();
-                                    protoReader.readMessage(appSettingsArr3[length2]);
-                                    this.settings = appSettingsArr3;
+                                    merged[length] = new AppSettings();
+                                    protoReader.readMessage(merged[length]);
+                                    this.settings = merged;
                                 }
                             } else {
                                 // Same append scheme for field 4.
-                                int repeatedCount3 = FieldCounter.countRepeated(protoReader, 34);
-                                EventMessage[] eventMessageArr2 = this.events;
-                                int i3 = 0;
-                                if (eventMessageArr2 != null) {
-                                    i3 = eventMessageArr2.length;
+                                int repeatedCount = FieldCounter.countRepeated(protoReader, 34);
+                                EventMessage[] existing = this.events;
+                                int length = 0;
+                                if (existing != null) {
+                                    length = existing.length;
                                 }
-                                int i4 = repeatedCount3 + i3;
-                                EventMessage[] eventMessageArr3 = new EventMessage[i4];
-                                if (i3 != 0) {
-                                    System.arraycopy(eventMessageArr2, 0, eventMessageArr3, 0, i3);
+                                int total = repeatedCount + length;
+                                EventMessage[] merged = new EventMessage[total];
+                                if (length != 0) {
+                                    System.arraycopy(existing, 0, merged, 0, length);
                                 }
-                                while (i3 < i4 - 1) {
-                                    eventMessageArr3[i3] = new EventMessage();
-                                    protoReader.readMessage(eventMessageArr3[i3]);
+                                while (length < total - 1) {
+                                    merged[length] = new EventMessage();
+                                    protoReader.readMessage(merged[length]);
                                     protoReader.readTag();
-                                    i3++;
+                                    length++;
                                 }
-                                eventMessageArr3[i3] = new EventMessage();
-                                protoReader.readMessage(eventMessageArr3[i3]);
-                                this.events = eventMessageArr3;
+                                merged[length] = new EventMessage();
+                                protoReader.readMessage(merged[length]);
+                                this.events = merged;
                             }
                         } else {
                             this.count = protoReader.readInt32();
@@ -294,28 +294,28 @@ public final class BatchMessage extends BaseMessage {
             return false;
         }
         BatchMessage batchMessage = (BatchMessage) obj;
-        Long l2 = this.timestamp;
-        if (l2 == null) {
+        Long timestamp = this.timestamp;
+        if (timestamp == null) {
             if (batchMessage.timestamp != null) {
                 return false;
             }
-        } else if (!l2.equals(batchMessage.timestamp)) {
+        } else if (!timestamp.equals(batchMessage.timestamp)) {
             return false;
         }
-        String str2 = this.appId;
-        if (str2 == null) {
+        String appId = this.appId;
+        if (appId == null) {
             if (batchMessage.appId != null) {
                 return false;
             }
-        } else if (!str2.equals(batchMessage.appId)) {
+        } else if (!appId.equals(batchMessage.appId)) {
             return false;
         }
-        Integer num2 = this.count;
-        if (num2 == null) {
+        Integer count = this.count;
+        if (count == null) {
             if (batchMessage.count != null) {
                 return false;
             }
-        } else if (!num2.equals(batchMessage.count)) {
+        } else if (!count.equals(batchMessage.count)) {
             return false;
         }
         // Arrays are compared through ProtoUtil.equalsArrays and hashed through
@@ -334,8 +334,8 @@ public final class BatchMessage extends BaseMessage {
         if (unknownFieldSet != null && !unknownFieldSet.isEmpty()) {
             return this.unknownFields.equals(batchMessage.unknownFields);
         }
-        UnknownFieldSet unknownFieldSet2 = batchMessage.unknownFields;
-        return unknownFieldSet2 == null || unknownFieldSet2.isEmpty();
+        UnknownFieldSet otherUnknownFields = batchMessage.unknownFields;
+        return otherUnknownFields == null || otherUnknownFields.isEmpty();
     }
 
     @Override
@@ -343,12 +343,12 @@ public final class BatchMessage extends BaseMessage {
         // The class-name seed differs for each message type. A null scalar adds 0, and an empty
         // unknown-field set adds nothing, which matches equals.
         int hashCode = (BatchMessage.class.getName().hashCode() + 527) * 31;
-        Long l = this.timestamp;
-        int hashCode2 = (hashCode + (l == null ? 0 : l.hashCode())) * 31;
-        String str = this.appId;
-        int hashCode3 = (hashCode2 + (str == null ? 0 : str.hashCode())) * 31;
-        Integer num = this.count;
-        int hashCode4 = (((((((hashCode3 + (num == null ? 0 : num.hashCode())) * 31) + ProtoUtil.hashArray(this.events)) * 31) + ProtoUtil.hashArray(this.settings)) * 31) + ProtoUtil.hashArray(this.userProperties)) * 31;
+        Long timestamp = this.timestamp;
+        int hashCode2 = (hashCode + (timestamp == null ? 0 : timestamp.hashCode())) * 31;
+        String appId = this.appId;
+        int hashCode3 = (hashCode2 + (appId == null ? 0 : appId.hashCode())) * 31;
+        Integer count = this.count;
+        int hashCode4 = (((((((hashCode3 + (count == null ? 0 : count.hashCode())) * 31) + ProtoUtil.hashArray(this.events)) * 31) + ProtoUtil.hashArray(this.settings)) * 31) + ProtoUtil.hashArray(this.userProperties)) * 31;
         UnknownFieldSet unknownFieldSet = this.unknownFields;
         return hashCode4 + ((unknownFieldSet == null || unknownFieldSet.isEmpty()) ? 0 : this.unknownFields.hashCode());
     }
