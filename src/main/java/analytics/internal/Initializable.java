@@ -7,12 +7,12 @@ public abstract class Initializable extends AppChild {
     public boolean initialized;
 
     /**
-     * Each instance adds one to the owner's componentCount.
+     * Each instance adds one to the owner's pendingInitCount.
      */
     public Initializable(AppInstallReporter appInstallReporter) {
         super(appInstallReporter);
-        AppInstallReporter appInstallReporter2 = (AppInstallReporter) this.host;
-        appInstallReporter2.pendingInitCount++;
+        AppInstallReporter reporter = (AppInstallReporter) this.host;
+        reporter.pendingInitCount++;
     }
 
     public final void checkInitialized() {
