@@ -30,7 +30,7 @@ public class DatabaseTask implements Runnable {
         this.request = request;
     }
 
-    public DatabaseTask(EventHandler handler, SessionInfo property, AppInfo request) {
+    public DatabaseTask(EventHandler handler, ConditionalProperty property, AppInfo request) {
         this.handler = handler;
         this.result = null;
         this.payload = property;

@@ -56,7 +56,7 @@ public class EventHandler extends DeferredInitializer {
         task.run();
     }
 
-    public void insertConditionalProperty(SessionInfo property) {
+    public void insertConditionalProperty(ConditionalProperty property) {
         runTask(new DatabaseTask(this, property, buildRequest(true)));
     }
 

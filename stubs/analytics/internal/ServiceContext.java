@@ -43,7 +43,7 @@ public class ServiceContext extends AppServiceStub {
         context.getLogger().debug.logWithValues("Logging event", event.name, appId);
     }
 
-    public void handleSessionInfo(SessionInfo property, AppInfo request) {
+    public void handleSessionInfo(ConditionalProperty property, AppInfo request) {
         context.getLogger().debug.logWithValue(request.packageName, "Conditional user property received. app");
     }
 
@@ -92,11 +92,11 @@ public class ServiceContext extends AppServiceStub {
         return withPrefix(context.database().lookup(appId), prefix);
     }
 
-    public List<SessionInfo> findEntries(String origin, String prefix, AppInfo request) {
+    public List<ConditionalProperty> findEntries(String origin, String prefix, AppInfo request) {
         return Collections.emptyList();
     }
 
-    public List<SessionInfo> findEntriesFor(String appId, String origin, String prefix) {
+    public List<ConditionalProperty> findEntriesFor(String appId, String origin, String prefix) {
         verifyAppId(appId, true);
         return Collections.emptyList();
     }

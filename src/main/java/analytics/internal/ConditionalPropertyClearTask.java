@@ -40,7 +40,7 @@ public final class ConditionalPropertyClearTask implements Runnable {
             }
             // The caller's active flag is kept, and the triggered and timed-out schedules are
             // null.
-            SessionInfo conditionalProperty = new SessionInfo(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, property.mActive, property.mTriggerEventName, null,
+            ConditionalProperty conditionalProperty = new ConditionalProperty(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, property.mActive, property.mTriggerEventName, null,
                     property.mTriggerTimeout, null, property.mTimeToLive, expiredSchedule);
             appHost.eventHandler().insertConditionalProperty(conditionalProperty);
         }

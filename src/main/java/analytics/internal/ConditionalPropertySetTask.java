@@ -48,7 +48,7 @@ public final class ConditionalPropertySetTask implements Runnable {
                 return;
             }
             // The property is always inserted with active set to false.
-            SessionInfo conditionalProperty = new SessionInfo(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, false, property.mTriggerEventName, timedOutSchedule,
+            ConditionalProperty conditionalProperty = new ConditionalProperty(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, false, property.mTriggerEventName, timedOutSchedule,
                     property.mTriggerTimeout, triggeredSchedule, property.mTimeToLive, expiredSchedule);
             appHost.eventHandler().insertConditionalProperty(conditionalProperty);
         }

@@ -12,7 +12,7 @@ import tracking.AnalyticsTracker;
 public final class ParcelCreator implements Parcelable.Creator {
 
     /**
-     * Selects what is created: 0 gives AppInfo, 1 SessionInfo, 2 BundleWrapper, 3 Schedule, and
+     * Selects what is created: 0 gives AppInfo, 1 ConditionalProperty, 2 BundleWrapper, 3 Schedule, and
      * any other value Attachment.
      */
     public final int type;
@@ -171,7 +171,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 AnalyticsTracker.checkEnd(parcel, propertyEnd);
-                return new SessionInfo(propertyAppId, origin, userProperty, creationTimestamp, active, triggerEventName, timedOutEvent, triggerTimeout, triggeredEvent, timeToLive, expiredEvent);
+                return new ConditionalProperty(propertyAppId, origin, userProperty, creationTimestamp, active, triggerEventName, timedOutEvent, triggerTimeout, triggeredEvent, timeToLive, expiredEvent);
             case 2:
                 int wrapperEnd = AnalyticsTracker.readHeader(parcel);
                 Bundle bundle = null;
@@ -291,7 +291,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0:
                 return new AppInfo[size];
             case 1:
-                return new SessionInfo[size];
+                return new ConditionalProperty[size];
             case 2:
                 return new BundleWrapper[size];
             case 3:

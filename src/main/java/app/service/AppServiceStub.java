@@ -14,7 +14,7 @@ import analytics.internal.ResultTask;
 import analytics.internal.Schedule;
 import analytics.internal.ServiceContext;
 import analytics.internal.ServiceLogger;
-import analytics.internal.SessionInfo;
+import analytics.internal.ConditionalProperty;
 import analytics.internal.WorkerScheduler;
 
 import app.download.TaskCallable;
@@ -89,7 +89,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                                     (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
                             break;
                         case 2:
-                            service.handleSessionInfo((SessionInfo) ParcelHelper.readParcelable(parcel, SessionInfo.CREATOR),
+                            service.handleSessionInfo((ConditionalProperty) ParcelHelper.readParcelable(parcel, ConditionalProperty.CREATOR),
                                     (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
                             break;
                         case 4:

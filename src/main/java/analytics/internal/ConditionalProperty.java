@@ -11,9 +11,9 @@ import app.util.ParcelUtil;
  * events logged when it is triggered, times out or expires.
  * Parcelable written under field ids 2 to 12. CREATOR must read back the same ids and types.
  */
-public final class SessionInfo extends AbstractSafeParcelable {
+public final class ConditionalProperty extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<SessionInfo> CREATOR = new ParcelCreator(1);
+	public static final Parcelable.Creator<ConditionalProperty> CREATOR = new ParcelCreator(1);
 
 	public long creationTimestamp;
 
@@ -40,7 +40,7 @@ public final class SessionInfo extends AbstractSafeParcelable {
 	 * Shallow copy: object fields such as userProperty and the EventParams instances are shared with
 	 * other, not duplicated.
 	 */
-	public SessionInfo(SessionInfo other) {
+	public ConditionalProperty(ConditionalProperty other) {
 		Preconditions.checkNotNull(other);
 		this.appId = other.appId;
 		this.origin = other.origin;
@@ -55,7 +55,7 @@ public final class SessionInfo extends AbstractSafeParcelable {
 		this.expiredEvent = other.expiredEvent;
 	}
 
-	public SessionInfo(String appId, String origin, Attachment userProperty,
+	public ConditionalProperty(String appId, String origin, Attachment userProperty,
 					   long creationTimestamp, boolean active, String triggerEventName, Schedule timedOutEvent,
 					   long triggerTimeout, Schedule triggeredEvent,
 					   long timeToLive, Schedule expiredEvent) {
