@@ -1,9 +1,9 @@
 package proto;
 
 /**
- * Stand-in for the protobuf-nano runtime's parse error (one of the four names the measurement
- * copy uses for it). It is unchecked: the copies declare different ones on overrides of the same
- * methods, which only compiles for unchecked exceptions.
+ * Stand-in for the protobuf-nano runtime's parse error, as the measurement copy calls it. It is
+ * unchecked: the message base's writeTo and mergeFrom declare none, and the copies' overrides
+ * declare this one.
  */
 public class ProtoParseException extends RuntimeException {
     public ProtoParseException(String message) {

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import app.proto.ProtoParseException;
+import proto.ProtoParseException;
 import java.util.Arrays;
 
 /**

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import errors.ProtoParseException;
+import proto.ProtoParseException;
 
 /**
  * One app's upload bundle: device, app and timing fields with the app's events, user properties

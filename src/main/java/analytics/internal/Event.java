@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import J0.ProtoParseException;
+import proto.ProtoParseException;
 
 /**
  * Message with repeated EventParam params (field 1), name (field 2), timestamp and previous

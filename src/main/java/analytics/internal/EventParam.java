@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import J0.ProtoParseException;
+import proto.ProtoParseException;
 
 /**
  * Leaf message with name (field 1), string value (field 2), int value (field 3), a float (field 4)
