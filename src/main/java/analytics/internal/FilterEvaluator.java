@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import app.parcel.ParcelDataException;
 import com.google.android.gms.common.internal.Preconditions;
-import params.ParamMap;
-import params.ParamMapImpl;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -789,7 +789,7 @@ public final class FilterEvaluator extends BaseHelper {
 			}
 			requiredEventParams.add(condition.paramName);
 		}
-		ParamMap availableEventParams = new ParamMapImpl();
+		SimpleArrayMap availableEventParams = new ArrayMap();
 
 		for (EventParam p : eventParams) {
 			if (!requiredEventParams.contains(p.name)) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.ParamMapImpl;
+import androidx.collection.ArrayMap;
 
 /**
  * Two jobs are chosen by kind. The untyped fields are reused, so what each one holds depends on
@@ -36,7 +36,7 @@ public final class TransitionTask implements Runnable {
         this.reverse = reverse;
     }
 
-    public TransitionTask(Fragment callback, Fragment fragment, boolean reverse, ParamMapImpl paramMap, View view, androidx.fragment.app.FragmentTransitionImpl transitionManager, Rect target) {
+    public TransitionTask(Fragment callback, Fragment fragment, boolean reverse, ArrayMap paramMap, View view, androidx.fragment.app.FragmentTransitionImpl transitionManager, Rect target) {
         kind = 1;
         this.callback = callback;
         this.fragment = fragment;

@@ -37,8 +37,8 @@ import mediation.LoadedAd;
 import mediation.NativeAdListener;
 import app.util2.FileUtil;
 import app.util.HashUtil;
-import collection.ParamMapImpl;
-import collection.SparseMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,12 +71,12 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
 
   /**
    * This sets up the instance-id store: state is the SharedPreferences, pending an ArrayPool of 6,
-   * cache a ParamMapImpl and context the Context.
+   * cache an ArrayMap and context the Context.
    */
   public SuggestionDataSource(Context context) {
     ArrayPool pool = new ArrayPool(6);
 
-    this.cache = new ParamMapImpl();
+    this.cache = new ArrayMap();
     this.context = context;
 
     SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
@@ -382,7 +382,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
    * back to the regular files directory.
    */
   public synchronized void clearState() {
-    ((ParamMapImpl) this.cache).clear();
+    ((ArrayMap) this.cache).clear();
     Context appContext = (Context) this.context;
     File dir = appContext.getNoBackupFilesDir();
     if (dir == null || !dir.isDirectory()) {
@@ -494,10 +494,10 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
     // 8 sets up the lookup maps, any other value an empty queue
     switch (variant) {
       case 8:
-        state = new ParamMapImpl();
+        state = new ArrayMap();
         context = new SparseArray();
-        pending = new SparseMap();
-        cache = new ParamMapImpl();
+        pending = new LongSparseArray();
+        cache = new ArrayMap();
         return;
       default:
         state = null;
