@@ -26,9 +26,9 @@ import java.util.List;
 
 
 
-import app.network.k_2;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
 
-import w.j_2;
+import notification.NotificationBuilder;
 
 /**
  * Shared base whose {@link #data} holds the wrapped object; its type depends on the
@@ -101,7 +101,7 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
         return ((f0_2) data).n;
     }
 
-    public abstract void attach(k_2 target);
+    public abstract void attach(NotificationBuilderWithBuilderAccessor target);
 
     @Override
     public Context getContext() {
@@ -143,13 +143,13 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
     public void teardown() {
     }
 
-    public void setAnimation(j_2 animation) {
-        // Passing the current instance again does nothing, so d(this) runs once per new animation.
+    public void setAnimation(NotificationBuilder animation) {
+        // Passing the current instance again does nothing, so setStyle(this) runs once per new animation.
         // Passing null clears data without notifying anything.
-        if (((j_2) data) != animation) {
+        if (((NotificationBuilder) data) != animation) {
             this.data = animation;
             if (animation != null) {
-                animation.d(this);
+                animation.setStyle(this);
             }
         }
     }

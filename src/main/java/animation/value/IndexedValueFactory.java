@@ -11,7 +11,7 @@ import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 
 import java.util.List;
 
-import app.network.k_2;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
 
 /**
  * Creates the keyframe animation selected by {@link #kind}.
@@ -51,6 +51,6 @@ public final class IndexedValueFactory extends BaseAnimatableValue {
      * The base class's notification-style role; a keyframe value has no builder to apply to.
      */
     @Override
-    public void attach(k_2 target) {
+    public void attach(NotificationBuilderWithBuilderAccessor target) {
     }
 }

@@ -5,7 +5,7 @@ import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 import java.util.List;
 
-import app.network.k_2;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
 
 public final class ListValueFactory extends BaseAnimatableValue {
     public ListValueFactory(int type, Object data) {
@@ -22,6 +22,6 @@ public final class ListValueFactory extends BaseAnimatableValue {
      * The base class's notification-style role; a keyframe value has no builder to apply to.
      */
     @Override
-    public void attach(k_2 target) {
+    public void attach(NotificationBuilderWithBuilderAccessor target) {
     }
 }
