@@ -23,23 +23,11 @@ public class AdServices {
         looperProvider.start();
     }
 
-    public static synchronized AdServices instance() {
+    public static synchronized AdServices getInstance() {
         if (instance == null) {
             instance = new AdServices();
         }
         return instance;
-    }
-
-    public static AdServices get() {
-        return instance();
-    }
-
-    public static AdServices getInstance() {
-        return instance();
-    }
-
-    public static AdServices utilities() {
-        return instance();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import app.ads.ServiceLocator;
+import app.ads.AdServices;
 
 import com.google.android.gms.internal.ads.Ba;
 import com.google.android.gms.internal.ads.Dc;
@@ -127,7 +127,7 @@ public final class MultiTask implements Callable {
                         long longValue = ((Long) x9.a().f.a(sa.p1)).longValue() + cached.a;
                         // Throws NullPointerException if the locator's clock is null. The
                         // comparison itself uses System.currentTimeMillis().
-                        ServiceLocator.getInstance().clock.getClass();
+                        AdServices.getInstance().clock.getClass();
                         if (longValue >= System.currentTimeMillis() && ((Boolean) x9.a().f.a(sa.o1)).booleanValue()) {
                             // Device fields are read fresh from the context and Build. The
                             // remaining fields are copied from the previously cached result.

@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                     dataOutputStream.write(payload);
                 } catch (IOException e) {
                     K3_2.u("Error transporting the ad response", e);
-                    AdServices services = AdServices.get();
+                    AdServices services = AdServices.getInstance();
                     services.exceptionReporter.report("LargeParcelTeleporter.pipeData.1", e);
                 } finally {
                     // Closing the DataOutputStream also closes out, so only one of the two needs

@@ -130,7 +130,7 @@ implements fa {
         qa timeoutFlag = sa.I2;
         // The flag value is used as a timeout in milliseconds.
         long timeout = ((Integer)x9.a().f.a(timeoutFlag)).intValue();
-        AdServices.instance().clock.getClass();
+        AdServices.getInstance().clock.getClass();
         long start = SystemClock.elapsedRealtime();
         Ma ma = null;
         try {
@@ -157,7 +157,7 @@ implements fa {
             // no response: fall through and return null
         }
         finally {
-            AdServices.instance().clock.getClass();
+            AdServices.getInstance().clock.getClass();
             long elapsed = SystemClock.elapsedRealtime() - start;
             // Elapsed time is logged on every path, including when X is thrown.
             K3_2.c(new StringBuilder(52).append("Http assets remote cache took ").append(elapsed).append("ms").toString());
@@ -253,7 +253,7 @@ implements fa {
         // The new client replaces any earlier one in `state`; `release` disconnects whatever is
         // stored there.
         synchronized (this.owner) {
-            ServiceClient client = new RemoteServiceClient((Context)this.config, AdServices.instance().looperProvider.getLooper(), 166, connectionCallbacks, indexedStore, 4);
+            ServiceClient client = new RemoteServiceClient((Context)this.config, AdServices.getInstance().looperProvider.getLooper(), 166, connectionCallbacks, indexedStore, 4);
             this.state = client;
             client.connect();
             return future;
@@ -285,7 +285,7 @@ implements fa {
                 // Empty templates are skipped; every placeholder is replaced with the URI-encoded
                 // navigation URL.
                 string = string.replace("{NAVIGATION_URL}", Uri.encode((String)url));
-                AdServices.utilities();
+                AdServices.getInstance();
                 G1_2.v((Context)this.state, (String)"", string);
             }
         }
