@@ -12,9 +12,10 @@ import com.google.android.gms.internal.ads.p1_2;
 import java.util.concurrent.TimeUnit;
 
 
-import app.ads.D_2;
-import app.ads.G_2;
-import app.ads.H_2;
+import app.ads.AdTask;
+import app.ads.LoadedAdReceiver;
+import app.ads.LoadedAdTask;
+import app.ads.ValueTask;
 
 import app.discover.ipc.ServiceConnectionHandler;
 import app.logging.EventLogger;
@@ -117,13 +118,13 @@ public final class DelayedAction implements Runnable {
         	return;
     	}
     	case 7: {
-        	((H_2) target).s4  (
-        			((H_2) target).h.l
+        	((ValueTask) target).deliver  (
+        			((ValueTask) target).holder.value
                     );
          return;
         }
     	case 8: {
-        	((D_2) ((S0_2) target).g).W3  (
+        	((LoadedAdReceiver) ((S0_2) target).g).onAdLoaded  (
                     new o1_2(
                       (p1_2) ((S0_2) target).d
 
@@ -131,11 +132,11 @@ public final class DelayedAction implements Runnable {
          return;
        	}
         case 9: {
-        	((G_2) target).W3  (((G_2) target).r);
+        	((LoadedAdTask) target).deliver  (((LoadedAdTask) target).loadedAd);
         	return;
         }
         default:  {
-        	((x1.g_2) target).O3 ();
+        	((AdTask) target).finish ();
         	return;
         }
         }
