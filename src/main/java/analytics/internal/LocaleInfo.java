@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.UrlSigner;
+import support.Concat;
 
 import app.util.HashUtil;
 
@@ -31,7 +31,7 @@ public final class LocaleInfo extends DeferredInitializer {
         // and dotless i.
         String lang = locale.getLanguage().toLowerCase(Locale.ENGLISH);
         String country = locale.getCountry().toLowerCase(Locale.ENGLISH);
-        localeTag = UrlSigner.format(HashUtil.capacityFor(country, HashUtil.capacityFor(lang, 1)), lang, "-", country);
+        localeTag = Concat.build(HashUtil.capacityFor(country, HashUtil.capacityFor(lang, 1)), lang, "-", country);
         return false;
     }
 
