@@ -5,6 +5,7 @@ package V1;
 import android.content.Context;
 
 import analytics.internal.AppHost;
+import analytics.internal.WorkerScheduler;
 
 import com.google.android.gms.common.util.Clock;
 
@@ -18,7 +19,7 @@ public class f0_2 {
     public s_2 d;
     public U f;
     public M_2 g;
-    public b0_2 h;
+    public WorkerScheduler h;
     public Z0_2 l;
     public K_2 m;
 

@@ -4,6 +4,8 @@ package V1;
 
 import android.content.Context;
 
+import analytics.internal.WorkerScheduler;
+
 import com.google.android.gms.common.util.Clock;
 
 /**
@@ -13,7 +15,7 @@ import com.google.android.gms.common.util.Clock;
 public interface p0_2 {
     M_2 a();
 
-    b0_2 b();
+    WorkerScheduler b();
 
     s_2 c();
 

@@ -29,8 +29,8 @@ public abstract class AppChild implements ServiceProvider {
     }
 
     @Override
-    public AppStore getStore() {
-        return host.appStore;
+    public WorkerScheduler getStore() {
+        return host.scheduler;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class AppHost {
     public Context context;
     public AnalyticsLogger logger;
     public NameFormatter nameFormatter;
-    public AppStore appStore;
+    public WorkerScheduler scheduler;
     public AppConfig appConfig;
     public InstallTimeFinder finder;
     public MeasurementConfig measurementConfig;

@@ -1,5 +1,5 @@
 // Stand-in for the Google measurement SDK's worker-thread scheduler: one background thread that
-// runs the queued tasks in order.
+// runs the queued tasks in order. The thread checks pass.
 package analytics.internal;
 
 import android.os.Handler;
@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 
 /**
  * Stand-in for the Google measurement SDK's worker-thread scheduler: one background thread
- * that runs the queued tasks in order.
+ * that runs the queued tasks in order. The thread checks pass.
  */
 public class WorkerScheduler {
     public final Thread workerThread;
@@ -28,10 +28,6 @@ public class WorkerScheduler {
     }
 
     public void checkReady() {
-    }
-
-    public void enqueue(Runnable task) {
-        handler.post(task);
     }
 
     public void post(Runnable task) {

@@ -4,8 +4,8 @@ import com.google.android.gms.common.internal.Preconditions;
 import android.text.TextUtils;
 
 /**
- * Per-package record owned by an AppHost. Every accessor first requires the controller's appStore
- * to be non-null and calls its ensureInitialized, so no field is read or written before that
+ * Per-package record owned by an AppHost. Every accessor first requires the controller's scheduler
+ * to be non-null and calls its checkOnWorkerThread, so no field is read or written before that
  * check.
  */
 public final class AppRecord {
@@ -47,22 +47,22 @@ public final class AppRecord {
         Preconditions.checkNotEmpty(packageName);
         this.controller = controller;
         this.packageName = packageName;
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
     }
 
     public final String getAppId() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return appId;
     }
 
     public final void setAppId(String appId) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         // The old value and the new one are passed to NameFormatter.checkSameValue before the
         // field is overwritten. The other string setters do the same.
         NameFormatter.checkSameValue(this.appId, appId);
@@ -70,16 +70,16 @@ public final class AppRecord {
     }
 
     public final String getAppName() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return appName;
     }
 
     public final void setAppName(String appName) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         // An empty name is stored as null, so later readers see "" and null alike.
         if (TextUtils.isEmpty(appName)) {
             appName = null;
@@ -90,199 +90,199 @@ public final class AppRecord {
     }
 
     public final void setAnalyticsEnabled(boolean analyticsEnabled) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.analyticsEnabled = analyticsEnabled;
     }
 
     public final void setAppVersion(String appVersion) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.appVersion, appVersion);
         this.appVersion = appVersion;
     }
 
     public final boolean isAnalyticsEnabled() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return analyticsEnabled;
     }
 
     public final void setLastEventTime(long lastEventTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.lastEventTime = lastEventTime;
     }
 
     public final void setLastLogTime(long lastLogTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.lastLogTime = lastLogTime;
     }
 
     public final String getUserId() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return userId;
     }
 
     public final void setUserId(String userId) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.userId, userId);
         this.userId = userId;
     }
 
     public final String getInstallerPackage() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return installerPackage;
     }
 
     public final void setInstallerPackage(String installerPackage) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.installerPackage, installerPackage);
         this.installerPackage = installerPackage;
     }
 
     public final void setCreationTime(long creationTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.creationTime = creationTime;
     }
 
     public final long getFirstOpenTime() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return firstOpenTime;
     }
 
     public final void setFirstOpenTime(long firstOpenTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.firstOpenTime = firstOpenTime;
     }
 
     public final String getClientId() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return clientId;
     }
 
     public final void setClientId(String clientId) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.clientId, clientId);
         this.clientId = clientId;
     }
 
     public final void setInstallTime(long installTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.installTime = installTime;
     }
 
     public final void setTrialStartTime(long trialStartTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.trialStartTime = trialStartTime;
     }
 
     public final void setLastSessionTime(long lastSessionTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.lastSessionTime = lastSessionTime;
     }
 
     public final long getSessionCount() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return sessionCount;
     }
 
     public final void setSessionCount(long sessionCount) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.sessionCount = sessionCount;
     }
 
     public final void setUploadTime(long uploadTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.uploadTime = uploadTime;
     }
 
     public final void setOnboardingTime(long onboardingTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.onboardingTime = onboardingTime;
     }
 
     public final void setSessionTimeout(long sessionTimeout) {
         // A negative timeout is rejected before the store check runs. Zero is allowed.
         Preconditions.checkArgument(sessionTimeout >= 0L);
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.sessionTimeout = sessionTimeout;
     }
 
     public final void setLastActivityTime(long lastActivityTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.lastActivityTime = lastActivityTime;
     }
 
     public final boolean isAdIdEnabled() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return adIdEnabled;
     }
 
     public final boolean isDebugEnabled() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return debugEnabled;
     }
 
     public final void setPendingToken(String pendingToken) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.pendingToken, pendingToken);
         this.pendingToken = pendingToken;
     }
 
     // Returns the pending token and clears it.
     public final String takePendingToken() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         String token = pendingToken;
         // The token is cleared through setPendingToken, so the store check and checkSameValue run
         // a second time, with null as the new value.
@@ -291,37 +291,37 @@ public final class AppRecord {
     }
 
     public final void setAppStartTime(long appStartTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.appStartTime = appStartTime;
     }
 
     public final void setReportedTime(long reportedTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.reportedTime = reportedTime;
     }
 
     public final void setLastSeenTime(long lastSeenTime) {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         this.lastSeenTime = lastSeenTime;
     }
 
     public final long getCreationTime() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return creationTime;
     }
 
     public final long getInstallTime() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return installTime;
     }
 
@@ -329,9 +329,9 @@ public final class AppRecord {
      * packageName is final, so it has this getter but no setter.
      */
     public final String getPackageName() {
-        AppStore appStore = controller.appStore;
+        WorkerScheduler appStore = controller.scheduler;
         AppHost.checkNotNull(appStore);
-        appStore.ensureInitialized();
+        appStore.checkOnWorkerThread();
         return packageName;
     }
 }

@@ -12,7 +12,7 @@ public interface ServiceProvider {
 
     ConfigCache getConfig();
 
-    AppStore getStore();
+    WorkerScheduler getStore();
 
     AnalyticsLogger getLogger();
 

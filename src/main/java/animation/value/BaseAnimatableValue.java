@@ -8,7 +8,7 @@ import V1.K_2;
 import V1.M_2;
 import V1.U;
 import V1.Z0_2;
-import V1.b0_2;
+import analytics.internal.WorkerScheduler;
 import V1.f0_2;
 import V1.p0_2;
 import V1.s_2;
@@ -85,8 +85,8 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
     }
 
     @Override
-    public b0_2 b() {
-        final b0_2 model = ((f0_2) data).h;
+    public WorkerScheduler b() {
+        final WorkerScheduler model = ((f0_2) data).h;
         f0_2.h(model);
         return model;
     }
@@ -155,9 +155,9 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
     }
 
     public void recycle() {
-        b0_2 h = ((f0_2) data).h;
+        WorkerScheduler h = ((f0_2) data).h;
         f0_2.h(h);
-        h.l();
+        h.checkOnWorkerThread();
     }
 
     public K_2 getTimeline() {

@@ -139,7 +139,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                                 // would never complete, so it runs inline.
                                 task.run();
                             } else {
-                                scheduler.enqueue(task);
+                                scheduler.post(task);
                             }
                             byte[] bytes;
                             try {

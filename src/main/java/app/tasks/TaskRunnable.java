@@ -5,7 +5,7 @@ import analytics.internal.AnalyticsLogger;
 import analytics.internal.AppConfig;
 import analytics.internal.AppInfo;
 import analytics.internal.AppInstallReporter;
-import analytics.internal.AppStore;
+import analytics.internal.WorkerScheduler;
 import analytics.internal.ConfigReader;
 import analytics.internal.ConfigSettings;
 import analytics.internal.DatabaseTransaction;
@@ -403,9 +403,9 @@ public final class TaskRunnable implements Runnable {
             // This stays null when the service is unbound, returns null or throws. In those cases
             // the whole second half below is skipped.
             Bundle referrerBundle = null;
-            AppStore appStore = client.reporter.appStore;
+            WorkerScheduler appStore = client.reporter.scheduler;
             AppInstallReporter.checkInit(appStore);
-            appStore.load();
+            appStore.checkOnWorkerThread();
             if (client.service == null) {
                AnalyticsLogger logger = client.reporter.logger;
                AppInstallReporter.checkInit(logger);
@@ -436,9 +436,9 @@ public final class TaskRunnable implements Runnable {
 
             InstallReferrerClient referrerClient = (InstallReferrerClient) ((ServiceConnectionHandler) this.target).target;
             AppInstallReporter reporter = referrerClient.reporter;
-            AppStore store = reporter.appStore;
+            WorkerScheduler store = reporter.scheduler;
             AppInstallReporter.checkInit(store);
-            store.load();
+            store.checkOnWorkerThread();
             if (referrerBundle != null) {
                // The service reports seconds, which are scaled to milliseconds, e.g. 1234 s
                // becomes 1234000 ms. A missing key reads as 0, which is treated as absent.
@@ -520,9 +520,9 @@ public final class TaskRunnable implements Runnable {
          }
          case 13: {
             AppInstallReporter reporter = (AppInstallReporter) this.target;
-            AppStore appStore = reporter.appStore;
+            WorkerScheduler appStore = reporter.scheduler;
             AppInstallReporter.checkInit(appStore);
-            appStore.load();
+            appStore.checkOnWorkerThread();
             String debugTag = (String) FeatureFlags.debugTagFlag.get();
             LocaleInfo localeInfo = new LocaleInfo(reporter);
             localeInfo.initialize();
@@ -604,9 +604,9 @@ public final class TaskRunnable implements Runnable {
             }
 
             reporter.initialized = true;
-            AppStore store = reporter.appStore;
+            WorkerScheduler store = reporter.scheduler;
             AppInstallReporter.checkInit(store);
-            store.load();
+            store.checkOnWorkerThread();
             AppInstallReporter.checkAvailable(preferences);
             TimestampHolder installTimestamp = preferences.installTimestamp;
             // Zero means unset, so the install time is written once and kept afterwards.
@@ -792,9 +792,9 @@ public final class TaskRunnable implements Runnable {
          case 14: {
             ActivityController controller = (ActivityController) this.target;
             AppInstallReporter reporter = controller.host;
-            AppStore appStore = reporter.appStore;
+            WorkerScheduler appStore = reporter.scheduler;
             AppInstallReporter.checkInit(appStore);
-            appStore.load();
+            appStore.checkOnWorkerThread();
             DatabaseTransaction transaction = new DatabaseTransaction(controller);
             transaction.start();
             controller.transaction = transaction;
@@ -821,9 +821,9 @@ public final class TaskRunnable implements Runnable {
             // ready is set before startUpload, so the uploader sees a ready controller.
             controller.ready = true;
             AppInstallReporter owner = controller.host;
-            AppStore store = owner.appStore;
+            WorkerScheduler store = owner.scheduler;
             AppInstallReporter.checkInit(store);
-            store.load();
+            store.checkOnWorkerThread();
             controller.getUploader().startUpload();
             PreferenceStore preferences = owner.preferences;
             AppInstallReporter.checkAvailable(preferences);

@@ -2,7 +2,7 @@ package app.discover.ipc;
 
 import V1.M_2;
 import V1.X;
-import V1.b0_2;
+import analytics.internal.WorkerScheduler;
 import V1.f0_2;
 import V1.t1_2;
 import V1.u1_2;
@@ -80,9 +80,9 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                         M_2 logger = ((X)target).a.g;
                         f0_2.h(logger);
                         logger.n.a("Install Referrer Service connected");
-                        b0_2 scheduler = ((X)target).a.h;
+                        WorkerScheduler scheduler = ((X)target).a.h;
                         f0_2.h(scheduler);
-                        scheduler.w(new I.b_2(12, this));
+                        scheduler.post(new I.b_2(12, this));
                         return;
                     }
                 } catch (Exception exception) {
