@@ -4,6 +4,7 @@ package V1;
 
 import android.content.Context;
 
+import analytics.internal.AnalyticsLogger;
 import analytics.internal.AppHost;
 import analytics.internal.WorkerScheduler;
 
@@ -18,7 +19,7 @@ public class f0_2 {
     public final Clock n;
     public s_2 d;
     public U f;
-    public M_2 g;
+    public AnalyticsLogger g;
     public WorkerScheduler h;
     public Z0_2 l;
     public K_2 m;

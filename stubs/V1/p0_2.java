@@ -4,6 +4,7 @@ package V1;
 
 import android.content.Context;
 
+import analytics.internal.AnalyticsLogger;
 import analytics.internal.WorkerScheduler;
 
 import com.google.android.gms.common.util.Clock;
@@ -13,7 +14,7 @@ import com.google.android.gms.common.util.Clock;
  * in the app reaches it): logger, scheduler, environment, clock and context.
  */
 public interface p0_2 {
-    M_2 a();
+    AnalyticsLogger a();
 
     WorkerScheduler b();
 

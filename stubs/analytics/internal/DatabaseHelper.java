@@ -45,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             return getWritableDatabase().insert("messages", null, values) != -1L;
         } catch (SQLiteException e) {
-            logger().error.logWithValue(e, "Error writing entry to local database");
+            logger().error.logValue(e, "Error writing entry to local database");
             return false;
         }
     }

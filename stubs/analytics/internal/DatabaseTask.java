@@ -40,7 +40,7 @@ public class DatabaseTask implements Runnable {
     @Override
     public void run() {
         if (handler.service == null) {
-            handler.getLogger().error.logWithValue(request.packageName, "Failed to send request to the service. app");
+            handler.getLogger().error.logValue(request.packageName, "Failed to send request to the service. app");
         }
         if (result != null) {
             synchronized (result) {

@@ -58,7 +58,7 @@ public class DatabaseTransaction extends SQLiteOpenHelper {
         try {
             getWritableDb().delete("user_attributes", "app_id=? and name=?", new String[]{appId, name});
         } catch (SQLiteException e) {
-            getLogger().error.logArgs("Error deleting user attribute. appId", AnalyticsLogger.param(appId), e);
+            getLogger().error.logValues("Error deleting user attribute. appId", AnalyticsLogger.param(appId), e);
         }
     }
 
@@ -72,7 +72,7 @@ public class DatabaseTransaction extends SQLiteOpenHelper {
                 properties.add(new Attachment(cursor.getString(0), cursor.getLong(2), cursor.getString(3), cursor.getString(1)));
             }
         } catch (SQLiteException e) {
-            getLogger().error.logArgs("Error querying user properties. appId", AnalyticsLogger.param(appId), e);
+            getLogger().error.logValues("Error querying user properties. appId", AnalyticsLogger.param(appId), e);
         }
         return properties;
     }
@@ -89,7 +89,7 @@ public class DatabaseTransaction extends SQLiteOpenHelper {
             record.setAppId(cursor.getString(0));
             return record;
         } catch (SQLiteException e) {
-            getLogger().error.logArgs("Error querying app. appId", AnalyticsLogger.param(appId), e);
+            getLogger().error.logValues("Error querying app. appId", AnalyticsLogger.param(appId), e);
             return null;
         }
     }

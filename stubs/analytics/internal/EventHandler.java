@@ -61,7 +61,7 @@ public class EventHandler extends DeferredInitializer {
     }
 
     public void connectToService() {
-        getLogger().connectionLog.log("Measurement service is not available");
+        getLogger().debug.log("Measurement service is not available");
     }
 
     public void connect() {

@@ -19,7 +19,7 @@ public class EventService {
     }
 
     public void logEvent(String origin, String name, Bundle params) {
-        owner.logger.debug.logWithValues("Logging event", name, params);
+        owner.logger.debug.logValues("Logging event", name, params);
     }
 
     public void startCollection() {

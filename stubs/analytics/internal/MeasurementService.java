@@ -64,6 +64,6 @@ public class MeasurementService {
     }
 
     public void logEvent(String origin, String name, long timestamp, Bundle params, boolean clearCache, boolean fromApp, boolean isInternal, String filter) {
-        logger().debug.logWithValues("Logging event (FE)", name, params);
+        logger().debug.logValues("Logging event (FE)", name, params);
     }
 }

@@ -35,20 +35,20 @@ public class ServiceContext extends AppServiceStub {
     }
 
     public void handleSchedule(Schedule event, AppInfo request) {
-        context.getLogger().debug.logWithValues("Logging event", event.name, request.packageName);
+        context.getLogger().debug.logValues("Logging event", event.name, request.packageName);
     }
 
     public void handleScheduleFor(Schedule event, String appId, String origin) {
         verifyAppId(appId, true);
-        context.getLogger().debug.logWithValues("Logging event", event.name, appId);
+        context.getLogger().debug.logValues("Logging event", event.name, appId);
     }
 
     public void handleSessionInfo(ConditionalProperty property, AppInfo request) {
-        context.getLogger().debug.logWithValue(request.packageName, "Conditional user property received. app");
+        context.getLogger().debug.logValue(request.packageName, "Conditional user property received. app");
     }
 
     public void storeAttachment(Attachment property) {
-        context.getLogger().debug.logWithValue(property.name, "User property received without app. property");
+        context.getLogger().debug.logValue(property.name, "User property received without app. property");
     }
 
     public void handleAppInfo(AppInfo request) {

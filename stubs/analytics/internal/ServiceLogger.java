@@ -34,36 +34,8 @@ public class ServiceLogger {
         write(message);
     }
 
-    public void log(Object value, String message) {
-        write(message, value);
-    }
-
-    public void logWithValue(Object value, String message) {
-        write(message, value);
-    }
-
     public void logValue(Object value, String message) {
         write(message, value);
-    }
-
-    public void logArg(Object value, String message) {
-        write(message, value);
-    }
-
-    public void warn(Object value, String message) {
-        write(message, value);
-    }
-
-    public void logWithValues(String message, Object first, Object second) {
-        write(message, first, second);
-    }
-
-    public void logArgs(String message, Object first, Object second) {
-        write(message, first, second);
-    }
-
-    public void logFormatted(String message, Object first, Object second) {
-        write(message, first, second);
     }
 
     public void logValues(String message, Object first, Object second) {

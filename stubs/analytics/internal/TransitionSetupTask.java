@@ -32,7 +32,7 @@ public class TransitionSetupTask implements Runnable {
     public void run() {
         synchronized (result) {
             if (handler.service == null) {
-                handler.getLogger().error.logWithValue(appId, "Failed to get user properties; not connected to service. app");
+                handler.getLogger().error.logValue(appId, "Failed to get user properties; not connected to service. app");
             }
             result.set(Collections.emptyList());
             result.notify();

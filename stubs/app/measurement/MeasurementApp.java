@@ -3,6 +3,7 @@ package app.measurement;
 
 import android.content.Context;
 
+import analytics.internal.AnalyticsLogger;
 import analytics.internal.AppHost;
 import analytics.internal.WorkerScheduler;
 
@@ -11,7 +12,7 @@ import analytics.internal.WorkerScheduler;
  */
 public class MeasurementApp {
     public final Context context;
-    public final MeasurementLogger logger = new MeasurementLogger();
+    public final AnalyticsLogger logger = new AnalyticsLogger();
     public final WorkerScheduler scheduler = new WorkerScheduler();
     public InstallReferrerReporter installReferrerReporter;
     public MeasurementServiceClient serviceClient;

@@ -1,5 +1,7 @@
 package app.measurement;
 
+import analytics.internal.AnalyticsLogger;
+
 /**
  * Stand-in for the Google measurement SDK's client of the remote measurement service. No
  * service is bound here: work is run on the app's worker at once.
@@ -18,7 +20,7 @@ public class MeasurementServiceClient {
     public void ensureReady() {
     }
 
-    public MeasurementLogger logger() {
+    public AnalyticsLogger logger() {
         return app.logger;
     }
 

@@ -48,7 +48,7 @@ public final class ActionRunnable implements Runnable {
                 AppHost.checkComponent(formatter);
                 String propertyName = this.userProperty.name;
                 String formattedName = formatter.formatName(propertyName);
-                logger.output.log(formattedName, "Removing user property");
+                logger.verbose.logValue(formattedName, "Removing user property");
                 // Removing the request and deleting the property share one transaction.
                 // endTransaction runs in finally, and setTransactionSuccessful is reached only if
                 // both steps complete without throwing.
@@ -60,7 +60,7 @@ public final class ActionRunnable implements Runnable {
                     engine.database().setTransactionSuccessful();
                     AnalyticsLogger removedLogger = host.logger;
                     AppHost.checkNotNull(removedLogger);
-                    removedLogger.output.log(formatter.formatName(propertyName), "User property removed");
+                    removedLogger.verbose.logValue(formatter.formatName(propertyName), "User property removed");
                     return;
                 } finally {
                     engine.database().endTransaction();

@@ -64,12 +64,12 @@ public final class AppDataTask implements Runnable {
                     // Nothing is logged when no row matched.
                     int deletedRows = writableDb.delete("apps", "app_id=?", whereArgs) + writableDb.delete("events", "app_id=?", whereArgs) + writableDb.delete("user_attributes", "app_id=?", whereArgs) + writableDb.delete("conditional_properties", "app_id=?", whereArgs) + writableDb.delete("raw_events", "app_id=?", whereArgs) + writableDb.delete("raw_events_metadata", "app_id=?", whereArgs) + writableDb.delete("queue", "app_id=?", whereArgs) + writableDb.delete("audience_filter_values", "app_id=?", whereArgs) + writableDb.delete("main_event_params", "app_id=?", whereArgs);
                     if (deletedRows > 0) {
-                        databaseTransaction.getLogger().info.logArgs("Reset analytics data. app, records", packageName, Integer.valueOf(deletedRows));
+                        databaseTransaction.getLogger().info.logValues("Reset analytics data. app, records", packageName, Integer.valueOf(deletedRows));
                     }
                     databaseTransaction.setTransactionSuccessful();
                 } catch (SQLiteException e) {
                     AnalyticsLogger logger = databaseTransaction.getLogger();
-                    logger.error.logArgs("Error resetting analytics data. appId, error", AnalyticsLogger.param(packageName), e);
+                    logger.error.logValues("Error resetting analytics data. appId, error", AnalyticsLogger.param(packageName), e);
                 }
                 // Ends the transaction, which keeps the nine deletes only when all of them ran
                 databaseTransaction.endTransaction();
@@ -92,7 +92,7 @@ public final class AppDataTask implements Runnable {
                             installerPackageName = packageManager.getInstallerPackageName(packageName);
                         } catch (IllegalArgumentException e) {
                             AppHost.prepareLogger(logger);
-                            logger.error.logArg(AnalyticsLogger.param(packageName), "Error retrieving installer package name. appId");
+                            logger.error.logValue(AnalyticsLogger.param(packageName), "Error retrieving installer package name. appId");
                             installerPackageName = "Unknown";
                         }
                         // A null installer is recorded as a manual install. The named store
@@ -122,7 +122,7 @@ public final class AppDataTask implements Runnable {
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             AppHost.prepareLogger(logger);
-                            logger.error.logArgs("Error retrieving newly installed package info. appId, appName", AnalyticsLogger.param(packageName), appLabel);
+                            logger.error.logValues("Error retrieving newly installed package info. appId, appName", AnalyticsLogger.param(packageName), appLabel);
                             // Leaves the resolve block with appInfo still null.
                             break resolve;
                         }

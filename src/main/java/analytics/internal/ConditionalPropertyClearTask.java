@@ -26,7 +26,7 @@ public final class ConditionalPropertyClearTask implements Runnable {
         Preconditions.checkNotEmpty(property.mName);
         AppHost appHost = service.appHost;
         if (!appHost.isAnalyticsEnabled()) {
-            service.logger().debugLogger.log("Conditional property not cleared since Firebase Analytics is disabled");
+            service.logger().debug.log("Conditional property not cleared since Firebase Analytics is disabled");
         } else {
             // Only the name is kept; the time is 0 and the value and origin are null.
             Attachment attachment = new Attachment(property.mName, 0L, null, null);

@@ -30,7 +30,7 @@ public final class ConditionalPropertySetTask implements Runnable {
         AppHost appHost = service.appHost;
         // With analytics disabled, the property is only logged and is never stored.
         if (!appHost.isAnalyticsEnabled()) {
-            service.logger().debugLogger.log("Conditional property not sent since Firebase Analytics is disabled");
+            service.logger().debug.log("Conditional property not sent since Firebase Analytics is disabled");
         } else {
             // The attachment is stamped with the triggered timestamp, not the creation time.
             Attachment attachment = new Attachment(property.mName, property.mTriggeredTimestamp, property.mValue, property.mOrigin);

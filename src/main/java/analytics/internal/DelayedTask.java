@@ -53,7 +53,7 @@ public abstract class DelayedTask {
             owner.getLogger().getClass();
             scheduledTime = System.currentTimeMillis();
             if (!handler().postDelayed(postAction, delay)) {
-                owner.getLogger().errorLogger.logWithValue(delay, "Failed to schedule delayed post. time");
+                owner.getLogger().error.logValue(delay, "Failed to schedule delayed post. time");
             }
         }
     }

@@ -437,7 +437,7 @@ public final class FilterEvaluator extends BaseHelper {
 	{
 		if (clause == null)
 		{
-			logger().warn.logValues("The leaf filter of event or user property filter is null. audience ID, filter ID", audienceId, filterId);
+			logger().warning.logValues("The leaf filter of event or user property filter is null. audience ID, filter ID", audienceId, filterId);
 			return;
 		}
 
@@ -784,7 +784,7 @@ public final class FilterEvaluator extends BaseHelper {
 		for (int i = 0; i < conditionsSize; i++) {
 			FilterClause condition = conditions[i];
 			if (TextUtils.isEmpty(condition.paramName)) {
-				logger().warn.logValue(names().eventName(eventName), "null or empty param name in filter. event");
+				logger().warning.logValue(names().eventName(eventName), "null or empty param name in filter. event");
 				return null;
 			}
 			requiredEventParams.add(condition.paramName);
@@ -805,7 +805,7 @@ public final class FilterEvaluator extends BaseHelper {
 					if (p.stringValue != null) {
 						value = p.stringValue;
 					} else {
-						logger().warn.logValues("Unknown value for param. event, param", names().eventName(eventName),
+						logger().warning.logValues("Unknown value for param. event, param", names().eventName(eventName),
 								names().paramName(p.name));
 						return null;
 					}
@@ -820,13 +820,13 @@ public final class FilterEvaluator extends BaseHelper {
 			boolean complement = Boolean.TRUE.equals(condition.complement);
 			String paramName = condition.paramName;
 			if (TextUtils.isEmpty(paramName)) {
-				logger().warn.logValue(names().eventName(eventName), "Event has empty param name. event");
+				logger().warning.logValue(names().eventName(eventName), "Event has empty param name. event");
 				return null;
 			}
 			Object paramValue = availableEventParams.getOrDefault(paramName, null);
 			if ((paramValue instanceof Long)) {
 				if (condition.numberFilter == null) {
-					logger().warn.logValues("No number filter for long param. event, param", names().eventName(eventName),
+					logger().warning.logValues("No number filter for long param. event, param", names().eventName(eventName),
 							names().paramName(paramName));
 
 					return null;
@@ -842,7 +842,7 @@ public final class FilterEvaluator extends BaseHelper {
 			} else {
 				if ((paramValue instanceof Double)) {
 					if (condition.numberFilter == null) {
-						logger().warn.logValues("No number filter for double param. event, param",
+						logger().warning.logValues("No number filter for double param. event, param",
 								names().eventName(eventName), names().paramName(paramName));
 
 						return null;
@@ -884,14 +884,14 @@ public final class FilterEvaluator extends BaseHelper {
 
 					else {
 						if (condition.numberFilter == null) {
-							logger().warn.logValues("No filter for String param. event, param", names().eventName(eventName),
+							logger().warning.logValues("No filter for String param. event, param", names().eventName(eventName),
 									names().paramName(paramName));
 							return null;
 						}
 
 						String stringParamValue = (String) paramValue;
 						if (!isNumericString(stringParamValue)) {
-							logger().warn.logValues("Invalid param value for number filter. event, param",
+							logger().warning.logValues("Invalid param value for number filter. event, param",
 									names().eventName(eventName), names().paramName(paramName));
 
 							return null;
@@ -924,7 +924,7 @@ public final class FilterEvaluator extends BaseHelper {
 								names().paramName(paramName));
 						return Boolean.valueOf(false);
 					}
-					logger().warn.logValues("Unknown param type. event, param", names().eventName(eventName),
+					logger().warning.logValues("Unknown param type. event, param", names().eventName(eventName),
 							names().paramName(paramName));
 					return null;
 				}
@@ -941,7 +941,7 @@ public final class FilterEvaluator extends BaseHelper {
 	 */
 	public Boolean evaluateUserProperty(PropertyCriteria userPropertyConditionGroup, Section userProperty) {
 		if (userPropertyConditionGroup.filter == null) {
-			logger().warn.logValue(names().userPropertyName(userProperty.name), "Missing property filter. property");
+			logger().warning.logValue(names().userPropertyName(userProperty.name), "Missing property filter. property");
 
 			return null;
 		}
@@ -950,7 +950,7 @@ public final class FilterEvaluator extends BaseHelper {
 
 		if (userProperty.longValue != null) {
 			if (userPropertyConditionGroup.filter.numberFilter == null) {
-				logger().warn.logValue(names().userPropertyName(userProperty.name),
+				logger().warning.logValue(names().userPropertyName(userProperty.name),
 						"No number filter for long property. property");
 
 				return null;
@@ -964,7 +964,7 @@ public final class FilterEvaluator extends BaseHelper {
 		Boolean matchesDoubleValue;
 		if (userProperty.doubleValue != null) {
 			if (userPropertyConditionGroup.filter.numberFilter == null) {
-				logger().warn.logValue(names().userPropertyName(userProperty.name),
+				logger().warning.logValue(names().userPropertyName(userProperty.name),
 						"No number filter for double property. property");
 
 				return null;
@@ -1000,7 +1000,7 @@ public final class FilterEvaluator extends BaseHelper {
 			}
 
 			if (userPropertyConditionGroup.filter.numberFilter == null) {
-				logger().warn.logValue(names().userPropertyName(userProperty.name),
+				logger().warning.logValue(names().userPropertyName(userProperty.name),
 						"No string or number filter defined. property");
 
 				return null;
@@ -1019,13 +1019,13 @@ public final class FilterEvaluator extends BaseHelper {
 				return matchResult != null ? Boolean.valueOf(matchResult.booleanValue() ^ reverse) : null;
 			}
 
-			logger().warn.logValues("Invalid user property value for Numeric number filter. property, value",
+			logger().warning.logValues("Invalid user property value for Numeric number filter. property, value",
 					names().userPropertyName(userProperty.name), stringValue);
 
 			return null;
 		}
 
-		logger().warn.logValue(names().userPropertyName(userProperty.name), "User property has no value, property");
+		logger().warning.logValue(names().userPropertyName(userProperty.name), "User property has no value, property");
 
 		return null;
 	}
@@ -1093,7 +1093,7 @@ public final class FilterEvaluator extends BaseHelper {
 				// 66 = CASE_INSENSITIVE | UNICODE_CASE
 				return Boolean.valueOf(Pattern.compile(regex, caseSensitive ? 0 : 66).matcher(value).matches());
 			} catch (PatternSyntaxException e) {
-				logger().warn.logValue(regex, "Invalid regular expression in REGEXP audience filter. expression");
+				logger().warning.logValue(regex, "Invalid regular expression in REGEXP audience filter. expression");
 				return null;
 			}
 		case 2:

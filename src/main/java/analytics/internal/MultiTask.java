@@ -105,7 +105,7 @@ public final class MultiTask implements Callable {
                 // A missing record is logged and the call returns null; it does not throw.
                 AppRecord record = appConfig.isEnabled(packageName, FeatureFlags.APP_RECORD_LOOKUP) ? activityController.resolveAppRecord(appInfo) : activityController.database().getAppRecord(appInfo.packageName);
                 if (record == null) {
-                    activityController.getLogger().errorLog.log("App info was null when attempting to get app instance id");
+                    activityController.getLogger().error.log("App info was null when attempting to get app instance id");
                 } else {
                     appInstanceId = record.getAppId();
                 }

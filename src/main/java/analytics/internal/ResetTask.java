@@ -27,7 +27,7 @@ public final class ResetTask implements Runnable {
                     service.ensureThread();
                     service.ensureReady();
                     service.ensureStarted();
-                    service.logger().debugLogger.log("Resetting analytics data (FE)");
+                    service.logger().debug.log("Resetting analytics data (FE)");
                     AppHost host = service.appHost;
                     SessionTracker resetState = host.resetState;
                     AppHost.checkNotNull(resetState);
@@ -70,10 +70,10 @@ public final class ResetTask implements Runnable {
                         // the number of rows removed.
                         int deleted = databaseHelper.getWritableDatabase().delete("messages", null, null);
                         if (deleted > 0) {
-                            databaseHelper.logger().infoLogger.logWithValue(deleted, "Reset local analytics data. records");
+                            databaseHelper.logger().info.logValue(deleted, "Reset local analytics data. records");
                         }
                     } catch (SQLiteException e) {
-                        databaseHelper.logger().errorLogger.logWithValue(e, "Error resetting local analytics data. error");
+                        databaseHelper.logger().error.logValue(e, "Error resetting local analytics data. error");
                     }
                     eventHandler.runTask(new ResetDatabaseTask(eventHandler, appInfo, 0));
                     service.analyticsDisabled = !analyticsEnabled;
@@ -88,7 +88,7 @@ public final class ResetTask implements Runnable {
                     minDuration.set(duration);
                     AnalyticsLogger logger = service.logger();
                     Long value = duration;
-                    logger.debugLogger.logWithValue(value, "Minimum session duration set");
+                    logger.debug.logValue(value, "Minimum session duration set");
                     return;
                 }
             default:
@@ -99,7 +99,7 @@ public final class ResetTask implements Runnable {
                     timeout.set(duration);
                     AnalyticsLogger logger = service.logger();
                     Long value = duration;
-                    logger.debugLogger.logWithValue(value, "Session timeout duration set");
+                    logger.debug.logValue(value, "Session timeout duration set");
                     return;
                 }
         }

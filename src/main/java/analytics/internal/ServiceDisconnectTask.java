@@ -25,7 +25,7 @@ public final class ServiceDisconnectTask implements Runnable {
                 database.assertInitialized();
                 if (database.service != null) {
                     database.service = null;
-                    database.getLogger().connectionLog.warn(componentName, "Disconnected from device MeasurementService");
+                    database.getLogger().debug.logValue(componentName, "Disconnected from device MeasurementService");
                     database.assertInitialized();
                     database.connectToService();
                     return;

@@ -37,13 +37,13 @@ public final class SetUserPropertyTask implements Runnable {
         // When analytics is disabled, this logs and stops. When analytics is on but measurement is
         // off, nothing is logged or stored.
         if (!appHost.isAnalyticsEnabled()) {
-            service.logger().debugLogger.log("User property not set since app measurement is disabled");
+            service.logger().debug.log("User property not set since app measurement is disabled");
         } else if (appHost.isMeasurementEnabled()) {
             AnalyticsLogger logger = service.logger();
             String formatted = service.formatter().formatName(name);
-            ServiceLogger debugLogger = logger.debugLogger;
+            ServiceLogger debugLogger = logger.debug;
             Object value = this.value;
-            debugLogger.logWithValues("Setting user property (FE)", formatted, value);
+            debugLogger.logValues("Setting user property (FE)", formatted, value);
             Attachment attachment = new Attachment(name, timestamp, value, origin);
             EventHandler eventHandler = appHost.eventHandler();
             eventHandler.ensureThread();
@@ -62,7 +62,7 @@ public final class SetUserPropertyTask implements Runnable {
             // The limit is 131072 bytes, which is 128 KiB. A larger record is not written locally,
             // but the DatabaseTask below still runs, with success set to false.
             if (bytes.length > 131072) {
-                databaseHelper.logger().warnLogger.log("User property too long for local database. Sending directly to service");
+                databaseHelper.logger().warning.log("User property too long for local database. Sending directly to service");
                 success = false;
             } else {
                 success = databaseHelper.writeRecord(1, bytes);

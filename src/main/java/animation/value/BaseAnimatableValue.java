@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.airbnb.lottie.value.Keyframe;
 
 import V1.K_2;
-import V1.M_2;
+import analytics.internal.AnalyticsLogger;
 import V1.U;
 import V1.Z0_2;
 import analytics.internal.WorkerScheduler;
@@ -78,8 +78,8 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
      * f0_2 constructor. With any other data they throw ClassCastException.
      */
     @Override
-    public M_2 a() {
-        final M_2 model = ((f0_2) data).g;
+    public AnalyticsLogger a() {
+        final AnalyticsLogger model = ((f0_2) data).g;
         f0_2.h(model);
         return model;
     }

@@ -45,9 +45,9 @@ import app.measurement.AppComponent;
 import app.measurement.DeferredTaskQueue;
 import analytics.internal.DelayedTask;
 import app.measurement.InstallReferrerReporter;
-import app.measurement.LogChannel;
+import analytics.internal.ServiceLogger;
 import app.measurement.MeasurementApp;
-import app.measurement.MeasurementLogger;
+import analytics.internal.AnalyticsLogger;
 import app.measurement.MeasurementService;
 import app.measurement.MeasurementServiceClient;
 import app.measurement.MeasurementServiceConnection;
@@ -214,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 InstallReferrerReporter refferalClient = ((MeasurementApp) this.data).installReferrerReporter;
                 if (refferalClient == null) {
-                    ((MeasurementLogger) this.target).error.log("Install Referrer Reporter is null");
+                    ((AnalyticsLogger) this.target).error.log("Install Referrer Reporter is null");
                     return;
                 }
                 MeasurementApp referrerReporterImpl = refferalClient.app;
@@ -224,9 +224,9 @@ public final class DispatchRunnable implements Runnable {
                 scheduler.checkOnWorkerThread();
 
                 if (!refferalClient.isAvailable()) {
-                    MeasurementLogger unavailableLogger = referrerReporterImpl.logger;
+                    AnalyticsLogger unavailableLogger = referrerReporterImpl.logger;
                     MeasurementApp.checkInitialized(unavailableLogger);
-                    LogChannel unavailableChannel = unavailableLogger.verbose;
+                    ServiceLogger unavailableChannel = unavailableLogger.verbose;
                     unavailableChannel.log("Install Referrer Reporter is not available");
                     // The connection is cleared when the reporter is unavailable and set before
                     // binding otherwise. It is checked for null again just before bind.
@@ -234,9 +234,9 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 refferalClient.connection = new ServiceConnectionHandler(1, refferalClient);
-                MeasurementLogger logger = referrerReporterImpl.logger;
+                AnalyticsLogger logger = referrerReporterImpl.logger;
                 MeasurementApp.checkInitialized(logger);
-                LogChannel verboseChannel = logger.verbose;
+                ServiceLogger verboseChannel = logger.verbose;
                 verboseChannel.log("Install Referrer Reporter is initializing");
                 MeasurementApp.checkInitialized(scheduler);
                 scheduler.checkOnWorkerThread();
@@ -248,8 +248,8 @@ public final class DispatchRunnable implements Runnable {
                 PackageManager packageManager = appContext.getPackageManager();
                 if (packageManager == null) {
                     MeasurementApp.checkInitialized(logger);
-                    MeasurementLogger pmLogger = referrerReporterImpl.logger;
-                    LogChannel warningChannel = pmLogger.warning;
+                    AnalyticsLogger pmLogger = referrerReporterImpl.logger;
+                    ServiceLogger warningChannel = pmLogger.warning;
                     warningChannel.log("Failed to obtain Package Manager to verify binding conditions");
                     return;
                 }
@@ -271,8 +271,8 @@ public final class DispatchRunnable implements Runnable {
                 // binding proceeds only if it still holds.
                 if (serviceInfo.name == null || refferalClient.connection == null || !"com.android.vending".equals(packageName) || !refferalClient.isAvailable()) {
                     MeasurementApp.checkInitialized(referrerReporterImpl.logger);
-                    MeasurementLogger storeLogger = referrerReporterImpl.logger;
-                    LogChannel storeChannel = storeLogger.verbose;
+                    AnalyticsLogger storeLogger = referrerReporterImpl.logger;
+                    ServiceLogger storeChannel = storeLogger.verbose;
                     storeChannel.log("Play Store missing or incompatible. Version 8.3.73 or later required");
                     return;
                 }
@@ -286,14 +286,14 @@ public final class DispatchRunnable implements Runnable {
                     // caught and logged, so this case never throws.
                     boolean bound = ServiceBinder.bind(appContext, intent2, serviceConnection, 1);
                     MeasurementApp.checkInitialized(referrerReporterImpl.logger);
-                    MeasurementLogger boundLogger = referrerReporterImpl.logger;
-                    LogChannel boundChannel = boundLogger.verbose;
+                    AnalyticsLogger boundLogger = referrerReporterImpl.logger;
+                    ServiceLogger boundChannel = boundLogger.verbose;
                     boundChannel.logValue(bound ? "available" : "not available", "Install Referrer Service is");
                     return;
                 } catch (Exception e2) {
                     MeasurementApp.checkInitialized(referrerReporterImpl.logger);
-                    MeasurementLogger errorLogger = referrerReporterImpl.logger;
-                    LogChannel errorChannel = errorLogger.error;
+                    AnalyticsLogger errorLogger = referrerReporterImpl.logger;
+                    ServiceLogger errorChannel = errorLogger.error;
                     errorChannel.logValue(e2.getMessage(), "Exception occurred while binding to Install Referrer Service");
                     return;
                 }
@@ -315,7 +315,7 @@ public final class DispatchRunnable implements Runnable {
                 // With no bound service, the screen is dropped and an error is logged.
                 // onServiceUsed is reached only after a successful call.
                 if (service == null) {
-                    LogChannel failedChannel = client.logger().error;
+                    ServiceLogger failedChannel = client.logger().error;
                     failedChannel.log("Failed to send current screen to service");
                     return;
                 }
@@ -340,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                 // repeat that finds it already null does nothing.
                 if (currentService != null) {
                     disconnectedClient.service = null;
-                    LogChannel infoChannel = disconnectedClient.logger().info;
+                    ServiceLogger infoChannel = disconnectedClient.logger().info;
                     infoChannel.logValue((ComponentName) this.data, "Disconnected from device MeasurementService");
                     disconnectedClient.checkOnWorkerThread();
                     disconnectedClient.reconnect();

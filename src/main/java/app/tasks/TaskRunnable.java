@@ -430,7 +430,7 @@ public final class TaskRunnable implements Runnable {
                } catch (Exception e) {
                   AnalyticsLogger logger = client.reporter.logger;
                   AppInstallReporter.checkInit(logger);
-                  logger.error.logWithValue(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
+                  logger.error.logValue(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
                }
             }
 
@@ -460,7 +460,7 @@ public final class TaskRunnable implements Runnable {
 
                AnalyticsLogger logger = reporter.logger;
                AppInstallReporter.checkInit(logger);
-               logger.info.logWithValue(referrer, "InstallReferrer API result");
+               logger.info.logValue(referrer, "InstallReferrer API result");
                InstallTimeFinder finder = reporter.finder;
                AppInstallReporter.checkAvailable(finder);
                // A "?" is prepended so the referrer parses as a query string, e.g. "a=1&b=2"
@@ -569,8 +569,8 @@ public final class TaskRunnable implements Runnable {
             AppConfig appConfig = reporter.appConfig;
             ConfigSettings settings = ((AppInstallReporter) appConfig.host).settings;
             Long version = 12780L;
-            ServiceLogger startup = logger.init;
-            startup.logWithValue(version, "App measurement is starting up, version");
+            ServiceLogger startup = logger.info;
+            startup.logValue(version, "App measurement is starting up, version");
             AppInstallReporter.checkInit(logger);
             startup.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
             identityHelper.checkInitialized();
@@ -600,7 +600,7 @@ public final class TaskRunnable implements Runnable {
                AppInstallReporter.checkInit(logger);
                Integer expected = reporter.pendingInitCount;
                Integer initialized = reporter.initializedCount;
-               logger.error.logFormatted("Not all components initialized", expected, initialized);
+               logger.error.logValues("Not all components initialized", expected, initialized);
             }
 
             reporter.initialized = true;
@@ -621,7 +621,7 @@ public final class TaskRunnable implements Runnable {
             if (storedFirstOpen == 0L) {
                AppInstallReporter.checkInit(logger);
                Long firstOpen = firstOpenTime;
-               logger.info.logWithValue(firstOpen, "Persisting first open");
+               logger.info.logValue(firstOpen, "Persisting first open");
                firstOpenTimestamp.set(firstOpenTime);
             }
 
@@ -698,7 +698,7 @@ public final class TaskRunnable implements Runnable {
                      ids.checkInitialized();
                      if (!savedGmpAppId.equals(ids.gmpAppId)) {
                         AppInstallReporter.checkInit(logger);
-                        logger.init.log("Rechecking which service to use due to a GMP App Id change");
+                        logger.info.log("Rechecking which service to use due to a GMP App Id change");
                         preferences.checkThread();
                         preferences.getLogger().info.log("Clearing collection preferences.");
                         // The measurement flag is read before the editor clears everything.
@@ -815,7 +815,7 @@ public final class TaskRunnable implements Runnable {
                AppInstallReporter.checkInit(logger);
                Integer expected = controller.expectedUploads;
                Integer initialized = controller.initializedUploads;
-               logger.error.logFormatted("Not all upload components initialized", expected, initialized);
+               logger.error.logValues("Not all upload components initialized", expected, initialized);
             }
 
             // ready is set before startUpload, so the uploader sees a ready controller.

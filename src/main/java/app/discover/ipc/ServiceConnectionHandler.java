@@ -1,6 +1,6 @@
 package app.discover.ipc;
 
-import V1.M_2;
+import analytics.internal.AnalyticsLogger;
 import V1.X;
 import analytics.internal.WorkerScheduler;
 import V1.f0_2;
@@ -61,9 +61,9 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 break;
             case 1:
                 if (iBinder == null) {
-                    M_2 logger = ((X)target).a.g;
+                    AnalyticsLogger logger = ((X)target).a.g;
                     f0_2.h(logger);
-                    logger.l.a("Install Referrer connection returned with null binder");
+                    logger.error.log("Install Referrer connection returned with null binder");
                     return;
                 }
                 try {
@@ -72,23 +72,23 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     IInterface localInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
                     referrerClient.b = (localInterface instanceof t1_2) ? (t1_2)localInterface : new v1_2(iBinder, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService", 1);
                     if (((X)target).b == null) {
-                        M_2 logger = ((X)target).a.g;
+                        AnalyticsLogger logger = ((X)target).a.g;
                         f0_2.h(logger);
-                        logger.l.a("Install Referrer Service implementation was not found");
+                        logger.error.log("Install Referrer Service implementation was not found");
                         return;
                     } else {
-                        M_2 logger = ((X)target).a.g;
+                        AnalyticsLogger logger = ((X)target).a.g;
                         f0_2.h(logger);
-                        logger.n.a("Install Referrer Service connected");
+                        logger.verbose.log("Install Referrer Service connected");
                         WorkerScheduler scheduler = ((X)target).a.h;
                         f0_2.h(scheduler);
                         scheduler.post(new I.b_2(12, this));
                         return;
                     }
                 } catch (Exception exception) {
-                    M_2 logger = ((X)target).a.g;
+                    AnalyticsLogger logger = ((X)target).a.g;
                     f0_2.h(logger);
-                    logger.l.d(exception, "Exception occurred while calling Install Referrer API");
+                    logger.error.logValue(exception, "Exception occurred while calling Install Referrer API");
                     return;
                 }
             default:
@@ -112,9 +112,9 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 break;
             case 1:
                 ((X)target).b = null;
-                M_2 logger = ((X)target).a.g;
+                AnalyticsLogger logger = ((X)target).a.g;
                 f0_2.h(logger);
-                logger.n.a("Install Referrer Service disconnected");
+                logger.verbose.log("Install Referrer Service disconnected");
                 break;
             default:
                 String str = EventLogger.TAG;
