@@ -12,8 +12,7 @@ import java.util.UUID;
  * records and user properties in its database; there is no upload.
  */
 public class ActivityController {
-    public final AppInstallReporter host;
-    public final Components components;
+    public final AppHost host;
     public final ConfigReader configReader;
     public final WorkerScheduler scheduler = new WorkerScheduler();
     public ServiceContext service;
@@ -27,10 +26,8 @@ public class ActivityController {
     public int initializedUploads;
     public boolean ready;
 
-    public ActivityController(AppInstallReporter host) {
+    public ActivityController(AppHost host) {
         this.host = host;
-        this.components = new Components();
-        this.components.nameFormatter = host.nameFormatter;
         this.configReader = new ConfigReader();
     }
 

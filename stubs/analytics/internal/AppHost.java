@@ -1,8 +1,15 @@
 // Stand-in for the Google measurement SDK's app host: the shared holder of the measurement
-// components.
+// components, as its start-up, install-referrer and service code reads it.
 package analytics.internal;
 
 import android.content.Context;
+
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
+
+import V1.K_2;
+import V1.U;
+import V1.Z0_2;
 
 /**
  * Stand-in for the Google measurement SDK's app host: the shared holder of the measurement
@@ -10,6 +17,7 @@ import android.content.Context;
  */
 public class AppHost {
     public Context context;
+    public final Clock clock = DefaultClock.getInstance();
     public AnalyticsLogger logger;
     public NameFormatter nameFormatter;
     public WorkerScheduler scheduler;
@@ -21,13 +29,26 @@ public class AppHost {
     public SessionTracker resetState;
     public IdentityHelper identityHelper;
     public EventHandler eventHandler;
+    public ConfigSettings settings;
+    public LocaleInfo localeInfo;
+    public SessionTracker sessionTracker;
+    public InstallReferrerClient referrerClient;
+    public EventService eventService;
+    public PreferenceStore preferences;
+    // Components the host holds that nothing here identifies further.
+    public U componentU;
+    public Z0_2 componentZ0;
+    public K_2 componentK;
     public boolean analyticsEnabled;
     public boolean measurementEnabled;
     public int pendingInitCount;
     public int initializedCount;
+    public long firstOpenTime;
+    public boolean initialized;
 
     public AppHost(Context context) {
         this.context = context;
+        this.firstOpenTime = System.currentTimeMillis();
     }
 
     /**
@@ -39,16 +60,11 @@ public class AppHost {
         }
     }
 
-    public static void checkComponent(Object component) {
+    /**
+     * Throws when a component has not been created or not initialized.
+     */
+    public static void checkInitialized(Object component) {
         checkNotNull(component);
-    }
-
-    public static void prepareLogger(AnalyticsLogger logger) {
-        checkNotNull(logger);
-    }
-
-    public static void prepareFinder(InstallTimeFinder finder) {
-        checkNotNull(finder);
     }
 
     public boolean isAnalyticsEnabled() {
@@ -57,6 +73,13 @@ public class AppHost {
 
     public boolean isMeasurementEnabled() {
         return measurementEnabled;
+    }
+
+    /**
+     * Uploading needs an initialized host with measurement enabled.
+     */
+    public boolean isReadyToUpload() {
+        return initialized && isMeasurementEnabled();
     }
 
     public EventHandler eventHandler() {

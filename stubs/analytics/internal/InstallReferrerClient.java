@@ -9,11 +9,11 @@ import app.discover.ipc.ServiceConnectionHandler;
  * Play Store referrer service and its connection.
  */
 public class InstallReferrerClient {
-    public final AppInstallReporter reporter;
+    public final AppHost reporter;
     public InstallReferrerService service;
     public ServiceConnectionHandler connection;
 
-    public InstallReferrerClient(AppInstallReporter reporter) {
+    public InstallReferrerClient(AppHost reporter) {
         this.reporter = reporter;
     }
 }

@@ -41,7 +41,7 @@ public class MeasurementService {
     }
 
     public PreferenceStore sessionSettings() {
-        return ((AppInstallReporter) appHost).preferences;
+        return ((AppHost) appHost).preferences;
     }
 
     public InstanceIdStore instanceIdStore() {

@@ -45,7 +45,7 @@ public final class ActionRunnable implements Runnable {
                 AnalyticsLogger logger = host.logger;
                 AppHost.checkNotNull(logger);
                 NameFormatter formatter = host.nameFormatter;
-                AppHost.checkComponent(formatter);
+                AppHost.checkNotNull(formatter);
                 String propertyName = this.userProperty.name;
                 String formattedName = formatter.formatName(propertyName);
                 logger.verbose.logValue(formattedName, "Removing user property");

@@ -84,14 +84,14 @@ public final class AppDataTask implements Runnable {
                 resolve:
                 {
                     if (packageManager == null) {
-                        AppHost.prepareLogger(logger);
+                        AppHost.checkNotNull(logger);
                         logger.error.log("PackageManager is null, can not log app install information");
                     } else {
                         String installerPackageName;
                         try {
                             installerPackageName = packageManager.getInstallerPackageName(packageName);
                         } catch (IllegalArgumentException e) {
-                            AppHost.prepareLogger(logger);
+                            AppHost.checkNotNull(logger);
                             logger.error.logValue(AnalyticsLogger.param(packageName), "Error retrieving installer package name. appId");
                             installerPackageName = "Unknown";
                         }
@@ -121,7 +121,7 @@ public final class AppDataTask implements Runnable {
                                 versionCode = Integer.MIN_VALUE;
                             }
                         } catch (PackageManager.NameNotFoundException e) {
-                            AppHost.prepareLogger(logger);
+                            AppHost.checkNotNull(logger);
                             logger.error.logValues("Error retrieving newly installed package info. appId, appName", AnalyticsLogger.param(packageName), appLabel);
                             // Leaves the resolve block with appInfo still null.
                             break resolve;
@@ -133,7 +133,7 @@ public final class AppDataTask implements Runnable {
                             updateTime = 0;
                         }
                         InstallTimeFinder finder = appHost.finder;
-                        AppHost.prepareFinder(finder);
+                        AppHost.checkInitialized(finder);
                         long findInstallTime = finder.findInstallTime(context, packageName);
                         // The name, the measurement flag and the two flags are carried over from
                         // the request. The version, installer and install time come from the

@@ -9,9 +9,9 @@ public abstract class Initializable extends AppChild {
     /**
      * Each instance adds one to the owner's pendingInitCount.
      */
-    public Initializable(AppInstallReporter appInstallReporter) {
+    public Initializable(AppHost appInstallReporter) {
         super(appInstallReporter);
-        AppInstallReporter reporter = (AppInstallReporter) this.host;
+        AppHost reporter = this.host;
         reporter.pendingInitCount++;
     }
 
@@ -31,7 +31,7 @@ public abstract class Initializable extends AppChild {
     public final void initialize() {
         if (!this.initialized) {
             if (!doInitialize()) {
-                AppInstallReporter appInstallReporter = (AppInstallReporter) this.host;
+                AppHost appInstallReporter = this.host;
                 appInstallReporter.initializedCount++;
                 this.initialized = true;
                 return;

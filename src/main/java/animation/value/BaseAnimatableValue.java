@@ -9,9 +9,9 @@ import analytics.internal.AnalyticsLogger;
 import V1.U;
 import V1.Z0_2;
 import analytics.internal.WorkerScheduler;
-import V1.f0_2;
-import V1.p0_2;
-import V1.s_2;
+import analytics.internal.AppHost;
+import analytics.internal.ServiceProvider;
+import analytics.internal.ConfigCache;
 
 import com.bumptech.glide.load.model.FileLoader;
 import com.bumptech.glide.load.model.ModelLoader;
@@ -34,12 +34,12 @@ import notification.NotificationBuilder;
  * Shared base whose {@link #data} holds the wrapped object; its type depends on the
  * constructor or setter that was used.
  */
-public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, ModelLoaderFactory {
+public abstract class BaseAnimatableValue implements AnimatableValue, ServiceProvider, ModelLoaderFactory {
 
     public final int type;
     public Object data;
 
-    public BaseAnimatableValue(f0_2 context) {
+    public BaseAnimatableValue(AppHost context) {
         this.type = 2;
         Preconditions.checkNotNull(context);
         this.data = context;
@@ -74,38 +74,38 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
 
 
     /**
-     * This accessor and the others that read ((f0_2) data) work only on instances built with the
-     * f0_2 constructor. With any other data they throw ClassCastException.
+     * This accessor and the others that read ((AppHost) data) work only on instances built with the
+     * AppHost constructor. With any other data they throw ClassCastException.
      */
     @Override
-    public AnalyticsLogger a() {
-        final AnalyticsLogger model = ((f0_2) data).g;
-        f0_2.h(model);
+    public AnalyticsLogger getLogger() {
+        final AnalyticsLogger model = ((AppHost) data).logger;
+        AppHost.checkNotNull(model);
         return model;
     }
 
     @Override
-    public WorkerScheduler b() {
-        final WorkerScheduler model = ((f0_2) data).h;
-        f0_2.h(model);
+    public WorkerScheduler getStore() {
+        final WorkerScheduler model = ((AppHost) data).scheduler;
+        AppHost.checkNotNull(model);
         return model;
     }
 
     @Override
-    public s_2 c() {
-        return ((f0_2) data).d;
+    public ConfigCache getConfig() {
+        return ((AppHost) data).configCache;
     }
 
     @Override
-    public com.google.android.gms.common.util.Clock e() {
-        return ((f0_2) data).n;
+    public com.google.android.gms.common.util.Clock getClock() {
+        return ((AppHost) data).clock;
     }
 
     public abstract void attach(NotificationBuilderWithBuilderAccessor target);
 
     @Override
     public Context getContext() {
-        return ((f0_2) data).c;
+        return ((AppHost) data).context;
     }
 
     @Override
@@ -155,29 +155,29 @@ public abstract class BaseAnimatableValue implements AnimatableValue, p0_2, Mode
     }
 
     public void recycle() {
-        WorkerScheduler h = ((f0_2) data).h;
-        f0_2.h(h);
+        WorkerScheduler h = ((AppHost) data).scheduler;
+        AppHost.checkNotNull(h);
         h.checkOnWorkerThread();
     }
 
     public K_2 getTimeline() {
-        K_2 m4 = ((f0_2) data).m;
+        K_2 m4 = ((AppHost) data).componentK;
 
-        f0_2.i(m4);
+        AppHost.checkInitialized(m4);
         return m4;
     }
 
     public Z0_2 getSurface() {
-        Z0_2 m6 = ((f0_2) data).l;
+        Z0_2 m6 = ((AppHost) data).componentZ0;
 
-        f0_2.i(m6);
+        AppHost.checkInitialized(m6);
         return m6;
     }
 
     public U getFrameBuffer() {
-        U m2 = ((f0_2) data).f;
+        U m2 = ((AppHost) data).componentU;
 
-        f0_2.i(m2);
+        AppHost.checkInitialized(m2);
         return m2;
     }
 

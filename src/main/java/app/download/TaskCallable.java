@@ -4,7 +4,7 @@ import analytics.internal.ConfigCache;
 import analytics.internal.InstanceIdStore;
 import analytics.internal.ServiceLogger;
 import analytics.internal.ActivityController;
-import analytics.internal.AppInstallReporter;
+import analytics.internal.AppHost;
 import analytics.internal.ServiceContext;
 import analytics.internal.MeasurementService;
 import analytics.internal.Schedule;
@@ -87,10 +87,10 @@ implements Callable {
                     logger.log("Cannot retrieve app instance id from analytics worker thread");
                 } else if (!ConfigCache.isMainThread()) {
                     // a second attempt gets whatever remains of the 120 s budget
-                    ((AppInstallReporter)service.appHost).clock.getClass();
+                    service.appHost.clock.getClass();
                     long start = SystemClock.elapsedRealtime();
                     String firstAttempt = service.fetchInstanceId(120000L);
-                    ((AppInstallReporter)service.appHost).clock.getClass();
+                    service.appHost.clock.getClass();
                     long elapsed = SystemClock.elapsedRealtime() - start;
                     // If the first attempt returns null after 45000 ms, the second gets 120000 -
                     // 45000 = 75000 ms.
@@ -110,7 +110,7 @@ implements Callable {
                 // The id and its timestamp are written together under the store's lock.
                 synchronized (store.lock) {
                     store.instanceId = instanceId;
-                    ((AppInstallReporter)store.app).clock.getClass();
+                    store.app.clock.getClass();
                     store.updatedAt = SystemClock.elapsedRealtime();
                     return instanceId;
                 }

@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import analytics.internal.ActivityController;
 import analytics.internal.AppInfo;
 import analytics.internal.Attachment;
-import analytics.internal.Components;
+import analytics.internal.AppHost;
 import analytics.internal.AnalyticsLogger;
 import analytics.internal.LogParam;
 import analytics.internal.NameFormatter;
@@ -120,9 +120,9 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                             service.verifyAppId(appId, true);
                             ActivityController context = service.context;
                             AnalyticsLogger logger = context.logger();
-                            Components components = context.components;
+                            AppHost components = context.host;
                             NameFormatter formatter = components.nameFormatter;
-                            Components.ensureReady(formatter);
+                            AppHost.checkNotNull(formatter);
                             String eventName = schedule.name;
                             String formattedName = formatter.formatEventName(eventName);
                             logger.debug.logValue(formattedName, "Log and bundle. event");
@@ -154,7 +154,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                                 long endMillis = System.nanoTime() / 1000000L;
                                 ServiceLogger channel = context.logger().debug;
                                 NameFormatter processedFormatter = components.nameFormatter;
-                                Components.ensureReady(processedFormatter);
+                                AppHost.checkNotNull(processedFormatter);
                                 channel.logValues("Log and bundle processed. event, size, time_ms",
                                         processedFormatter.formatEventName(eventName), bytes.length,
                                         endMillis - startMillis);
@@ -162,7 +162,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                                 AnalyticsLogger failureLogger = context.logger();
                                 LogParam appIdParam = AnalyticsLogger.param(appId);
                                 NameFormatter failedFormatter = components.nameFormatter;
-                                Components.ensureReady(failedFormatter);
+                                AppHost.checkNotNull(failedFormatter);
                                 String failedName = failedFormatter.formatEventName(eventName);
                                 failureLogger.error.logValues("Failed to log and bundle. appId, event, error",
                                         appIdParam, failedName, e);

@@ -4,7 +4,7 @@ import analytics.internal.ActivityController;
 import analytics.internal.AnalyticsLogger;
 import analytics.internal.AppConfig;
 import analytics.internal.AppInfo;
-import analytics.internal.AppInstallReporter;
+import analytics.internal.AppHost;
 import analytics.internal.WorkerScheduler;
 import analytics.internal.ConfigReader;
 import analytics.internal.ConfigSettings;
@@ -404,11 +404,11 @@ public final class TaskRunnable implements Runnable {
             // the whole second half below is skipped.
             Bundle referrerBundle = null;
             WorkerScheduler appStore = client.reporter.scheduler;
-            AppInstallReporter.checkInit(appStore);
+            AppHost.checkNotNull(appStore);
             appStore.checkOnWorkerThread();
             if (client.service == null) {
                AnalyticsLogger logger = client.reporter.logger;
-               AppInstallReporter.checkInit(logger);
+               AppHost.checkNotNull(logger);
                logger.warning.log("Attempting to use Install Referrer Service while it is not initialized");
             } else {
                Bundle request = new Bundle();
@@ -422,22 +422,22 @@ public final class TaskRunnable implements Runnable {
                   reply.recycle();
                   if (response == null) {
                      AnalyticsLogger logger = client.reporter.logger;
-                     AppInstallReporter.checkInit(logger);
+                     AppHost.checkNotNull(logger);
                      logger.error.log("Install Referrer Service returned a null response");
                   } else {
                      referrerBundle = response;
                   }
                } catch (Exception e) {
                   AnalyticsLogger logger = client.reporter.logger;
-                  AppInstallReporter.checkInit(logger);
+                  AppHost.checkNotNull(logger);
                   logger.error.logValue(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
                }
             }
 
             InstallReferrerClient referrerClient = (InstallReferrerClient) ((ServiceConnectionHandler) this.target).target;
-            AppInstallReporter reporter = referrerClient.reporter;
+            AppHost reporter = referrerClient.reporter;
             WorkerScheduler store = reporter.scheduler;
-            AppInstallReporter.checkInit(store);
+            AppHost.checkNotNull(store);
             store.checkOnWorkerThread();
             if (referrerBundle != null) {
                // The service reports seconds, which are scaled to milliseconds, e.g. 1234 s
@@ -445,7 +445,7 @@ public final class TaskRunnable implements Runnable {
                long installBegin = referrerBundle.getLong("install_begin_timestamp_seconds", 0L) * 1000L;
                if (installBegin == 0L) {
                   AnalyticsLogger logger = reporter.logger;
-                  AppInstallReporter.checkInit(logger);
+                  AppHost.checkNotNull(logger);
                   logger.error.log("Service response is missing Install Referrer install timestamp");
                   return;
                }
@@ -453,22 +453,22 @@ public final class TaskRunnable implements Runnable {
                String referrer = referrerBundle.getString("install_referrer");
                if (referrer == null || referrer.isEmpty()) {
                   AnalyticsLogger logger = reporter.logger;
-                  AppInstallReporter.checkInit(logger);
+                  AppHost.checkNotNull(logger);
                   logger.error.log("No referrer defined in install referrer response");
                   return;
                }
 
                AnalyticsLogger logger = reporter.logger;
-               AppInstallReporter.checkInit(logger);
+               AppHost.checkNotNull(logger);
                logger.info.logValue(referrer, "InstallReferrer API result");
                InstallTimeFinder finder = reporter.finder;
-               AppInstallReporter.checkAvailable(finder);
+               AppHost.checkInitialized(finder);
                // A "?" is prepended so the referrer parses as a query string, e.g. "a=1&b=2"
                // becomes "?a=1&b=2". An empty referrer cannot reach here because of the check
                // above.
                Bundle params = finder.parseReferrer(Uri.parse(referrer.length() != 0 ? "?".concat(referrer) : new String("?")));
                if (params == null) {
-                  AppInstallReporter.checkInit(logger);
+                  AppHost.checkNotNull(logger);
                   logger.error.log("No campaign params defined in install referrer result");
                   return;
                }
@@ -479,7 +479,7 @@ public final class TaskRunnable implements Runnable {
                if (medium != null && !"(not set)".equalsIgnoreCase(medium) && !"organic".equalsIgnoreCase(medium)) {
                   long clickTime = referrerBundle.getLong("referrer_click_timestamp_seconds", 0L) * 1000L;
                   if (clickTime == 0L) {
-                     AppInstallReporter.checkInit(logger);
+                     AppHost.checkNotNull(logger);
                      logger.error.log("Install Referrer is missing click timestamp for ad campaign");
                      return;
                   }
@@ -488,23 +488,23 @@ public final class TaskRunnable implements Runnable {
                }
 
                PreferenceStore preferences = reporter.preferences;
-               AppInstallReporter.checkAvailable(preferences);
+               AppHost.checkInitialized(preferences);
                // Campaigns are deduplicated by install-begin time alone. An equal stored value
                // means this install was already reported.
                if (installBegin == preferences.campaignTimestamp.get()) {
-                  AppInstallReporter.checkInit(logger);
+                  AppHost.checkNotNull(logger);
                   logger.info.log("Campaign has already been logged");
                   return;
                }
 
                params.putString("_cis", "referrer API");
                PreferenceStore campaignStore = reporter.preferences;
-               AppInstallReporter.checkAvailable(campaignStore);
+               AppHost.checkInitialized(campaignStore);
                // The install timestamp is stored before the event is logged. A later run with the
                // same install-begin value then stops at the "already logged" check above.
                campaignStore.campaignTimestamp.set(installBegin);
                EventService eventService = reporter.eventService;
-               AppInstallReporter.checkReady(eventService);
+               AppHost.checkInitialized(eventService);
                eventService.logEvent("auto", "_cmp", params);
                // The service is unbound only on this fully successful path. Every earlier return
                // leaves the connection bound.
@@ -519,9 +519,9 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 13: {
-            AppInstallReporter reporter = (AppInstallReporter) this.target;
+            AppHost reporter = (AppHost) this.target;
             WorkerScheduler appStore = reporter.scheduler;
-            AppInstallReporter.checkInit(appStore);
+            AppHost.checkNotNull(appStore);
             appStore.checkOnWorkerThread();
             String debugTag = (String) FeatureFlags.debugTagFlag.get();
             LocaleInfo localeInfo = new LocaleInfo(reporter);
@@ -544,7 +544,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             finder.initialize();
-            AppInstallReporter finderOwner = (AppInstallReporter) finder.owner;
+            AppHost finderOwner = finder.owner;
             finderOwner.initializedCount++;
             finder.initialized = true;
             PreferenceStore preferences = reporter.preferences;
@@ -553,7 +553,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             preferences.initializeStore();
-            ((AppInstallReporter) preferences.owner).initializedCount++;
+            preferences.owner.initializedCount++;
             preferences.initialized = true;
             reporter.referrerClient = new InstallReferrerClient(reporter);
             IdentityHelper storedHelper = reporter.identityHelper;
@@ -562,16 +562,16 @@ public final class TaskRunnable implements Runnable {
             }
 
             storedHelper.initializeStore();
-            ((AppInstallReporter) storedHelper.owner).initializedCount++;
+            storedHelper.owner.initializedCount++;
             storedHelper.initialized = true;
             AnalyticsLogger logger = reporter.logger;
-            AppInstallReporter.checkInit(logger);
+            AppHost.checkNotNull(logger);
             AppConfig appConfig = reporter.appConfig;
-            ConfigSettings settings = ((AppInstallReporter) appConfig.host).settings;
+            ConfigSettings settings = appConfig.host.settings;
             Long version = 12780L;
             ServiceLogger startup = logger.info;
             startup.logValue(version, "App measurement is starting up, version");
-            AppInstallReporter.checkInit(logger);
+            AppHost.checkNotNull(logger);
             startup.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
             identityHelper.checkInitialized();
             String appId = identityHelper.appId;
@@ -579,10 +579,10 @@ public final class TaskRunnable implements Runnable {
             // An empty appId never matches the debug app, so it always takes the "to enable"
             // branch.
             if (TextUtils.isEmpty(appId) ? false : finderOwner.appConfig.getDebugApp().equals(appId)) {
-               AppInstallReporter.checkInit(logger);
+               AppHost.checkNotNull(logger);
                message = "Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.";
             } else {
-               AppInstallReporter.checkInit(logger);
+               AppHost.checkNotNull(logger);
                String appIdText = String.valueOf(appId);
                // String.valueOf turns a null appId into "null", so that text is printed. Only an
                // empty appId selects the bare command.
@@ -592,12 +592,12 @@ public final class TaskRunnable implements Runnable {
             }
 
             startup.log(message);
-            AppInstallReporter.checkInit(logger);
+            AppHost.checkNotNull(logger);
             logger.debug.log("Debug-level message logging enabled");
             // A count mismatch is only logged. Startup continues and the reporter is still marked
             // initialized.
             if (reporter.pendingInitCount != reporter.initializedCount) {
-               AppInstallReporter.checkInit(logger);
+               AppHost.checkNotNull(logger);
                Integer expected = reporter.pendingInitCount;
                Integer initialized = reporter.initializedCount;
                logger.error.logValues("Not all components initialized", expected, initialized);
@@ -605,9 +605,9 @@ public final class TaskRunnable implements Runnable {
 
             reporter.initialized = true;
             WorkerScheduler store = reporter.scheduler;
-            AppInstallReporter.checkInit(store);
+            AppHost.checkNotNull(store);
             store.checkOnWorkerThread();
-            AppInstallReporter.checkAvailable(preferences);
+            AppHost.checkInitialized(preferences);
             TimestampHolder installTimestamp = preferences.installTimestamp;
             // Zero means unset, so the install time is written once and kept afterwards.
             if (installTimestamp.get() == 0L) {
@@ -619,7 +619,7 @@ public final class TaskRunnable implements Runnable {
             long firstOpenTime = reporter.firstOpenTime;
             // First open is persisted only when nothing is stored yet.
             if (storedFirstOpen == 0L) {
-               AppInstallReporter.checkInit(logger);
+               AppHost.checkNotNull(logger);
                Long firstOpen = firstOpenTime;
                logger.info.logValue(firstOpen, "Persisting first open");
                firstOpenTimestamp.set(firstOpenTime);
@@ -628,15 +628,15 @@ public final class TaskRunnable implements Runnable {
             // When not ready, this only logs diagnostics, and only if measurement is enabled.
             // Nothing is started.
             if (!reporter.isReadyToUpload()) {
-               if (reporter.isEnabled()) {
-                  AppInstallReporter.checkAvailable(finder);
+               if (reporter.isMeasurementEnabled()) {
+                  AppHost.checkInitialized(finder);
                   if (!finder.hasPermission("android.permission.INTERNET")) {
-                     AppInstallReporter.checkInit(logger);
+                     AppHost.checkNotNull(logger);
                      logger.error.log("App is missing INTERNET permission");
                   }
 
                   if (!finder.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
-                     AppInstallReporter.checkInit(logger);
+                     AppHost.checkNotNull(logger);
                      logger.error.log("App is missing ACCESS_NETWORK_STATE permission");
                   }
 
@@ -645,7 +645,7 @@ public final class TaskRunnable implements Runnable {
                   // service-side configs.
                   if (!BrowserConfig.get(context).isRestricted() && !appConfig.isServiceSide()) {
                      if (!FaceDbHelper.isReceiverEnabled(context)) {
-                        AppInstallReporter.checkInit(logger);
+                        AppHost.checkNotNull(logger);
                         logger.error.log("AppMeasurementReceiver not registered/enabled");
                      }
 
@@ -667,12 +667,12 @@ public final class TaskRunnable implements Runnable {
                      }
 
                      if (!serviceEnabled) {
-                        AppInstallReporter.checkInit(logger);
+                        AppHost.checkNotNull(logger);
                         logger.error.log("AppMeasurementService not registered/enabled");
                      }
                   }
 
-                  AppInstallReporter.checkInit(logger);
+                  AppHost.checkNotNull(logger);
                   // This is logged whenever measurement is enabled but not ready, after any
                   // diagnostics above.
                   logger.error.log("Uploading is not possible. App measurement disabled");
@@ -697,7 +697,7 @@ public final class TaskRunnable implements Runnable {
                      IdentityHelper ids = reporter.getIdentityHelper();
                      ids.checkInitialized();
                      if (!savedGmpAppId.equals(ids.gmpAppId)) {
-                        AppInstallReporter.checkInit(logger);
+                        AppHost.checkNotNull(logger);
                         logger.info.log("Rechecking which service to use due to a GMP App Id change");
                         preferences.checkThread();
                         preferences.getLogger().info.log("Clearing collection preferences.");
@@ -748,7 +748,7 @@ public final class TaskRunnable implements Runnable {
                }
 
                EventService eventService = reporter.eventService;
-               AppInstallReporter.checkReady(eventService);
+               AppHost.checkInitialized(eventService);
                // The slot is read from preferences only once. Later runs use the cached value,
                // including a null set above.
                if (!storedIdSlot.loaded) {
@@ -761,7 +761,7 @@ public final class TaskRunnable implements Runnable {
                IdentityHelper appIds = reporter.getIdentityHelper();
                appIds.checkInitialized();
                if (!TextUtils.isEmpty(appIds.gmpAppId)) {
-                  boolean enabled = reporter.isEnabled();
+                  boolean enabled = reporter.isMeasurementEnabled();
                   // Deferred collection is written only when neither the preference nor the config
                   // already decides it. It is stored as the inverse of enabled.
                   if (!preferences.deferredPrefs.contains("deferred_analytics_collection") && !appConfig.isCollectionDeferred()) {
@@ -774,7 +774,7 @@ public final class TaskRunnable implements Runnable {
                   // Collection starts unless the deferred flag is on for this app id and
                   // measurement is disabled.
                   if (!appConfig.isEnabled(flagAppId, FeatureFlags.deferredFlag) || enabled) {
-                     AppInstallReporter.checkReady(eventService);
+                     AppHost.checkInitialized(eventService);
                      eventService.startCollection();
                   }
 
@@ -791,9 +791,9 @@ public final class TaskRunnable implements Runnable {
          }
          case 14: {
             ActivityController controller = (ActivityController) this.target;
-            AppInstallReporter reporter = controller.host;
+            AppHost reporter = controller.host;
             WorkerScheduler appStore = reporter.scheduler;
-            AppInstallReporter.checkInit(appStore);
+            AppHost.checkNotNull(appStore);
             appStore.checkOnWorkerThread();
             DatabaseTransaction transaction = new DatabaseTransaction(controller);
             transaction.start();
@@ -812,7 +812,7 @@ public final class TaskRunnable implements Runnable {
             // still marked ready.
             if (controller.expectedUploads != controller.initializedUploads) {
                AnalyticsLogger logger = reporter.logger;
-               AppInstallReporter.checkInit(logger);
+               AppHost.checkNotNull(logger);
                Integer expected = controller.expectedUploads;
                Integer initialized = controller.initializedUploads;
                logger.error.logValues("Not all upload components initialized", expected, initialized);
@@ -820,13 +820,13 @@ public final class TaskRunnable implements Runnable {
 
             // ready is set before startUpload, so the uploader sees a ready controller.
             controller.ready = true;
-            AppInstallReporter owner = controller.host;
+            AppHost owner = controller.host;
             WorkerScheduler store = owner.scheduler;
-            AppInstallReporter.checkInit(store);
+            AppHost.checkNotNull(store);
             store.checkOnWorkerThread();
             controller.getUploader().startUpload();
             PreferenceStore preferences = owner.preferences;
-            AppInstallReporter.checkAvailable(preferences);
+            AppHost.checkInitialized(preferences);
             // The install time is written only if still zero, matching the rule used during
             // reporter startup.
             if (preferences.installTimestamp.get() == 0L) {

@@ -1,12 +1,12 @@
 package app.discover.ipc;
 
 import analytics.internal.AnalyticsLogger;
-import V1.X;
+import analytics.internal.InstallReferrerClient;
 import analytics.internal.WorkerScheduler;
-import V1.f0_2;
-import V1.t1_2;
-import V1.u1_2;
-import V1.v1_2;
+import analytics.internal.AppHost;
+import analytics.internal.InstallReferrerService;
+import analytics.internal.BaseMeasurementStub;
+import analytics.internal.InstallReferrerServiceProxy;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -24,6 +24,7 @@ import installagent.InstallAgentConstants;
 import installagent.InstallAgentProxy;
 
 import app.suggest.DelayedAction;
+import app.tasks.TaskRunnable;
 
 public final class ServiceConnectionHandler implements ServiceConnection {
     // Selects which connection this instance handles: 0 install agent, 1 install referrer, else messenger
@@ -61,33 +62,33 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 break;
             case 1:
                 if (iBinder == null) {
-                    AnalyticsLogger logger = ((X)target).a.g;
-                    f0_2.h(logger);
+                    AnalyticsLogger logger = ((InstallReferrerClient)target).reporter.logger;
+                    AppHost.checkNotNull(logger);
                     logger.error.log("Install Referrer connection returned with null binder");
                     return;
                 }
                 try {
-                    X referrerClient = (X)target;
-                    int stubValue = u1_2.d;
+                    InstallReferrerClient referrerClient = (InstallReferrerClient)target;
+                    int stubValue = BaseMeasurementStub.flags;
                     IInterface localInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-                    referrerClient.b = (localInterface instanceof t1_2) ? (t1_2)localInterface : new v1_2(iBinder, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService", 1);
-                    if (((X)target).b == null) {
-                        AnalyticsLogger logger = ((X)target).a.g;
-                        f0_2.h(logger);
+                    referrerClient.service = (localInterface instanceof InstallReferrerService) ? (InstallReferrerService)localInterface : new InstallReferrerServiceProxy(iBinder, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService", 1);
+                    if (((InstallReferrerClient)target).service == null) {
+                        AnalyticsLogger logger = ((InstallReferrerClient)target).reporter.logger;
+                        AppHost.checkNotNull(logger);
                         logger.error.log("Install Referrer Service implementation was not found");
                         return;
                     } else {
-                        AnalyticsLogger logger = ((X)target).a.g;
-                        f0_2.h(logger);
+                        AnalyticsLogger logger = ((InstallReferrerClient)target).reporter.logger;
+                        AppHost.checkNotNull(logger);
                         logger.verbose.log("Install Referrer Service connected");
-                        WorkerScheduler scheduler = ((X)target).a.h;
-                        f0_2.h(scheduler);
-                        scheduler.post(new I.b_2(12, this));
+                        WorkerScheduler scheduler = ((InstallReferrerClient)target).reporter.scheduler;
+                        AppHost.checkNotNull(scheduler);
+                        scheduler.post(new TaskRunnable(12, this));
                         return;
                     }
                 } catch (Exception exception) {
-                    AnalyticsLogger logger = ((X)target).a.g;
-                    f0_2.h(logger);
+                    AnalyticsLogger logger = ((InstallReferrerClient)target).reporter.logger;
+                    AppHost.checkNotNull(logger);
                     logger.error.logValue(exception, "Exception occurred while calling Install Referrer API");
                     return;
                 }
@@ -111,9 +112,9 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 installService.installAgent = null;
                 break;
             case 1:
-                ((X)target).b = null;
-                AnalyticsLogger logger = ((X)target).a.g;
-                f0_2.h(logger);
+                ((InstallReferrerClient)target).service = null;
+                AnalyticsLogger logger = ((InstallReferrerClient)target).reporter.logger;
+                AppHost.checkNotNull(logger);
                 logger.verbose.log("Install Referrer Service disconnected");
                 break;
             default:
