@@ -235,7 +235,7 @@ public class VideoSuggestionActivityTest {
         standIns.analysedImage("private.png", 1);
         ImageSuggestionActivity images = Robolectric.buildActivity(ImageSuggestionActivity.class).setup().get();
         settle();
-        assertEquals("1", ((TextView) images.findViewById(R.id.face_count)).getText().toString());
+        StandIns.await(() -> faceCount(images, "1"));
         open(false);
         assertEquals("Sensitive content", text(R.id.image_title));
         assertEquals("2", cardCount("2"));
@@ -243,7 +243,13 @@ public class VideoSuggestionActivityTest {
         ImageSuggestionActivity imagesAgain = Robolectric.buildActivity(ImageSuggestionActivity.class).setup().get();
         settle();
         // and the image picker again after the video picker
-        assertEquals("1", ((TextView) imagesAgain.findViewById(R.id.face_count)).getText().toString());
+        StandIns.await(() -> faceCount(imagesAgain, "1"));
+    }
+
+    /** Whether the image picker's category card shows this face count yet. */
+    private static boolean faceCount(ImageSuggestionActivity images, String expected) {
+        TextView count = images.findViewById(R.id.face_count);
+        return count != null && expected.contentEquals(count.getText());
     }
 
     @Test
