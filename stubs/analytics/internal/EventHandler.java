@@ -73,6 +73,12 @@ public class EventHandler extends DeferredInitializer {
         connectToService();
     }
 
+    /**
+     * Told after each successful call to the service.
+     */
+    public void onServiceUsed() {
+    }
+
     public void resetConnection() {
         service = null;
     }

@@ -2,6 +2,8 @@
 // Store referrer service and its connection.
 package analytics.internal;
 
+import android.content.pm.PackageManager;
+
 import app.discover.ipc.ServiceConnectionHandler;
 
 /**
@@ -15,5 +17,16 @@ public class InstallReferrerClient {
 
     public InstallReferrerClient(AppHost reporter) {
         this.reporter = reporter;
+    }
+
+    /**
+     * Whether the Play Store, which serves the Install Referrer, is installed.
+     */
+    public boolean isAvailable() {
+        try {
+            return reporter.context.getPackageManager().getPackageInfo("com.android.vending", 128) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -2,6 +2,7 @@
 package analytics.internal;
 
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import app.service.BaseProxy;
 
@@ -11,5 +12,14 @@ import app.service.BaseProxy;
 public class MeasurementServiceProxy extends BaseProxy implements MeasurementServiceInterface {
     public MeasurementServiceProxy(IBinder remote) {
         super(remote, "com.google.android.gms.measurement.internal.IMeasurementService", 0);
+    }
+
+    /**
+     * The remote service's calls are not served here: the call fails as an unreachable service
+     * would.
+     */
+    @Override
+    public void setCurrentScreen(long screenId, String screenName, String screenClass, String packageName) throws RemoteException {
+        throw new RemoteException("The measurement service is not available");
     }
 }

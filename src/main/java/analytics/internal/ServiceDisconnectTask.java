@@ -4,9 +4,9 @@ import android.content.ComponentName;
 
 public final class ServiceDisconnectTask implements Runnable {
     public final int kind;
-    public final ScreenHolder owner;
+    public final MeasurementServiceConnection owner;
 
-    public ServiceDisconnectTask(ScreenHolder screenHolder, int kind) {
+    public ServiceDisconnectTask(MeasurementServiceConnection screenHolder, int kind) {
         this.kind = kind;
         this.owner = screenHolder;
     }
@@ -16,10 +16,10 @@ public final class ServiceDisconnectTask implements Runnable {
         // Case 0 acts only while a service is held, so a repeated disconnect logs and reconnects
         // once. Every other kind clears the reference and reconnects with no such check.
         int kind = this.kind;
-        ScreenHolder holder = this.owner;
+        MeasurementServiceConnection holder = this.owner;
         switch (kind) {
             case 0:
-                EventHandler database = holder.database;
+                EventHandler database = holder.client;
                 // Built only to tag the warning logged below.
                 ComponentName componentName = new ComponentName(database.host.context, "com.google.android.gms.measurement.AppMeasurementService");
                 database.assertInitialized();
@@ -32,7 +32,7 @@ public final class ServiceDisconnectTask implements Runnable {
                 }
                 return;
             default:
-                EventHandler connection = holder.database;
+                EventHandler connection = holder.client;
                 connection.service = null;
                 connection.reconnect();
                 return;

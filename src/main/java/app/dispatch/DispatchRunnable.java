@@ -44,16 +44,16 @@ import java.util.concurrent.CountDownLatch;
 import app.measurement.AppComponent;
 import app.measurement.DeferredTaskQueue;
 import analytics.internal.DelayedTask;
-import app.measurement.InstallReferrerReporter;
+import analytics.internal.InstallReferrerClient;
 import analytics.internal.ServiceLogger;
-import app.measurement.MeasurementApp;
+import analytics.internal.AppHost;
 import analytics.internal.AnalyticsLogger;
-import app.measurement.MeasurementService;
-import app.measurement.MeasurementServiceClient;
-import app.measurement.MeasurementServiceConnection;
+import analytics.internal.MeasurementServiceInterface;
+import analytics.internal.EventHandler;
+import analytics.internal.MeasurementServiceConnection;
 import analytics.internal.ScreenInfo;
 import app.measurement.ScreenTracker;
-import app.measurement.ThreadChecker;
+import analytics.internal.ConfigCache;
 import analytics.internal.WorkerScheduler;
 
 
@@ -198,7 +198,7 @@ public final class DispatchRunnable implements Runnable {
                 ((AppComponent) this.data).ensureInitialized();
                 // On the main thread nothing executes here; the job re-posts itself to the
                 // component's scheduler instead.
-                if (ThreadChecker.isMainThread()) {
+                if (ConfigCache.isMainThread()) {
                     ((AppComponent) this.data).scheduler().post(this);
                 } else {
                     // Reading and zeroing scheduledTime before execute makes the job run at most
@@ -212,20 +212,20 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 8:
-                InstallReferrerReporter refferalClient = ((MeasurementApp) this.data).installReferrerReporter;
+                InstallReferrerClient refferalClient = ((AppHost) this.data).referrerClient;
                 if (refferalClient == null) {
                     ((AnalyticsLogger) this.target).error.log("Install Referrer Reporter is null");
                     return;
                 }
-                MeasurementApp referrerReporterImpl = refferalClient.app;
+                AppHost referrerReporterImpl = refferalClient.reporter;
                 referrerReporterImpl.getClass();
                 WorkerScheduler scheduler = referrerReporterImpl.scheduler;
-                MeasurementApp.checkInitialized(scheduler);
+                AppHost.checkNotNull(scheduler);
                 scheduler.checkOnWorkerThread();
 
                 if (!refferalClient.isAvailable()) {
                     AnalyticsLogger unavailableLogger = referrerReporterImpl.logger;
-                    MeasurementApp.checkInitialized(unavailableLogger);
+                    AppHost.checkNotNull(unavailableLogger);
                     ServiceLogger unavailableChannel = unavailableLogger.verbose;
                     unavailableChannel.log("Install Referrer Reporter is not available");
                     // The connection is cleared when the reporter is unavailable and set before
@@ -235,10 +235,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 refferalClient.connection = new ServiceConnectionHandler(1, refferalClient);
                 AnalyticsLogger logger = referrerReporterImpl.logger;
-                MeasurementApp.checkInitialized(logger);
+                AppHost.checkNotNull(logger);
                 ServiceLogger verboseChannel = logger.verbose;
                 verboseChannel.log("Install Referrer Reporter is initializing");
-                MeasurementApp.checkInitialized(scheduler);
+                AppHost.checkNotNull(scheduler);
                 scheduler.checkOnWorkerThread();
                 // The explicit component limits the intent to that one package's service. The
                 // resolved package is checked again below before binding.
@@ -247,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
                 Context appContext = referrerReporterImpl.context;
                 PackageManager packageManager = appContext.getPackageManager();
                 if (packageManager == null) {
-                    MeasurementApp.checkInitialized(logger);
+                    AppHost.checkNotNull(logger);
                     AnalyticsLogger pmLogger = referrerReporterImpl.logger;
                     ServiceLogger warningChannel = pmLogger.warning;
                     warningChannel.log("Failed to obtain Package Manager to verify binding conditions");
@@ -256,7 +256,7 @@ public final class DispatchRunnable implements Runnable {
                 // A null or empty result ends setup with a verbose log and no bind.
                 List<ResolveInfo> queryIntentServices = packageManager.queryIntentServices(intent, 0);
                 if (queryIntentServices == null || queryIntentServices.isEmpty()) {
-                    MeasurementApp.checkInitialized(logger);
+                    AppHost.checkNotNull(logger);
                     verboseChannel.log("Play Service for fetching Install Referrer is unavailable on device");
                     return;
                 }
@@ -270,7 +270,7 @@ public final class DispatchRunnable implements Runnable {
                 // isAvailable is checked a second time after the package manager query, and
                 // binding proceeds only if it still holds.
                 if (serviceInfo.name == null || refferalClient.connection == null || !"com.android.vending".equals(packageName) || !refferalClient.isAvailable()) {
-                    MeasurementApp.checkInitialized(referrerReporterImpl.logger);
+                    AppHost.checkNotNull(referrerReporterImpl.logger);
                     AnalyticsLogger storeLogger = referrerReporterImpl.logger;
                     ServiceLogger storeChannel = storeLogger.verbose;
                     storeChannel.log("Play Store missing or incompatible. Version 8.3.73 or later required");
@@ -285,13 +285,13 @@ public final class DispatchRunnable implements Runnable {
                     // A false return from bind is only logged, and any exception during binding is
                     // caught and logged, so this case never throws.
                     boolean bound = ServiceBinder.bind(appContext, intent2, serviceConnection, 1);
-                    MeasurementApp.checkInitialized(referrerReporterImpl.logger);
+                    AppHost.checkNotNull(referrerReporterImpl.logger);
                     AnalyticsLogger boundLogger = referrerReporterImpl.logger;
                     ServiceLogger boundChannel = boundLogger.verbose;
                     boundChannel.logValue(bound ? "available" : "not available", "Install Referrer Service is");
                     return;
                 } catch (Exception e2) {
-                    MeasurementApp.checkInitialized(referrerReporterImpl.logger);
+                    AppHost.checkNotNull(referrerReporterImpl.logger);
                     AnalyticsLogger errorLogger = referrerReporterImpl.logger;
                     ServiceLogger errorChannel = errorLogger.error;
                     errorChannel.logValue(e2.getMessage(), "Exception occurred while binding to Install Referrer Service");
@@ -302,47 +302,47 @@ public final class DispatchRunnable implements Runnable {
                 ScreenInfo screen = (ScreenInfo) this.data;
                 ScreenTracker.applyScreen(tracker, screen);
                 tracker.pendingScreen = null;
-                MeasurementServiceClient nextClient = ((MeasurementApp) tracker.app).serviceClient();
-                nextClient.checkOnWorkerThread();
+                EventHandler nextClient = ((AppHost) tracker.app).eventHandler();
+                nextClient.checkThread();
                 nextClient.ensureReady();
                 // Queues a type 10 job with null data, which sends screen id 0 with no name or
                 // class.
-                nextClient.enqueue(new DispatchRunnable(nextClient, 10, null));
+                nextClient.post(new DispatchRunnable(nextClient, 10, null));
                 return;
             case 10:
-                MeasurementServiceClient client = (MeasurementServiceClient) this.target;
-                MeasurementService service = client.service;
+                EventHandler client = (EventHandler) this.target;
+                MeasurementServiceInterface service = client.service;
                 // With no bound service, the screen is dropped and an error is logged.
                 // onServiceUsed is reached only after a successful call.
                 if (service == null) {
-                    ServiceLogger failedChannel = client.logger().error;
+                    ServiceLogger failedChannel = client.getLogger().error;
                     failedChannel.log("Failed to send current screen to service");
                     return;
                 }
                 try {
                     ScreenInfo currentScreen = (ScreenInfo) this.data;
                     if (currentScreen == null) {
-                        service.setCurrentScreen(0L, null, null, ((MeasurementApp) client.app).context.getPackageName());
+                        service.setCurrentScreen(0L, null, null, ((AppHost) client.host).context.getPackageName());
                     } else {
-                        service.setCurrentScreen(currentScreen.screenId, currentScreen.screenName, currentScreen.screenClass, ((MeasurementApp) client.app).context.getPackageName());
+                        service.setCurrentScreen(currentScreen.screenId, currentScreen.screenName, currentScreen.screenClass, ((AppHost) client.host).context.getPackageName());
                     }
                     client.onServiceUsed();
                     return;
                 } catch (RemoteException e3) {
-                    client.logger().error.logValue(e3, "Failed to send current screen to the service");
+                    client.getLogger().error.logValue(e3, "Failed to send current screen to the service");
                     return;
                 }
             case 11:
-                MeasurementServiceClient disconnectedClient = ((MeasurementServiceConnection) this.target).client;
-                disconnectedClient.checkOnWorkerThread();
-                MeasurementService currentService = disconnectedClient.service;
+                EventHandler disconnectedClient = ((MeasurementServiceConnection) this.target).client;
+                disconnectedClient.checkThread();
+                MeasurementServiceInterface currentService = disconnectedClient.service;
                 // Only the first disconnect acts. The service is cleared before reconnect, so a
                 // repeat that finds it already null does nothing.
                 if (currentService != null) {
                     disconnectedClient.service = null;
-                    ServiceLogger infoChannel = disconnectedClient.logger().info;
+                    ServiceLogger infoChannel = disconnectedClient.getLogger().info;
                     infoChannel.logValue((ComponentName) this.data, "Disconnected from device MeasurementService");
-                    disconnectedClient.checkOnWorkerThread();
+                    disconnectedClient.checkThread();
                     disconnectedClient.reconnect();
                     return;
                 }

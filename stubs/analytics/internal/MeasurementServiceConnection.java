@@ -1,0 +1,13 @@
+package analytics.internal;
+
+/**
+ * Stand-in for the Google measurement SDK's service connection of the measurement service
+ * client.
+ */
+public class MeasurementServiceConnection {
+    public final EventHandler client;
+
+    public MeasurementServiceConnection(EventHandler client) {
+        this.client = client;
+    }
+}
