@@ -52,7 +52,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ResourceLoader;
 
-import dialog.DialogWrapper;
+import app.compat.CompatDelegate;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -177,7 +177,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
 
     @Override
     public void onCloseMenu(MenuBuilder menuModel, boolean z) {
-        ((DialogWrapper) this.value).dismissMenu(menuModel);
+        ((CompatDelegate) this.value).dismissMenu(menuModel);
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
     public boolean onOpenSubMenu(MenuBuilder menuModel) {
         // Reports the submenu as handled whether or not a window callback exists; only a present
         // callback is notified.
-        Window.Callback callback = ((DialogWrapper) this.value).window.getCallback();
+        Window.Callback callback = ((CompatDelegate) this.value).window.getCallback();
         if (callback == null) {
             return true;
         }

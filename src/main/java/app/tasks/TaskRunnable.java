@@ -42,7 +42,7 @@ import kotlin.collections.EmptySet;
 
 import dialog.DialogController;
 import dialog.DialogDelegate;
-import dialog.MenuHost;
+import app.compat.ToolbarActionBar;
 import androidx.appcompat.view.WindowCallbackWrapper;
 
 import app.alive.util.TaggedDelegate;
@@ -986,7 +986,7 @@ public final class TaskRunnable implements Runnable {
             this.updatePadding();
             return;
          default: {
-            MenuHost host = (MenuHost) this.target;
+            ToolbarActionBar host = (ToolbarActionBar) this.target;
             Menu menu = host.getMenu();
             MenuBuilder updatableMenu;
             if (menu instanceof MenuBuilder) {
@@ -1003,7 +1003,7 @@ public final class TaskRunnable implements Runnable {
 
             try {
                menu.clear();
-               WindowCallbackWrapper panel = host.panel;
+               WindowCallbackWrapper panel = host.windowCallback;
                // If creation or preparation declines, the menu is left empty.
                if (!panel.getWrapped().onCreatePanelMenu(0, menu) || !panel.onPreparePanel(0, null, menu)) {
                   menu.clear();

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import app.callback.ChangeListener;
 import androidx.appcompat.app.AppCompatActivity;
 import app.compat.CompatDelegate;
-import app.compat.ToolbarBar;
+import app.compat.ToolbarActionBar;
 import app.dialog.CancelListener;
 import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonIOException;
@@ -504,7 +504,7 @@ public final class TaggedDelegate
 
     @Override
     public void onMenuModeChange(MenuBuilder menu) {
-        ToolbarBar bar = (ToolbarBar) this.target;
+        ToolbarActionBar bar = (ToolbarActionBar) this.target;
         if (bar.windowCallback != null) {
             // An open overflow menu reports the panel as closed. Otherwise it is reported open
             // only when onPreparePanel returns true.

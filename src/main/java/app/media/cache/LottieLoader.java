@@ -24,7 +24,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import dialog.FadeListener;
-import dialog.WindowDelegate;
+import app.compat.CompatDelegate;
 
 import holder.ValueHolder;
 
@@ -117,18 +117,18 @@ public final class LottieLoader implements ValueResolver, DecodeCallbacks, s2_2,
     @Override
     public final void onDestroyActionMode(ActionMode mode) {
         ((Callback) this.holderB).onDestroyActionMode(mode);
-        WindowDelegate owner = (WindowDelegate) this.holderA;
+        CompatDelegate owner = (CompatDelegate) this.holderA;
         if (owner.modePopup != null) {
             owner.window.getDecorView().removeCallbacks(owner.showPopupRunnable);
         }
-        if (owner.modeView != null) {
+        if (owner.actionModeView != null) {
             ViewPropertyAnimatorCompat running = owner.fadeAnimator;
             // A running fade is cancelled before a new one starts, so two animators never drive
             // the same alpha.
             if (running != null) {
                 running.cancel();
             }
-            ViewPropertyAnimatorCompat animator = ViewCompat.animate(owner.modeView);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(owner.actionModeView);
             animator.alpha(0.0f);
             owner.fadeAnimator = animator;
             animator.setListener(new FadeListener(2, this));
