@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.network.DbUtil;
+import app.util.ParcelUtil;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -58,38 +58,38 @@ public final class AppInfo extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field numbers 2 to 18 must stay in step with ParcelCreator case 0. Note that
         // appVersionCode is written as field 11, although it is the fourth constructor argument.
-        int start = DbUtil.beginObject(parcel, 20293);
-        DbUtil.writeString(parcel, 2, this.packageName);
-        DbUtil.writeString(parcel, 3, this.appId);
-        DbUtil.writeString(parcel, 4, this.appVersion);
-        DbUtil.writeString(parcel, 5, this.installerName);
+        int start = ParcelUtil.beginObjectHeader(parcel, 20293);
+        ParcelUtil.writeString(parcel, 2, this.packageName);
+        ParcelUtil.writeString(parcel, 3, this.appId);
+        ParcelUtil.writeString(parcel, 4, this.appVersion);
+        ParcelUtil.writeString(parcel, 5, this.installerName);
         // Fixed-size fields get a header carrying their byte length: 8 for longs, 4 for ints and
         // booleans.
-        DbUtil.writeHeader(parcel, 6, 8);
+        ParcelUtil.writeHeader(parcel, 6, 8);
         parcel.writeLong(this.configVersion);
-        DbUtil.writeHeader(parcel, 7, 8);
+        ParcelUtil.writeHeader(parcel, 7, 8);
         parcel.writeLong(this.sdkVersion);
-        DbUtil.writeString(parcel, 8, this.digest);
-        DbUtil.writeHeader(parcel, 9, 4);
+        ParcelUtil.writeString(parcel, 8, this.digest);
+        ParcelUtil.writeHeader(parcel, 9, 4);
         parcel.writeInt(this.enabled ? 1 : 0);
-        DbUtil.writeHeader(parcel, 10, 4);
+        ParcelUtil.writeHeader(parcel, 10, 4);
         parcel.writeInt(this.firstRun ? 1 : 0);
-        DbUtil.writeHeader(parcel, 11, 8);
+        ParcelUtil.writeHeader(parcel, 11, 8);
         parcel.writeLong(this.appVersionCode);
-        DbUtil.writeString(parcel, 12, this.instanceId);
-        DbUtil.writeHeader(parcel, 13, 8);
+        ParcelUtil.writeString(parcel, 12, this.instanceId);
+        ParcelUtil.writeHeader(parcel, 13, 8);
         parcel.writeLong(this.timestamp);
-        DbUtil.writeHeader(parcel, 14, 8);
+        ParcelUtil.writeHeader(parcel, 14, 8);
         parcel.writeLong(this.updateTime);
-        DbUtil.writeHeader(parcel, 15, 4);
+        ParcelUtil.writeHeader(parcel, 15, 4);
         parcel.writeInt(this.status);
-        DbUtil.writeHeader(parcel, 16, 4);
+        ParcelUtil.writeHeader(parcel, 16, 4);
         parcel.writeInt(this.collectionEnabled ? 1 : 0);
-        DbUtil.writeHeader(parcel, 17, 4);
+        ParcelUtil.writeHeader(parcel, 17, 4);
         parcel.writeInt(this.sharingEnabled ? 1 : 0);
-        DbUtil.writeHeader(parcel, 18, 4);
+        ParcelUtil.writeHeader(parcel, 18, 4);
         parcel.writeInt(this.debugEnabled ? 1 : 0);
-        DbUtil.finishObject(parcel, start);
+        ParcelUtil.finishObjectHeader(parcel, start);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import tracking.AnalyticsTracker;
+import safeparcel.ParcelReader;
 
 /**
  * Creates one of several parcelable types, selected by {@code type}.
@@ -27,7 +27,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0:
                 // readHeader returns the end position; fields are read until the parcel reaches
                 // it.
-                int end = AnalyticsTracker.readHeader(parcel);
+                int end = ParcelReader.readHeader(parcel);
                 String packageName = null;
                 String appId = null;
                 String appVersion = null;
@@ -53,69 +53,69 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // & 0x00040009 gives 9. The whole header is passed on to the reader.
                     switch (65535 & header) {
                         case 2:
-                            packageName = AnalyticsTracker.readString(parcel, header);
+                            packageName = ParcelReader.readString(parcel, header);
                             break;
                         case 3:
-                            appId = AnalyticsTracker.readString(parcel, header);
+                            appId = ParcelReader.readString(parcel, header);
                             break;
                         case 4:
-                            appVersion = AnalyticsTracker.readString(parcel, header);
+                            appVersion = ParcelReader.readString(parcel, header);
                             break;
                         case 5:
-                            installerName = AnalyticsTracker.readString(parcel, header);
+                            installerName = ParcelReader.readString(parcel, header);
                             break;
                         case 6:
-                            configVersion = AnalyticsTracker.readLong(parcel, header);
+                            configVersion = ParcelReader.readLong(parcel, header);
                             break;
                         case 7:
-                            sdkVersion = AnalyticsTracker.readLong(parcel, header);
+                            sdkVersion = ParcelReader.readLong(parcel, header);
                             break;
                         case 8:
-                            digest = AnalyticsTracker.readString(parcel, header);
+                            digest = ParcelReader.readString(parcel, header);
                             break;
                         case 9:
-                            enabled = AnalyticsTracker.readBoolean(parcel, header);
+                            enabled = ParcelReader.readBoolean(parcel, header);
                             break;
                         case 10:
-                            firstRun = AnalyticsTracker.readBoolean(parcel, header);
+                            firstRun = ParcelReader.readBoolean(parcel, header);
                             break;
                         case 11:
-                            appVersionCode = AnalyticsTracker.readLong(parcel, header);
+                            appVersionCode = ParcelReader.readLong(parcel, header);
                             break;
                         case 12:
-                            instanceId = AnalyticsTracker.readString(parcel, header);
+                            instanceId = ParcelReader.readString(parcel, header);
                             break;
                         case 13:
-                            timestamp = AnalyticsTracker.readLong(parcel, header);
+                            timestamp = ParcelReader.readLong(parcel, header);
                             break;
                         case 14:
-                            updateTime = AnalyticsTracker.readLong(parcel, header);
+                            updateTime = ParcelReader.readLong(parcel, header);
                             break;
                         case 15:
-                            status = AnalyticsTracker.readInt(parcel, header);
+                            status = ParcelReader.readInt(parcel, header);
                             break;
                         case 16:
-                            collectionEnabled = AnalyticsTracker.readBoolean(parcel, header);
+                            collectionEnabled = ParcelReader.readBoolean(parcel, header);
                             break;
                         case 17:
-                            sharingEnabled = AnalyticsTracker.readBoolean(parcel, header);
+                            sharingEnabled = ParcelReader.readBoolean(parcel, header);
                             break;
                         case 18:
-                            debugEnabled = AnalyticsTracker.readBoolean(parcel, header);
+                            debugEnabled = ParcelReader.readBoolean(parcel, header);
                             break;
                         default:
                             // Unknown field numbers are skipped, so extra fields from a writer do
                             // not break reading.
-                            AnalyticsTracker.skipField(parcel, header);
+                            ParcelReader.skipField(parcel, header);
                             break;
                     }
                 }
-                AnalyticsTracker.checkEnd(parcel, end);
+                ParcelReader.checkEnd(parcel, end);
                 // Argument order matches the parcel constructor of AppInfo, with appVersionCode
                 // (field 11) in tenth place.
                 return new AppInfo(packageName, appId, appVersion, installerName, configVersion, sdkVersion, digest, enabled, firstRun, appVersionCode, instanceId, timestamp, updateTime, status, collectionEnabled, sharingEnabled, debugEnabled);
             case 1:
-                int propertyEnd = AnalyticsTracker.readHeader(parcel);
+                int propertyEnd = ParcelReader.readHeader(parcel);
                 String propertyAppId = null;
                 String origin = null;
                 Attachment userProperty = null;
@@ -133,62 +133,62 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int propertyHeader = parcel.readInt();
                     switch (65535 & propertyHeader) {
                         case 2:
-                            propertyAppId = AnalyticsTracker.readString(parcel, propertyHeader);
+                            propertyAppId = ParcelReader.readString(parcel, propertyHeader);
                             break;
                         case 3:
-                            origin = AnalyticsTracker.readString(parcel, propertyHeader);
+                            origin = ParcelReader.readString(parcel, propertyHeader);
                             break;
                         case 4:
-                            userProperty = (Attachment) AnalyticsTracker.readParcelable(parcel, propertyHeader, Attachment.CREATOR);
+                            userProperty = (Attachment) ParcelReader.readParcelable(parcel, propertyHeader, Attachment.CREATOR);
                             break;
                         case 5:
-                            creationTimestamp = AnalyticsTracker.readLong(parcel, propertyHeader);
+                            creationTimestamp = ParcelReader.readLong(parcel, propertyHeader);
                             break;
                         case 6:
-                            active = AnalyticsTracker.readBoolean(parcel, propertyHeader);
+                            active = ParcelReader.readBoolean(parcel, propertyHeader);
                             break;
                         case 7:
-                            triggerEventName = AnalyticsTracker.readString(parcel, propertyHeader);
+                            triggerEventName = ParcelReader.readString(parcel, propertyHeader);
                             break;
                         case 8:
-                            timedOutEvent = (Schedule) AnalyticsTracker.readParcelable(parcel, propertyHeader, Schedule.CREATOR);
+                            timedOutEvent = (Schedule) ParcelReader.readParcelable(parcel, propertyHeader, Schedule.CREATOR);
                             break;
                         case 9:
-                            triggerTimeout = AnalyticsTracker.readLong(parcel, propertyHeader);
+                            triggerTimeout = ParcelReader.readLong(parcel, propertyHeader);
                             break;
                         case 10:
-                            triggeredEvent = (Schedule) AnalyticsTracker.readParcelable(parcel, propertyHeader, Schedule.CREATOR);
+                            triggeredEvent = (Schedule) ParcelReader.readParcelable(parcel, propertyHeader, Schedule.CREATOR);
                             break;
                         case 11:
-                            timeToLive = AnalyticsTracker.readLong(parcel, propertyHeader);
+                            timeToLive = ParcelReader.readLong(parcel, propertyHeader);
                             break;
                         case 12:
-                            expiredEvent = (Schedule) AnalyticsTracker.readParcelable(parcel, propertyHeader, Schedule.CREATOR);
+                            expiredEvent = (Schedule) ParcelReader.readParcelable(parcel, propertyHeader, Schedule.CREATOR);
                             break;
                         default:
-                            AnalyticsTracker.skipField(parcel, propertyHeader);
+                            ParcelReader.skipField(parcel, propertyHeader);
                             break;
                     }
                 }
-                AnalyticsTracker.checkEnd(parcel, propertyEnd);
+                ParcelReader.checkEnd(parcel, propertyEnd);
                 return new ConditionalProperty(propertyAppId, origin, userProperty, creationTimestamp, active, triggerEventName, timedOutEvent, triggerTimeout, triggeredEvent, timeToLive, expiredEvent);
             case 2:
-                int wrapperEnd = AnalyticsTracker.readHeader(parcel);
+                int wrapperEnd = ParcelReader.readHeader(parcel);
                 Bundle bundle = null;
                 while (parcel.dataPosition() < wrapperEnd) {
                     int wrapperHeader = parcel.readInt();
                     // Only field 2 is read. If field 2 repeats, the later bundle replaces the
                     // earlier one.
                     if ((65535 & wrapperHeader) != 2) {
-                        AnalyticsTracker.skipField(parcel, wrapperHeader);
+                        ParcelReader.skipField(parcel, wrapperHeader);
                     } else {
-                        bundle = AnalyticsTracker.readBundle(parcel, wrapperHeader);
+                        bundle = ParcelReader.readBundle(parcel, wrapperHeader);
                     }
                 }
-                AnalyticsTracker.checkEnd(parcel, wrapperEnd);
+                ParcelReader.checkEnd(parcel, wrapperEnd);
                 return new BundleWrapper(bundle);
             case 3:
-                int eventEnd = AnalyticsTracker.readHeader(parcel);
+                int eventEnd = ParcelReader.readHeader(parcel);
                 BundleWrapper params = null;
                 String eventName = null;
                 String eventOrigin = null;
@@ -197,26 +197,26 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int eventHeader = parcel.readInt();
                     switch (65535 & eventHeader) {
                         case 2:
-                            eventName = AnalyticsTracker.readString(parcel, eventHeader);
+                            eventName = ParcelReader.readString(parcel, eventHeader);
                             break;
                         case 3:
-                            params = (BundleWrapper) AnalyticsTracker.readParcelable(parcel, eventHeader, BundleWrapper.CREATOR);
+                            params = (BundleWrapper) ParcelReader.readParcelable(parcel, eventHeader, BundleWrapper.CREATOR);
                             break;
                         case 4:
-                            eventOrigin = AnalyticsTracker.readString(parcel, eventHeader);
+                            eventOrigin = ParcelReader.readString(parcel, eventHeader);
                             break;
                         case 5:
-                            eventTimestamp = AnalyticsTracker.readLong(parcel, eventHeader);
+                            eventTimestamp = ParcelReader.readLong(parcel, eventHeader);
                             break;
                         default:
-                            AnalyticsTracker.skipField(parcel, eventHeader);
+                            ParcelReader.skipField(parcel, eventHeader);
                             break;
                     }
                 }
-                AnalyticsTracker.checkEnd(parcel, eventEnd);
+                ParcelReader.checkEnd(parcel, eventEnd);
                 return new Schedule(eventName, params, eventOrigin, eventTimestamp);
             default:
-                int attachmentEnd = AnalyticsTracker.readHeader(parcel);
+                int attachmentEnd = ParcelReader.readHeader(parcel);
                 int version = 0;
                 String name = null;
                 Long longValue = null;
@@ -231,56 +231,56 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int attachmentHeader = parcel.readInt();
                     switch (65535 & attachmentHeader) {
                         case 1:
-                            version = AnalyticsTracker.readInt(parcel, attachmentHeader);
+                            version = ParcelReader.readInt(parcel, attachmentHeader);
                             break;
                         case 2:
-                            name = AnalyticsTracker.readString(parcel, attachmentHeader);
+                            name = ParcelReader.readString(parcel, attachmentHeader);
                             break;
                         case 3:
-                            propertyTimestamp = AnalyticsTracker.readLong(parcel, attachmentHeader);
+                            propertyTimestamp = ParcelReader.readLong(parcel, attachmentHeader);
                             break;
                         case 4: {
-                            int size = AnalyticsTracker.readSize(parcel, attachmentHeader);
+                            int size = ParcelReader.readSize(parcel, attachmentHeader);
                             if (size == 0) {
                                 longValue = null;
                             } else {
-                                AnalyticsTracker.checkSize(parcel, size, 8);
+                                ParcelReader.checkSize(parcel, size, 8);
                                 longValue = parcel.readLong();
                             }
                             break;
                         }
                         case 5: {
-                            int size = AnalyticsTracker.readSize(parcel, attachmentHeader);
+                            int size = ParcelReader.readSize(parcel, attachmentHeader);
                             if (size == 0) {
                                 floatValue = null;
                             } else {
-                                AnalyticsTracker.checkSize(parcel, size, 4);
+                                ParcelReader.checkSize(parcel, size, 4);
                                 floatValue = parcel.readFloat();
                             }
                             break;
                         }
                         case 6:
-                            stringValue = AnalyticsTracker.readString(parcel, attachmentHeader);
+                            stringValue = ParcelReader.readString(parcel, attachmentHeader);
                             break;
                         case 7:
-                            propertyOrigin = AnalyticsTracker.readString(parcel, attachmentHeader);
+                            propertyOrigin = ParcelReader.readString(parcel, attachmentHeader);
                             break;
                         case 8: {
-                            int size = AnalyticsTracker.readSize(parcel, attachmentHeader);
+                            int size = ParcelReader.readSize(parcel, attachmentHeader);
                             if (size == 0) {
                                 doubleValue = null;
                             } else {
-                                AnalyticsTracker.checkSize(parcel, size, 8);
+                                ParcelReader.checkSize(parcel, size, 8);
                                 doubleValue = parcel.readDouble();
                             }
                             break;
                         }
                         default:
-                            AnalyticsTracker.skipField(parcel, attachmentHeader);
+                            ParcelReader.skipField(parcel, attachmentHeader);
                             break;
                     }
                 }
-                AnalyticsTracker.checkEnd(parcel, attachmentEnd);
+                ParcelReader.checkEnd(parcel, attachmentEnd);
                 return new Attachment(version, name, propertyTimestamp, longValue, floatValue, stringValue, propertyOrigin, doubleValue);
         }
     }

@@ -82,7 +82,7 @@ import app.discover.ipc.ServiceConnectionHandler;
 
 import app.connection.ServiceBinder;
 
-import app.io.IoUtils;
+import com.google.android.gms.common.util.IOUtils;
 
 import app.concurrent.LatchHelper;
 
@@ -405,9 +405,9 @@ public final class DispatchRunnable implements Runnable {
                     // Closing the DataOutputStream also closes out, so only one of the two needs
                     // closing. The stream is closed on success and on IOException alike.
                     if (dataOutputStream != null) {
-                        IoUtils.closeQuietly(dataOutputStream);
+                        IOUtils.closeQuietly(dataOutputStream);
                     } else {
-                        IoUtils.closeQuietly(out);
+                        IOUtils.closeQuietly(out);
                     }
                 }
                 return;

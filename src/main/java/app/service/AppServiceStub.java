@@ -9,7 +9,7 @@ import analytics.internal.AppHost;
 import analytics.internal.AnalyticsLogger;
 import analytics.internal.LogParam;
 import analytics.internal.NameFormatter;
-import analytics.internal.ParcelHelper;
+import analytics.internal.ParcelUtils;
 import analytics.internal.ResultTask;
 import analytics.internal.Schedule;
 import analytics.internal.ServiceContext;
@@ -85,25 +85,25 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                     // are not listed, such as 3 and 8, return false.
                     switch (i) {
                         case 1:
-                            service.handleSchedule((Schedule) ParcelHelper.readParcelable(parcel, Schedule.CREATOR),
-                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            service.handleSchedule((Schedule) ParcelUtils.read(parcel, Schedule.CREATOR),
+                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             break;
                         case 2:
-                            service.handleSessionInfo((ConditionalProperty) ParcelHelper.readParcelable(parcel, ConditionalProperty.CREATOR),
-                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            service.handleSessionInfo((ConditionalProperty) ParcelUtils.read(parcel, ConditionalProperty.CREATOR),
+                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             break;
                         case 4:
-                            service.handleAppInfo((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            service.handleAppInfo((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             break;
                         case 5:
-                            service.handleScheduleFor((Schedule) ParcelHelper.readParcelable(parcel, Schedule.CREATOR),
+                            service.handleScheduleFor((Schedule) ParcelUtils.read(parcel, Schedule.CREATOR),
                                     parcel.readString(), parcel.readString());
                             break;
                         case 6:
-                            service.applyAppInfo((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            service.applyAppInfo((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             break;
                         case 7:
-                            list = service.findAllValues((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR),
+                            list = service.findAllValues((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR),
                                     parcel.readInt() != 0);
                             // The no-exception header must come before the payload, because the
                             // proxy's readException consumes it first.
@@ -113,7 +113,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                             // cases break to the shared header below.
                             return true;
                         case 9: {
-                            Schedule schedule = (Schedule) ParcelHelper.readParcelable(parcel, Schedule.CREATOR);
+                            Schedule schedule = (Schedule) ParcelUtils.read(parcel, Schedule.CREATOR);
                             String appId = parcel.readString();
                             Preconditions.checkNotEmpty(appId);
                             Preconditions.checkNotNull(schedule);
@@ -182,23 +182,23 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                                     parcel.readString());
                             break;
                         case 11: {
-                            String value = service.fetchString((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            String value = service.fetchString((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             parcel2.writeNoException();
                             parcel2.writeString(value);
                             return true;
                         }
                         case 12:
-                            service.handleAttachment((Attachment) ParcelHelper.readParcelable(parcel, Attachment.CREATOR),
-                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            service.handleAttachment((Attachment) ParcelUtils.read(parcel, Attachment.CREATOR),
+                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             break;
                         case 13:
-                            service.storeAttachment((Attachment) ParcelHelper.readParcelable(parcel, Attachment.CREATOR));
+                            service.storeAttachment((Attachment) ParcelUtils.read(parcel, Attachment.CREATOR));
                             break;
                         case 14: {
                             String readString = parcel.readString();
                             String readString2 = parcel.readString();
                             list = service.findValues(readString, readString2, parcel.readInt() != 0,
-                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             parcel2.writeNoException();
                             parcel2.writeTypedList(list);
                             return true;
@@ -214,7 +214,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                         }
                         case 16:
                             list = service.findEntries(parcel.readString(), parcel.readString(),
-                                    (AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             parcel2.writeNoException();
                             parcel2.writeTypedList(list);
                             return true;
@@ -224,7 +224,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                             parcel2.writeTypedList(list);
                             return true;
                         case 18:
-                            service.processAppInfo((AppInfo) ParcelHelper.readParcelable(parcel, AppInfo.CREATOR));
+                            service.processAppInfo((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
                             break;
                         default:
                             return false;

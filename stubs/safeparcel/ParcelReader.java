@@ -1,5 +1,6 @@
-// Stand-in for the Play services SafeParcel reader, as the measurement copy calls it.
-package tracking;
+// Stand-in for the Play services SafeParcel reader, as the measurement copy calls it (the real
+// SafeParcelReader keeps the size check it calls private).
+package safeparcel;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -13,10 +14,10 @@ import app.parcel.ParcelDataException;
  * the high 16 bits, or 0xFFFF there and the size in the next int), and an object header with id
  * 20293 whose size gives the end of the object.
  */
-public final class AnalyticsTracker {
+public final class ParcelReader {
     private static final int OBJECT_HEADER = 20293;
 
-    private AnalyticsTracker() {
+    private ParcelReader() {
     }
 
     public static int readSize(Parcel parcel, int header) {
@@ -92,7 +93,7 @@ public final class AnalyticsTracker {
             return null;
         }
         int start = parcel.dataPosition();
-        Bundle value = parcel.readBundle(AnalyticsTracker.class.getClassLoader());
+        Bundle value = parcel.readBundle(ParcelReader.class.getClassLoader());
         parcel.setDataPosition(start + size);
         return value;
     }
