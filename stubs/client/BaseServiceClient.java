@@ -11,7 +11,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener;
 
 /**
  * Stand-in for the Play services client of a remote service: it binds the service with the
@@ -24,11 +25,11 @@ public abstract class BaseServiceClient implements ServiceClient {
     public final Looper looper;
     public final int serviceId;
     public final ConnectionHandler connectionHandler;
-    public final FailureHandler failureHandler;
+    public final BaseOnConnectionFailedListener failureHandler;
     public IInterface service;
     private ServiceConnection connection;
 
-    public BaseServiceClient(Context context, Looper looper, int serviceId, ConnectionHandler connectionHandler, FailureHandler failureHandler) {
+    public BaseServiceClient(Context context, Looper looper, int serviceId, ConnectionHandler connectionHandler, BaseOnConnectionFailedListener failureHandler) {
         this.context = context;
         this.looper = looper;
         this.serviceId = serviceId;
@@ -81,7 +82,7 @@ public abstract class BaseServiceClient implements ServiceClient {
         if (!bound) {
             connection = null;
             if (failureHandler != null) {
-                failureHandler.onConnectionFailed(new ConnectionStatus(ConnectionStatus.SERVICE_MISSING, "Service " + getServiceDescriptor() + " is not available"));
+                failureHandler.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING, null, "Service " + getServiceDescriptor() + " is not available"));
             }
         }
     }

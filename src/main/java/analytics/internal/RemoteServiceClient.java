@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import client.BaseServiceClient;
 import client.ConnectionHandler;
-import client.FailureHandler;
+import com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener;
 import com.google.android.gms.internal.ads.Jb;
 import com.google.android.gms.internal.ads.T3_2;
 import com.google.android.gms.internal.ads.f9;
@@ -23,7 +23,7 @@ public final class RemoteServiceClient extends BaseServiceClient {
     // Selects which remote service this client binds to.
     public final int variant;
 
-    public RemoteServiceClient(Context context, Looper looper, int serviceId, ConnectionHandler connectionHandler, FailureHandler failureHandler, int variant) {
+    public RemoteServiceClient(Context context, Looper looper, int serviceId, ConnectionHandler connectionHandler, BaseOnConnectionFailedListener failureHandler, int variant) {
         super(context, looper, serviceId, connectionHandler, failureHandler);
         this.variant = variant;
     }

@@ -67,7 +67,7 @@ import androidx.appcompat.view.menu.MenuPresenter;
 import component.ComponentCallback;
 
 import services.ConnectParams;
-import services.ContextHelper;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 import client.ClientConnection;
 import client.ConnectRequest;
@@ -123,7 +123,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
         // back to false.
         try {
             Context resolvedContext =
-                    ContextHelper.resolveContext(context);
+                    GooglePlayServicesUtilLight.getRemoteContext(context);
             if (resolvedContext == null) {
                 sb = null;
             } else {

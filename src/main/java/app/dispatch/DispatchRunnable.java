@@ -80,7 +80,7 @@ import androidx.room.RoomDatabase;
 
 import app.discover.ipc.ServiceConnectionHandler;
 
-import app.connection.ServiceBinder;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 import com.google.android.gms.common.util.IOUtils;
 
@@ -279,12 +279,12 @@ public final class DispatchRunnable implements Runnable {
                 // Binding uses a copy of the intent, leaving the one used for the query unchanged.
                 Intent intent2 = new Intent(intent);
                 try {
-                    ServiceBinder binder = ServiceBinder.getInstance();
+                    ConnectionTracker binder = ConnectionTracker.getInstance();
                     ServiceConnectionHandler serviceConnection = refferalClient.connection;
                     binder.getClass();
                     // A false return from bind is only logged, and any exception during binding is
                     // caught and logged, so this case never throws.
-                    boolean bound = ServiceBinder.bind(appContext, intent2, serviceConnection, 1);
+                    boolean bound = binder.bindService(appContext, intent2, serviceConnection, 1);
                     AppHost.checkNotNull(referrerReporterImpl.logger);
                     AnalyticsLogger boundLogger = referrerReporterImpl.logger;
                     ServiceLogger boundChannel = boundLogger.verbose;

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 
-import connection.ConnectionManager;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 import androidx.room.InvalidationTracker;
 import kotlin.collections.EmptySet;
@@ -94,7 +94,7 @@ import app.util2.FileUtil;
 
 import setup.SetupViewModel;
 
-import wrappers.BrowserConfig;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -509,7 +509,7 @@ public final class TaskRunnable implements Runnable {
                // The service is unbound only on this fully successful path. Every earlier return
                // leaves the connection bound.
                if (referrerClient.connection != null) {
-                  ConnectionManager.getInstance();
+                  ConnectionTracker.getInstance();
                   Context context = reporter.context;
                   ServiceConnectionHandler connection = referrerClient.connection;
                   context.unbindService(connection);
@@ -643,7 +643,7 @@ public final class TaskRunnable implements Runnable {
                   Context context = reporter.context;
                   // Receiver and service checks are skipped for restricted environments and
                   // service-side configs.
-                  if (!BrowserConfig.get(context).isRestricted() && !appConfig.isServiceSide()) {
+                  if (!InstantApps.isInstantApp(context) && !appConfig.isServiceSide()) {
                      if (!FaceDbHelper.isReceiverEnabled(context)) {
                         AppHost.checkNotNull(logger);
                         logger.error.log("AppMeasurementReceiver not registered/enabled");

@@ -1,9 +1,9 @@
 package app.alive.util;
 
-import common.ConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener;
 import com.google.android.gms.common.internal.Preconditions;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 import handler.EventHandler;
 
@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * types its constructor stored, so calling a method that belongs to another setup fails with
  * ClassCastException.
  */
-public final class IndexedStore implements u2_2, ConnectionFailedListener, B3 {
+public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener, B3 {
     public int kind = 0;
     public Object data;
     public Object extra;
@@ -139,7 +139,7 @@ public final class IndexedStore implements u2_2, ConnectionFailedListener, B3 {
     }
 
     @Override
-    public void onConnectionFailed(ConnectionStatus conn) {
+    public void onConnectionFailed(ConnectionResult conn) {
         RemoteAssetLoader remoteAssetLoader = (RemoteAssetLoader) this.extra;
 
         // The failure is reported while holding the loader's owner lock.
