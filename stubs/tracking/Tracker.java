@@ -2,7 +2,7 @@
 // the configuration it was set up with and the setting preferences registered with it.
 package tracking;
 
-import analytics.EdgeEffectPair;
+import analytics.AnalyticsConfiguration;
 import android.app.Application;
 
 import java.util.HashMap;
@@ -11,11 +11,11 @@ import java.util.Set;
 
 public class Tracker {
     public final Application application;
-    public EdgeEffectPair configuration;
+    public AnalyticsConfiguration configuration;
     /** Preference file name to the keys registered under it. */
     public final Map<String, Set<String>> settingPrefs = new HashMap<>();
 
-    public Tracker(Application application, EdgeEffectPair configuration) {
+    public Tracker(Application application, AnalyticsConfiguration configuration) {
         this.application = application;
         this.configuration = configuration;
     }

@@ -2,7 +2,7 @@
 // server is reached: every log sent is recorded in sentLogs, in order.
 package transport;
 
-import analytics.EdgeEffectPair;
+import analytics.AnalyticsConfiguration;
 import android.app.Application;
 
 import java.util.ArrayList;
@@ -13,14 +13,14 @@ import java.util.Map;
 public class Transports {
     public static final List<Map<String, String>> sentLogs = new ArrayList<>();
     public final int mode;
-    public final EdgeEffectPair configuration;
+    public final AnalyticsConfiguration configuration;
 
-    private Transports(int mode, EdgeEffectPair configuration) {
+    private Transports(int mode, AnalyticsConfiguration configuration) {
         this.mode = mode;
         this.configuration = configuration;
     }
 
-    public static Transports create(Application application, int mode, EdgeEffectPair configuration) {
+    public static Transports create(Application application, int mode, AnalyticsConfiguration configuration) {
         return new Transports(mode, configuration);
     }
 

@@ -3,7 +3,7 @@
 // reader can see what was logged.
 package app.analytics;
 
-import analytics.EdgeEffectPair;
+import analytics.AnalyticsConfiguration;
 import android.app.Application;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class AnalyticsLogger {
     public Tracker tracker;
     public final List<Map<String, String>> sentLogs = new ArrayList<>();
 
-    public AnalyticsLogger(Application application, EdgeEffectPair configuration) {
+    public AnalyticsLogger(Application application, AnalyticsConfiguration configuration) {
         this.tracker = new Tracker(application, configuration);
     }
 
@@ -32,7 +32,7 @@ public class AnalyticsLogger {
      */
     public int sendEvent(Map<String, String> log) {
         synchronized (this.sentLogs) {
-            EdgeEffectPair configuration = this.tracker.configuration;
+            AnalyticsConfiguration configuration = this.tracker.configuration;
             if (configuration != null && configuration.enabled) {
                 this.sentLogs.add(new HashMap<>(log));
             }

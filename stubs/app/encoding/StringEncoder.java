@@ -3,7 +3,7 @@
 // encoding for log fields and a permission check.
 package app.encoding;
 
-import analytics.EdgeEffectPair;
+import analytics.AnalyticsConfiguration;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -44,7 +44,7 @@ public class StringEncoder {
     /**
      * Sends the stored properties (the "SAProperties" preferences) as one "pp" log.
      */
-    public static void sendProperties(Context context, EdgeEffectPair configuration) {
+    public static void sendProperties(Context context, AnalyticsConfiguration configuration) {
         Map<String, String> log = new HashMap<>();
         for (Map.Entry<String, ?> entry : context.getSharedPreferences("SAProperties", 0).getAll().entrySet()) {
             log.put(entry.getKey(), String.valueOf(entry.getValue()));

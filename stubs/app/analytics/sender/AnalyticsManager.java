@@ -3,25 +3,25 @@
 // there is one.
 package app.analytics.sender;
 
-import analytics.EdgeEffectPair;
+import analytics.AnalyticsConfiguration;
 import android.content.Context;
 
-import app.queue.FaceDbHelper;
+import app.queue.LogBacklog;
 
 public class AnalyticsManager {
     private static AnalyticsManager instance;
     public final Context context;
-    public final EdgeEffectPair configuration;
+    public final AnalyticsConfiguration configuration;
     public boolean active;
     public Object current;
-    public final FaceDbHelper backlog = new FaceDbHelper();
+    public final LogBacklog backlog = new LogBacklog();
 
-    private AnalyticsManager(Context context, EdgeEffectPair configuration) {
+    private AnalyticsManager(Context context, AnalyticsConfiguration configuration) {
         this.context = context;
         this.configuration = configuration;
     }
 
-    public static synchronized AnalyticsManager getInstance(Context context, EdgeEffectPair configuration) {
+    public static synchronized AnalyticsManager getInstance(Context context, AnalyticsConfiguration configuration) {
         if (instance == null) {
             instance = new AnalyticsManager(context, configuration);
         }

@@ -67,7 +67,7 @@ import model.CallbackValue;
 
 import queue.LinkedNode;
 
-import analytics.EdgeEffectPair;
+import analytics.AnalyticsConfiguration;
 
 import tasks.BackgroundTask;
 
@@ -143,7 +143,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
         }
         Context context = (Context) dispatcher.context;
         boolean hasDiagmon = 710000000 <= AppUtils.getDiagmonVersionCode(context);
-        EdgeEffectPair edgeEffectPair = (EdgeEffectPair) dispatcher.configuration;
+        AnalyticsConfiguration edgeEffectPair = (AnalyticsConfiguration) dispatcher.configuration;
         Map map = (Map) holder;
         // without a recent diagmon, logs need the user's consent and must not carry pd/ps
         if (!hasDiagmon) {

@@ -70,7 +70,7 @@ import app.data.AppPreferences;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import receivers.FaceDbHelper;
+import receivers.MeasurementReceiverCheck;
 
 import refs.CacheReference;
 
@@ -644,7 +644,7 @@ public final class TaskRunnable implements Runnable {
                   // Receiver and service checks are skipped for restricted environments and
                   // service-side configs.
                   if (!InstantApps.isInstantApp(context) && !appConfig.isServiceSide()) {
-                     if (!FaceDbHelper.isReceiverEnabled(context)) {
+                     if (!MeasurementReceiverCheck.isReceiverEnabled(context)) {
                         AppHost.checkNotNull(logger);
                         logger.error.log("AppMeasurementReceiver not registered/enabled");
                      }

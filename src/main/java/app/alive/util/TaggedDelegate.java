@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import analytics.EdgeEffectPair;
+import analytics.AnalyticsConfiguration;
 import app.analytics.model.LogRecord;
 import app.analytics.sender.AnalyticsManager;
 import com.bumptech.glide.load.Option.CacheKeyUpdater;
@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.permission.PermissionActivity;
 import app.permission.PermissionDialogListener;
 import app.persistence.ConfigContext;
-import app.queue.FaceDbHelper;
+import app.queue.LogBacklog;
 import app.reflect.invoke.ValueResolver;
 import app.selection.SelectionCallback;
 import app.selection.TouchListenerHelper;
@@ -168,8 +168,8 @@ public final class TaggedDelegate
     public void b(Object o) {
         if ((Boolean) o) {
             ConfigContext configContext = (ConfigContext) this.target;
-            ((EdgeEffectPair) configContext.config).getClass();
-            EdgeEffectPair config = (EdgeEffectPair) configContext.config;
+            ((AnalyticsConfiguration) configContext.config).getClass();
+            AnalyticsConfiguration config = (AnalyticsConfiguration) configContext.config;
             Context context = (Context) configContext.context;
             AnalyticsManager manager = AnalyticsManager.getInstance(context, config);
             manager.getClass();
@@ -178,7 +178,7 @@ public final class TaggedDelegate
             // current must be set before the loop, because each record is written through
             // manager.current.
             manager.current = helper;
-            FaceDbHelper backlog = (FaceDbHelper) manager.backlog;
+            LogBacklog backlog = (LogBacklog) manager.backlog;
             if (!((LinkedBlockingQueue) backlog.queue).isEmpty()) {
                 LinkedBlockingQueue queue = (LinkedBlockingQueue) backlog.queue;
                 for (LogRecord record : (LinkedBlockingQueue<LogRecord>) queue) {

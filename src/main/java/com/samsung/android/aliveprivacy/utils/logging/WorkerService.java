@@ -1,7 +1,7 @@
 package com.samsung.android.aliveprivacy.utils.logging;
 
 import app.analytics.AnalyticsLogger;
-import analytics.EdgeEffectPair;
+import analytics.AnalyticsConfiguration;
 import app.util.AppUtils;
 import app.util.HashUtil;
 import diagnostics.DeviceIdentifiers;
@@ -48,7 +48,7 @@ public class WorkerService extends Service {
 
 	public static void setUpAnalytics(WorkerService workerService, int flag) {
 		Application application = workerService.getApplication();
-		EdgeEffectPair edgeEffectPair = new EdgeEffectPair();
+		AnalyticsConfiguration edgeEffectPair = new AnalyticsConfiguration();
 		edgeEffectPair.retention = -1;
 		edgeEffectPair.trackingId = "YOUR_TRACKING_ID";
 		edgeEffectPair.version = "10.0";
@@ -62,7 +62,7 @@ public class WorkerService extends Service {
 		// The unlocked check skips the lock when a usable logger already exists.
 		if (analyticsLogger != null && ((Tracker) analyticsLogger.tracker) != null) {
 			Context applicationContext = application.getApplicationContext();
-			EdgeEffectPair edgeEffectPair2 = (EdgeEffectPair) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
+			AnalyticsConfiguration edgeEffectPair2 = (AnalyticsConfiguration) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
 			if (StringEncoder.isAllowed(applicationContext) || edgeEffectPair2 != null) {
 				configured = true;
 			}
@@ -74,7 +74,7 @@ public class WorkerService extends Service {
 				AnalyticsLogger analyticsLogger2 = AnalyticsLogger.instance;
 				if (analyticsLogger2 != null && ((Tracker) analyticsLogger2.tracker) != null) {
 					Context applicationContext2 = application.getApplicationContext();
-					EdgeEffectPair edgeEffectPair3 = (EdgeEffectPair) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
+					AnalyticsConfiguration edgeEffectPair3 = (AnalyticsConfiguration) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
 					if (!StringEncoder.isAllowed(applicationContext2) && edgeEffectPair3 == null) {
 						// The unusable logger is dropped (the cache holds the same one), so the
 						// next check builds a fresh one.

@@ -11,8 +11,8 @@ import android.content.pm.PackageManager;
  * Stand-in for the Google measurement SDK's check that its AppMeasurementReceiver is declared
  * and enabled.
  */
-public final class FaceDbHelper {
-    private FaceDbHelper() {
+public final class MeasurementReceiverCheck {
+    private MeasurementReceiverCheck() {
     }
 
     public static boolean isReceiverEnabled(Context context) {

@@ -5,7 +5,7 @@ package analytics;
 
 import agreement.AgreementProvider;
 
-public class EdgeEffectPair {
+public class AnalyticsConfiguration {
     public AgreementProvider agreementProvider;
     public String trackingId;
     public String version;

@@ -6,6 +6,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import app.analytics.model.LogRecord;
 
-public class FaceDbHelper {
+public class LogBacklog {
     public final LinkedBlockingQueue<LogRecord> queue = new LinkedBlockingQueue<>();
 }
