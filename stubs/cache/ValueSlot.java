@@ -1,16 +1,10 @@
-// Stand-in for two small holders that share this name: the Google measurement SDK's preference
-// slot (one string stored under a key of its owner's preferences, read once and then cached) and
-// the reference queue holder of Glide's active resources, whose cleanup job hands it each collected
-// reference.
+// Stand-in for the Google measurement SDK's preference slot: one string stored under a key of its
+// owner's preferences, read once and then cached.
 package cache;
 
-import refs.CacheReference;
-
 /**
- * Stand-in for two small holders that share this name: the Google measurement SDK's preference
- * slot (one string stored under a key of its owner's preferences, read once and then cached) and
- * the reference queue holder of Glide's active resources, whose cleanup job hands it each
- * collected reference.
+ * Stand-in for the Google measurement SDK's preference slot: one string stored under a key of its
+ * owner's preferences, read once and then cached.
  */
 public class ValueSlot {
     public final Object owner;
@@ -21,12 +15,5 @@ public class ValueSlot {
     public ValueSlot(Object owner, Object key) {
         this.owner = owner;
         this.key = key;
-    }
-
-    /**
-     * Drops a reference whose resource was collected.
-     */
-    public void cleanup(CacheReference reference) {
-        reference.clear();
     }
 }

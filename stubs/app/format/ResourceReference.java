@@ -1,6 +1,7 @@
 // Stands for the package-private weak reference of Glide's active resources, as the merged
 // app.download.RemoteAssetLoader keeps it per key: the key, whether the resource may go back to the
-// memory cache, and the resource itself when it is kept (cacheable and retention allowed).
+// memory cache, and the resource itself when it is kept (cacheable and retention allowed). The
+// cleanup job of app.tasks.TaskRunnable (kind 10) takes it off the reference queue.
 package app.format;
 
 import com.bumptech.glide.load.Key;
@@ -13,6 +14,7 @@ import java.lang.ref.WeakReference;
  * Stands for the package-private weak reference of Glide's active resources, as the merged
  * app.download.RemoteAssetLoader keeps it per key: the key, whether the resource may go back to
  * the memory cache, and the resource itself when it is kept (cacheable and retention allowed).
+ * The cleanup job of app.tasks.TaskRunnable (kind 10) takes it off the reference queue.
  */
 public final class ResourceReference extends WeakReference<CachedResource> {
     public final Key key;

@@ -29,6 +29,7 @@ import analytics.internal.WorkerTask;
 
 import app.discover.ipc.ServiceConnectionHandler;
 
+import cache.ActiveResources;
 import cache.ValueSlot;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -72,7 +73,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import receivers.MeasurementReceiverCheck;
 
-import refs.CacheReference;
+import app.format.ResourceReference;
 
 import scene.SetupCompleteFragment;
 import scene.ToggleViewHolder;
@@ -124,7 +125,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
 
-import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -381,13 +381,13 @@ public final class TaskRunnable implements Runnable {
          case 10: {
             // Drains the reference queue until the thread is interrupted, which restores the flag
             // and ends it.
-            ValueSlot slot = (ValueSlot) this.target;
+            ActiveResources slot = (ActiveResources) this.target;
             while (true) {
                try {
                   while (true) {
                      // remove() blocks until a reference is enqueued, then each reference is
                      // handed to cleanup.
-                     slot.cleanup((CacheReference) ((ReferenceQueue) slot.value).remove());
+                     slot.cleanup((ResourceReference) slot.referenceQueue.remove());
                   }
                } catch (InterruptedException e) {
                   Thread.currentThread().interrupt();

@@ -45,9 +45,9 @@ public class SharedHelpersTest {
 
     @Test
     public void theReferenceCleanupEndsWhenItsThreadIsInterrupted() throws Exception {
-        cache.ValueSlot slot = new cache.ValueSlot(null, null);
-        slot.value = new ReferenceQueue<>();
-        Thread cleanup = new Thread(new TaskRunnable(10, slot), "reference-cleanup");
+        cache.ActiveResources resources = new cache.ActiveResources();
+        resources.referenceQueue = new ReferenceQueue<>();
+        Thread cleanup = new Thread(new TaskRunnable(10, resources), "reference-cleanup");
         cleanup.setDaemon(true);
         cleanup.start();
         cleanup.interrupt();
