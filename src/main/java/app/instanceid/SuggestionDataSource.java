@@ -21,6 +21,7 @@ import com.google.android.gms.internal.ads.jc;
 import com.google.android.gms.internal.ads.s2_2;
 import com.google.android.gms.internal.ads.vc;
 import com.google.android.gms.internal.ads.x2_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.dispatch.CachedSuggestions;
@@ -102,7 +103,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
             Log.i("FirebaseInstanceId", "App restored, clearing state");
             clearState();
             SuggestionDataSource instance = FirebaseInstanceId.j;
-            FirebaseInstanceId.getInstance(app.IntermediateActivity.getDefault()).m();
+            FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).m();
           }
         }
       } catch (IOException whatever) {

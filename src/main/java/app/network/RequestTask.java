@@ -40,9 +40,9 @@ import core.LogDispatcher;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import diagnostics.DeviceIdentifiers;
+import diagnostics.DebugLog;
 
-import app.encoding.StringEncoder;
+import app.analytics.AnalyticsUtils;
 
 import app.json.JsonUtils;
 
@@ -148,7 +148,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
         // without a recent diagmon, logs need the user's consent and must not carry pd/ps
         if (!hasDiagmon) {
             if (!((AgreementProvider) edgeEffectPair.agreementProvider).isErrorLogAgreed()) {
-                DeviceIdentifiers.log("user do not agree");
+                DebugLog.log("user do not agree");
                 return;
             } else {
                 map.remove("pd");
@@ -157,7 +157,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
         }
         if (map != null && !map.isEmpty()) {
             if (AnalyticsTracker.mode < 2 && TextUtils.isEmpty(null)) {
-                DeviceIdentifiers.log("did is empty");
+                DebugLog.log("did is empty");
             } else if ("pp".equals(map.get("t"))) {
                 map.remove("t");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("SAProperties", 0);
@@ -168,7 +168,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
                         sharedPreferences.edit().putString((String) entry.getKey(), (String) entry.getValue()).apply();
                     }
                 }
-                StringEncoder.sendProperties(context, edgeEffectPair);
+                AnalyticsUtils.sendProperties(context, edgeEffectPair);
             } else {
                 String eventType;
                 if (!"ev".equals(map.get("t"))) {
@@ -193,14 +193,14 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
                                 }
                             }
                             customMap.put("guid", guid);
-                            map.put("cd", StringEncoder.encode(JsonUtils.toJson(customMap), 2));
+                            map.put("cd", AnalyticsUtils.encode(JsonUtils.toJson(customMap), 2));
                         }
                     }
                 }
                 Transports.create((Application) dispatcher.application, AnalyticsTracker.mode, edgeEffectPair).send(map);
             }
         } else {
-            DeviceIdentifiers.log("Failure to send Logs : No data");
+            DebugLog.log("Failure to send Logs : No data");
         }
     }
 

@@ -3,7 +3,7 @@ package app.permission;
 import app.alive.util.TaggedDelegate;
 import app.data.AppPreferences;
 import app.device.DeviceIdentifiers;
-import app.encoding.StringEncoder;
+import app.analytics.AnalyticsUtils;
 import app.logging.EventLogger;
 import app.analytics.AnalyticsTracker;
 import app.util2.ApplicationUtil;
@@ -206,7 +206,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
     }
 
     public final boolean hasStoragePermissions() {
-        if (Build.VERSION.SDK_INT >= 33 ? StringEncoder.isGranted(this, "android.permission.READ_MEDIA_IMAGES") && StringEncoder.isGranted(this, "android.permission.READ_MEDIA_VIDEO") : StringEncoder.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (Build.VERSION.SDK_INT >= 33 ? AnalyticsUtils.isGranted(this, "android.permission.READ_MEDIA_IMAGES") && AnalyticsUtils.isGranted(this, "android.permission.READ_MEDIA_VIDEO") : AnalyticsUtils.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             return true;
         }
         return false;

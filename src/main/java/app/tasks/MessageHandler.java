@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.action.ActionListener;
 import app.analytics.AnalyticsLogger;
-import app.encoding.StringEncoder;
+import app.analytics.AnalyticsUtils;
 import app.json.JsonUtils;
 import app.media.cache.TaggedHolder;
 import app.util2.FileUtil;
@@ -176,7 +176,7 @@ public final class MessageHandler extends Handler {
                             workerService.getClass();
                             HashMap details = new HashMap();
                             // det maps to null when detail is absent; the map travels as JSON
-                            // through StringEncoder.encode under cd.
+                            // through AnalyticsUtils.encode under cd.
                             details.put("det", detail);
                             AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
                             TaggedHolder taggedHolder = new TaggedHolder(18);
@@ -184,7 +184,7 @@ public final class MessageHandler extends Handler {
                                 taggedHolder.putParam("pn", screenId);
                             }
                             taggedHolder.setEventId(eventId);
-                            taggedHolder.putParam("cd", StringEncoder.encode(JsonUtils.toJson(details), 2));
+                            taggedHolder.putParam("cd", AnalyticsUtils.encode(JsonUtils.toJson(details), 2));
                             analyticsLogger.sendEvent(taggedHolder.buildEventLog());
                             break;
                         }
@@ -203,7 +203,7 @@ public final class MessageHandler extends Handler {
                             }
                             taggedHolder.setEventId(eventId);
                             taggedHolder.putParam("ev", String.valueOf(value));
-                            taggedHolder.putParam("cd", StringEncoder.encode(JsonUtils.toJson(details), 2));
+                            taggedHolder.putParam("cd", AnalyticsUtils.encode(JsonUtils.toJson(details), 2));
                             analyticsLogger.sendEvent(taggedHolder.buildEventLog());
                             break;
                         }
@@ -215,12 +215,12 @@ public final class MessageHandler extends Handler {
                             // With no screen id both warnings are logged and a map holding only ts
                             // is still sent; t=pv goes in only when pn is present.
                             if (TextUtils.isEmpty(screenId)) {
-                                StringEncoder.logWarning("Failure to set Screen View : Screen name cannot be null.");
+                                AnalyticsUtils.logWarning("Failure to set Screen View : Screen name cannot be null.");
                             } else {
                                 screenView.put("pn", screenId);
                             }
                             if (TextUtils.isEmpty((CharSequence) screenView.get("pn"))) {
-                                StringEncoder.logWarning("Failure to build Log : Screen name cannot be null");
+                                AnalyticsUtils.logWarning("Failure to build Log : Screen name cannot be null");
                             } else {
                                 screenView.put("t", "pv");
                             }

@@ -1,9 +1,9 @@
 package app.text;
 
-import app.encoding.StringEncoder;
+import app.analytics.AnalyticsUtils;
 
 /**
- * Declares no members of its own; everything comes from StringEncoder.
+ * Declares no members of its own; everything comes from AnalyticsUtils.
  */
-public abstract class TextBase extends StringEncoder {
+public abstract class TextBase extends AnalyticsUtils {
 }

@@ -53,7 +53,7 @@ import androidx.room.migration.Migration;
 import model.VideoSelectionItem;
 
 
-import app.encoding.StringEncoder;
+import app.analytics.AnalyticsUtils;
 
 import app.selection.SelectionCallback;
 import app.selection.TouchListenerHelper;
@@ -444,7 +444,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
      */
     public void setEventId(String str) {
         if (TextUtils.isEmpty(str)) {
-            StringEncoder.reportFailure("Failure to build Log : Event id cannot be null");
+            AnalyticsUtils.reportFailure("Failure to build Log : Event id cannot be null");
         }
         putParam("en", str);
     }
@@ -487,7 +487,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
      */
     public HashMap buildEventLog() {
         if (!((HashMap) this.data).containsKey("en")) {
-            StringEncoder.reportFailure("Failure to build Log : Event name cannot be null");
+            AnalyticsUtils.reportFailure("Failure to build Log : Event name cannot be null");
         }
         putParam("t", "ev");
         putParam("ts", String.valueOf(System.currentTimeMillis()));

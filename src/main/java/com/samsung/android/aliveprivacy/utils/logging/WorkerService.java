@@ -4,11 +4,11 @@ import app.analytics.AnalyticsLogger;
 import analytics.AnalyticsConfiguration;
 import app.util.AppUtils;
 import app.util.HashUtil;
-import diagnostics.DeviceIdentifiers;
+import diagnostics.DebugLog;
 import executor.TaskExecutor;
 import app.tasks.MessageHandler;
 import support.TrackerTask;
-import app.encoding.StringEncoder;
+import app.analytics.AnalyticsUtils;
 import tracking.Tracker;
 import app.util2.ApplicationUtil;
 import app.util2.FileUtil;
@@ -63,7 +63,7 @@ public class WorkerService extends Service {
 		if (analyticsLogger != null && ((Tracker) analyticsLogger.tracker) != null) {
 			Context applicationContext = application.getApplicationContext();
 			AnalyticsConfiguration edgeEffectPair2 = (AnalyticsConfiguration) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
-			if (StringEncoder.isAllowed(applicationContext) || edgeEffectPair2 != null) {
+			if (AnalyticsUtils.isAllowed(applicationContext) || edgeEffectPair2 != null) {
 				configured = true;
 			}
 		}
@@ -75,7 +75,7 @@ public class WorkerService extends Service {
 				if (analyticsLogger2 != null && ((Tracker) analyticsLogger2.tracker) != null) {
 					Context applicationContext2 = application.getApplicationContext();
 					AnalyticsConfiguration edgeEffectPair3 = (AnalyticsConfiguration) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
-					if (!StringEncoder.isAllowed(applicationContext2) && edgeEffectPair3 == null) {
+					if (!AnalyticsUtils.isAllowed(applicationContext2) && edgeEffectPair3 == null) {
 						// The unusable logger is dropped (the cache holds the same one), so the
 						// next check builds a fresh one.
 						AnalyticsLogger.instance = null;
@@ -145,14 +145,14 @@ public class WorkerService extends Service {
 			AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
 			HashMap hashMap = new HashMap();
 			if (statusIds.isEmpty()) {
-				StringEncoder.logFailure("Failure to build logs [setting preference] : Setting keys cannot be null.");
+				AnalyticsUtils.logFailure("Failure to build logs [setting preference] : Setting keys cannot be null.");
 			}
 			// The map is new and the name is a non-empty literal, so this branch always creates
 			// the set read below.
 			if (!hashMap.containsKey("SamsungAnalyticsPrefData") && !TextUtils.isEmpty("SamsungAnalyticsPrefData")) {
 				hashMap.put("SamsungAnalyticsPrefData", new HashSet());
 			} else if (TextUtils.isEmpty("SamsungAnalyticsPrefData")) {
-				StringEncoder.logFailure("Failure to build logs [setting preference] : Preference name cannot be null.");
+				AnalyticsUtils.logFailure("Failure to build logs [setting preference] : Preference name cannot be null.");
 			}
 			Set set = (Set) hashMap.get("SamsungAnalyticsPrefData");
 			for (String statusId : (HashSet<String>) statusIds) {
@@ -161,7 +161,7 @@ public class WorkerService extends Service {
 					set.add(statusId);
 				}
 			}
-			DeviceIdentifiers.log(hashMap.toString());
+			DebugLog.log(hashMap.toString());
 			// A null logger throws here, before the try, and is not caught below.
 			Objects.requireNonNull(analyticsLogger);
 			try {
@@ -175,7 +175,7 @@ public class WorkerService extends Service {
 				TaskExecutor.getInstance().execute(new TrackerTask(tracker, 8, hashMap));
 				Trace.endAsyncSection("Tracker registerSettingPref SingleThreadExecutor", 499562429);
 			} catch (NullPointerException e) {
-				DeviceIdentifiers.logError(AnalyticsLogger.class, e);
+				DebugLog.logError(AnalyticsLogger.class, e);
 			}
 			SharedPreferences.Editor edit = ApplicationUtil.getAppContext().getSharedPreferences("SamsungAnalyticsStatusIDRegistration", 0).edit();
 			edit.putBoolean("isStatusIDsRegistered", true);

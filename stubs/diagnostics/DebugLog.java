@@ -4,7 +4,7 @@ package diagnostics;
 
 import android.util.Log;
 
-public class DeviceIdentifiers {
+public class DebugLog {
     private static final String TAG = "SamsungAnalytics";
 
     public static void log(String message) {

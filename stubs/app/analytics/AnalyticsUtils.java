@@ -1,7 +1,7 @@
 // Stand-in for the Samsung Analytics SDK's utility class (the SDK is served by no registry):
 // failure and warning reports, the logging-allowed check, sending stored properties, value
 // encoding for log fields and a permission check.
-package app.encoding;
+package app.analytics;
 
 import analytics.AnalyticsConfiguration;
 import android.app.Application;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import transport.Transports;
 
-public class StringEncoder {
+public class AnalyticsUtils {
     private static final String TAG = "SamsungAnalytics";
 
     /**
