@@ -19,21 +19,10 @@ public class EventHandler extends DeferredInitializer {
         return false;
     }
 
-    public void ensureThread() {
-    }
-
     public void checkThread() {
     }
 
     public void ensureReady() {
-    }
-
-    public void ensureStarted() {
-        checkInitialized();
-    }
-
-    public void assertInitialized() {
-        checkInitialized();
     }
 
     /**
@@ -44,15 +33,7 @@ public class EventHandler extends DeferredInitializer {
         return new AppInfo(context.getPackageName(), null, null, 0L, null, 12780L, 0L, null, host.isMeasurementEnabled(), false, null, 0L, 0L, 0, true, true, withConfig);
     }
 
-    public AppInfo getAppInfo(boolean withConfig) {
-        return buildRequest(withConfig);
-    }
-
     public void runTask(Runnable task) {
-        task.run();
-    }
-
-    public void post(Runnable task) {
         task.run();
     }
 
@@ -62,10 +43,6 @@ public class EventHandler extends DeferredInitializer {
 
     public void connectToService() {
         getLogger().debug.log("Measurement service is not available");
-    }
-
-    public void connect() {
-        connectToService();
     }
 
     public void reconnect() {

@@ -32,8 +32,8 @@ public final class DeferredTask implements Runnable {
             case 0:
                 {
                     EventHandler eventHandler = ((MeasurementService) target).appHost.eventHandler();
-                    eventHandler.ensureThread();
-                    eventHandler.ensureStarted();
+                    eventHandler.checkThread();
+                    eventHandler.checkInitialized();
                     AppInfo appInfo = eventHandler.buildRequest(false);
                     // For kind 0, done is passed to DatabaseTask unchanged.
                     eventHandler.runTask(new DatabaseTask(eventHandler, (AtomicReference) source, appInfo, done));

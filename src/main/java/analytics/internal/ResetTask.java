@@ -55,9 +55,9 @@ public final class ResetTask implements Runnable {
                         service.sessionSettings().setDeferredCollection(!analyticsEnabled);
                     }
                     EventHandler eventHandler = host.eventHandler();
-                    eventHandler.ensureThread();
+                    eventHandler.checkThread();
                     eventHandler.ensureReady();
-                    eventHandler.ensureStarted();
+                    eventHandler.checkInitialized();
                     // The request is built before local rows are deleted.
                     AppInfo appInfo = eventHandler.buildRequest(false);
                     AppHost handlerHost = eventHandler.host;

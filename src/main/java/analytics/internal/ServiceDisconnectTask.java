@@ -22,11 +22,11 @@ public final class ServiceDisconnectTask implements Runnable {
                 EventHandler database = holder.client;
                 // Built only to tag the warning logged below.
                 ComponentName componentName = new ComponentName(database.host.context, "com.google.android.gms.measurement.AppMeasurementService");
-                database.assertInitialized();
+                database.checkInitialized();
                 if (database.service != null) {
                     database.service = null;
                     database.getLogger().debug.logValue(componentName, "Disconnected from device MeasurementService");
-                    database.assertInitialized();
+                    database.checkInitialized();
                     database.connectToService();
                     return;
                 }

@@ -46,8 +46,8 @@ public final class SetUserPropertyTask implements Runnable {
             debugLogger.logValues("Setting user property (FE)", formatted, value);
             Attachment attachment = new Attachment(name, timestamp, value, origin);
             EventHandler eventHandler = appHost.eventHandler();
-            eventHandler.ensureThread();
-            eventHandler.ensureStarted();
+            eventHandler.checkThread();
+            eventHandler.checkInitialized();
             AppHost host = eventHandler.host;
             AppHost.checkNotNull(host.databaseHelper);
             DatabaseHelper databaseHelper = host.databaseHelper;

@@ -52,8 +52,8 @@ public final class TransitionTask implements Runnable {
             case 0:
                 {
                     EventHandler eventHandler = ((MeasurementService) target).appHost.eventHandler();
-                    eventHandler.ensureThread();
-                    eventHandler.ensureStarted();
+                    eventHandler.checkThread();
+                    eventHandler.checkInitialized();
                     AppInfo appInfo = eventHandler.buildRequest(false);
                     // For kind 0, fragment is always null, so TransitionSetupTask receives null as
                     // its first string.

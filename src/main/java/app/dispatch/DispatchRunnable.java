@@ -307,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
                 nextClient.ensureReady();
                 // Queues a type 10 job with null data, which sends screen id 0 with no name or
                 // class.
-                nextClient.post(new DispatchRunnable(nextClient, 10, null));
+                nextClient.runTask(new DispatchRunnable(nextClient, 10, null));
                 return;
             case 10:
                 EventHandler client = (EventHandler) this.target;

@@ -724,7 +724,7 @@ public final class TaskRunnable implements Runnable {
                         // The connection is reset and reopened only after preferences are cleared,
                         // so it starts from the new app id.
                         reporter.eventHandler.resetConnection();
-                        reporter.eventHandler.connect();
+                        reporter.eventHandler.connectToService();
                         IdentityHelper newIds = reporter.getIdentityHelper();
                         newIds.checkInitialized();
                         String gmpAppId = newIds.gmpAppId;
@@ -782,8 +782,8 @@ public final class TaskRunnable implements Runnable {
                   AtomicReference reference = new AtomicReference<>();
                   handler.checkThread();
                   handler.checkInitialized();
-                  AppInfo appInfo = handler.getAppInfo(false);
-                  handler.post(new MeasurementJob(handler, reference, appInfo, 4, false));
+                  AppInfo appInfo = handler.buildRequest(false);
+                  handler.runTask(new MeasurementJob(handler, reference, appInfo, 4, false));
                }
             }
 
