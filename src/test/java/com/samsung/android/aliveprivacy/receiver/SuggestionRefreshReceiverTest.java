@@ -16,15 +16,15 @@ import standin.StandIns;
 public class SuggestionRefreshReceiverTest {
     @Test
     public void debugBroadcastRefreshesAndProductionBuildWritesNoCsv() throws Exception {
-        StandIns s = new StandIns();
+        StandIns standIns = new StandIns();
         StandIns.setupDone();
-        s.analysedImage("party.png", 2);
-        s.context.sendBroadcast(new Intent("com.samsung.aliveprivacy.action.REFRESH_SUGGESTIONS"));
+        standIns.analysedImage("party.png", 2);
+        standIns.context.sendBroadcast(new Intent("com.samsung.aliveprivacy.action.REFRESH_SUGGESTIONS"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("image_suggestion_refresh:1", s.alive.refreshMethods.get(0));
-        assertEquals("true", s.alive.refreshExtras.get(0).getString("is_social_feature_enabled"));
+        assertEquals("image_suggestion_refresh:1", standIns.alive.refreshMethods.get(0));
+        assertEquals("true", standIns.alive.refreshExtras.get(0).getString("is_social_feature_enabled"));
 
-        s.context.sendBroadcast(new Intent("com.samsung.aliveprivacy.action.SAVE_SUGGESTIONS"));
+        standIns.context.sendBroadcast(new Intent("com.samsung.aliveprivacy.action.SAVE_SUGGESTIONS"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(FileLogger.logFile);
     }
