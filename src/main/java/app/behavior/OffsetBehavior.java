@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.widget.Connection;
+import app.widget.ViewOffsetHelper;
 
 /**
  * OffsetBehavior runs layoutChild first and only then reads the child's position, so the recorded
@@ -12,7 +12,7 @@ import app.widget.Connection;
  */
 public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
 
-  public Connection offsetHelper;
+  public ViewOffsetHelper offsetHelper;
   public int pendingOffset = 0;
 
   public OffsetBehavior() {
@@ -25,11 +25,11 @@ public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
   public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
     layoutChild(parent, child, layoutDirection);
     if (offsetHelper == null) {
-      Connection connection = new Connection();
+      ViewOffsetHelper connection = new ViewOffsetHelper();
       connection.view = child;
       offsetHelper = connection;
     }
-    Connection helper = offsetHelper;
+    ViewOffsetHelper helper = offsetHelper;
     View view = (View) helper.view;
     helper.top = view.getTop();
     helper.left = view.getLeft();
@@ -39,7 +39,7 @@ public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
     // nothing is pending.
     int before = pendingOffset;
     if (before != 0) {
-      Connection helper2 = offsetHelper;
+      ViewOffsetHelper helper2 = offsetHelper;
       if (helper2.offset != before) {
         helper2.offset = before;
         helper2.updateOffsets();

@@ -4,7 +4,7 @@ package app.widget;
 
 import android.view.View;
 
-public class Connection {
+public class ViewOffsetHelper {
     public Object view;
     public int top;
     public int left;
