@@ -3,7 +3,7 @@
 package jobs;
 
 import analytics.internal.AppInfo;
-import analytics.internal.EventHandler;
+import analytics.internal.MeasurementServiceClient;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * for data. No service is bound here: a waiting caller gets an empty answer.
  */
 public class MeasurementJob implements Runnable {
-    public final EventHandler handler;
+    public final MeasurementServiceClient handler;
     public final AtomicReference result;
     public final AppInfo request;
     public final int kind;
     public final boolean includeInternal;
 
-    public MeasurementJob(EventHandler handler, AtomicReference result, AppInfo request, int kind, boolean includeInternal) {
+    public MeasurementJob(MeasurementServiceClient handler, AtomicReference result, AppInfo request, int kind, boolean includeInternal) {
         this.handler = handler;
         this.result = result;
         this.request = request;

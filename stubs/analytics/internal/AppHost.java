@@ -28,7 +28,7 @@ public class AppHost {
     public DatabaseHelper databaseHelper;
     public SessionTracker resetState;
     public IdentityHelper identityHelper;
-    public EventHandler eventHandler;
+    public MeasurementServiceClient serviceClient;
     public ConfigSettings settings;
     public LocaleInfo localeInfo;
     public SessionTracker sessionTracker;
@@ -82,9 +82,9 @@ public class AppHost {
         return initialized && isMeasurementEnabled();
     }
 
-    public EventHandler eventHandler() {
-        checkNotNull(eventHandler);
-        return eventHandler;
+    public MeasurementServiceClient serviceClient() {
+        checkNotNull(serviceClient);
+        return serviceClient;
     }
 
     public IdentityHelper getIdentityHelper() {

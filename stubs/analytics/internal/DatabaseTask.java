@@ -11,26 +11,26 @@ import java.util.concurrent.atomic.AtomicReference;
  * waiting caller gets an empty answer.
  */
 public class DatabaseTask implements Runnable {
-    public final EventHandler handler;
+    public final MeasurementServiceClient handler;
     public final AtomicReference result;
     public final Object payload;
     public final AppInfo request;
 
-    public DatabaseTask(EventHandler handler, AtomicReference result, AppInfo request, boolean includeInternal) {
+    public DatabaseTask(MeasurementServiceClient handler, AtomicReference result, AppInfo request, boolean includeInternal) {
         this.handler = handler;
         this.result = result;
         this.payload = includeInternal;
         this.request = request;
     }
 
-    public DatabaseTask(EventHandler handler, boolean stored, Attachment property, AppInfo request, int kind) {
+    public DatabaseTask(MeasurementServiceClient handler, boolean stored, Attachment property, AppInfo request, int kind) {
         this.handler = handler;
         this.result = null;
         this.payload = property;
         this.request = request;
     }
 
-    public DatabaseTask(EventHandler handler, ConditionalProperty property, AppInfo request) {
+    public DatabaseTask(MeasurementServiceClient handler, ConditionalProperty property, AppInfo request) {
         this.handler = handler;
         this.result = null;
         this.payload = property;

@@ -5,9 +5,9 @@ package analytics.internal;
  * client.
  */
 public class MeasurementServiceConnection {
-    public final EventHandler client;
+    public final MeasurementServiceClient client;
 
-    public MeasurementServiceConnection(EventHandler client) {
+    public MeasurementServiceConnection(MeasurementServiceClient client) {
         this.client = client;
     }
 }

@@ -5,11 +5,11 @@ package analytics.internal;
  * measurement service. No service is bound here, so the reset is only logged.
  */
 public class ResetDatabaseTask implements Runnable {
-    public final EventHandler handler;
+    public final MeasurementServiceClient handler;
     public final AppInfo request;
     public final int kind;
 
-    public ResetDatabaseTask(EventHandler handler, AppInfo request, int kind) {
+    public ResetDatabaseTask(MeasurementServiceClient handler, AppInfo request, int kind) {
         this.handler = handler;
         this.request = request;
         this.kind = kind;

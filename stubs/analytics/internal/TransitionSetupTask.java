@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * for user properties. No service is bound here: the caller gets an empty answer.
  */
 public class TransitionSetupTask implements Runnable {
-    public final EventHandler handler;
+    public final MeasurementServiceClient handler;
     public final AtomicReference result;
     public final String appId;
     public final String origin;
@@ -18,7 +18,7 @@ public class TransitionSetupTask implements Runnable {
     public final boolean includeInternal;
     public final AppInfo request;
 
-    public TransitionSetupTask(EventHandler handler, AtomicReference result, String appId, String origin, String prefix, boolean includeInternal, AppInfo request) {
+    public TransitionSetupTask(MeasurementServiceClient handler, AtomicReference result, String appId, String origin, String prefix, boolean includeInternal, AppInfo request) {
         this.handler = handler;
         this.result = result;
         this.appId = appId;

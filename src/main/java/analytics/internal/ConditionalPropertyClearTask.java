@@ -42,7 +42,7 @@ public final class ConditionalPropertyClearTask implements Runnable {
             // null.
             ConditionalProperty conditionalProperty = new ConditionalProperty(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, property.mActive, property.mTriggerEventName, null,
                     property.mTriggerTimeout, null, property.mTimeToLive, expiredSchedule);
-            appHost.eventHandler().insertConditionalProperty(conditionalProperty);
+            appHost.serviceClient().insertConditionalProperty(conditionalProperty);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class ConditionalPropertySetTask implements Runnable {
             // The property is always inserted with active set to false.
             ConditionalProperty conditionalProperty = new ConditionalProperty(property.mAppId, property.mOrigin, attachment, property.mCreationTimestamp, false, property.mTriggerEventName, timedOutSchedule,
                     property.mTriggerTimeout, triggeredSchedule, property.mTimeToLive, expiredSchedule);
-            appHost.eventHandler().insertConditionalProperty(conditionalProperty);
+            appHost.serviceClient().insertConditionalProperty(conditionalProperty);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    EventHandler eventHandler = ((MeasurementService) target).appHost.eventHandler();
+                    MeasurementServiceClient eventHandler = ((MeasurementService) target).appHost.serviceClient();
                     eventHandler.checkThread();
                     eventHandler.checkInitialized();
                     AppInfo appInfo = eventHandler.buildRequest(false);

@@ -54,7 +54,7 @@ public final class ResetTask implements Runnable {
                     if (!host.appConfig.isDataCollectionEnabled()) {
                         service.sessionSettings().setDeferredCollection(!analyticsEnabled);
                     }
-                    EventHandler eventHandler = host.eventHandler();
+                    MeasurementServiceClient eventHandler = host.serviceClient();
                     eventHandler.checkThread();
                     eventHandler.ensureReady();
                     eventHandler.checkInitialized();

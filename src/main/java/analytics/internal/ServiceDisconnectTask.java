@@ -19,7 +19,7 @@ public final class ServiceDisconnectTask implements Runnable {
         MeasurementServiceConnection holder = this.owner;
         switch (kind) {
             case 0:
-                EventHandler database = holder.client;
+                MeasurementServiceClient database = holder.client;
                 // Built only to tag the warning logged below.
                 ComponentName componentName = new ComponentName(database.host.context, "com.google.android.gms.measurement.AppMeasurementService");
                 database.checkInitialized();
@@ -32,7 +32,7 @@ public final class ServiceDisconnectTask implements Runnable {
                 }
                 return;
             default:
-                EventHandler connection = holder.client;
+                MeasurementServiceClient connection = holder.client;
                 connection.service = null;
                 connection.reconnect();
                 return;

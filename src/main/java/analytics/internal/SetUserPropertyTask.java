@@ -45,7 +45,7 @@ public final class SetUserPropertyTask implements Runnable {
             Object value = this.value;
             debugLogger.logValues("Setting user property (FE)", formatted, value);
             Attachment attachment = new Attachment(name, timestamp, value, origin);
-            EventHandler eventHandler = appHost.eventHandler();
+            MeasurementServiceClient eventHandler = appHost.serviceClient();
             eventHandler.checkThread();
             eventHandler.checkInitialized();
             AppHost host = eventHandler.host;

@@ -51,7 +51,7 @@ public final class TransitionTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    EventHandler eventHandler = ((MeasurementService) target).appHost.eventHandler();
+                    MeasurementServiceClient eventHandler = ((MeasurementService) target).appHost.serviceClient();
                     eventHandler.checkThread();
                     eventHandler.checkInitialized();
                     AppInfo appInfo = eventHandler.buildRequest(false);

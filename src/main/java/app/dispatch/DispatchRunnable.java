@@ -49,7 +49,7 @@ import analytics.internal.ServiceLogger;
 import analytics.internal.AppHost;
 import analytics.internal.AnalyticsLogger;
 import analytics.internal.MeasurementServiceInterface;
-import analytics.internal.EventHandler;
+import analytics.internal.MeasurementServiceClient;
 import analytics.internal.MeasurementServiceConnection;
 import analytics.internal.ScreenInfo;
 import app.measurement.ScreenTracker;
@@ -302,7 +302,7 @@ public final class DispatchRunnable implements Runnable {
                 ScreenInfo screen = (ScreenInfo) this.data;
                 ScreenTracker.applyScreen(tracker, screen);
                 tracker.pendingScreen = null;
-                EventHandler nextClient = ((AppHost) tracker.app).eventHandler();
+                MeasurementServiceClient nextClient = ((AppHost) tracker.app).serviceClient();
                 nextClient.checkThread();
                 nextClient.ensureReady();
                 // Queues a type 10 job with null data, which sends screen id 0 with no name or
@@ -310,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                 nextClient.runTask(new DispatchRunnable(nextClient, 10, null));
                 return;
             case 10:
-                EventHandler client = (EventHandler) this.target;
+                MeasurementServiceClient client = (MeasurementServiceClient) this.target;
                 MeasurementServiceInterface service = client.service;
                 // With no bound service, the screen is dropped and an error is logged.
                 // onServiceUsed is reached only after a successful call.
@@ -333,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 11:
-                EventHandler disconnectedClient = ((MeasurementServiceConnection) this.target).client;
+                MeasurementServiceClient disconnectedClient = ((MeasurementServiceConnection) this.target).client;
                 disconnectedClient.checkThread();
                 MeasurementServiceInterface currentService = disconnectedClient.service;
                 // Only the first disconnect acts. The service is cleared before reconnect, so a

@@ -9,7 +9,7 @@ import analytics.internal.WorkerScheduler;
 import analytics.internal.ConfigReader;
 import analytics.internal.ConfigSettings;
 import analytics.internal.DatabaseTransaction;
-import analytics.internal.EventHandler;
+import analytics.internal.MeasurementServiceClient;
 import analytics.internal.EventService;
 import analytics.internal.FeatureFlags;
 import analytics.internal.FilterEvaluator;
@@ -533,9 +533,9 @@ public final class TaskRunnable implements Runnable {
             SessionTracker sessionTracker = new SessionTracker(reporter);
             sessionTracker.initialize();
             reporter.sessionTracker = sessionTracker;
-            EventHandler eventHandler = new EventHandler(reporter);
+            MeasurementServiceClient eventHandler = new MeasurementServiceClient(reporter);
             eventHandler.initialize();
-            reporter.eventHandler = eventHandler;
+            reporter.serviceClient = eventHandler;
             InstallTimeFinder finder = reporter.finder;
             // finder, preferences and storedHelper each refuse a second initialization. Each adds
             // one to initializedComponents, which is compared with expectedComponents below.
@@ -723,8 +723,8 @@ public final class TaskRunnable implements Runnable {
 
                         // The connection is reset and reopened only after preferences are cleared,
                         // so it starts from the new app id.
-                        reporter.eventHandler.resetConnection();
-                        reporter.eventHandler.connectToService();
+                        reporter.serviceClient.resetConnection();
+                        reporter.serviceClient.connectToService();
                         IdentityHelper newIds = reporter.getIdentityHelper();
                         newIds.checkInitialized();
                         String gmpAppId = newIds.gmpAppId;
@@ -778,7 +778,7 @@ public final class TaskRunnable implements Runnable {
                      eventService.startCollection();
                   }
 
-                  EventHandler handler = reporter.eventHandler();
+                  MeasurementServiceClient handler = reporter.serviceClient();
                   AtomicReference reference = new AtomicReference<>();
                   handler.checkThread();
                   handler.checkInitialized();

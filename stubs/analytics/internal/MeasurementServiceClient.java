@@ -7,10 +7,10 @@ import android.content.Context;
  * Stand-in for the Google measurement SDK's client of the remote measurement service. There is
  * no service to bind here: service stays null and requests run without one.
  */
-public class EventHandler extends DeferredInitializer {
+public class MeasurementServiceClient extends DeferredInitializer {
     public MeasurementServiceInterface service;
 
-    public EventHandler(AppHost host) {
+    public MeasurementServiceClient(AppHost host) {
         super(host);
     }
 
