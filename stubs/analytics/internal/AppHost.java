@@ -22,7 +22,7 @@ public class AppHost {
     public NameFormatter nameFormatter;
     public WorkerScheduler scheduler;
     public AppConfig appConfig;
-    public InstallTimeFinder finder;
+    public MeasurementUtils finder;
     public MeasurementConfig measurementConfig;
     public ConfigCache configCache;
     public DatabaseHelper databaseHelper;

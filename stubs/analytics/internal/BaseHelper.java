@@ -5,11 +5,11 @@ package analytics.internal;
  * on the engine when built and again when started.
  */
 public abstract class BaseHelper {
-    public final ActivityController controller;
+    public final MeasurementEngine controller;
     public final AppHost appHost;
     public boolean started;
 
-    public BaseHelper(ActivityController controller) {
+    public BaseHelper(MeasurementEngine controller) {
         this.controller = controller;
         this.appHost = controller.host;
         controller.expectedUploads++;

@@ -14,9 +14,9 @@ import java.util.List;
  * properties.
  */
 public class DatabaseTransaction extends SQLiteOpenHelper {
-    public final ActivityController controller;
+    public final MeasurementEngine controller;
 
-    public DatabaseTransaction(ActivityController controller) {
+    public DatabaseTransaction(MeasurementEngine controller) {
         super(controller.host.context, "google_app_measurement.db", null, 1);
         this.controller = controller;
     }

@@ -36,7 +36,7 @@ public class MeasurementService {
         return appHost.nameFormatter;
     }
 
-    public InstallTimeFinder eventFactory() {
+    public MeasurementUtils eventFactory() {
         return appHost.finder;
     }
 

@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class ServiceContext extends AppServiceStub {
     // The callers read the engine under three names.
-    public final ActivityController context;
-    public final ActivityController service;
-    public final ActivityController controller;
+    public final MeasurementEngine context;
+    public final MeasurementEngine service;
+    public final MeasurementEngine controller;
 
-    public ServiceContext(ActivityController engine) {
+    public ServiceContext(MeasurementEngine engine) {
         super();
         this.context = engine;
         this.service = engine;

@@ -5,7 +5,7 @@ package analytics.internal;
  * so starting an upload does nothing.
  */
 public class UploadScheduler extends BaseHelper {
-    public UploadScheduler(ActivityController controller) {
+    public UploadScheduler(MeasurementEngine controller) {
         super(controller);
     }
 

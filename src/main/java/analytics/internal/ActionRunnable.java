@@ -25,7 +25,7 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 ServiceContext service = this.owner;
                 service.context.checkReady();
-                ActivityController engine = service.context;
+                MeasurementEngine engine = service.context;
                 engine.prepare();
                 engine.finish();
                 AppInfo request = this.request;

@@ -36,7 +36,7 @@ public final class AppDataTask implements Runnable {
             case 0:
                 ServiceContext serviceContext = this.owner;
                 serviceContext.service.ensureRunning();
-                ActivityController appService = serviceContext.service;
+                MeasurementEngine appService = serviceContext.service;
                 appService.prepare();
                 appService.finish();
                 AppInfo dispatchRequest = this.request;
@@ -46,7 +46,7 @@ public final class AppDataTask implements Runnable {
             case 1:
                 ServiceContext resetContext = this.owner;
                 resetContext.service.ensureRunning();
-                ActivityController resetService = resetContext.service;
+                MeasurementEngine resetService = resetContext.service;
                 // pendingCopy is a new list, so later changes to pending do not show up in it.
                 if (resetService.pending != null) {
                     resetService.pendingCopy = new ArrayList<>();
@@ -132,7 +132,7 @@ public final class AppDataTask implements Runnable {
                         if (!appConfig.isEnabled(packageName, FeatureFlags.SESSION_START_FLAG)) {
                             updateTime = 0;
                         }
-                        InstallTimeFinder finder = appHost.finder;
+                        MeasurementUtils finder = appHost.finder;
                         AppHost.checkInitialized(finder);
                         long findInstallTime = finder.findInstallTime(context, packageName);
                         // The name, the measurement flag and the two flags are carried over from

@@ -37,7 +37,7 @@ import java.util.zip.GZIPOutputStream;
 public final class FilterEvaluator extends BaseHelper {
 	public final int mode;
 
-	public FilterEvaluator(ActivityController serviceContext, int mode) {
+	public FilterEvaluator(MeasurementEngine serviceContext, int mode) {
 		super(serviceContext);
 		this.mode = mode;
 	}

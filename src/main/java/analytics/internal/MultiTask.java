@@ -94,7 +94,7 @@ public final class MultiTask implements Callable {
                 serviceContext.service.prepare();
                 return serviceContext.service.database().lookup(((AppInfo) this.argument).packageName);
             case 1:
-                ActivityController activityController = (ActivityController) this.target;
+                MeasurementEngine activityController = (MeasurementEngine) this.target;
                 AppConfig appConfig = activityController.host.appConfig;
                 AppInfo appInfo = (AppInfo) this.argument;
                 String packageName = appInfo.packageName;

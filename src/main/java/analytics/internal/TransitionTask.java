@@ -55,9 +55,9 @@ public final class TransitionTask implements Runnable {
                     eventHandler.checkThread();
                     eventHandler.checkInitialized();
                     AppInfo appInfo = eventHandler.buildRequest(false);
-                    // For kind 0, fragment is always null, so TransitionSetupTask receives null as
+                    // For kind 0, fragment is always null, so UserPropertiesTask receives null as
                     // its first string.
-                    eventHandler.runTask(new TransitionSetupTask(eventHandler, (AtomicReference) callback, (String) fragment, (String) this.view, (String) transitionManager, reverse, appInfo));
+                    eventHandler.runTask(new UserPropertiesTask(eventHandler, (AtomicReference) callback, (String) fragment, (String) this.view, (String) transitionManager, reverse, appInfo));
                     return;
                 }
             default:

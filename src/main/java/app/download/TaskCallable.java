@@ -3,7 +3,7 @@ package app.download;
 import analytics.internal.ConfigCache;
 import analytics.internal.InstanceIdStore;
 import analytics.internal.ServiceLogger;
-import analytics.internal.ActivityController;
+import analytics.internal.MeasurementEngine;
 import analytics.internal.AppHost;
 import analytics.internal.ServiceContext;
 import analytics.internal.MeasurementService;
@@ -118,7 +118,7 @@ implements Callable {
             case 2: {
                 ServiceContext serviceContext = (ServiceContext)this.payload;
                 serviceContext.controller.ensureStarted();
-                ActivityController controller = serviceContext.controller;
+                MeasurementEngine controller = serviceContext.controller;
                 controller.checkInitialized();
                 controller.checkThread();
                 controller.service.getClass();

@@ -2,7 +2,7 @@ package app.service;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import analytics.internal.ActivityController;
+import analytics.internal.MeasurementEngine;
 import analytics.internal.AppInfo;
 import analytics.internal.Attachment;
 import analytics.internal.AppHost;
@@ -118,7 +118,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                             Preconditions.checkNotEmpty(appId);
                             Preconditions.checkNotNull(schedule);
                             service.verifyAppId(appId, true);
-                            ActivityController context = service.context;
+                            MeasurementEngine context = service.context;
                             AnalyticsLogger logger = context.logger();
                             AppHost components = context.host;
                             NameFormatter formatter = components.nameFormatter;

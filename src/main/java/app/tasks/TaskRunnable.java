@@ -1,6 +1,6 @@
 package app.tasks;
 
-import analytics.internal.ActivityController;
+import analytics.internal.MeasurementEngine;
 import analytics.internal.AnalyticsLogger;
 import analytics.internal.AppConfig;
 import analytics.internal.AppInfo;
@@ -15,7 +15,7 @@ import analytics.internal.FeatureFlags;
 import analytics.internal.FilterEvaluator;
 import analytics.internal.IdentityHelper;
 import analytics.internal.InstallReferrerClient;
-import analytics.internal.InstallTimeFinder;
+import analytics.internal.MeasurementUtils;
 import analytics.internal.LocaleInfo;
 import analytics.internal.InstallReferrerServiceProxy;
 import analytics.internal.ParcelUtils;
@@ -461,7 +461,7 @@ public final class TaskRunnable implements Runnable {
                AnalyticsLogger logger = reporter.logger;
                AppHost.checkNotNull(logger);
                logger.info.logValue(referrer, "InstallReferrer API result");
-               InstallTimeFinder finder = reporter.finder;
+               MeasurementUtils finder = reporter.finder;
                AppHost.checkInitialized(finder);
                // A "?" is prepended so the referrer parses as a query string, e.g. "a=1&b=2"
                // becomes "?a=1&b=2". An empty referrer cannot reach here because of the check
@@ -536,7 +536,7 @@ public final class TaskRunnable implements Runnable {
             MeasurementServiceClient eventHandler = new MeasurementServiceClient(reporter);
             eventHandler.initialize();
             reporter.serviceClient = eventHandler;
-            InstallTimeFinder finder = reporter.finder;
+            MeasurementUtils finder = reporter.finder;
             // finder, preferences and storedHelper each refuse a second initialization. Each adds
             // one to initializedComponents, which is compared with expectedComponents below.
             if (finder.initialized) {
@@ -737,7 +737,7 @@ public final class TaskRunnable implements Runnable {
                         firstOpenTimestamp.set(firstOpenTime);
                         // The stored id is cleared both on disk and in the slot. Skipping the slot
                         // would leave the old value to be pushed into the event service below.
-                        if (!InstallTimeFinder.stringsEqual(null, (String) storedIdSlot.value)) {
+                        if (!MeasurementUtils.stringsEqual(null, (String) storedIdSlot.value)) {
                            SharedPreferences.Editor slotEditor = ((PreferenceStore) storedIdSlot.owner).getPreferences().edit();
                            slotEditor.putString((String) storedIdSlot.key, null);
                            slotEditor.apply();
@@ -790,7 +790,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 14: {
-            ActivityController controller = (ActivityController) this.target;
+            MeasurementEngine controller = (MeasurementEngine) this.target;
             AppHost reporter = controller.host;
             WorkerScheduler appStore = reporter.scheduler;
             AppHost.checkNotNull(appStore);

@@ -15,11 +15,11 @@ import java.security.NoSuchAlgorithmException;
  * Stand-in for the Google measurement SDK's utilities component: certificate hash, permission
  * check, campaign parameters and event parameter objects.
  */
-public class InstallTimeFinder {
+public class MeasurementUtils {
     public final AppHost owner;
     public boolean initialized;
 
-    public InstallTimeFinder(AppHost owner) {
+    public MeasurementUtils(AppHost owner) {
         this.owner = owner;
     }
 

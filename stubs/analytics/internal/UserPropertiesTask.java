@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Stand-in for the Google measurement SDK's runnable that asks the remote measurement service
  * for user properties. No service is bound here: the caller gets an empty answer.
  */
-public class TransitionSetupTask implements Runnable {
+public class UserPropertiesTask implements Runnable {
     public final MeasurementServiceClient handler;
     public final AtomicReference result;
     public final String appId;
@@ -18,7 +18,7 @@ public class TransitionSetupTask implements Runnable {
     public final boolean includeInternal;
     public final AppInfo request;
 
-    public TransitionSetupTask(MeasurementServiceClient handler, AtomicReference result, String appId, String origin, String prefix, boolean includeInternal, AppInfo request) {
+    public UserPropertiesTask(MeasurementServiceClient handler, AtomicReference result, String appId, String origin, String prefix, boolean includeInternal, AppInfo request) {
         this.handler = handler;
         this.result = result;
         this.appId = appId;

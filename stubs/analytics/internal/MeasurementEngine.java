@@ -11,7 +11,7 @@ import java.util.UUID;
  * Stand-in for the Google measurement SDK's service-side measurement engine. It keeps app
  * records and user properties in its database; there is no upload.
  */
-public class ActivityController {
+public class MeasurementEngine {
     public final AppHost host;
     public final ConfigReader configReader;
     public final WorkerScheduler scheduler = new WorkerScheduler();
@@ -26,7 +26,7 @@ public class ActivityController {
     public int initializedUploads;
     public boolean ready;
 
-    public ActivityController(AppHost host) {
+    public MeasurementEngine(AppHost host) {
         this.host = host;
         this.configReader = new ConfigReader();
     }
