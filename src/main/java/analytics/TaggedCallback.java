@@ -20,8 +20,8 @@ import app.suggestion.VideoSuggestionFragment;
 import app.suggestion2.ImageSuggestionViewModel;
 import app.suggestion2.SuggestionTask;
 import app.util.AppUtils;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.suggestion2.ImageSuggestionTabState;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageViewer;

@@ -6,8 +6,8 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
-import app.util2.ApplicationUtil;
-import app.util2.MediaUris;
+import app.util.ApplicationUtil;
+import app.util.MediaUris;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
 

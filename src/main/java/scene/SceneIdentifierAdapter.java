@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.suggestion.CheckBoxClickListener;
 import app.tasks.TaskRunnable;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;

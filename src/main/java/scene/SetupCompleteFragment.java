@@ -4,7 +4,7 @@ import com.samsung.android.aliveprivacy.R;
 import app.alive.util.IndexedStore;
 import app.permission.LoggingFragment;
 import app.tasks.TaskRunnable;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 import setup.SetupViewModel;
 
 import android.animation.AnimatorSet;

@@ -48,7 +48,7 @@ public class TestApplication extends AlivePrivacyApplication {
         super.attachBaseContext(base);
         // As in a fresh process: receivers from the manifest are built before onCreate and read the preferences singleton
         app.data.AppPreferences.sharedInstance = null;
-        app.util2.ApplicationUtil.appContext = null;
+        app.util.ApplicationUtil.appContext = null;
         Intent data = new Intent("com.remote.service.RECOMMENDATION_SDK").setPackage(getPackageName());
         Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(data, new ComponentName(this, DataService.class),
                 new ServiceBinder(DataService.class, data));

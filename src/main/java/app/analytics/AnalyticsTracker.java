@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import app.alive.util.TaggedDelegate;
 import app.data.AppPreferences;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 /**
  * Gives the app's preferences: one AppPreferences (kind 24) over a TaggedDelegate (kind 27) that

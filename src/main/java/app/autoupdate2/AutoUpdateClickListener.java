@@ -1,7 +1,7 @@
 package app.autoupdate2;
 
 import app.logging.EventLogger;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 import app.alive.util.TaggedDelegate;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;

@@ -1,6 +1,6 @@
 package app.autoupdate2;
 
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 import settings.SecureSettings;
 
 import android.content.Context;

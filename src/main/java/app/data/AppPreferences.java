@@ -38,8 +38,8 @@ import app.suggestion.VideoGridAdapter;
 import app.suggestion.VideoGridFragment;
 import app.suggestion2.ImageSuggestionViewModel;
 import app.suggestion2.SuggestionRepository2;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import format.FormatConfig;
 import format.FormatHolder;

@@ -88,7 +88,7 @@ import app.concurrent.LatchHelper;
 
 
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /**
  * Runnable that performs one of several small jobs, selected by {@code type},

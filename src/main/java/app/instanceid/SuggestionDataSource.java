@@ -36,7 +36,7 @@ import mediation.BannerAdListener;
 import mediation.InterstitialAdListener;
 import mediation.LoadedAd;
 import mediation.NativeAdListener;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 import app.util.HashUtil;
 import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;

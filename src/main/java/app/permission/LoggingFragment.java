@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /**
  * Each lifecycle callback is logged under the subclass's logTag before super is called. logTag

@@ -6,8 +6,8 @@ import app.device.DeviceIdentifiers;
 import app.analytics.AnalyticsUtils;
 import app.logging.EventLogger;
 import app.analytics.AnalyticsTracker;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import com.samsung.android.aliveprivacy.R;
 

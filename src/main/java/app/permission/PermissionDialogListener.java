@@ -8,7 +8,7 @@ import android.util.Log;
 import app.alive.util.TaggedDelegate;
 import analytics.TaggedCallback;
 import app.logging.EventLogger;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 /**
  * The owner's type is fixed by the mode: 0 is a PermissionActivity, 2 is a

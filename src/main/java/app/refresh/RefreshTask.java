@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.suggest.RefreshCallback;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import java.util.function.BooleanSupplier;
 

@@ -11,7 +11,7 @@ import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerLinearLayout;
 
 import app.logging.EventLogger;
 import app.alive.util.TaggedDelegate;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 import app.suggestions.SuggestionViewModel;
 
 /**

@@ -19,7 +19,7 @@ import app.ads.ValueTask;
 
 import app.discover.ipc.ServiceConnectionHandler;
 import app.logging.EventLogger;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /**
  * Runnable for many unrelated deferred tasks. action decides how target is cast, so a target of

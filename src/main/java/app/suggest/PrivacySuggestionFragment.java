@@ -42,8 +42,8 @@ import app.suggestions.SuggestionViewModel;
 import app.analytics.AnalyticsTracker;
 import app.update.UpdateTaskRunner;
 import app.util.AppUtils;
-import app.util2.FileUtil;
-import app.util2.ApplicationUtil;
+import app.util.FileUtil;
+import app.util.ApplicationUtil;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import java.util.List;
 
 import com.bumptech.glide.Glide;
 
-import app.util2.ApplicationUtil;
-import app.util2.MediaUris;
+import app.util.ApplicationUtil;
+import app.util.MediaUris;
 import media.suggestion.ImageSuggestion;
 import media.suggestion.VideoSuggestion;
 

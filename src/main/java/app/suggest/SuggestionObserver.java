@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 import app.suggestions.SuggestionViewModel;
 
 /**

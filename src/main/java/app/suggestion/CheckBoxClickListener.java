@@ -17,8 +17,8 @@ import model.VideoSuggestionCategory;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
 import app.suggestion2.SuggestionViewModel;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import scene.SceneIdentifierAdapter;
 import scene.ToggleViewHolder;

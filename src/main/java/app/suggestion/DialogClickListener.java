@@ -14,7 +14,7 @@ import model.VideoSelectionItem;
 import app.suggestion2.SuggestionRepository2;
 import app.suggestion2.SuggestionTask2;
 import app.suggestion2.SuggestionViewModel;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 

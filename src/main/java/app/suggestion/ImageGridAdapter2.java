@@ -20,7 +20,7 @@ import app.suggestion2.ImageSuggestionViewModel;
 import app.suggestion2.SuggestionRepository;
 import app.suggestion2.SuggestionRepository2;
 import app.suggestion2.SuggestionViewModel;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerImageView;

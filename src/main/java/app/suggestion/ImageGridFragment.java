@@ -26,7 +26,7 @@ import app.selection.TouchListenerHelper;
 import app.suggestion2.ImageSuggestionViewModel;
 import app.suggestion2.SuggestionRepository;
 import model.ImageSuggestionType;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;

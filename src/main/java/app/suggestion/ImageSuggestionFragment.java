@@ -16,7 +16,7 @@ import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
 import app.media.cache.TaggedHolder;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 import app.suggestion2.ImageSuggestionViewModel;
 
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import com.samsung.android.aliveprivacy.ui.picker.view.ImageViewer;
 
 import app.download.RemoteAssetLoader;
 import model.ImageSelectionItem;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 import app.suggestion2.ImageSuggestionTabState;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.logging.EventLogger;
 import model.VideoSelectionItem;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageViewer;
 

@@ -21,7 +21,7 @@ import app.permission.LoggingFragment;
 import app.suggestion2.ImageSuggestionViewModel;
 import app.suggestion2.SuggestionRepository;
 import app.suggestion2.SuggestionTask;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;

@@ -29,7 +29,7 @@ import app.permission.LoggingFragment;
 import app.suggestion2.SuggestionRepository2;
 import app.suggestion2.SuggestionTask2;
 import app.suggestion2.SuggestionViewModel;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;

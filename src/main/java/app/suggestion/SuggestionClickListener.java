@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 import app.logging.EventLogger;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 /**
  * Handles a click in one of three ways chosen by action. 0 opens the suggested-section tab, 1

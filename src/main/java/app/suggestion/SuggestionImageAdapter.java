@@ -17,7 +17,7 @@ import app.alive.util.TaggedDelegate;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import model.ImageSelectionItem;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -16,7 +16,7 @@ import app.welnetix.model.WelnetixEngineModel;
 import app.data.AppPreferences;
 import app.permission.LoggingFragment;
 import app.suggestion2.ImageSuggestionViewModel;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.logging.EventLogger;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.cache.TaggedHolder;
 import model.VideoSelectionItem;
-import app.util2.ApplicationUtil;
-import app.util2.MediaUris;
+import app.util.ApplicationUtil;
+import app.util.MediaUris;
 
 import java.util.ArrayList;
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.face.FaceDbHelper;
 import model.VideoSelectionItem;
 import app.suggestion2.SuggestionViewModel;
-import app.util2.ApplicationUtil;
-import app.util2.MediaUris;
+import app.util.ApplicationUtil;
+import app.util.MediaUris;
 
 import android.content.Context;
 

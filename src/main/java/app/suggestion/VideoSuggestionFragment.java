@@ -16,7 +16,7 @@ import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 import app.alive.util.IndexedStore;
 import app.data.AppPreferences;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 import app.suggestion2.SuggestionViewModel;
 
 import java.util.ArrayList;

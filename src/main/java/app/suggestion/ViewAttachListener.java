@@ -3,7 +3,7 @@ package app.suggestion;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 
 /**

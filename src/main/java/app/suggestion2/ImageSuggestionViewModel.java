@@ -19,8 +19,8 @@ import app.welnetix.model.WelnetixEngineModel;
 import app.media.cache.TaggedHolder;
 import app.util.AppUtils;
 import model.ImageSelectionItem;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 /**
  * Both visibility values start as true.

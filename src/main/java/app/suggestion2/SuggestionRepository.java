@@ -14,8 +14,8 @@ import media.suggestion.ImageSuggestion;
 import model.ImageSelectionItem;
 import media.MediaListReaderProvider;
 import media.MediaListReader;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

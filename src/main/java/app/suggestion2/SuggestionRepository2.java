@@ -27,9 +27,9 @@ import model.VideoSelectionItem;
 import app.data.AppPreferences;
 import media.MediaListReaderProvider;
 import media.suggestion.VideoSuggestion;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
-import app.util2.MediaUris;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
+import app.util.MediaUris;
 
 /**
  * Process-wide holder of the device video list, its id-to-position index, day groups and current

@@ -2,8 +2,8 @@ package app.suggestion2;
 
 import app.alive.util.TimestampHolder;
 import model.ImageSelectionItem;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -6,8 +6,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.alive.util.TimestampHolder;
 import model.VideoSelectionItem;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 /**
  * Runs one job on the owner's repository, picked by taskType. 0 refreshes, 1 refreshes once moves

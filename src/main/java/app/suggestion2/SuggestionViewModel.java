@@ -20,8 +20,8 @@ import app.util.AppUtils;
 import app.media.cache.TaggedHolder;
 import model.VideoSuggestionCategory;
 import model.VideoSelectionItem;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 /**
  * Exposes the shared repository's selection and suggestions to the UI. It also moves or copies the

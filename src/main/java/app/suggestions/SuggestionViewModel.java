@@ -4,9 +4,9 @@ import app.dispatch.CachedSuggestions;
 import app.alive.util.TaggedDelegate;
 import app.welnetix.model.WelnetixEngineModel;
 import app.data.AppPreferences;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
-import app.util2.MediaUris;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
+import app.util.MediaUris;
 
 import app.observer.SettingsObserver;
 

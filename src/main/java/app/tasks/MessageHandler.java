@@ -5,7 +5,7 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.AnalyticsUtils;
 import app.json.JsonUtils;
 import app.media.cache.TaggedHolder;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 import android.content.ComponentCallbacks;
 import android.content.DialogInterface;

@@ -90,8 +90,8 @@ import timer.RepeatingTask;
 import androidx.fragment.app.ListFragment;
 import ui.Refresher;
 
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import setup.SetupViewModel;
 

@@ -9,8 +9,8 @@ import com.airbnb.lottie.utils.Utils;
 
 import app.suggest.PrivacySuggestionFragment;
 import app.suggestions.SuggestionViewModel;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -25,8 +25,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import app.network.NetworkModel;
 import app.network.SimpleModel;
 import app.reflect.ReflectUtil;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 public abstract class AppUtils {
 

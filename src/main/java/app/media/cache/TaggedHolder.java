@@ -29,8 +29,8 @@ import app.suggestion.SuggestionImageAdapter;
 import app.suggestion.VideoGridAdapter;
 import app.suggestion2.SuggestionRepository;
 import app.suggestion2.SuggestionViewModel;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 

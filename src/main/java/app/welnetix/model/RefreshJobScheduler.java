@@ -2,7 +2,7 @@ package app.welnetix.model;
 
 import android.app.job.JobScheduler;
 
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 /**
  * Cancels one of this app's scheduled jobs by id. The image and video refresh services each reach

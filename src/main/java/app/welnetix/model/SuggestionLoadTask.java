@@ -18,7 +18,7 @@ import model.VideoSuggestionCategory;
 import app.dispatch.CachedSuggestions;
 import app.network.ImageTagStore;
 import app.media.cache.LottieLoader;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /**
  * Loads the cached suggestions of the model and sorts them into its tabs.

@@ -43,9 +43,9 @@ import app.instanceid.SuggestionDataSource;
 
 import app.data.AppPreferences;
 
-import app.util2.ApplicationUtil;
-import app.util2.FileLogger;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileLogger;
+import app.util.FileUtil;
 
 import app.media.cache.LottieLoader;
 

@@ -5,7 +5,7 @@ import app.logging.EventLogger;
 import app.logging.EventLoggerHolder;
 import app.logging.EventLoggerInit;
 import app.permission.AliveServiceConnection;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import android.app.Application;
 import android.content.Context;

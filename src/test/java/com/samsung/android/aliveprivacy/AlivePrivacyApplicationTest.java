@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import androidx.work.WorkInfo;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 import com.samsung.discover.data.service.DataServiceTest;
 import java.util.List;
 import org.junit.Test;

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 public class MoveToSecureFolderCompletedReceiver extends BroadcastReceiver {
     private static final String TAG = "MoveToSecureFolderCompletedReceiver";

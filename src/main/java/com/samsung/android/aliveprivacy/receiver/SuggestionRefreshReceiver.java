@@ -8,9 +8,9 @@ import android.content.Intent;
 
 import app.util.AppUtils;
 
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 public class SuggestionRefreshReceiver extends BroadcastReceiver {
     public Context context;

@@ -39,9 +39,9 @@ import app.refresh.RefreshTask;
 
 import app.util.AppUtils;
 
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /**
  * This service runs in the foreground and shows a notification while image suggestions are refreshed.

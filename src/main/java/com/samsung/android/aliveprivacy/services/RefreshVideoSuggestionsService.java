@@ -39,9 +39,9 @@ import app.refresh.VideoRefreshTask;
 
 import app.util.AppUtils;
 
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /**
  * Video counterpart of RefreshSuggestionsService. It follows the same lifecycle, with the video

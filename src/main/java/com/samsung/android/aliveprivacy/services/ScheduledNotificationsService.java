@@ -26,7 +26,7 @@ import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;
 import com.samsung.android.knox.SemPersonaManager;
 
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import app.logging.EventLogger;
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.samsung.android.aliveprivacy.R;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -10,8 +10,8 @@ import app.tasks.MessageHandler;
 import support.TrackerTask;
 import app.analytics.AnalyticsUtils;
 import tracking.Tracker;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 
 import android.app.Application;
 import android.app.Service;

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.samsung.android.aliveprivacy.services.ScheduledNotificationsService;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /**
  * Only call() acts; query() and update() just log, and every other operation is a no-op returning

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 import app.analytics.AnalyticsTracker;
 

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /**
  * Keeps its own reference to the checked-change listener so it can be detached and restored around

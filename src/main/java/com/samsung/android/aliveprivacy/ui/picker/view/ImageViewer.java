@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 import model.ImageSelectionItem;
 
 /**

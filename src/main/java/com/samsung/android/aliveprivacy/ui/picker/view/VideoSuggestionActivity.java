@@ -38,9 +38,9 @@ import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver;
 import com.samsung.android.aliveprivacy.ui.widget.TabStrip;
 
-import app.util2.MediaUris;
-import app.util2.FileUtil;
-import app.util2.ApplicationUtil;
+import app.util.MediaUris;
+import app.util.FileUtil;
+import app.util.ApplicationUtil;
 
 import app.logging.EventLogger;
 

@@ -3,7 +3,7 @@ package com.samsung.android.aliveprivacy.ui.setup.view;
 import app.permission.PermissionActivity;
 
 import app.alive.util.TaggedDelegate;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import app.logging.EventLogger;
 

@@ -4,7 +4,7 @@ import app.permission.LoggingFragment;
 
 import app.alive.util.IndexedStore;
 import app.welnetix.model.WelnetixEngineModel;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -9,8 +9,8 @@ import app.logging.EventLogger;
 import app.suggest.PrivacySuggestionFragment;
 import androidx.appcompat.app.ActionBar;
 import support.MenuHolder;
-import app.util2.ApplicationUtil;
-import app.util2.FileUtil;
+import app.util.ApplicationUtil;
+import app.util.FileUtil;
 import app.suggestions.SuggestionState;
 
 import android.content.Intent;

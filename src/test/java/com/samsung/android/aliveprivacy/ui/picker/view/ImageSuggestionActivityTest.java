@@ -150,14 +150,14 @@ public class ImageSuggestionActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, started.getIntExtra("image_pos", -1));
         ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, started).setup().get();
-        assertEquals(app.util2.ApplicationUtil.getImageUri(shown.get(1).id), viewer.imageUri);
+        assertEquals(app.util.ApplicationUtil.getImageUri(shown.get(1).id), viewer.imageUri);
         assertEquals(View.VISIBLE, viewer.fullImageView.getVisibility());
         // A fling to the left shows the next image, one to the right goes back
         fling(viewer.rootLayout, -400);
-        assertEquals(app.util2.ApplicationUtil.getImageUri(shown.get(2).id), viewer.imageUri);
+        assertEquals(app.util.ApplicationUtil.getImageUri(shown.get(2).id), viewer.imageUri);
         fling(viewer.rootLayout, 400);
         fling(viewer.rootLayout, 400);
-        assertEquals(app.util2.ApplicationUtil.getImageUri(shown.get(0).id), viewer.imageUri);
+        assertEquals(app.util.ApplicationUtil.getImageUri(shown.get(0).id), viewer.imageUri);
         viewer.selectCheckBox.performClick();
         assertEquals("1 selected", viewer.getSupportActionBar().getTitle().toString());
         viewer.finish();
@@ -187,7 +187,7 @@ public class ImageSuggestionActivityTest {
         ArrayList<model.ImageSelectionItem> others = new ArrayList<>();
         for (long id = 1000; id < 1500; id++) {
             others.add(new model.ImageSelectionItem(id, "/storage/emulated/0/DCIM/" + id + ".jpg",
-                    app.util2.ApplicationUtil.getImageUri(id), 0L));
+                    app.util.ApplicationUtil.getImageUri(id), 0L));
         }
         activity.viewModel.selectImages(others);
         card("Parties").findViewById(R.id.thumbnail_container).performClick();
@@ -267,7 +267,7 @@ public class ImageSuggestionActivityTest {
         app.suggestion2.SuggestionRepository repository = app.suggestion2.SuggestionRepository.getInstance();
         repository.refreshData();
         assertEquals(2, repository.dateGroups.size());
-        standIns.context.getContentResolver().delete(app.util2.ApplicationUtil.getImageUri(newer), null, null);
+        standIns.context.getContentResolver().delete(app.util.ApplicationUtil.getImageUri(newer), null, null);
         repository.refreshData();
         assertEquals(1, repository.dateGroups.size());
         assertEquals(1, ((List<?>) repository.dateGroups.values().iterator().next()).size());
@@ -277,7 +277,7 @@ public class ImageSuggestionActivityTest {
     private void taken(long id, long millis) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("datetaken", millis);
-        standIns.context.getContentResolver().update(app.util2.ApplicationUtil.getImageUri(id), values, null, null);
+        standIns.context.getContentResolver().update(app.util.ApplicationUtil.getImageUri(id), values, null, null);
     }
 
     private static void fling(View view, float dx) {
@@ -289,7 +289,7 @@ public class ImageSuggestionActivityTest {
     }
 
     private byte[] bytes(long id) throws Exception {
-        try (java.io.InputStream in = standIns.context.getContentResolver().openInputStream(app.util2.ApplicationUtil.getImageUri(id))) {
+        try (java.io.InputStream in = standIns.context.getContentResolver().openInputStream(app.util.ApplicationUtil.getImageUri(id))) {
             return in.readAllBytes();
         }
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.alive.util.TaggedDelegate;
 import app.analytics.AnalyticsTracker;
-import app.util2.ApplicationUtil;
+import app.util.ApplicationUtil;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.aboutme.AboutMeActivity;
 import com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings.AutoUpdateOptionsActivity;
