@@ -5,7 +5,7 @@ import discover.stub.StubRequestTask;
 import discover.stub.StubUrls;
 
 import app.alive.util.TaggedDelegate;
-import app.core2.BaseApplication;
+import app.util.ApplicationUtil;
 import app.util.AppUtils;
 
 import model.UpdateStatus;
@@ -166,7 +166,7 @@ public final class UpdateCheckViewModel extends ViewModel {
                 // An app that is not up to date is always checked; an up-to-date one is checked
                 // again only when the stored result is old or unset.
                 if (StubUrls.isUpToDate(this.context, this.context.getPackageName())) {
-                    SharedPreferences sharedPreferences = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0);
+                    SharedPreferences sharedPreferences = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0);
                     long savedTime = sharedPreferences.getLong("last_update_check_time", 0);
                     long currentTime = System.currentTimeMillis();
                     String persisResultCode = AppUtils.getPrefString("app_Update_Check_Result_Code", "-1");

@@ -19,7 +19,6 @@ import java.lang.reflect.Method;
 import app.analytics.AnalyticsLogger;
 import app.welnetix.model.WelnetixEngineModel;
 import kotlin.jvm.internal.Intrinsics;
-import app.core2.BaseApplication;
 import app.data.AppPreferences;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import app.network.NetworkModel;
@@ -102,7 +101,7 @@ public abstract class AppUtils {
 	}
 
 	public static String getPrefString(String key, String defValue) {
-		SharedPreferences prefs = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
+		SharedPreferences prefs = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
 		return prefs.getString(key, defValue);
 	}
 
@@ -182,11 +181,11 @@ public abstract class AppUtils {
 	}
 
 	public static void putPrefLong(String key, long value) {
-		BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putLong(key, value).apply();
+		ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putLong(key, value).apply();
 	}
 
 	public static void putPrefString(String k, String v) {
-		SharedPreferences prefs = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
+		SharedPreferences prefs = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
 		prefs.edit().putString(k, v).apply();
 	}
 

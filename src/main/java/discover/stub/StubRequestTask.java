@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.TrafficStats;
 import android.util.Log;
 
-import app.core2.BaseApplication;
+import app.util.ApplicationUtil;
 
 import com.samsung.android.util.SemLog;
 import com.samsung.discover.data.stubDataUtils.RequestAuthCodeActivity;
@@ -108,7 +108,7 @@ public final class StubRequestTask {
         HttpURLConnection httpURLConnection = null;
         BufferedReader bufferedReader = null;
         try {
-            Context context = BaseApplication.appContext;
+            Context context = ApplicationUtil.appContext;
             URL url = new URL(this.url);
             int myTid = android.os.Process.myTid();
             httpURLConnection = (HttpURLConnection) url.openConnection();

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.core2.BaseApplication;
+import app.util.ApplicationUtil;
 import app.util.AppUtils;
 
 import com.samsung.discover.data.service.InstallService;
@@ -50,7 +50,7 @@ public final class InstallCallbackStub extends Binder implements IInterface {
         } else if (!installService.isBound) {
             Intent intent = new Intent("com.sec.android.app.samsungapps.api.aidl.IInstallAgentAPI");
             intent.setPackage("com.sec.android.app.samsungapps");
-            installService.isBound = BaseApplication.appContext.bindService(intent, installService.serviceConnection, Context.BIND_AUTO_CREATE);
+            installService.isBound = ApplicationUtil.appContext.bindService(intent, installService.serviceConnection, Context.BIND_AUTO_CREATE);
             Log.e("DiscoverInstallService", "bind install agent: " + installService.isBound);
         }
         reply.writeNoException();

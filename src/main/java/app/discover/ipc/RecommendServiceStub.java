@@ -18,7 +18,7 @@ import app.autoupdate.AutoUpdateScheduler;
 
 import com.samsung.discover.data.service.InstallService;
 
-import app.core2.BaseApplication;
+import app.util.ApplicationUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -111,13 +111,13 @@ public final class RecommendServiceStub extends Binder implements RecommendServi
                 case 4:
                     String key = data.readString();
                     int value = data.readInt();
-                    BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putInt(key, value).apply();
+                    ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putInt(key, value).apply();
                     reply.writeNoException();
                     break;
                 case 5:
                     String intKey = data.readString();
                     int defaultInt = data.readInt();
-                    storedInt = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getInt(intKey, defaultInt);
+                    storedInt = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getInt(intKey, defaultInt);
                     reply.writeNoException();
                     reply.writeInt(storedInt);
                     break;
@@ -130,20 +130,20 @@ public final class RecommendServiceStub extends Binder implements RecommendServi
                 case 7:
                     String longPrefKey = data.readString();
                     long defaultLong = data.readLong();
-                    long pref = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getLong(longPrefKey, defaultLong);
+                    long pref = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getLong(longPrefKey, defaultLong);
                     reply.writeNoException();
                     reply.writeLong(pref);
                     break;
                 case 8:
                     String booleanKey = data.readString();
                     boolean booleanValue = data.readInt() != 0;
-                    BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putBoolean(booleanKey, booleanValue).apply();
+                    ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putBoolean(booleanKey, booleanValue).apply();
                     reply.writeNoException();
                     break;
                 case 9:
                     String key2 = data.readString();
                     boolean flag = data.readInt() != 0;
-                    boolean storedBoolean = BaseApplication.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getBoolean(key2, flag);
+                    boolean storedBoolean = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getBoolean(key2, flag);
                     reply.writeNoException();
                     reply.writeInt(storedBoolean ? 1 : 0);
                     break;

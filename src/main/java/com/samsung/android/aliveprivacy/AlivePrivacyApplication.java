@@ -1,6 +1,5 @@
 package com.samsung.android.aliveprivacy;
 
-import app.core2.BaseApplication;
 import app.logging.EventLogger;
 import app.logging.EventLoggerHolder;
 import app.logging.EventLoggerInit;
@@ -21,10 +20,9 @@ public class AlivePrivacyApplication extends Application {
     @Override
         public final void onCreate() {
             super.onCreate();
-            // Both static context fields are filled before the bind and logger init below, so code
+            // The static context field is filled before the bind and logger init below, so code
             // those steps reach already has a context.
             ApplicationUtil.appContext = this;
-            BaseApplication.appContext = this;
             Log.d(TAG1, "onCreate()");
             Intent intent = new Intent();
             intent.setAction("com.remote.service.RECOMMENDATION_SDK");

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import session.InstallSession;
 
-import app.core2.BaseApplication;
+import app.util.ApplicationUtil;
 
 import app.installer.PackageInstallTask;
 
@@ -22,7 +22,7 @@ public class DiscoverDownloadCompleteReceiver extends BroadcastReceiver {
         Log.e("DiscoverDownloadCompleteReceiver", "Download Completed Broadcast received");
 
         long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        long expectedDownloadId = BaseApplication.appContext
+        long expectedDownloadId = ApplicationUtil.appContext
                 .getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getLong("download_id_received", -1);
         if (downloadId == -1 || downloadId != expectedDownloadId) {
             return;
@@ -38,7 +38,7 @@ public class DiscoverDownloadCompleteReceiver extends BroadcastReceiver {
                 Uri downloadUri = Uri.parse(downloadUriString);
 
                 // Prepare an install session for the downloaded APK
-                Context appContext = BaseApplication.appContext;
+                Context appContext = ApplicationUtil.appContext;
                 InstallSession installSession = new InstallSession();
                 Context applicationContext = appContext.getApplicationContext();
                 installSession.context = applicationContext;

@@ -14,7 +14,7 @@ import aidl.InstallCallback;
 
 import app.installer.GsonSerializer;
 
-import app.core2.BaseApplication;
+import app.util.ApplicationUtil;
 
 import android.app.Service;
 import android.content.Intent;
@@ -135,7 +135,7 @@ public class InstallService extends Service {
                 return;
             }
             Uri apkUri = Uri.parse(apkUriString);
-            String callerPackage = !BaseApplication.appContext.getPackageManager()
+            String callerPackage = !ApplicationUtil.appContext.getPackageManager()
                     .hasSystemFeature("com.samsung.feature.samsung_experience_mobile_lite")
                     ? "com.samsung.discover.sep" : "com.samsung.discover";
             InstallResultCallbackStub resultCallback = new InstallResultCallbackStub();
@@ -157,7 +157,7 @@ public class InstallService extends Service {
     public final void onDestroy() {
         Log.e("DiscoverInstallService", "onDestroy");
         if (this.isBound) {
-            BaseApplication.appContext.unbindService(serviceConnection);
+            ApplicationUtil.appContext.unbindService(serviceConnection);
         }
         this.isBound = false;
         this.installAgent = null;
