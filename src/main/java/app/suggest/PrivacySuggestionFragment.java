@@ -765,7 +765,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         SuggestionViewModel vm = (SuggestionViewModel) new IndexedStore(this).getViewModel(SuggestionViewModel.class);
         this.viewModel = vm;
         vm.context = getActivity().getApplicationContext();
-        vm.suggestionSource = AppUtils.getTestMode();
+        vm.suggestionSource = AppUtils.getEngineModel();
         vm.imageCheckTime = vm.suggestionSource.getImageLastAnalyzedTime(vm.context);
         Context context = vm.context;
         vm.videoCheckTime = vm.suggestionSource.getVideoLastAnalyzedTime(context);

@@ -42,7 +42,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
         this.checkboxVisible = new MutableLiveData(trueValue);
         this.sheetVisible = new MutableLiveData(trueValue);
         this.context = ApplicationUtil.getAppContext();
-        WelnetixEngineModel engineModel = AppUtils.getTestMode();
+        WelnetixEngineModel engineModel = AppUtils.getEngineModel();
         this.repository = engineModel;
         this.suggestionRepository = SuggestionRepository.getInstance();
         this.suggestionItems = this.suggestionRepository.suggestionItems;

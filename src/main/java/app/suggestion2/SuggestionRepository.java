@@ -267,7 +267,7 @@ public final class SuggestionRepository {
             ApplicationUtil.getAppContext();
             // database is assigned here and nowhere else in this class, so the category methods
             // need a refresh to have run first.
-            this.database = AppUtils.getTestMode();
+            this.database = AppUtils.getEngineModel();
             ArrayList imageList = this.tabPolicy.getImageList(ApplicationUtil.getAppContext());
             FileUtil.logDebug("a", "refresh imageList: " + imageList.size());
             // An unchanged image list skips the rebuild, and only the categories are reloaded.

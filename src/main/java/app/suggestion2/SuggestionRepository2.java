@@ -242,7 +242,7 @@ public final class SuggestionRepository2 {
             FileUtil.logDebug("e", "refreshData running");
             ArrayList merged = new ArrayList();
             ApplicationUtil.getAppContext();
-            WelnetixEngineModel engine = AppUtils.getTestMode();
+            WelnetixEngineModel engine = AppUtils.getEngineModel();
             this.welnetixEngine = engine;
             ArrayList videos = logger.getVideos(ApplicationUtil.getAppContext());
             FileUtil.logDebug("e", "refresh videoList: " + videos.size());

@@ -52,7 +52,7 @@ public final class SuggestionViewModel extends ViewModel {
       this.selectionVisible = new MutableLiveData(initial);
       this.checkedState = new MutableLiveData(initial);
       this.context = ApplicationUtil.getAppContext();
-      this.engine = AppUtils.getTestMode();
+      this.engine = AppUtils.getEngineModel();
       this.repository = SuggestionRepository2.getInstance();
       this.suggestions = this.repository.suggestions;
       this.fileOperations = new TaggedHolder(this.context);

@@ -47,8 +47,7 @@ public abstract class AppUtils {
 	/**
 	 * Logs that test mode is unavailable and always returns the shared instance.
 	 */
-	public static WelnetixEngineModel getTestMode() {
-		Context context = ApplicationUtil.appContext;
+	public static WelnetixEngineModel getEngineModel() {
 		FileUtil.logDebug("ApplicationUtil", "isTestMode : Can't use test mode using release apk.");
 		return WelnetixEngineModel.getInstance();
 	}
@@ -85,7 +84,7 @@ public abstract class AppUtils {
 	 * Cached in a static field after the first success. A missing PackageManager or package leaves
 	 * it null, so the next call tries again. GET_PERMISSIONS includes the permission lists.
 	 */
-	public static PackageInfo getPackageInfo2(final Context context) {
+	public static PackageInfo getPackageInfo(final Context context) {
 		if (packageInfo == null) {
 			String packageName = context.getPackageName();
 			PackageManager pm = context.getPackageManager();
@@ -121,18 +120,18 @@ public abstract class AppUtils {
 	}
 
 	public static Boolean instantAppCache = null;
-	public static Context context = null;
+	public static Context instantAppContext = null;
 
 	// The result is cached for the last application context seen.
-	public static synchronized boolean isInstantApp2(Context context) {
-		// The parameter shadows the static field, so the cache is read through AppUtils.context.
-		// Keying on the application context lets every context of the app share one answer.
+	public static synchronized boolean isInstantApp(Context context) {
+		// The cache is keyed on the application context, so every context of the app shares one
+		// answer.
 		context = context.getApplicationContext();
-		if (AppUtils.context != null && instantAppCache != null && AppUtils.context == context)
+		if (AppUtils.instantAppContext != null && instantAppCache != null && AppUtils.instantAppContext == context)
 			return instantAppCache;
 		instantAppCache = null; // clear the cache
 		instantAppCache = context.getPackageManager().isInstantApp();
-		AppUtils.context = context;
+		AppUtils.instantAppContext = context;
 		return instantAppCache;
 	}
 
@@ -184,9 +183,9 @@ public abstract class AppUtils {
 		ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putLong(key, value).apply();
 	}
 
-	public static void putPrefString(String k, String v) {
+	public static void putPrefString(String key, String value) {
 		SharedPreferences prefs = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE);
-		prefs.edit().putString(k, v).apply();
+		prefs.edit().putString(key, value).apply();
 	}
 
 
@@ -222,7 +221,7 @@ public abstract class AppUtils {
 	 */
 	public static String getAppVersionName(final Context context) {
 		if (versionName == null) {
-			PackageInfo info = getPackageInfo2(context);
+			PackageInfo info = getPackageInfo(context);
 			if (info != null) {
 				versionName = info.versionName;
 			} else {

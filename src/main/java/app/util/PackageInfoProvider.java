@@ -18,8 +18,8 @@ public final class PackageInfoProvider implements ModelLoaderFactory {
 		this.context = context;
 	}
 
-	public PackageInfo getPackageInfo3(String packageName, int n) throws PackageManager.NameNotFoundException {
-		return context.getPackageManager().getPackageInfo(packageName, n);
+	public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+		return context.getPackageManager().getPackageInfo(packageName, flags);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public final class PackageInfoProvider implements ModelLoaderFactory {
 	 */
 	public boolean isCallerInstantApp() {
 		if (Binder.getCallingUid() == android.os.Process.myUid()) {
-			return AppUtils.isInstantApp2(context);
+			return AppUtils.isInstantApp(context);
 		}
 		String instantAppPackage = context.getPackageManager().getNameForUid(Binder.getCallingUid());
 		if (instantAppPackage != null) {

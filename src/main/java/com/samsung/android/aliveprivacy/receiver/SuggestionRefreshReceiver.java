@@ -37,13 +37,13 @@ public class SuggestionRefreshReceiver extends BroadcastReceiver {
             // The model is fetched lazily and then reused by both actions for the lifetime of this
             // receiver object.
             if (suggestionManager == null)
-                suggestionManager = AppUtils.getTestMode();
+                suggestionManager = AppUtils.getEngineModel();
 
             // Uses the application context, not the context passed to onReceive.
             suggestionManager.refreshImageSuggestions(this.context, 1);
         }else if(action.equals("com.samsung.aliveprivacy.action.SAVE_SUGGESTIONS")){
             if (suggestionManager == null)
-                suggestionManager = AppUtils.getTestMode();
+                suggestionManager = AppUtils.getEngineModel();
 
             suggestionManager.logSuggestionsToFile();
         }

@@ -87,7 +87,7 @@ public class RefreshVideoSuggestionsService extends Service implements RefreshCa
     public void onCreate() {
         // The power receiver is registered once per instance here and unregistered in onDestroy.
         super.onCreate();
-        suggestionManager = AppUtils.getTestMode();
+        suggestionManager = AppUtils.getEngineModel();
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         powerReceiver = new PowerStateReceiver(this);
         IntentFilter powerIntentFilter = new IntentFilter();
