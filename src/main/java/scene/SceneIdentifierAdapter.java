@@ -8,9 +8,9 @@ import app.data.AppPreferences;
 import app.dispatch.DispatchRunnable;
 import app.installer.CommonUtility;
 import app.logging.EventLogger;
-import app.alive.util.PersistedState;
+import app.alive.util.ImageTag;
 import app.alive.util.TaggedDelegate;
-import app.alive.util.TimeRecord;
+import app.alive.util.VideoTag;
 import app.network.ImageTagStore;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
@@ -123,7 +123,7 @@ public final class SceneIdentifierAdapter extends Adapter {
                 // exists yet, the preference value is shown and written back.
                 if (store.findVideoTag(types[position]) != null
                       && !AnalyticsTracker.getPreferences().isInitialSetUp()) {
-                    selected = this.secondarySelectionStore.findVideoTag(types[position]).flag;
+                    selected = this.secondarySelectionStore.findVideoTag(types[position]).enabled;
                 } else {
                     // Each bind that reaches this branch also starts a thread and logs an event
                     // through saveSelection.
@@ -188,11 +188,11 @@ public final class SceneIdentifierAdapter extends Adapter {
                 ((SharedPreferences) ((TaggedDelegate) settings.value).target).edit()
                       .putBoolean("scene_identifier_selected_value_" + (long) position, selected).apply();
             }
-            // Both duration and timestamp carry the item type, e.g. position 3 gives 1.
-            TimeRecord videoTag = new TimeRecord();
-            videoTag.duration = (long) types[position];
-            videoTag.flag = selected;
-            videoTag.timestamp = types[position];
+            // Both type and tagId carry the item type, e.g. position 3 gives 1.
+            VideoTag videoTag = new VideoTag();
+            videoTag.type = (long) types[position];
+            videoTag.enabled = selected;
+            videoTag.tagId = types[position];
             LottieLoader store = this.secondarySelectionStore;
             // This write runs on its own thread, while saveImageTag below runs on the calling
             // thread.
@@ -208,11 +208,11 @@ public final class SceneIdentifierAdapter extends Adapter {
             ((SharedPreferences) ((TaggedDelegate) settings.value).target).edit()
                   .putBoolean("scene_identifier_selected_value_" + (long) position, selected).apply();
         }
-        PersistedState persistedState = new PersistedState();
-        // Both lastSeen and firstSeen carry the item type, e.g. position 2 gives 6.
-        persistedState.lastSeen = types[position];
+        ImageTag persistedState = new ImageTag();
+        // Both type and tagId carry the item type, e.g. position 2 gives 6.
+        persistedState.type = types[position];
         persistedState.enabled = selected;
-        persistedState.firstSeen = types[position];
+        persistedState.tagId = types[position];
         this.selectionStore.saveTag(persistedState);
         settings.setTagAnalysedTime(position, 0L);
     }

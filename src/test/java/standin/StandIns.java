@@ -136,8 +136,8 @@ public final class StandIns {
         long[] ids = {1, 2, 6};
         boolean[] on = {sensitive, party, card};
         for (int i = 0; i < ids.length; i++) {
-            app.alive.util.PersistedState tag = new app.alive.util.PersistedState();
-            tag.firstSeen = tag.lastSeen = ids[i];
+            app.alive.util.ImageTag tag = new app.alive.util.ImageTag();
+            tag.tagId = tag.type = ids[i];
             tag.enabled = on[i];
             new app.dispatch.DispatchRunnable(tags, 2, tag).run();
         }
@@ -148,9 +148,9 @@ public final class StandIns {
 
     /** Saves a video identifier (video tag 1 is the one the app reads), switched on or off. */
     public static void videoTag(long id, boolean on) {
-        app.alive.util.TimeRecord videoTag = new app.alive.util.TimeRecord();
-        videoTag.duration = videoTag.timestamp = id;
-        videoTag.flag = on;
+        app.alive.util.VideoTag videoTag = new app.alive.util.VideoTag();
+        videoTag.type = videoTag.tagId = id;
+        videoTag.enabled = on;
         new app.dispatch.DispatchRunnable(new app.media.cache.LottieLoader(RuntimeEnvironment.getApplication()), 3, videoTag).run();
     }
 

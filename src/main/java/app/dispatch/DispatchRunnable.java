@@ -66,9 +66,9 @@ import app.instanceid.AdRequestInfo;
 
 import app.alive.util.TaggedHelper;
 import app.alive.util.IndexedStore;
-import app.alive.util.PersistedState;
+import app.alive.util.ImageTag;
 import app.alive.util.WebViewBridge;
-import app.alive.util.TimeRecord;
+import app.alive.util.VideoTag;
 import androidx.room.EntityInsertionAdapter;
 
 import app.media.cache.TaggedHolder;
@@ -148,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                 ImageTagStore loader = (ImageTagStore) this.target;
                 try {
                     IndexedStore chunker = (IndexedStore) loader.storeHolder;
-                    PersistedState entity = (PersistedState) this.data;
+                    ImageTag entity = (ImageTag) this.data;
                     final RoomDatabase aliveDatabase = (RoomDatabase) chunker.data;
                     // The insert must run off the main thread and inside a transaction.
                     // endTransaction in finally commits only when setTransactionSuccessful was
@@ -171,9 +171,9 @@ public final class DispatchRunnable implements Runnable {
                 LottieLoader loader = (LottieLoader) this.target;
                 try {
                     WebViewBridge chunker = (WebViewBridge) loader.holderB;
-                    TimeRecord entity = (TimeRecord) this.data;
+                    VideoTag entity = (VideoTag) this.data;
                     final RoomDatabase aliveDatabase = (RoomDatabase) chunker.first;
-                    // Same transaction pattern as case 2, applied to a TimeRecord.
+                    // Same transaction pattern as case 2, applied to a VideoTag.
                     aliveDatabase.assertNotMainThread();
                     aliveDatabase.beginTransaction();
                     try {

@@ -26,7 +26,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.dispatch.CachedSuggestions;
 import app.alive.util.TaggedHelper;
-import app.alive.util.TimestampHolder;
+import app.alive.util.SeenMedia;
 import app.media.cache.TaggedHolder;
 import animation.value.IndexedValueFactory;
 import animation.value.ListValueFactory;
@@ -186,7 +186,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
                 index = suggestiondata.indexOf(suggestion);
                 if (index == -1) suggestiondata.add(suggestion);
               } else {
-                object = new TimestampHolder(dbval);
+                object = new SeenMedia(dbval);
                 toDownload.add(object);
               }
             }
@@ -276,7 +276,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
                 index = suggestiondata.indexOf(suggestion);
                 if (index == -1) suggestiondata.add(suggestion);
               } else {
-                object = new TimestampHolder(dbval);
+                object = new SeenMedia(dbval);
                 toDownload.add(object);
               }
             }

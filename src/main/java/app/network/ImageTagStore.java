@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 
 import app.alive.util.IndexedStore;
-import app.alive.util.PersistedState;
+import app.alive.util.ImageTag;
 import app.dispatch.DispatchRunnable;
 
 /**
@@ -32,7 +32,7 @@ public final class ImageTagStore {
     /**
      * Returns the row of this tag, or null. Must not run on the main thread.
      */
-    public PersistedState findTag(long tagId) {
+    public ImageTag findTag(long tagId) {
         IndexedStore privacyContTypeDao = (IndexedStore) this.storeHolder;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from PrivacyContType where tagId =?", 1);
         statement.bindLong(1, tagId);
@@ -43,12 +43,12 @@ public final class ImageTagStore {
             int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagId");
             int tagValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagValue");
             int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-            PersistedState privacyContType = null;
+            ImageTag privacyContType = null;
             if (cursor.moveToFirst()) {
-                privacyContType = new PersistedState();
-                privacyContType.firstSeen = cursor.getLong(tagIdIndex);
+                privacyContType = new ImageTag();
+                privacyContType.tagId = cursor.getLong(tagIdIndex);
                 privacyContType.enabled = cursor.getInt(tagValueIndex) != 0;
-                privacyContType.lastSeen = cursor.getLong(typeIndex);
+                privacyContType.type = cursor.getLong(typeIndex);
             }
             return privacyContType;
         } finally {
@@ -57,7 +57,7 @@ public final class ImageTagStore {
         }
     }
 
-    public void saveTag(PersistedState tag) {
+    public void saveTag(ImageTag tag) {
         new Thread(new DispatchRunnable(this, 2, tag)).start();
     }
 }

@@ -1,6 +1,6 @@
 package app.suggestion2;
 
-import app.alive.util.TimestampHolder;
+import app.alive.util.SeenMedia;
 import model.ImageSelectionItem;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
@@ -100,7 +100,7 @@ public final class SuggestionTask implements Runnable {
             ArrayList items = repository.getTabImages(repository.currentTab);
             ArrayList holders = new ArrayList();
             for (int j = 0; j < items.size(); j++) {
-                holders.add(new TimestampHolder(((ImageSelectionItem) items.get(j)).id.longValue()));
+                holders.add(new SeenMedia(((ImageSelectionItem) items.get(j)).id.longValue()));
             }
             viewModel.fileLauncher.startLoadingThread(holders);
             return;

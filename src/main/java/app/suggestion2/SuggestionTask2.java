@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.alive.util.TimestampHolder;
+import app.alive.util.SeenMedia;
 import model.VideoSelectionItem;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
@@ -95,7 +95,7 @@ public final class SuggestionTask2 implements Runnable {
 
             while(iterator.hasNext()) {
                VideoSelectionItem video = (VideoSelectionItem)iterator.next();
-               holders.add(new TimestampHolder(video.id));
+               holders.add(new SeenMedia(video.id));
             }
 
             viewModel.fileOperations.startLoadingThread(holders);

@@ -41,21 +41,21 @@ public class DatabaseStatement extends EntityInsertionAdapter<Object> {
                 statement.bindLong(1, ((Long) entity).longValue());
                 return;
             case 3: {
-                PersistedState tag = (PersistedState) entity;
-                statement.bindLong(1, tag.firstSeen);
+                ImageTag tag = (ImageTag) entity;
+                statement.bindLong(1, tag.tagId);
                 statement.bindLong(2, tag.enabled ? 1L : 0L);
-                statement.bindLong(3, tag.lastSeen);
+                statement.bindLong(3, tag.type);
                 return;
             }
             case 4: {
-                TimeRecord tag = (TimeRecord) entity;
-                statement.bindLong(1, tag.timestamp);
-                statement.bindLong(2, tag.flag ? 1L : 0L);
-                statement.bindLong(3, tag.duration);
+                VideoTag tag = (VideoTag) entity;
+                statement.bindLong(1, tag.tagId);
+                statement.bindLong(2, tag.enabled ? 1L : 0L);
+                statement.bindLong(3, tag.type);
                 return;
             }
             default:
-                statement.bindLong(1, ((TimestampHolder) entity).timestamp);
+                statement.bindLong(1, ((SeenMedia) entity).mediaId);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 /**
  * Insert adapter the DAOs keep for their own inserts. Built without a kind it writes ImageInfo
- * rows (one per TimestampHolder); with a kind it writes the table of that DatabaseStatement kind.
+ * rows (one per SeenMedia); with a kind it writes the table of that DatabaseStatement kind.
  */
 public final class EntityAdapter extends DatabaseStatement {
 

@@ -3,7 +3,7 @@ package app.media.cache;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.ActionMode.Callback;
 
-import app.alive.util.TimeRecord;
+import app.alive.util.VideoTag;
 import app.alive.util.WebViewBridge;
 import com.google.gson.internal.UnsafeAllocator;
 import app.reflect.invoke.ValueResolver;
@@ -224,7 +224,7 @@ public final class LottieLoader implements ValueResolver, DecodeCallbacks, s2_2,
     /**
      * Returns the first matching row, or null. Must not run on the main thread.
      */
-    public TimeRecord findVideoTag(long tagId) {
+    public VideoTag findVideoTag(long tagId) {
         WebViewBridge privacyContTypeVideoDao = (WebViewBridge) this.holderB;
         privacyContTypeVideoDao.getClass();
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from PrivacyContTypeVideo where tagId =?", 1);
@@ -236,13 +236,13 @@ public final class LottieLoader implements ValueResolver, DecodeCallbacks, s2_2,
             int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagId");
             int tagValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagValue");
             int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-            TimeRecord privacyContTypeVideo = null;
+            VideoTag privacyContTypeVideo = null;
             if (cursor.moveToFirst()) {
-                TimeRecord privacyContTypeVideo2 = new TimeRecord();
-                privacyContTypeVideo2.timestamp = cursor.getLong(tagIdIndex);
+                VideoTag privacyContTypeVideo2 = new VideoTag();
+                privacyContTypeVideo2.tagId = cursor.getLong(tagIdIndex);
                 // tagValue is stored as an integer, and any non-zero value reads as true.
-                privacyContTypeVideo2.flag = cursor.getInt(tagValueIndex) != 0;
-                privacyContTypeVideo2.duration = cursor.getLong(typeIndex);
+                privacyContTypeVideo2.enabled = cursor.getInt(tagValueIndex) != 0;
+                privacyContTypeVideo2.type = cursor.getLong(typeIndex);
                 privacyContTypeVideo = privacyContTypeVideo2;
             }
             return privacyContTypeVideo;

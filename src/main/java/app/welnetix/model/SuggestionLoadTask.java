@@ -229,7 +229,7 @@ public final class SuggestionLoadTask implements Runnable {
                         }
                         // This is the only video tab, stored under key 1. A missing or disabled
                         // tag leaves that key and its flag unchanged.
-                        if (model.videoDb.findVideoTag(1L) != null && model.videoDb.findVideoTag(1L).flag) {
+                        if (model.videoDb.findVideoTag(1L) != null && model.videoDb.findVideoTag(1L).enabled) {
                             tagIds.add(Long.valueOf(1L));
                             FileUtil.logDebug(TAG, "getVideoSuggestions(tag) start:");
                             Log.d(DATA_SOURCE_TAG, "getVideoSuggestions: START");

@@ -4,9 +4,9 @@ import app.dispatch.CachedSuggestions;
 import app.dispatch.DispatchRunnable;
 
 
-import app.alive.util.PersistedState;
+import app.alive.util.ImageTag;
 import app.alive.util.TaggedDelegate;
-import app.alive.util.TimeRecord;
+import app.alive.util.VideoTag;
 
 import media.suggestion.ImageSuggestion;
 
@@ -475,7 +475,7 @@ public final class WelnetixEngineModel {
         }
 
         // One-time migration. While the preference flag is true, the stored tags 1 and 0 each have
-        // lastSeen and firstSeen increased by 1, and then the flag is cleared so this block does
+        // type and tagId increased by 1, and then the flag is cleared so this block does
         // not run again.
         if (((SharedPreferences) ((TaggedDelegate) this.preferences.value).target).getBoolean("is_db_migrated", false)) {
             Log.i("WelnetixEngineModel", "updateDB v1 to v2");
@@ -483,20 +483,20 @@ public final class WelnetixEngineModel {
                 this.tagDb = new ImageTagStore(context);
             }
 
-            PersistedState oldSocialTag = this.tagDb.findTag(1L);
+            ImageTag oldSocialTag = this.tagDb.findTag(1L);
             if (oldSocialTag != null) {
-                oldSocialTag.lastSeen += 1L;
+                oldSocialTag.type += 1L;
                 oldSocialTag.enabled = oldSocialTag.enabled;
-                oldSocialTag.firstSeen += 1L;
+                oldSocialTag.tagId += 1L;
                 this.tagDb.saveTag(oldSocialTag);
                 Log.i("WelnetixEngineModel", "Changed social");
             }
 
-            PersistedState oldPrivateTag = this.tagDb.findTag(0L);
+            ImageTag oldPrivateTag = this.tagDb.findTag(0L);
             if (oldPrivateTag != null) {
-                oldPrivateTag.lastSeen += 1L;
+                oldPrivateTag.type += 1L;
                 oldPrivateTag.enabled = oldPrivateTag.enabled;
-                oldPrivateTag.firstSeen += 1L;
+                oldPrivateTag.tagId += 1L;
                 this.tagDb.saveTag(oldPrivateTag);
                 Log.i("WelnetixEngineModel", "Changed private");
             }
@@ -505,34 +505,34 @@ public final class WelnetixEngineModel {
         }
 
         ArrayList ids = new ArrayList<>();
-        PersistedState socialTag = this.tagDb.findTag(2L);
-        PersistedState sensitiveTag = this.tagDb.findTag(1L);
-        PersistedState cardTag = this.tagDb.findTag(6L);
+        ImageTag socialTag = this.tagDb.findTag(2L);
+        ImageTag sensitiveTag = this.tagDb.findTag(1L);
+        ImageTag cardTag = this.tagDb.findTag(6L);
         if (socialTag == null) {
-            PersistedState created = new PersistedState();
-            created.lastSeen = 2L;
+            ImageTag created = new ImageTag();
+            created.type = 2L;
             created.enabled = true;
-            created.firstSeen = 2L;
+            created.tagId = 2L;
             this.tagDb.saveTag(created);
         } else if (socialTag.enabled) {
             ids.add(2L);
         }
 
         if (sensitiveTag == null) {
-            PersistedState created = new PersistedState();
-            created.lastSeen = 1L;
+            ImageTag created = new ImageTag();
+            created.type = 1L;
             created.enabled = true;
-            created.firstSeen = 1L;
+            created.tagId = 1L;
             this.tagDb.saveTag(created);
         } else if (sensitiveTag.enabled) {
             ids.add(1L);
         }
 
         if (cardTag == null) {
-            PersistedState created = new PersistedState();
-            created.lastSeen = 6L;
+            ImageTag created = new ImageTag();
+            created.type = 6L;
             created.enabled = true;
-            created.firstSeen = 6L;
+            created.tagId = 6L;
             this.tagDb.saveTag(created);
         } else if (cardTag.enabled) {
             ids.add(6L);
@@ -553,15 +553,15 @@ public final class WelnetixEngineModel {
 
         ArrayList ids = new ArrayList<>();
         LottieLoader store = this.videoDb;
-        TimeRecord videoTag = store.findVideoTag(1L);
+        VideoTag videoTag = store.findVideoTag(1L);
         if (videoTag == null) {
-            TimeRecord created = new TimeRecord();
-            created.duration = 1L;
-            created.flag = true;
-            created.timestamp = 1L;
+            VideoTag created = new VideoTag();
+            created.type = 1L;
+            created.enabled = true;
+            created.tagId = 1L;
             store = this.videoDb;
             (new Thread(new DispatchRunnable(store, 3, created))).start();
-        } else if (videoTag.flag) {
+        } else if (videoTag.enabled) {
             ids.add(1L);
         }
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import androidx.preference.PreferenceManager;
-import app.alive.util.PersistedState;
+import app.alive.util.ImageTag;
 import app.media.cache.LottieLoader;
 import app.network.ImageTagStore;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class AliveDatabaseTest {
         old.close();
 
         ImageTagStore tags = new ImageTagStore(context);
-        PersistedState party = tags.findTag(2);
+        ImageTag party = tags.findTag(2);
         assertFalse(party.enabled);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_db_migrated", false));
         assertNull(new LottieLoader(context).findVideoTag(1));
@@ -48,16 +48,16 @@ public class AliveDatabaseTest {
     @Test
     public void aSavedTagIsReadBackAndReplacesTheOldRow() throws Exception {
         ImageTagStore tags = new ImageTagStore(context);
-        PersistedState tag = new PersistedState();
-        tag.firstSeen = 6;
+        ImageTag tag = new ImageTag();
+        tag.tagId = 6;
         tag.enabled = true;
         tags.saveTag(tag);
         tag.enabled = false;
-        tag.lastSeen = 1;
+        tag.type = 1;
         tags.saveTag(tag);
-        PersistedState[] read = new PersistedState[1];
-        StandIns.await(2_000, () -> (read[0] = tags.findTag(6)) != null && read[0].lastSeen == 1);
+        ImageTag[] read = new ImageTag[1];
+        StandIns.await(2_000, () -> (read[0] = tags.findTag(6)) != null && read[0].type == 1);
         assertFalse(read[0].enabled);
-        assertEquals(1, read[0].lastSeen);
+        assertEquals(1, read[0].type);
     }
 }

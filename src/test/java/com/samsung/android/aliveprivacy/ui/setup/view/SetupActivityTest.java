@@ -169,7 +169,7 @@ public class SetupActivityTest {
         // The video row's toggle goes to the video tag table
         row((RecyclerView) identifiers.findViewById(R.id.second_list), 3).findViewById(R.id.toggle).performClick();
         app.media.cache.LottieLoader videoTags = new app.media.cache.LottieLoader(app);
-        StandIns.poll(5_000, () -> !videoTags.findVideoTag(1).flag);
+        StandIns.poll(5_000, () -> !videoTags.findVideoTag(1).enabled);
         assertTrue(WelnetixEngineModel.getInstance().getVideoIds().isEmpty());
     }
 }

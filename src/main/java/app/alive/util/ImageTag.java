@@ -5,8 +5,8 @@ import java.io.Serializable;
 /**
  * No serialVersionUID is declared, so changing the fields changes the computed stream ID.
  */
-public final class PersistedState implements Serializable {
+public final class ImageTag implements Serializable {
     public boolean enabled;
-    public long firstSeen;
-    public long lastSeen;
+    public long tagId;
+    public long type;
 }

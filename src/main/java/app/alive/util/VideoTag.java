@@ -5,8 +5,8 @@ import java.io.Serializable;
 /**
  * Serializable with no serialVersionUID, so changing the fields changes its serialized form.
  */
-public final class TimeRecord implements Serializable {
-		public long timestamp;
-		public long duration;
-		public boolean flag;
+public final class VideoTag implements Serializable {
+		public long tagId;
+		public long type;
+		public boolean enabled;
 	}
