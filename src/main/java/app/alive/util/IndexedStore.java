@@ -47,7 +47,7 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
 
     public IndexedStore(AliveDatabase dao) {
         this.data = dao;
-        this.extra = new DatabaseStatement(dao, 3);
+        this.extra = new EntityAdapter(dao, 3);
     }
 
     public IndexedStore(Context a_context) {

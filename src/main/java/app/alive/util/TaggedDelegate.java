@@ -118,7 +118,7 @@ public final class TaggedDelegate
         kind = 0;
         this.target = database;
         new EntityAdapter(database, 0);
-        new DatabaseStatement(database, 0);
+        new EntityAdapter(database, 0);
     }
 
     /**

@@ -117,8 +117,8 @@ public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, 
         this.source = database;
         new EntityAdapter(database, 1);
         extra = new EntityAdapter(database);
-        new DatabaseStatement(database, 1);
-        new DatabaseStatement(database, 2);
+        new EntityAdapter(database, 1);
+        new EntityAdapter(database, 2);
     }
 
     public TaggedHelper(Animation animation) {

@@ -95,7 +95,7 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
 
     public WebViewBridge(AliveDatabase dao) {
         this.first = dao;
-        this.second = new DatabaseStatement(dao, 4);
+        this.second = new EntityAdapter(dao, 4);
     }
 
     public WebViewBridge(BoundsCallback lm) {
