@@ -1,7 +1,7 @@
 package scene;
 
 import app.analytics.AnalyticsTracker;
-import app.media.cache.LottieLoader;
+import app.media.cache.VideoTagStore;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.setup.view.SceneIdentifierFragment;
 import app.data.AppPreferences;
@@ -43,7 +43,7 @@ public final class SceneIdentifierAdapter extends Adapter {
     public ArrayList titles;
     public ViewGroup recyclerView = null;
     public ImageTagStore selectionStore;
-    public LottieLoader secondarySelectionStore;
+    public VideoTagStore secondarySelectionStore;
 
     public SceneIdentifierAdapter(SceneIdentifierFragment sceneIdentifierFragment) {
         this.fragment = sceneIdentifierFragment;
@@ -116,9 +116,9 @@ public final class SceneIdentifierAdapter extends Adapter {
                 // The store is created lazily because it needs the RecyclerView's context, which
                 // is known only after onCreateViewHolder.
                 if (this.secondarySelectionStore == null) {
-                    this.secondarySelectionStore = new LottieLoader(this.recyclerView.getContext());
+                    this.secondarySelectionStore = new VideoTagStore(this.recyclerView.getContext());
                 }
-                LottieLoader store = this.secondarySelectionStore;
+                VideoTagStore store = this.secondarySelectionStore;
                 // A stored tag wins only outside initial setup. During setup, or when no tag
                 // exists yet, the preference value is shown and written back.
                 if (store.findVideoTag(types[position]) != null
@@ -179,7 +179,7 @@ public final class SceneIdentifierAdapter extends Adapter {
         AppPreferences settings = this.sceneSettings;
         if (position > 2) {
             if (this.secondarySelectionStore == null) {
-                this.secondarySelectionStore = new LottieLoader(this.recyclerView.getContext());
+                this.secondarySelectionStore = new VideoTagStore(this.recyclerView.getContext());
             }
             // During initial setup the choice is also kept in SharedPreferences under a key ending
             // in the position, e.g. "scene_identifier_selected_value_3". apply() writes it
@@ -193,7 +193,7 @@ public final class SceneIdentifierAdapter extends Adapter {
             videoTag.type = (long) types[position];
             videoTag.enabled = selected;
             videoTag.tagId = types[position];
-            LottieLoader store = this.secondarySelectionStore;
+            VideoTagStore store = this.secondarySelectionStore;
             // This write runs on its own thread, while saveImageTag below runs on the calling
             // thread.
             new Thread(new DispatchRunnable(store, 3, videoTag)).start();

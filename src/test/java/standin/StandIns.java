@@ -151,7 +151,7 @@ public final class StandIns {
         app.alive.util.VideoTag videoTag = new app.alive.util.VideoTag();
         videoTag.type = videoTag.tagId = id;
         videoTag.enabled = on;
-        new app.dispatch.DispatchRunnable(new app.media.cache.LottieLoader(RuntimeEnvironment.getApplication()), 3, videoTag).run();
+        new app.dispatch.DispatchRunnable(new app.media.cache.VideoTagStore(RuntimeEnvironment.getApplication()), 3, videoTag).run();
     }
 
     /** The battery as Android reports it: its capacity, and the sticky broadcast with the plug type. */

@@ -72,7 +72,7 @@ import app.alive.util.VideoTag;
 import androidx.room.EntityInsertionAdapter;
 
 import app.media.cache.TaggedHolder;
-import app.media.cache.LottieLoader;
+import app.media.cache.VideoTagStore;
 
 import androidx.room.RoomDatabase;
 
@@ -168,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3: {
-                LottieLoader loader = (LottieLoader) this.target;
+                VideoTagStore loader = (VideoTagStore) this.target;
                 try {
                     WebViewBridge chunker = (WebViewBridge) loader.holderB;
                     VideoTag entity = (VideoTag) this.data;

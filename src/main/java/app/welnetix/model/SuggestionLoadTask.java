@@ -17,7 +17,7 @@ import model.ImageSuggestionType;
 import model.VideoSuggestionCategory;
 import app.dispatch.CachedSuggestions;
 import app.network.ImageTagStore;
-import app.media.cache.LottieLoader;
+import app.media.cache.VideoTagStore;
 import app.util.FileUtil;
 
 /**
@@ -215,7 +215,7 @@ public final class SuggestionLoadTask implements Runnable {
                         List<Long> newMediaIds = new ArrayList<>();
                         Context context = model.context;
                         if (model.videoDb == null) {
-                            model.videoDb = new LottieLoader(context);
+                            model.videoDb = new VideoTagStore(context);
                         }
                         CachedSuggestions cached = model.cachedVideoSuggestions;
                         if (cached != null) {

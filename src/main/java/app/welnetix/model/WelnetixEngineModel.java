@@ -47,7 +47,7 @@ import app.util.ApplicationUtil;
 import app.util.FileLogger;
 import app.util.FileUtil;
 
-import app.media.cache.LottieLoader;
+import app.media.cache.VideoTagStore;
 
 import app.face.FaceDbHelper;
 
@@ -72,7 +72,7 @@ public final class WelnetixEngineModel {
 
     public ImageTagStore tagDb;
     public FaceDbHelper db;
-    public LottieLoader videoDb;
+    public VideoTagStore videoDb;
 
     public MutableLiveData imageCount;
     public MutableLiveData videoCount;
@@ -548,11 +548,11 @@ public final class WelnetixEngineModel {
      */
     public final List getVideoIds() {
         if (this.videoDb == null) {
-            this.videoDb = new LottieLoader(this.context);
+            this.videoDb = new VideoTagStore(this.context);
         }
 
         ArrayList ids = new ArrayList<>();
-        LottieLoader store = this.videoDb;
+        VideoTagStore store = this.videoDb;
         VideoTag videoTag = store.findVideoTag(1L);
         if (videoTag == null) {
             VideoTag created = new VideoTag();

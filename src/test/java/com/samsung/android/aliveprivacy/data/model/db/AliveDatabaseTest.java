@@ -9,7 +9,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import androidx.preference.PreferenceManager;
 import app.alive.util.ImageTag;
-import app.media.cache.LottieLoader;
+import app.media.cache.VideoTagStore;
 import app.network.ImageTagStore;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class AliveDatabaseTest {
         ImageTag party = tags.findTag(2);
         assertFalse(party.enabled);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_db_migrated", false));
-        assertNull(new LottieLoader(context).findVideoTag(1));
+        assertNull(new VideoTagStore(context).findVideoTag(1));
         assertEquals(2, AliveDatabase.getInstance(context).getOpenHelper().getReadableDatabase().getVersion());
     }
 

@@ -168,7 +168,7 @@ public class SetupActivityTest {
         assertTrue(new ImageTagStore(app).findTag(6).enabled);
         // The video row's toggle goes to the video tag table
         row((RecyclerView) identifiers.findViewById(R.id.second_list), 3).findViewById(R.id.toggle).performClick();
-        app.media.cache.LottieLoader videoTags = new app.media.cache.LottieLoader(app);
+        app.media.cache.VideoTagStore videoTags = new app.media.cache.VideoTagStore(app);
         StandIns.poll(5_000, () -> !videoTags.findVideoTag(1).enabled);
         assertTrue(WelnetixEngineModel.getInstance().getVideoIds().isEmpty());
     }

@@ -69,28 +69,28 @@ import org.json.JSONObject;
 /**
  * Like TaggedHolder, the two holders are untyped. Each method casts them to what it needs.
  */
-public final class LottieLoader implements ValueResolver, DecodeCallbacks, s2_2, Ka, Callback {
+public final class VideoTagStore implements ValueResolver, DecodeCallbacks, s2_2, Ka, Callback {
     public Object holderA;
     public Object holderB;
 
-    public LottieLoader() {
+    public VideoTagStore() {
     }
 
     /**
      * The first argument goes to holderB and the second to holderA.
      */
-    public LottieLoader(Object obj, Object obj2) {
+    public VideoTagStore(Object obj, Object obj2) {
         this.holderB = obj;
         this.holderA = obj2;
     }
 
     // Takes the two holders in the opposite order.
-    public LottieLoader(Object obj, Object obj2, boolean reversed) {
+    public VideoTagStore(Object obj, Object obj2, boolean reversed) {
         this.holderA = obj;
         this.holderB = obj2;
     }
 
-    public LottieLoader(Context context) {
+    public VideoTagStore(Context context) {
         this.holderA = new MutableLiveData();
         this.holderB = AliveDatabase.getInstance(context).getPrivacyContTypeVideoDao();
     }
