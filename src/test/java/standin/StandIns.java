@@ -31,7 +31,7 @@ public final class StandIns {
         com.samsung.android.aliveprivacy.data.model.db.AliveDatabase.instance = null;
         app.welnetix.model.WelnetixEngineModel.instance = null;
         app.suggestion2.SuggestionRepository.instance = null;
-        app.instanceid.SuggestionDataSource.instance = null;
+        app.welnetix.model.WelnetixEngineDataSource.instance = null;
         com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver.instance = null;
         app.suggestion.VideoAdapter.sharedInstance = null;
         app.suggestion.ImageAdapter.sharedInstance = null;

@@ -2,14 +2,14 @@
 // the stored id (nothing in the app reaches it).
 package com.google.firebase.iid;
 
-import app.instanceid.SuggestionDataSource;
+import app.welnetix.model.WelnetixEngineDataSource;
 
 /**
  * Stand-in for the Firebase instance id entry point: its shared store and the instance that
  * drops the stored id (nothing in the app reaches it).
  */
 public class FirebaseInstanceId {
-    public static SuggestionDataSource j;
+    public static WelnetixEngineDataSource j;
     private static FirebaseInstanceId instance;
     public boolean reset;
 

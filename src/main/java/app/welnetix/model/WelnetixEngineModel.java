@@ -39,8 +39,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import androidx.room.util.DBUtil;
 import app.network.ImageTagStore;
 
-import app.instanceid.SuggestionDataSource;
-
 import app.data.AppPreferences;
 
 import app.util.ApplicationUtil;
@@ -62,7 +60,7 @@ public final class WelnetixEngineModel {
     public static WelnetixEngineModel instance;
     public Context context;
     public AppPreferences preferences;
-    public SuggestionDataSource dataSource;
+    public WelnetixEngineDataSource dataSource;
 
     public List tagIds;
     public List videoIds;
@@ -105,7 +103,7 @@ public final class WelnetixEngineModel {
             WelnetixEngineModel model = new WelnetixEngineModel();
             model.dataSourceBusy = false;
             Context context = model.context = ApplicationUtil.getAppContext();
-            SuggestionDataSource dataSource = new SuggestionDataSource();
+            WelnetixEngineDataSource dataSource = new WelnetixEngineDataSource();
             dataSource.state = new AtomicBoolean(false);
             dataSource.context = new AtomicBoolean(false);
             dataSource.pending = new CachedSuggestions();
@@ -207,7 +205,7 @@ public final class WelnetixEngineModel {
         FileUtil.logDebug("WelnetixEngineModel", "getImageSuggestions faceIds: " + this.faceIds.size());
         List tagIds = this.tagIds;
         List faceIds = this.faceIds;
-        SuggestionDataSource dataSource = this.dataSource;
+        WelnetixEngineDataSource dataSource = this.dataSource;
         CachedSuggestions result = dataSource.getImageSuggestionsDelta(this.context, tagIds, faceIds);
         this.dataSourceBusy = ((AtomicBoolean) dataSource.context).get();
         if (result.suggestions != null && result.status != -1) {
@@ -261,7 +259,7 @@ public final class WelnetixEngineModel {
             ArrayList suggestions = new ArrayList<>();
             // Both id lists go to the provider in selectionArgs. The sort puts the most recently
             // analysed rows first.
-            String[] selectionArgs = SuggestionDataSource.joinTags(selectedTagIds, selectedFaceIds);
+            String[] selectionArgs = WelnetixEngineDataSource.joinTags(selectedTagIds, selectedFaceIds);
             try {
                 cursor = context.getContentResolver()
                         .query(Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/get_image_suggestion"),
@@ -643,7 +641,7 @@ public final class WelnetixEngineModel {
         FileUtil.logDebug("WelnetixEngineModel", "getVideoSuggestions TAGId: " + this.videoIds.size());
         Context context = this.context;
         List videoIds = this.videoIds;
-        SuggestionDataSource dataSource = this.dataSource;
+        WelnetixEngineDataSource dataSource = this.dataSource;
         CachedSuggestions result = dataSource.getVideoSuggestionsDelta(context, videoIds);
         this.dataSourceBusy = ((AtomicBoolean) dataSource.context).get();
         if (result.suggestions != null && result.status != -1) {

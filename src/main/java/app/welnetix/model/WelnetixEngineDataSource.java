@@ -1,4 +1,4 @@
-package app.instanceid;
+package app.welnetix.model;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -25,6 +25,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.dispatch.CachedSuggestions;
+import app.instanceid.ArrayPool;
+import app.instanceid.TaskQueue;
 import app.alive.util.TaggedHelper;
 import app.alive.util.SeenMedia;
 import app.media.cache.TaggedHolder;
@@ -53,20 +55,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * casts them to what its constructor stored. A method therefore only works on an instance built by
  * the matching constructor.
  */
-public final class SuggestionDataSource implements s2_2, BannerAdListener, InterstitialAdListener, NativeAdListener {
+public final class WelnetixEngineDataSource implements s2_2, BannerAdListener, InterstitialAdListener, NativeAdListener {
   public Object state;
   public Object context;
   public Object pending;
   public Object cache;
 
-  public SuggestionDataSource(jc cache, String state, vc pending, vc context) {
+  public WelnetixEngineDataSource(jc cache, String state, vc pending, vc context) {
     this.cache = cache;
     this.state = state;
     this.pending = pending;
     this.context = context;
   }
 
-  public SuggestionDataSource(Oc state) {
+  public WelnetixEngineDataSource(Oc state) {
     this.state = state;
   }
 
@@ -74,7 +76,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
    * This sets up the instance-id store: state is the SharedPreferences, pending an ArrayPool of 6,
    * cache an ArrayMap and context the Context.
    */
-  public SuggestionDataSource(Context context) {
+  public WelnetixEngineDataSource(Context context) {
     ArrayPool pool = new ArrayPool(6);
 
     this.cache = new ArrayMap();
@@ -102,13 +104,13 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
           if (!empty) {
             Log.i("FirebaseInstanceId", "App restored, clearing state");
             clearState();
-            SuggestionDataSource instance = FirebaseInstanceId.j;
+            WelnetixEngineDataSource instance = FirebaseInstanceId.j;
             FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).m();
           }
         }
-      } catch (IOException whatever) {
+      } catch (IOException e) {
         if (Log.isLoggable("FirebaseInstanceId", 3)) {
-          String message = String.valueOf(whatever.getMessage());
+          String message = String.valueOf(e.getMessage());
           Log.d("FirebaseInstanceId", message.length() != 0
               ? "Error creating file in no backup dir: ".concat(message)
               : new String("Error creating file in no backup dir: "));
@@ -121,8 +123,8 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
    * Variant 0 takes the default branch, which sets only cache, to an ArrayDeque. The method is
    * synchronized so at most one instance is created.
    */
-  public static synchronized SuggestionDataSource getInstance() {
-    if (instance == null) instance = new SuggestionDataSource(0);
+  public static synchronized WelnetixEngineDataSource getInstance() {
+    if (instance == null) instance = new WelnetixEngineDataSource(0);
     return instance;
   }
 
@@ -131,7 +133,7 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
    * While a load is in progress, another call only sets rerunRequested and returns the container
    * unchanged.
    */
-  public CachedSuggestions getImageSuggestionsDelta(Context context, List imagetags, List excludetags) {
+  public CachedSuggestions getImageSuggestionsDelta(Context context, List tagIds, List faceIds) {
     CachedSuggestions suggestionContainer = (CachedSuggestions) pending;
     Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: START");
     AtomicBoolean loadingInProgress = (AtomicBoolean) state;
@@ -141,79 +143,79 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
       Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: not running");
       // This returns early only when both lists are null or both are empty. A null list paired
       // with an empty one still runs the query, with two empty strings.
-      if ((imagetags == null && excludetags == null) || (imagetags != null && imagetags.isEmpty() && excludetags != null && excludetags.isEmpty())) {
-        CachedSuggestions emptymsg = suggestionContainer;
-        emptymsg.suggestions = new ArrayList();
-        emptymsg.status = 1;
+      if ((tagIds == null && faceIds == null) || (tagIds != null && tagIds.isEmpty() && faceIds != null && faceIds.isEmpty())) {
+        CachedSuggestions emptyResult = suggestionContainer;
+        emptyResult.suggestions = new ArrayList();
+        emptyResult.status = 1;
         loadingInProgress.set(false);
-        return emptymsg;
+        return emptyResult;
       }
-      ArrayList suggestiondata = new ArrayList();
-      // The selection args are {included tags, excluded tags}, each joined with commas.
-      String[] exportTags = joinTags(imagetags, excludetags);
-      TaggedHolder mainDataSource = new TaggedHolder(context);
-      Cursor c = null;
+      ArrayList suggestions = new ArrayList();
+      // The selection args are {tag ids, face ids}, each joined with commas.
+      String[] selectionArgs = joinTags(tagIds, faceIds);
+      TaggedHolder seenStore = new TaggedHolder(context);
+      Cursor cursor = null;
       try {
-        Uri CONTENT_URI = Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/get_image_suggestion");
-        c = context.getContentResolver().query(CONTENT_URI, null, null, exportTags, "tag_analysed_time DESC,face_analysed__time DESC");
-        if (c != null) {
+        Uri uri = Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/get_image_suggestion");
+        cursor = context.getContentResolver().query(uri, null, null, selectionArgs, "tag_analysed_time DESC,face_analysed__time DESC");
+        if (cursor != null) {
           try {
-            List oldiamges;
+            List seenIds;
             // If the stored ids cannot be read, every row counts as new.
             try {
-              oldiamges = ((TaggedHelper) mainDataSource.data).getImageIds();
+              seenIds = ((TaggedHelper) seenStore.data).getImageIds();
             } catch (Exception e) {
               e.printStackTrace();
-              oldiamges = new ArrayList();
+              seenIds = new ArrayList();
             }
-            Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: previous images" + oldiamges.size());
-            Object object;
-            ArrayList toDownload = new ArrayList();
-            Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: WelnetixCursorSize " + c.getCount());
+            Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: previous images" + seenIds.size());
+            Object seen;
+            ArrayList seenAgain = new ArrayList();
+            Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: WelnetixCursorSize " + cursor.getCount());
             boolean alreadyExists;
-            int columnIndexToBeRead = c.getColumnIndex("media_id");
-            long dbval = 0;
-            while (c.moveToNext()) {
-              dbval = c.getLong(columnIndexToBeRead);
-              // dbval is boxed to Long, so contains matches only Long elements with the same
+            int idColumn = cursor.getColumnIndex("media_id");
+            long mediaId = 0;
+            while (cursor.moveToNext()) {
+              mediaId = cursor.getLong(idColumn);
+              // mediaId is boxed to Long, so contains matches only Long elements with the same
               // value.
-              alreadyExists = oldiamges.contains(dbval);
+              alreadyExists = seenIds.contains(mediaId);
               // New ids become suggestions, with duplicates dropped according to
               // ImageSuggestion.equals. Ids already stored go to the loader thread instead.
               if (!alreadyExists) {
                 int index;
-                ImageSuggestion suggestion = new ImageSuggestion(dbval);
-                index = suggestiondata.indexOf(suggestion);
-                if (index == -1) suggestiondata.add(suggestion);
+                ImageSuggestion suggestion = new ImageSuggestion(mediaId);
+                index = suggestions.indexOf(suggestion);
+                if (index == -1) suggestions.add(suggestion);
               } else {
-                object = new SeenMedia(dbval);
-                toDownload.add(object);
+                seen = new SeenMedia(mediaId);
+                seenAgain.add(seen);
               }
             }
-            FileUtil.logDebug("WelnetixEngineDataSource", "getImageSuggestionsDelta insert images" + toDownload.size());
-            mainDataSource.startLoadingThread(toDownload);
+            FileUtil.logDebug("WelnetixEngineDataSource", "getImageSuggestionsDelta insert images" + seenAgain.size());
+            seenStore.startLoadingThread(seenAgain);
           } catch (UnsupportedOperationException e) {
             Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
             loadingInProgress.set(false);
           }
-          if ((!c.isClosed()) && (c != null)) c.close();
-        } else if (c != null && !c.isClosed()) c.close();
+          if ((!cursor.isClosed()) && (cursor != null)) cursor.close();
+        } else if (cursor != null && !cursor.isClosed()) cursor.close();
       } catch (UnsupportedOperationException e) {
         Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
         loadingInProgress.set(false);
-        if (c != null && !c.isClosed()) c.close();
+        if (cursor != null && !cursor.isClosed()) cursor.close();
       } catch (Throwable failure) {
-        if(c!= null&& !c.isClosed()) c.close();
+        if(cursor!= null&& !cursor.isClosed()) cursor.close();
         loadingInProgress.set(false);
         throw failure;
       }
-      Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: suggestionCount " + suggestiondata.size());
-      Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: suggestionDataList " + suggestiondata);
+      Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: suggestionCount " + suggestions.size());
+      Log.d("WelnetixEngineDataSource", "getImageSuggestionsDelta: suggestionDataList " + suggestions);
       // The same container object is updated in place and returned on every call, so callers
       // holding it see the new items.
-      CachedSuggestions s7 = suggestionContainer;
-      s7.suggestions = suggestiondata;
-      s7.status = 1;
+      CachedSuggestions result = suggestionContainer;
+      result.suggestions = suggestions;
+      result.status = 1;
       loadingInProgress.set(false);
       pending = suggestionContainer;
     } else {
@@ -224,85 +226,85 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
   }
 
   /**
-   * Unlike the image variant, this uses cache as the container and always passes an empty exclude
+   * Unlike the image variant, this uses cache as the container and always passes an empty face
    * list.
    */
   public CachedSuggestions getVideoSuggestionsDelta(Context context, List tags) {
     CachedSuggestions suggestionContainer = (CachedSuggestions) cache;
     Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: START");
-    AtomicBoolean flag = (AtomicBoolean) state;
+    AtomicBoolean loadingInProgress = (AtomicBoolean) state;
     AtomicBoolean rerunRequested = (AtomicBoolean) this.context;
-    if (flag.compareAndSet(false, true)) {
+    if (loadingInProgress.compareAndSet(false, true)) {
       rerunRequested.set(false);
       Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: not running");
       // Null and empty are treated alike here: both produce an empty result with status 1.
       if (tags == null || tags.isEmpty()) {
-        CachedSuggestions emptymsg = suggestionContainer;
-        emptymsg.suggestions = new ArrayList();
-        emptymsg.status = 1;
-        flag.set(false);
-        return emptymsg;
+        CachedSuggestions emptyResult = suggestionContainer;
+        emptyResult.suggestions = new ArrayList();
+        emptyResult.status = 1;
+        loadingInProgress.set(false);
+        return emptyResult;
       }
-      ArrayList suggestiondata = new ArrayList();
-      String[] exportTags = joinTags(tags, new ArrayList());
-      TaggedHolder mainDataSource = new TaggedHolder(context);
-      Cursor c = null;
+      ArrayList suggestions = new ArrayList();
+      String[] selectionArgs = joinTags(tags, new ArrayList());
+      TaggedHolder seenStore = new TaggedHolder(context);
+      Cursor cursor = null;
       try {
-        Uri CONTENT_URI = Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/get_video_suggestion");
-        c = context.getContentResolver().query(CONTENT_URI, null, null, exportTags, "tag_analysed_time DESC");
-        if (c != null) {
+        Uri uri = Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/get_video_suggestion");
+        cursor = context.getContentResolver().query(uri, null, null, selectionArgs, "tag_analysed_time DESC");
+        if (cursor != null) {
           try {
-            List oldiamges;
+            List seenIds;
             try {
-              oldiamges = ((TaggedHelper) mainDataSource.data).getImageIds();
+              seenIds = ((TaggedHelper) seenStore.data).getImageIds();
             } catch (Exception e) {
               e.printStackTrace();
-              oldiamges = new ArrayList();
+              seenIds = new ArrayList();
             }
-            Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: previous videos" + oldiamges.size());
-            Object object;
-            ArrayList toDownload = new ArrayList();
-            Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: WelnetixCursorSize " + c.getCount());
+            Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: previous videos" + seenIds.size());
+            Object seen;
+            ArrayList seenAgain = new ArrayList();
+            Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: WelnetixCursorSize " + cursor.getCount());
             boolean alreadyExists;
             // Video rows are keyed by video_id rather than media_id.
-            int columnIndexToBeRead = c.getColumnIndex("video_id");
-            long dbval = 0;
-            while (c.moveToNext()) {
-              dbval = c.getLong(columnIndexToBeRead);
-              alreadyExists = oldiamges.contains(dbval);
+            int idColumn = cursor.getColumnIndex("video_id");
+            long videoId = 0;
+            while (cursor.moveToNext()) {
+              videoId = cursor.getLong(idColumn);
+              alreadyExists = seenIds.contains(videoId);
               if (!alreadyExists) {
                 int index;
-                VideoSuggestion suggestion = new VideoSuggestion(dbval);
-                index = suggestiondata.indexOf(suggestion);
-                if (index == -1) suggestiondata.add(suggestion);
+                VideoSuggestion suggestion = new VideoSuggestion(videoId);
+                index = suggestions.indexOf(suggestion);
+                if (index == -1) suggestions.add(suggestion);
               } else {
-                object = new SeenMedia(dbval);
-                toDownload.add(object);
+                seen = new SeenMedia(videoId);
+                seenAgain.add(seen);
               }
             }
-            FileUtil.logDebug("WelnetixEngineDataSource", "getVideoSuggestionsDelta insert videos" + toDownload.size());
-            mainDataSource.startLoadingThread(toDownload);
+            FileUtil.logDebug("WelnetixEngineDataSource", "getVideoSuggestionsDelta insert videos" + seenAgain.size());
+            seenStore.startLoadingThread(seenAgain);
           } catch (UnsupportedOperationException e) {
             Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
-            flag.set(false);
+            loadingInProgress.set(false);
           }
-          if ((!c.isClosed()) && (c != null)) c.close();
-        } else if (c != null && !c.isClosed()) c.close();
+          if ((!cursor.isClosed()) && (cursor != null)) cursor.close();
+        } else if (cursor != null && !cursor.isClosed()) cursor.close();
       } catch (UnsupportedOperationException e) {
         Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
-        flag.set(false);
-        if (c != null && !c.isClosed()) c.close();
+        loadingInProgress.set(false);
+        if (cursor != null && !cursor.isClosed()) cursor.close();
       } catch (Throwable failure) {
-        if (c != null && !c.isClosed()) c.close();
-        flag.set(false);
+        if (cursor != null && !cursor.isClosed()) cursor.close();
+        loadingInProgress.set(false);
         throw failure;
       }
-      Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionCount " + suggestiondata.size());
-      Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionDataList " + suggestiondata);
-      CachedSuggestions s5 = suggestionContainer;
-      s5.suggestions = suggestiondata;
-      s5.status = 1;
-      flag.set(false);
+      Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionCount " + suggestions.size());
+      Log.d("WelnetixEngineDataSource", "getVideoSuggestionsDelta: suggestionDataList " + suggestions);
+      CachedSuggestions result = suggestionContainer;
+      result.suggestions = suggestions;
+      result.status = 1;
+      loadingInProgress.set(false);
       cache = suggestionContainer;
     } else {
       rerunRequested.set(true);
@@ -441,26 +443,26 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
   /**
    * A null or empty list yields "". For example, ["a","b"] with null gives {"a,b", ""}.
    */
-  public static String[] joinTags(List opentags, List closetags) {
-    String otags = "";
-    String ctags = "";
-    if (opentags != null && !opentags.isEmpty()) {
-      otags = TextUtils.join(",", opentags);
+  public static String[] joinTags(List tagIds, List faceIds) {
+    String tagCsv = "";
+    String faceCsv = "";
+    if (tagIds != null && !tagIds.isEmpty()) {
+      tagCsv = TextUtils.join(",", tagIds);
     }
-    if (closetags != null && !closetags.isEmpty()) {
-      ctags = TextUtils.join(",", closetags);
+    if (faceIds != null && !faceIds.isEmpty()) {
+      faceCsv = TextUtils.join(",", faceIds);
     }
-    Log.d("WelnetixEngineDataSource", "Tag: " + otags);
-    return new String[]{otags, ctags};
+    Log.d("WelnetixEngineDataSource", "Tag: " + tagCsv);
+    return new String[]{tagCsv, faceCsv};
   }
 
-  public static SuggestionDataSource instance;
+  public static WelnetixEngineDataSource instance;
 
-  public SuggestionDataSource(IndexedValueFactory base64codeProvider, IndexedValueFactory base64codeFactory, ListValueFactory base64byteProvider, ListValueFactory base64byteFactory) {
-    this.state = base64codeProvider;
-    this.context = base64codeFactory;
-    this.pending = base64byteProvider;
-    this.cache = base64byteFactory;
+  public WelnetixEngineDataSource(IndexedValueFactory color, IndexedValueFactory stroke, ListValueFactory strokeWidth, ListValueFactory tracking) {
+    this.state = color;
+    this.context = stroke;
+    this.pending = strokeWidth;
+    this.cache = tracking;
   }
 
   public static String sourceKey(String source) {
@@ -475,8 +477,8 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
     int capacity = 4 + "".length();
     // HashUtil's result only sizes the buffer; the appends alone decide the text. For example,
     // "cam" and "x" give "|T|cam|x".
-    int sourceHash = HashUtil.capacityFor(source, capacity);
-    capacity = HashUtil.capacityFor(key, sourceHash);
+    int sourceCapacity = HashUtil.capacityFor(source, capacity);
+    capacity = HashUtil.capacityFor(key, sourceCapacity);
     StringBuilder sb = new StringBuilder(capacity);
     sb.append("|T|");
     sb.append(source);
@@ -485,13 +487,13 @@ public final class SuggestionDataSource implements s2_2, BannerAdListener, Inter
     return sb.toString();
   }
 
-  public SuggestionDataSource() {
+  public WelnetixEngineDataSource() {
   }
 
   /**
    * getInstance passes 0, so it gets the default branch.
    */
-  public SuggestionDataSource(int variant) {
+  public WelnetixEngineDataSource(int variant) {
     // 8 sets up the lookup maps, any other value an empty queue
     switch (variant) {
       case 8:

@@ -1,4 +1,4 @@
-package app.instanceid;
+package app.welnetix.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -15,7 +15,7 @@ import standin.StandIns;
 
 /** Image suggestions as the engine loads them from the Alive service. */
 @RunWith(RobolectricTestRunner.class)
-public class SuggestionDataSourceTest {
+public class WelnetixEngineDataSourceTest {
     @Test
     public void aRefusedQueryDoesNotBlockTheNextLoad() throws Exception {
         StandIns standIns = new StandIns();
