@@ -200,7 +200,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
     public final void refreshImages() {
         SuggestionViewModel privacySuggestionViewModel = this.viewModel;
         Context applicationContext = getActivity().getApplicationContext();
-        int countImages = privacySuggestionViewModel.suggestionSource.countImages(applicationContext);
+        int countImages = privacySuggestionViewModel.suggestionSource.countPendingImages(applicationContext);
         this.imageCount = countImages;
         // Logged before any check, so rejected refreshes are counted too.
         EventLogger.logWithValue(countImages, "200", "2001");
@@ -269,7 +269,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
     public final void refreshVideos() {
         SuggestionViewModel privacySuggestionViewModel = this.viewModel;
         Context applicationContext = getActivity().getApplicationContext();
-        int countVideos = privacySuggestionViewModel.suggestionSource.countVideos(applicationContext);
+        int countVideos = privacySuggestionViewModel.suggestionSource.countPendingVideos(applicationContext);
         this.videoCount = countVideos;
         EventLogger.logWithValue(countVideos, "200", "2008");
         int batteryLevel = ApplicationUtil.getBatteryLevel();
@@ -406,7 +406,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         // was last retrieved; otherwise the subtitle is hidden.
         if (this.viewModel.getImageRefreshState() == 201) {
             setImageRefreshing(true);
-        } else if (this.viewModel.isImageEligible() && SuggestionViewModel.isSuggestionServiceRunning() && this.viewModel.suggestionSource.countImages(getContext()) != 0) {
+        } else if (this.viewModel.isImageEligible() && SuggestionViewModel.isSuggestionServiceRunning() && this.viewModel.suggestionSource.countPendingImages(getContext()) != 0) {
             this.viewModel.setImageRefreshState(101);
             this.subtitleView.setVisibility(0);
             this.titleView.setText(R.string.privacy_suggestion_refreshing);
@@ -414,7 +414,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             this.imageLottieAnimation.setVisibility(8);
             this.imageLottieView.setVisibility(0);
             SuggestionViewModel privacySuggestionViewModel2 = this.viewModel;
-            int countImages = privacySuggestionViewModel2.suggestionSource.countImages(getContext());
+            int countImages = privacySuggestionViewModel2.suggestionSource.countPendingImages(getContext());
             // The gate reads the imageCount field from the last refreshImages call, not the
             // countImages value read just above.
             if (this.imageCount < 20) {
@@ -449,7 +449,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         this.countView.setText(resources.getQuantityString(R.plurals.app_suggestion_permission_item_selection_count_format2, sum, new Object[]{valueOf}));
         // This runs after the state branch above, so a 201 state is drawn first and then reset to
         // 100 when no images are counted.
-        if (this.viewModel.suggestionSource.countImages(getContext()) == 0) {
+        if (this.viewModel.suggestionSource.countPendingImages(getContext()) == 0) {
             this.viewModel.setImageRefreshState(100);
         }
         Log.d("m", "tagSelectionCount refreshView" + (size2 + size) + " " + pendingSize);
@@ -526,7 +526,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             this.videoLottieView.setVisibility(0);
             SuggestionViewModel privacySuggestionViewModel2 = this.viewModel;
             Context applicationContext = getContext();
-            int countVideos = privacySuggestionViewModel2.suggestionSource.countVideos(applicationContext);
+            int countVideos = privacySuggestionViewModel2.suggestionSource.countPendingVideos(applicationContext);
             if (this.videoCount < 20) {
                 this.viewModel.suggestionSource.videoCount.postValue(countVideos);
             }

@@ -27,7 +27,7 @@ public final class RefreshTask extends AsyncTask {
                 Log.d("SuggestionViewModel", "AsyncTask started");
                 // Read once before waiting, so the owner holds suggestions even if the source
                 // stays busy.
-                owner.imagePrefs = models[0].getImageSuggestions2();
+                owner.imagePrefs = models[0].getImageSuggestionsDelta();
                 try {
                     long elapsed = 0;
                     long delay = 100;
@@ -49,14 +49,14 @@ public final class RefreshTask extends AsyncTask {
                     // This runs even after an interrupt. The flag records whether the source was
                     // still busy after waiting, and the suggestions are re-read either way.
                     serverDown = models[0].isBusy();
-                    owner.imagePrefs = models[0].getImageSuggestions2();
+                    owner.imagePrefs = models[0].getImageSuggestionsDelta();
                 }
                 break;
 
             default:
                 models = (WelnetixEngineModel[]) params;
                 Log.d("SuggestionViewModel", "AsyncTask started");
-                owner.videoPrefs = models[0].getVideoSuggestions();
+                owner.videoPrefs = models[0].getVideoSuggestionsDelta();
                 try {
                     long elapsed = 0;
                     long delay = 100;
@@ -71,7 +71,7 @@ public final class RefreshTask extends AsyncTask {
                     e.printStackTrace();
                 } finally {
                     serverDown = models[0].isBusy();
-                    owner.videoPrefs = models[0].getVideoSuggestions();
+                    owner.videoPrefs = models[0].getVideoSuggestionsDelta();
                 }
         }
         // Always true. A busy source shows only through serverDown and the log.

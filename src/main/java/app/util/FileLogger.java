@@ -22,10 +22,10 @@ public abstract class FileLogger {
     public static String currentLogName;
 
     /**
-     * When the boot property is unset, the default equals the compared value, so debugEnabled is
+     * When the boot property is unset, the default equals the compared value, so debugLevelLow is
      * true.
      */
-    public static final boolean debugEnabled = "0x4f4c".equals(SemSystemProperties.get("ro.boot.debug_level", "0x4f4c"));
+    public static final boolean debugLevelLow = "0x4f4c".equals(SemSystemProperties.get("ro.boot.debug_level", "0x4f4c"));
 
     /**
      * Returns null if formatting throws.

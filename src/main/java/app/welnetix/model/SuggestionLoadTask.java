@@ -44,7 +44,7 @@ public final class SuggestionLoadTask implements Runnable {
             case 0:
                 {
                     // The cache is loaded only while it is null, and tag and face ids are fetched
-                    // only then. Setting imagesCacheLoaded forces one processing pass on the first
+                    // only then. Setting imageSuggestionsLoaded forces one processing pass on the first
                     // run.
                     if (model.cachedImageSuggestions == null) {
                         model.tagIds = model.getTagIds();
@@ -184,7 +184,7 @@ public final class SuggestionLoadTask implements Runnable {
                             }
                         }
                         // Listeners are notified once, after all tabs are rebuilt. The cache stays
-                        // non-null, so a later run processes again only if imagesChanged is set.
+                        // non-null, so a later run processes again only if imageCacheStale is set.
                         model.imageFetching = false;
                         model.imageCacheStale = false;
                         model.imageSuggestionsLoaded = false;
@@ -196,7 +196,7 @@ public final class SuggestionLoadTask implements Runnable {
             default:
                 {
                     // The video cache follows the image rule: it is loaded only while null, and
-                    // videosCacheLoaded forces one pass.
+                    // videoSuggestionsLoaded forces one pass.
                     if (model.cachedVideoSuggestions == null) {
                         model.videoIds = model.getVideoIds();
                         FileUtil.logDebug(TAG, "getCachedVideoSuggestions TAGId: " + model.videoIds.size());

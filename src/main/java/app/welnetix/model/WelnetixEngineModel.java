@@ -69,7 +69,7 @@ public final class WelnetixEngineModel {
     public HashMap videoSuggestionsByType;
 
     public ImageTagStore tagDb;
-    public FaceDbHelper db;
+    public FaceDbHelper faceDb;
     public VideoTagStore videoDb;
 
     public MutableLiveData imageCount;
@@ -146,11 +146,11 @@ public final class WelnetixEngineModel {
      * reading fails.
      */
     public final ArrayList getFaceIds() {
-        if (this.db == null) {
-            this.db = new FaceDbHelper(this.context, 2);
+        if (this.faceDb == null) {
+            this.faceDb = new FaceDbHelper(this.context, 2);
         }
 
-        TaggedDelegate faceDao = (TaggedDelegate) this.db.delegate;
+        TaggedDelegate faceDao = (TaggedDelegate) this.faceDb.delegate;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select id from Face order by id", 0);
         RoomDatabase database = (RoomDatabase) faceDao.target;
         database.assertNotSuspendingTransaction();
@@ -197,7 +197,7 @@ public final class WelnetixEngineModel {
      * effect on the next call. A null suggestion list or status -1 is treated as "no answer": the
      * last cached result is returned, or an empty CachedSuggestions if nothing is cached.
      */
-    public final CachedSuggestions getImageSuggestions2() {
+    public final CachedSuggestions getImageSuggestionsDelta() {
         FileUtil.logDebug("WelnetixEngineModel", "getImageSuggestions start:");
         this.tagIds = this.getTagIds();
         this.faceIds = this.getFaceIds();
@@ -429,7 +429,7 @@ public final class WelnetixEngineModel {
      * A null bundle makes the log line throw inside the try. The exception is caught and the
      * method returns 0.
      */
-    public final int countImages(Context context) {
+    public final int countPendingImages(Context context) {
         Bundle bundle = null;
         try {
             bundle = context.getContentResolver()
@@ -443,7 +443,7 @@ public final class WelnetixEngineModel {
         return bundle != null ? bundle.getInt("pending_images_count") : 0;
     }
 
-    public final int countVideos(Context context) {
+    public final int countPendingVideos(Context context) {
         Bundle bundle = null;
         try {
             bundle = context.getContentResolver()
@@ -632,10 +632,10 @@ public final class WelnetixEngineModel {
     }
 
     /**
-     * Video counterpart of getImageSuggestions2, with the same rules for falling back to the cache
+     * Video counterpart of getImageSuggestionsDelta, with the same rules for falling back to the cache
      * and replacing it.
      */
-    public final CachedSuggestions getVideoSuggestions() {
+    public final CachedSuggestions getVideoSuggestionsDelta() {
         FileUtil.logDebug("WelnetixEngineModel", "getVideoSuggestions start:");
         this.videoIds = this.getVideoIds();
         FileUtil.logDebug("WelnetixEngineModel", "getVideoSuggestions TAGId: " + this.videoIds.size());
@@ -773,18 +773,18 @@ public final class WelnetixEngineModel {
     }
 
     /**
-     * Returns immediately when FileLogger.debugEnabled is set. Otherwise it writes one CSV section
+     * Returns immediately when FileLogger.debugLevelLow is set. Otherwise it writes one CSV section
      * per enabled tag and then one per face, querying each id on its own.
      */
     public final void logSuggestionsToFile() {
-        boolean debugEnabled = FileLogger.debugEnabled;
-        if (debugEnabled) {
+        boolean debugLevelLow = FileLogger.debugLevelLow;
+        if (debugLevelLow) {
             return;
         }
 
         List tagIds = this.getTagIds();
         ArrayList faceIds = this.getFaceIds();
-        if (!debugEnabled) {
+        if (!debugLevelLow) {
             FileLogger.currentLogName = "/storage/emulated/0/AlivePrivacy";
             File logFile = FileLogger.logFile;
             // The log file is opened only when there is no open file or writer. FileWriter with
@@ -794,9 +794,9 @@ public final class WelnetixEngineModel {
                     String currentFilePath = FileLogger.currentLogName + "/Suggested_Images.csv";
                     Log.v("Corvin", "FileLogging : currentFilePath " + currentFilePath);
 
-                    File fdir = new File(FileLogger.currentLogName);
-                    if (!fdir.exists()) {
-                        fdir.mkdirs();
+                    File logDir = new File(FileLogger.currentLogName);
+                    if (!logDir.exists()) {
+                        logDir.mkdirs();
                     }
 
                     if (!(FileLogger.logFile = new File(currentFilePath)).exists()) {

@@ -29,9 +29,9 @@ public class WelnetixEngineDataSourceTest {
                 throw new SecurityException("Permission Denial");
             }
         });
-        assertThrows(SecurityException.class, engine::getImageSuggestions2);
+        assertThrows(SecurityException.class, engine::getImageSuggestionsDelta);
         // The Alive service answers again
         ShadowContentResolver.registerProviderInternal(AliveSuggestionStandIn.AUTHORITY, standIns.alive);
-        assertEquals(1, engine.getImageSuggestions2().suggestions.size());
+        assertEquals(1, engine.getImageSuggestionsDelta().suggestions.size());
     }
 }

@@ -198,7 +198,7 @@ public class RefreshSuggestionsService extends Service implements RefreshCallbac
 
         new Thread(new DispatchRunnable(this, 4, context)).start();
 
-        int pendingCount = suggestionManager.countImages(this);
+        int pendingCount = suggestionManager.countPendingImages(this);
         // The loading toast is shown only when more than 2000 images are pending.
         if(pendingCount > 2000) {
             Toast.makeText(this, R.string.loading_toast, Toast.LENGTH_LONG).show();
@@ -238,7 +238,7 @@ public class RefreshSuggestionsService extends Service implements RefreshCallbac
      */
     @Override
     public void checkRefreshConditions(boolean ignoreLockscreenInfoFlag) {
-        int imagesSize = suggestionManager.countImages(this.getApplicationContext());
+        int imagesSize = suggestionManager.countPendingImages(this.getApplicationContext());
         int batteryLevel = ApplicationUtil.getBatteryLevel();
 
         // Nothing is checked unless the model reports a refresh running. Battery at or below 15%

@@ -223,7 +223,7 @@ public class RefreshVideoSuggestionsService extends Service implements RefreshCa
      */
     @Override
     public void checkRefreshConditions(boolean ignoreLockscreenInfoFlag) {
-        int videosSize = suggestionManager.countVideos(this.getApplicationContext());
+        int videosSize = suggestionManager.countPendingVideos(this.getApplicationContext());
         int batteryLevel = ApplicationUtil.getBatteryLevel();
 
         // Battery at or below 15% stops the service regardless of the flag. The 1,000,000
