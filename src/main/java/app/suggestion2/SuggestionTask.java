@@ -102,7 +102,7 @@ public final class SuggestionTask implements Runnable {
             for (int j = 0; j < items.size(); j++) {
                 holders.add(new SeenMedia(((ImageSelectionItem) items.get(j)).id.longValue()));
             }
-            viewModel.fileLauncher.startLoadingThread(holders);
+            viewModel.fileLauncher.saveSeenMedia(holders);
             return;
         }
     }

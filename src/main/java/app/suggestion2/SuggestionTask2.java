@@ -98,7 +98,7 @@ public final class SuggestionTask2 implements Runnable {
                holders.add(new SeenMedia(video.id));
             }
 
-            viewModel.fileOperations.startLoadingThread(holders);
+            viewModel.fileOperations.saveSeenMedia(holders);
       }
 
    }

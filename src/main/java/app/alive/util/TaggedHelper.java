@@ -153,7 +153,7 @@ public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, 
         return true;
     }
 
-    public ArrayList getImageIds() {
+    public ArrayList getSeenMediaIds() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT mId FROM ImageInfo", 0);
         RoomDatabase database = (RoomDatabase) this.source;
         database.assertNotSuspendingTransaction();

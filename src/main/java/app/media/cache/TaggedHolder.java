@@ -331,7 +331,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
     @Override
     public void onChanged(Object obj) {
         // The grid span is 4, or 2 in portrait, and is used only by the default branch.
-        int i = 4;
+        int spanCount = 4;
         Object holder = this.data;
         switch (type) {
             case 11: {
@@ -402,13 +402,13 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 ImageGridAdapter2 adapter = fragment.adapter;
                 androidx.fragment.app.FragmentActivity activity = fragment.activity;
                 if (ApplicationUtil.isPortrait(activity)) {
-                    i = 2;
+                    spanCount = 2;
                 }
                 SuggestionViewModel viewModel = fragment.viewModel;
                 adapter.inflater = LayoutInflater.from(activity);
                 adapter.context = activity;
                 adapter.items = items;
-                adapter.columnCount = i;
+                adapter.columnCount = spanCount;
                 adapter.itemViewModel = viewModel;
                 fragment.updateEmptyState();
                 fragment.adapter.notifyDataSetChanged();
@@ -461,13 +461,13 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
             } finally {
@@ -518,8 +518,8 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
         return Settings.System.getInt(context.getContentResolver(), "samsung_errorlog_agree", 0) == 1;
     }
 
-    public void startLoadingThread(ArrayList urlList) {
-        new Thread(new DispatchRunnable(this, 1, urlList)).start();
+    public void saveSeenMedia(ArrayList seenMedia) {
+        new Thread(new DispatchRunnable(this, 1, seenMedia)).start();
     }
 
     /**

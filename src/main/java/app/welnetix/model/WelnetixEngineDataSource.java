@@ -163,7 +163,7 @@ public final class WelnetixEngineDataSource implements s2_2, BannerAdListener, I
             List seenIds;
             // If the stored ids cannot be read, every row counts as new.
             try {
-              seenIds = ((TaggedHelper) seenStore.data).getImageIds();
+              seenIds = ((TaggedHelper) seenStore.data).getSeenMediaIds();
             } catch (Exception e) {
               e.printStackTrace();
               seenIds = new ArrayList();
@@ -181,7 +181,7 @@ public final class WelnetixEngineDataSource implements s2_2, BannerAdListener, I
               // value.
               alreadyExists = seenIds.contains(mediaId);
               // New ids become suggestions, with duplicates dropped according to
-              // ImageSuggestion.equals. Ids already stored go to the loader thread instead.
+              // ImageSuggestion.equals. Ids already stored go to the saving thread instead.
               if (!alreadyExists) {
                 int index;
                 ImageSuggestion suggestion = new ImageSuggestion(mediaId);
@@ -193,7 +193,7 @@ public final class WelnetixEngineDataSource implements s2_2, BannerAdListener, I
               }
             }
             FileUtil.logDebug("WelnetixEngineDataSource", "getImageSuggestionsDelta insert images" + seenAgain.size());
-            seenStore.startLoadingThread(seenAgain);
+            seenStore.saveSeenMedia(seenAgain);
           } catch (UnsupportedOperationException e) {
             Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
             loadingInProgress.set(false);
@@ -256,7 +256,7 @@ public final class WelnetixEngineDataSource implements s2_2, BannerAdListener, I
           try {
             List seenIds;
             try {
-              seenIds = ((TaggedHelper) seenStore.data).getImageIds();
+              seenIds = ((TaggedHelper) seenStore.data).getSeenMediaIds();
             } catch (Exception e) {
               e.printStackTrace();
               seenIds = new ArrayList();
@@ -283,7 +283,7 @@ public final class WelnetixEngineDataSource implements s2_2, BannerAdListener, I
               }
             }
             FileUtil.logDebug("WelnetixEngineDataSource", "getVideoSuggestionsDelta insert videos" + seenAgain.size());
-            seenStore.startLoadingThread(seenAgain);
+            seenStore.saveSeenMedia(seenAgain);
           } catch (UnsupportedOperationException e) {
             Log.e("WelnetixEngineDataSource", "Exception while calling getSuggestions: " + e);
             loadingInProgress.set(false);
