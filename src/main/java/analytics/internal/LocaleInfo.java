@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import support.Concat;
 
-import app.util.HashUtil;
+import app.util.BuilderUtil;
 
 /**
  * Holds the locale tag, the UTC offset in minutes, and whether Play services is installed.
@@ -31,7 +31,7 @@ public final class LocaleInfo extends DeferredInitializer {
         // and dotless i.
         String lang = locale.getLanguage().toLowerCase(Locale.ENGLISH);
         String country = locale.getCountry().toLowerCase(Locale.ENGLISH);
-        localeTag = Concat.build(HashUtil.capacityFor(country, HashUtil.capacityFor(lang, 1)), lang, "-", country);
+        localeTag = Concat.build(BuilderUtil.capacityFor(country, BuilderUtil.capacityFor(lang, 1)), lang, "-", country);
         return false;
     }
 

@@ -3,7 +3,7 @@ package app.instanceid;
 import adstate.StateInfo;
 import com.google.android.gms.common.internal.Preconditions;
 import androidx.collection.SimpleArrayMap;
-import app.util.HashUtil;
+import app.util.BuilderUtil;
 import support.Concat;
 import support.LoadListener;
 import support.WebViewUtils;
@@ -251,7 +251,7 @@ public class InstanceIdSender
     // The fixed parts "|ID|" and "|" add five characters around the id.
     intent.putExtra(
       "kid",
-      Concat.build( HashUtil.capacityFor( str, 5 ), "|ID|", str, "|" ) );
+      Concat.build( BuilderUtil.capacityFor( str, 5 ), "|ID|", str, "|" ) );
 
     // Extras are logged before the reply messenger is added, so the log never shows it.
     if ( Log.isLoggable( "FirebaseInstanceId", 3 ) )

@@ -1,6 +1,6 @@
 package app.parcel;
 
-import app.util.HashUtil;
+import app.util.BuilderUtil;
 
 import android.os.Parcel;
 
@@ -16,8 +16,8 @@ public final class ParcelDataException extends RuntimeException {
     private static String buildMessage(String str, Parcel parcel) {
         int dataPosition = parcel.dataPosition();
         int dataSize = parcel.dataSize();
-        int saturatedValue = HashUtil.capacityFor(str, 41);
-        StringBuilder sb = new StringBuilder(saturatedValue);
+        int capacity = BuilderUtil.capacityFor(str, 41);
+        StringBuilder sb = new StringBuilder(capacity);
         sb.append(str);
         sb.append(" Parcel: pos=");
         sb.append(dataPosition);

@@ -2,7 +2,7 @@ package app.permission;
 
 import app.alive.util.TaggedDelegate;
 import app.data.AppPreferences;
-import app.device.DeviceIdentifiers;
+import app.device.RecommendServiceHolder;
 import app.analytics.AnalyticsUtils;
 import app.logging.EventLogger;
 import app.analytics.AnalyticsTracker;
@@ -101,7 +101,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
                 objArr[0] = intent;
                 // Uid 0 maps to user 0.
                 objArr[1] = UserHandle.getUserHandleForUid(0);
-                Log.d("AsPermissionUtils", DeviceIdentifiers.format("startActivityAsUser in SDK start ", new Object[0]));
+                Log.d("AsPermissionUtils", RecommendServiceHolder.format("startActivityAsUser in SDK start ", new Object[0]));
                 // Context.startActivityAsUser is looked up and invoked by reflection
                 try {
                     Class[] parameterTypes = {Intent.class, UserHandle.class};
@@ -110,7 +110,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
                     // finishes the activity unless storage was granted in the meantime.
                     Context.class.getDeclaredMethod("startActivityAsUser", parameterTypes).invoke(this, objArr);
                 } catch (Exception exception) {
-                    Log.e("AsPermissionUtils", DeviceIdentifiers.format("Fail to startActivityAsUser in SDK " + exception, new Object[0]));
+                    Log.e("AsPermissionUtils", RecommendServiceHolder.format("Fail to startActivityAsUser in SDK " + exception, new Object[0]));
                 }
             }
         }

@@ -23,6 +23,6 @@ public final class VideoRefreshTask implements Runnable {
             service.suggestionManager.invalidateVideoCache();
             return;
         }
-        RefreshTask.checkWhileRunning(service, service, () -> service.running, "RefreshVideoSuggestionsService");
+        ImageRefreshTask.checkWhileRunning(service, service, () -> service.running, "RefreshVideoSuggestionsService");
     }
 }

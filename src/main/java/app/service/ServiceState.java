@@ -1,7 +1,7 @@
 package app.service;
 
 /**
- * State of the app's connection to its own DataService; AliveServiceConnection reads it when the
+ * State of the app's connection to its own DataService; DataServiceConnection reads it when the
  * service connects.
  */
 public final class ServiceState {

@@ -28,7 +28,7 @@ import com.samsung.android.aliveprivacy.ui.picker.view.Checkbox;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 
 import app.face.FaceDbHelper;
-import app.listener.CheckedChangeListener;
+import app.listener.SelectAllListener;
 import model.ImageSelectionItem;
 import model.ImageSuggestionType;
 import app.selection.GestureCallback;
@@ -255,7 +255,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         this.viewModel = (ImageSuggestionViewModel) store.getViewModel(ImageSuggestionViewModel.class);
 
         Checkbox checkbox = this.selectAllCheckbox;
-        CheckedChangeListener listener = new CheckedChangeListener(3, this);
+        SelectAllListener listener = new SelectAllListener(3, this);
         checkbox.setOnCheckedChangeListener(listener);
 
         ((ImageSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);

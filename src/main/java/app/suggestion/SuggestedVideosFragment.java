@@ -22,7 +22,7 @@ import app.data.AppPreferences;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
 import model.VideoSelectionItem;
-import app.listener.CheckedChangeListener;
+import app.listener.SelectAllListener;
 import app.media.cache.TaggedHolder;
 import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
@@ -216,7 +216,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     androidx.fragment.app.FragmentActivity act = getActivity();
     // viewModel must be assigned before refreshContent below reads it.
     this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) act).getViewModel(SuggestionViewModel.class);
-    CheckedChangeListener listener = new CheckedChangeListener(4, this);
+    SelectAllListener listener = new SelectAllListener(4, this);
     this.selectAllCheckbox.setOnCheckedChangeListener(listener);
     ((VideoSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     refreshContent();

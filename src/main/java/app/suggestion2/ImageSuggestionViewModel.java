@@ -88,7 +88,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
         // From SDK 35 the transfer uses content URIs. Below that, the file paths are sent to the
         // service.
         if (Build.VERSION.SDK_INT >= 35) {
-            FileUtil.moveImages(context, contentResolverSourcePaths, destPaths, isCopy, true);
+            FileUtil.moveMedia(context, contentResolverSourcePaths, destPaths, isCopy, true);
         } else {
             try {
                 FileUtil.printDebug("ImageSuggestionViewModel", "result = " + sourcePaths.toString());

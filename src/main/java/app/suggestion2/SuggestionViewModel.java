@@ -113,11 +113,11 @@ public final class SuggestionViewModel extends ViewModel {
 
          Context ctx;
 
-         // From SDK 35 on, files go through FileUtil.moveImages. Below that, a service intent
+         // From SDK 35 on, files go through FileUtil.moveMedia. Below that, a service intent
          // carries the task, container ids and both path lists.
          if (Build.VERSION.SDK_INT >= 35) {
             ctx = this.context;
-            FileUtil.moveImages(ctx, uris, destPaths, copy, false);
+            FileUtil.moveMedia(ctx, uris, destPaths, copy, false);
          } else {
             String tag;
             Intent intent;

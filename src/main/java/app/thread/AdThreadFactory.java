@@ -1,6 +1,6 @@
 package app.thread;
 
-import app.util.HashUtil;
+import app.util.BuilderUtil;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -43,7 +43,7 @@ public final class AdThreadFactory implements ThreadFactory {
                 // The first thread gets 1, so the prefix "load" gives "AdWorker(load) #1", then
                 // "#2", and so on.
                 int number = ((AtomicInteger) this.state).getAndIncrement();
-                int capacity = HashUtil.capacityFor(this.prefix, 23);
+                int capacity = BuilderUtil.capacityFor(this.prefix, 23);
                 return new Thread(runnable, new StringBuilder(capacity).append("AdWorker(").append(this.prefix).append(") #").append(number).toString());
         }
     }

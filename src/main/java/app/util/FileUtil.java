@@ -28,7 +28,7 @@ public abstract class FileUtil {
      * Starts one background copy per item and returns without waiting for any of them. Sources and
      * destinations are paired by index, so destPaths needs at least as many entries as sourceUris.
      */
-    public static void moveImages(Context context, ArrayList<Uri> sourceUris, ArrayList<String> destPaths, boolean keepSource, boolean isImage) {
+    public static void moveMedia(Context context, ArrayList<Uri> sourceUris, ArrayList<String> destPaths, boolean keepSource, boolean isImage) {
         Log.i("FileUtil", "::moveImage start::" + keepSource + "Permission" + Environment.isExternalStorageManager());
         // Nothing is copied without sources, or without a destination for each of them.
         if (sourceUris.isEmpty() || destPaths.size() < sourceUris.size()) {
@@ -61,7 +61,7 @@ public abstract class FileUtil {
             // A null insert result skips that item without a log entry, and its source is left
             // untouched.
             if (destUri != null) {
-                new Thread(new MoveImageTask(context, sourceUri, destUri, keepSource)).start();
+                new Thread(new MoveMediaTask(context, sourceUri, destUri, keepSource)).start();
             }
         }
     }

@@ -14,7 +14,7 @@ public abstract class MediaUris {
     public static final long[] backoffDelays;
 
     static {
-        // The "0@" prefix addresses user 0's media provider, matching how moveImages rewrites its
+        // The "0@" prefix addresses user 0's media provider, matching how moveMedia rewrites its
         // source URIs.
         videoExternalUri = Uri.parse("content://0@media/external/video/media");
         videoInternalUri = Uri.parse("content://0@media/internal/video/media");

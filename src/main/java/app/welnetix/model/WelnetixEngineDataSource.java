@@ -39,7 +39,7 @@ import mediation.InterstitialAdListener;
 import mediation.LoadedAd;
 import mediation.NativeAdListener;
 import app.util.FileUtil;
-import app.util.HashUtil;
+import app.util.BuilderUtil;
 import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
 
@@ -475,10 +475,10 @@ public final class WelnetixEngineDataSource implements s2_2, BannerAdListener, I
 
   public static String tagKey(String source, String key) {
     int capacity = 4 + "".length();
-    // HashUtil's result only sizes the buffer; the appends alone decide the text. For example,
+    // BuilderUtil's result only sizes the buffer; the appends alone decide the text. For example,
     // "cam" and "x" give "|T|cam|x".
-    int sourceCapacity = HashUtil.capacityFor(source, capacity);
-    capacity = HashUtil.capacityFor(key, sourceCapacity);
+    int sourceCapacity = BuilderUtil.capacityFor(source, capacity);
+    capacity = BuilderUtil.capacityFor(key, sourceCapacity);
     StringBuilder sb = new StringBuilder(capacity);
     sb.append("|T|");
     sb.append(source);

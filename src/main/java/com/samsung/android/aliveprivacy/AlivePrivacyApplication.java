@@ -3,7 +3,7 @@ package com.samsung.android.aliveprivacy;
 import app.logging.EventLogger;
 import app.logging.EventLoggerHolder;
 import app.logging.EventLoggerInit;
-import app.permission.AliveServiceConnection;
+import app.permission.DataServiceConnection;
 import app.util.ApplicationUtil;
 
 import android.app.Application;
@@ -15,7 +15,7 @@ public class AlivePrivacyApplication extends Application {
     public static final int DEFAULT_FLAG = 0;
     private static final  String TAG1 = "AlivePrivacyApplication";
 
-    public final AliveServiceConnection serviceConnection = new AliveServiceConnection(this);
+    public final DataServiceConnection serviceConnection = new DataServiceConnection(this);
 
     @Override
         public final void onCreate() {

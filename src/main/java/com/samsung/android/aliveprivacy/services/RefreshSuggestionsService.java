@@ -35,7 +35,7 @@ import app.file.PowerStateReceiver;
 
 import app.welnetix.model.WelnetixEngineModel;
 
-import app.refresh.RefreshTask;
+import app.refresh.ImageRefreshTask;
 
 import app.util.AppUtils;
 
@@ -128,7 +128,7 @@ public class RefreshSuggestionsService extends Service implements RefreshCallbac
         this.getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
         unregisterReceiver(powerReceiver);
         // The cleanup task runs on a fresh thread after the worker has been stopped.
-        new Thread(new RefreshTask(this, 1)).start();
+        new Thread(new ImageRefreshTask(this, 1)).start();
 
         // The lock may already have timed out, so it is released only if still held.
         if(wakeLock != null && wakeLock.isHeld()) {
@@ -222,7 +222,7 @@ public class RefreshSuggestionsService extends Service implements RefreshCallbac
 
         // Started after the observers are registered, so state changes during the refresh reach
         // them.
-        workerThread = new Thread(new RefreshTask(this, 0));
+        workerThread = new Thread(new ImageRefreshTask(this, 0));
         workerThread.start();
 
         Log.d("RefreshSuggestionsService", "Refresh Service started");

@@ -12,13 +12,13 @@ import java.io.FileOutputStream;
  * Copies one media item into a destination row that already exists. The source is deleted
  * afterwards only when keepSource is false.
  */
-public final class MoveImageTask implements Runnable {
+public final class MoveMediaTask implements Runnable {
     public final Context context;
     public final Uri sourceUri;
     public final Uri destUri;
     public final boolean keepSource;
 
-    public MoveImageTask(Context context, Uri sourceUri, Uri destUri, boolean keepSource) {
+    public MoveMediaTask(Context context, Uri sourceUri, Uri destUri, boolean keepSource) {
         this.context = context;
         this.sourceUri = sourceUri;
         this.destUri = destUri;

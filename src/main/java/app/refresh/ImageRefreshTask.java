@@ -17,11 +17,11 @@ import com.samsung.android.aliveprivacy.services.RefreshSuggestionsService;
  * conditions every few seconds, until it is interrupted. Mode 1 runs after the service is destroyed and drops the
  * engine's cached image results, so the next read fetches the refreshed ones.
  */
-public final class RefreshTask implements Runnable {
+public final class ImageRefreshTask implements Runnable {
     public final RefreshSuggestionsService service;
     public final int mode;
 
-    public RefreshTask(RefreshSuggestionsService service, int mode) {
+    public ImageRefreshTask(RefreshSuggestionsService service, int mode) {
         this.service = service;
         this.mode = mode;
     }

@@ -9,11 +9,11 @@ import app.suggestion.SuggestedVideosFragment;
  * Select-all box of the suggested grids: kind 3 for SuggestedImagesFragment, any other kind for
  * SuggestedVideosFragment. Checking selects up to 500 more items, unchecking clears the list.
  */
-public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+public final class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
     public final Object fragment;
 
-    public CheckedChangeListener(int kind, Object fragment) {
+    public SelectAllListener(int kind, Object fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.device.DeviceIdentifiers;
+import app.device.RecommendServiceHolder;
 import app.discover.ipc.RecommendService;
 import app.discover.ipc.RecommendServiceProxy;
 import app.service.ServiceState;
@@ -17,12 +17,12 @@ import com.samsung.discover.data.service.DataService;
 
 /**
  * Only the DataService binding is acted on; other components are just logged. The service handle
- * is kept in the static DeviceIdentifiers.recommendService.
+ * is kept in the static RecommendServiceHolder.recommendService.
  */
-public final class AliveServiceConnection implements ServiceConnection {
+public final class DataServiceConnection implements ServiceConnection {
     public final AlivePrivacyApplication application;
 
-    public AliveServiceConnection(final AlivePrivacyApplication application) {
+    public DataServiceConnection(final AlivePrivacyApplication application) {
         this.application = application;
     }
 
@@ -64,11 +64,11 @@ public final class AliveServiceConnection implements ServiceConnection {
                 }
             }
             // The handle is stored even when null, replacing any earlier one.
-            DeviceIdentifiers.recommendService = service;
+            RecommendServiceHolder.recommendService = service;
             if (service != null) {
                 try {
                     Log.d("RemoteService", "mService.startAutoUpdatePeriodicCalls()");
-                    DeviceIdentifiers.recommendService.firePeriodicAutoUpdate();
+                    RecommendServiceHolder.recommendService.firePeriodicAutoUpdate();
                 } catch (final RemoteException remoteException2) {
                     remoteException2.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public final class AliveServiceConnection implements ServiceConnection {
     }
 
     /**
-     * This leaves DeviceIdentifiers.recommendService untouched, so it still points at the lost
+     * This leaves RecommendServiceHolder.recommendService untouched, so it still points at the lost
      * service until the next connect.
      */
     @Override

@@ -8,7 +8,7 @@ import java.util.Locale;
  * Process-wide handles: the bound IRecommendSDKService, and message formatting for the SDK's log
  * lines.
  */
-public final class DeviceIdentifiers {
+public final class RecommendServiceHolder {
     public static RecommendService recommendService;
 
     public static String format(String format, Object[] args) {

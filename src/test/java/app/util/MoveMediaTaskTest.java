@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoveImageTaskTest {
+public class MoveMediaTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();
 
@@ -59,13 +59,13 @@ public class MoveImageTaskTest {
         }
         Uri moved = image("a.jpg", bytes);
         Uri movedTo = image("a-copy.jpg", new byte[0]);
-        new MoveImageTask(context, moved, movedTo, false).run();
+        new MoveMediaTask(context, moved, movedTo, false).run();
         assertArrayEquals(bytes, read(movedTo));
         assertEquals(0, rows(moved));
 
         Uri copied = image("b.jpg", bytes);
         Uri copiedTo = image("b-copy.jpg", new byte[0]);
-        new MoveImageTask(context, copied, copiedTo, true).run();
+        new MoveMediaTask(context, copied, copiedTo, true).run();
         assertArrayEquals(bytes, read(copiedTo));
         assertEquals(1, rows(copied));
     }
@@ -73,7 +73,7 @@ public class MoveImageTaskTest {
     @Test
     public void sourcesWithoutDestinationsAreNotMoved() throws Exception {
         Uri source = image("d.jpg", new byte[] {4});
-        FileUtil.moveImages(context, new java.util.ArrayList<>(java.util.List.of(source)), new java.util.ArrayList<>(), false, true);
+        FileUtil.moveMedia(context, new java.util.ArrayList<>(java.util.List.of(source)), new java.util.ArrayList<>(), false, true);
         assertEquals(1, rows(source));
         assertEquals(1, rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
     }
@@ -81,7 +81,7 @@ public class MoveImageTaskTest {
     @Test
     public void aFailedCopyKeepsTheSource() throws Exception {
         Uri source = image("c.jpg", new byte[] {1, 2, 3});
-        new MoveImageTask(context, source, Uri.parse("content://media/external/images/media/999"), false).run();
+        new MoveMediaTask(context, source, Uri.parse("content://media/external/images/media/999"), false).run();
         assertEquals(1, rows(source));
     }
 }
