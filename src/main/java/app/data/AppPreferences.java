@@ -118,23 +118,23 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
      */
     public AppPreferences(Context context) {
         this.kind = 23;
-        SharedPreferences sb;
+        SharedPreferences preferences;
         // Any Throwable is caught and logged, so construction never fails here; reads then fall
         // back to false.
         try {
             Context resolvedContext =
                     GooglePlayServicesUtilLight.getRemoteContext(context);
             if (resolvedContext == null) {
-                sb = null;
+                preferences = null;
             } else {
-                sb =
+                preferences =
                         resolvedContext.getSharedPreferences("google_ads_flags", 0);
             }
         } catch (Throwable th) {
             Log.w("GmscoreFlag", "Error while getting SharedPreferences ", th);
-            sb = null;
+            preferences = null;
         }
-        this.value = sb;
+        this.value = preferences;
     }
 
     public AppPreferences(TaggedCallback logger) {
@@ -176,13 +176,13 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
     }
 
     @Override
-    public void onCloseMenu(MenuBuilder menuModel, boolean z) {
+    public void onCloseMenu(MenuBuilder menuModel, boolean allMenusAreClosing) {
         ((CompatDelegate) this.value).dismissMenu(menuModel);
     }
 
     @Override
-    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
-        return new StreamAssetPathFetcher(assetManager, str);
+    public DataFetcher buildFetcher(AssetManager assetManager, String assetPath) {
+        return new StreamAssetPathFetcher(assetManager, assetPath);
     }
 
     /**
@@ -223,11 +223,11 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
      * Key is the prefix plus the id, e.g. 42 reads scene_identifier_selected_value_42; a scene
      * never stored counts as selected.
      */
-    public boolean isSceneSelected(long j) {
+    public boolean isSceneSelected(long sceneId) {
         TaggedDelegate delegate = (TaggedDelegate)this.value;
-        String str = "scene_identifier_selected_value_" + j;
+        String key = "scene_identifier_selected_value_" + sceneId;
         SharedPreferences sp = (SharedPreferences)delegate.target;
-        return sp.getBoolean(str, true);
+        return sp.getBoolean(key, true);
     }
 
     /**
@@ -242,12 +242,12 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
      * in setHasNewImages.
      */
     public boolean hasNewImages(ImageSuggestionType imageSuggestionType) {
-        TaggedDelegate appPreferences = (TaggedDelegate) this.value;
-        String str2 = "new_images_available" + imageSuggestionType;
-        SharedPreferences sp = (SharedPreferences) appPreferences.target;
-        boolean value = sp.getBoolean(str2, false);
-        Log.d("SharedPreferenceDataSource", "Tab type = " + imageSuggestionType + " has new image : " + value);
-        return value;
+        TaggedDelegate delegate = (TaggedDelegate) this.value;
+        String key = "new_images_available" + imageSuggestionType;
+        SharedPreferences sp = (SharedPreferences) delegate.target;
+        boolean hasNew = sp.getBoolean(key, false);
+        Log.d("SharedPreferenceDataSource", "Tab type = " + imageSuggestionType + " has new image : " + hasNew);
+        return hasNew;
     }
 
     public boolean areNotificationsScheduled() {
@@ -265,16 +265,16 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
      * apply() updates the in-memory preferences at once and writes to disk asynchronously, so
      * later reads see the new value.
      */
-    public void setNotificationsScheduled(boolean z) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putBoolean("scheduled_notifications", z).apply();
+    public void setNotificationsScheduled(boolean scheduled) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putBoolean("scheduled_notifications", scheduled).apply();
     }
 
-    public void setLastNotificationsScheduled(long j) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("last_notifications_scheduled", j).apply();
+    public void setLastNotificationsScheduled(long time) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("last_notifications_scheduled", time).apply();
     }
 
-    public void setAppLaunchCount(long j) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("app_launch_count", j).apply();
+    public void setAppLaunchCount(long count) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("app_launch_count", count).apply();
     }
 
     @Override
@@ -311,22 +311,22 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
     /**
      * Same key scheme as hasNewImages, so a stored flag is read back for the same type.
      */
-    public void setHasNewImages(ImageSuggestionType imageSuggestionType, boolean z) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putBoolean("new_images_available" + imageSuggestionType, z).apply();
-        Log.d("SharedPreferenceDataSource", "Tab type = " + imageSuggestionType + " set new image : " + z);
+    public void setHasNewImages(ImageSuggestionType imageSuggestionType, boolean hasNew) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putBoolean("new_images_available" + imageSuggestionType, hasNew).apply();
+        Log.d("SharedPreferenceDataSource", "Tab type = " + imageSuggestionType + " set new image : " + hasNew);
     }
 
     /**
-     * i is a position among attached child views; with no child there, clean-up is skipped but
+     * index is a position among attached child views; with no child there, clean-up is skipped but
      * removeViewAt still runs.
      */
-    public void removeItemView(int i) {
+    public void removeItemView(int index) {
         RecyclerView recyclerView = (RecyclerView) this.value;
-        View findViewByPosition = recyclerView.getChildAt(i);
+        View findViewByPosition = recyclerView.getChildAt(index);
         if (findViewByPosition != null) {
             findViewByPosition.clearAnimation();
         }
-        recyclerView.removeViewAt(i);
+        recyclerView.removeViewAt(index);
     }
 
     /**
@@ -343,9 +343,9 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
             return new UriLoader(this);
         } else {
             // Kind 8 builds on whatever loader the registry holds for Uri to AssetFileDescriptor.
-            ModelLoader build = modelLoaderRegistry.build(Uri.class, AssetFileDescriptor.class);
+            ModelLoader loader = modelLoaderRegistry.build(Uri.class, AssetFileDescriptor.class);
             Resources resources = (Resources) this.value;
-            return new ResourceLoader(resources, build);
+            return new ResourceLoader(resources, loader);
         }
     }
 
@@ -370,13 +370,13 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 Boolean bool = (Boolean) obj;
                 FileUtil.logError("h", "imageDataChanged- onchange");
                 VideoGridFragment videoGridFragment = (VideoGridFragment) this.value;
-                SuggestionRepository2 suggestionRepository2 = videoGridFragment.repository;
+                SuggestionRepository2 repository = videoGridFragment.repository;
                 // refreshData is called only while allVideos is still null, before the list goes
                 // to the grid.
-                if (suggestionRepository2.allVideos == null) {
-                    suggestionRepository2.refreshData();
+                if (repository.allVideos == null) {
+                    repository.refreshData();
                 }
-                videoGridFragment.updateItems(suggestionRepository2.allVideos);
+                videoGridFragment.updateItems(repository.allVideos);
                 return;
             case 11:
                 // 0 and 8 are View.VISIBLE and View.GONE.
@@ -388,26 +388,26 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                     return;
                 }
             case 13:
-                ArrayList arrayList = (ArrayList) obj;
+                ArrayList items = (ArrayList) obj;
                 FileUtil.logDebug("z", "getTabAdapterData - onChanged");
                 SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) this.value;
-                ImageGridAdapter2 imageGridAdapter2 = suggestionSectionFragment.adapter;
+                ImageGridAdapter2 adapter = suggestionSectionFragment.adapter;
                 FragmentActivity fragmentActivity = suggestionSectionFragment.activity;
                 // Two columns in portrait, four otherwise.
-                int i = ApplicationUtil.isPortrait(fragmentActivity) ? 2 : 4;
+                int columnCount = ApplicationUtil.isPortrait(fragmentActivity) ? 2 : 4;
                 ImageSuggestionViewModel imageSuggestionViewModel = suggestionSectionFragment.viewModel;
                 // All adapter state is replaced before updateEmptyState and refreshItems run, so
                 // both see the new list and column count.
-                imageGridAdapter2.inflater = LayoutInflater.from(fragmentActivity);
-                imageGridAdapter2.context = fragmentActivity;
-                imageGridAdapter2.items = arrayList;
-                imageGridAdapter2.columnCount = i;
-                imageGridAdapter2.itemViewModel = imageSuggestionViewModel;
+                adapter.inflater = LayoutInflater.from(fragmentActivity);
+                adapter.context = fragmentActivity;
+                adapter.items = items;
+                adapter.columnCount = columnCount;
+                adapter.itemViewModel = imageSuggestionViewModel;
                 suggestionSectionFragment.updateEmptyState();
                 suggestionSectionFragment.adapter.notifyDataSetChanged();
                 return;
             default:
-                ArrayList arrayList2 = (ArrayList) obj;
+                ArrayList newItems = (ArrayList) obj;
                 FileUtil.logDebug("B", "getTabAdapterData - onChanged");
                 SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) this.value;
                 VideoGridAdapter videoGridAdapter = suggestedVideosFragment.adapter;
@@ -420,9 +420,9 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 // The shown items come from the view model.
                 suggestedVideosFragment.items = suggestedVideosFragment.viewModel.getVideosForTab();
                 suggestedVideosFragment.updateSelection(suggestedVideosFragment.items);
-                ArrayList arrayList3 = suggestedVideosFragment.items;
+                ArrayList shownItems = suggestedVideosFragment.items;
                 // A null or empty list hides the content and shows the empty view.
-                if (arrayList3 == null || arrayList3.isEmpty()) {
+                if (shownItems == null || shownItems.isEmpty()) {
                     suggestedVideosFragment.contentLayout.setVisibility(8);
                     suggestedVideosFragment.emptyView.setVisibility(0);
                     return;
@@ -433,15 +433,15 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
         }
     }
 
-    public void setIdCardUpdateValue(int i) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putInt("idcard_update_value", i).apply();
+    public void setIdCardUpdateValue(int updateValue) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putInt("idcard_update_value", updateValue).apply();
     }
 
     /**
-     * Key is the prefix plus j, e.g. j = 7 stores j2 under tag_analysed_time_7.
+     * Key is the prefix plus tagId, e.g. tagId = 7 stores time under tag_analysed_time_7.
      */
-    public void setTagAnalysedTime(long j, long j2) {
-        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("tag_analysed_time_" + j, j2).apply();
+    public void setTagAnalysedTime(long tagId, long time) {
+        ((SharedPreferences) ((TaggedDelegate) this.value).target).edit().putLong("tag_analysed_time_" + tagId, time).apply();
     }
 
     /**
@@ -455,8 +455,8 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
             Collection set = Collections.EMPTY_SET;
             Bundle bundle = new Bundle();
             boolean z = false;
-            int i2 = clientConnection.clientArgs;
-            ConnectRequest connectRequest = new ConnectRequest(i2);
+            int clientArgs = clientConnection.clientArgs;
+            ConnectRequest connectRequest = new ConnectRequest(clientArgs);
             connectRequest.packageName = clientConnection.context.getPackageName();
             connectRequest.extras = bundle;
             if (set != null) {
@@ -479,21 +479,21 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                         Log.w("GmsClient", "mServiceBroker is null, client disconnected");
                     }
                 }
-            } catch (DeadObjectException e5) {
-                Log.w("GmsClient", "IGmsServiceBroker.getService failed", e5);
+            } catch (DeadObjectException e) {
+                Log.w("GmsClient", "IGmsServiceBroker.getService failed", e);
                 Handler handler = clientConnection.handler;
                 // Message 6 is posted with the current counter and arg 1.
                 handler.sendMessage(handler.obtainMessage(6, clientConnection.connectionCounter.get(), 1));
-            } catch (SecurityException e6) {
-                throw e6;
-            } catch (RemoteException | RuntimeException e7) {
-                Log.w("GmsClient", "IGmsServiceBroker.getService failed", e7);
-                int i3 = clientConnection.connectionCounter.get();
+            } catch (SecurityException e) {
+                throw e;
+            } catch (RemoteException | RuntimeException e) {
+                Log.w("GmsClient", "IGmsServiceBroker.getService failed", e);
+                int counter = clientConnection.connectionCounter.get();
                 // Other remote or runtime failures post message 1 with a ResultHolder carrying
                 // code 8.
                 ResultHolder resultHolder = new ResultHolder(clientConnection, 8, null, null);
                 Handler handler2 = clientConnection.handler;
-                handler2.sendMessage(handler2.obtainMessage(1, i3, -1, resultHolder));
+                handler2.sendMessage(handler2.obtainMessage(1, counter, -1, resultHolder));
             }
         } else {
             ConnectionListener connectionListener = ((ClientConnection) this.value).connectionListener;

@@ -33,7 +33,7 @@ public final class IndentingAppendable implements Appendable {
     }
 
     @Override // java.lang.Appendable
-    public Appendable append(CharSequence charSequence, int i, int i2) throws IOException {
+    public Appendable append(CharSequence charSequence, int start, int end) throws IOException {
         boolean z = false;
         if (charSequence == null) {
             charSequence = "";
@@ -43,14 +43,14 @@ public final class IndentingAppendable implements Appendable {
             this.target.append("  ");
         }
         // Only the last character of the range decides whether the next write is indented.
-        if (charSequence.length() > 0 && charSequence.charAt(i2 - 1) == '\n') {
+        if (charSequence.length() > 0 && charSequence.charAt(end - 1) == '\n') {
             z = true;
         }
         this.atLineStart = z;
-        for (int k = i; k < i2; k++) {
+        for (int k = start; k < end; k++) {
             this.target.append(charSequence.charAt(k));
             // A newline inside the range starts a line that is indented at once
-            if (charSequence.charAt(k) == '\n' && k < i2 - 1) {
+            if (charSequence.charAt(k) == '\n' && k < end - 1) {
                 this.target.append("  ");
             }
         }

@@ -69,8 +69,8 @@ public final class DataServiceConnection implements ServiceConnection {
                 try {
                     Log.d("RemoteService", "mService.startAutoUpdatePeriodicCalls()");
                     RecommendServiceHolder.recommendService.firePeriodicAutoUpdate();
-                } catch (final RemoteException remoteException2) {
-                    remoteException2.printStackTrace();
+                } catch (final RemoteException e) {
+                    e.printStackTrace();
                 }
             } else {
                 Log.e("RemoteService", "mService null for startAutoUpdatePeriodicCalls");

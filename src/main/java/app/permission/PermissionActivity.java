@@ -97,10 +97,10 @@ public abstract class PermissionActivity extends AppCompatActivity {
                 intent.setComponent(new ComponentName("com.samsung.android.alive.service", "com.samsung.android.alive.service.application.RequestPermissionActivity"));
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
                 intent.setFlags(67108864);
-                Object[] objArr = new Object[2];
-                objArr[0] = intent;
+                Object[] args = new Object[2];
+                args[0] = intent;
                 // Uid 0 maps to user 0.
-                objArr[1] = UserHandle.getUserHandleForUid(0);
+                args[1] = UserHandle.getUserHandleForUid(0);
                 Log.d("AsPermissionUtils", RecommendServiceHolder.format("startActivityAsUser in SDK start ", new Object[0]));
                 // Context.startActivityAsUser is looked up and invoked by reflection
                 try {
@@ -108,7 +108,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
                     // startActivityAsUser is not in the public SDK, hence the reflection. Any
                     // failure is only logged. The pending flag stays set, so the next call
                     // finishes the activity unless storage was granted in the meantime.
-                    Context.class.getDeclaredMethod("startActivityAsUser", parameterTypes).invoke(this, objArr);
+                    Context.class.getDeclaredMethod("startActivityAsUser", parameterTypes).invoke(this, args);
                 } catch (Exception exception) {
                     Log.e("AsPermissionUtils", RecommendServiceHolder.format("Fail to startActivityAsUser in SDK " + exception, new Object[0]));
                 }
@@ -181,15 +181,15 @@ public abstract class PermissionActivity extends AppCompatActivity {
                 }
                 ((ImageView) view.findViewById(R.id.perm_icon)).setImageDrawable(icon);
                 ((TextView) view.findViewById(R.id.perm_group)).setText(permissionGroupLabel);
-                String sAlive = getResources().getString(R.string.app_name);
-                String message = getResources().getString(R.string.permission_message, new Object[]{sAlive});
+                String appName = getResources().getString(R.string.app_name);
+                String message = getResources().getString(R.string.permission_message, new Object[]{appName});
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
                 StyleSpan styleSpan = new StyleSpan(1);
-                int helloIndex = message.indexOf(sAlive);
+                int nameIndex = message.indexOf(appName);
                 // This bolds (StyleSpan 1) the first occurrence of the app name; 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE. The message must contain the name, because an index of
                 // -1 makes setSpan throw.
-                spannableStringBuilder.setSpan(styleSpan, helloIndex, message.indexOf(sAlive) + sAlive.length(), 33);
+                spannableStringBuilder.setSpan(styleSpan, nameIndex, message.indexOf(appName) + appName.length(), 33);
                 ((TextView) view.findViewById(R.id.perm_message)).setText(spannableStringBuilder);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(view);

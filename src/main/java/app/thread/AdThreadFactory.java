@@ -17,10 +17,10 @@ public final class AdThreadFactory implements ThreadFactory {
     public final Object state;
     public final int mode;
 
-    public AdThreadFactory(String name, int i) {
-        this.mode = i;
+    public AdThreadFactory(String name, int mode) {
+        this.mode = mode;
 
-        switch (i) {
+        switch (mode) {
             case 1:
                 this.prefix = name;
                 this.state = new AtomicInteger(1);

@@ -92,17 +92,17 @@ public final class ApplicationUtil {
     public static boolean isVersionCompatible() {
         long packageVersionCode = getPackageVersionCode(getAppContext(), "com.samsung.android.aliveprivacy");
         Context appContext = getAppContext();
-        int i;
+        int minVersion;
         try {
             // A missing bundle or key throws here and is handled like any other fetch failure.
-            i = appContext.getContentResolver().call(MediaUris.aliveServiceUri, "get_min_compatible_app_version", null, null).getInt("key_min_compatible_app_version");
+            minVersion = appContext.getContentResolver().call(MediaUris.aliveServiceUri, "get_min_compatible_app_version", null, null).getInt("key_min_compatible_app_version");
         } catch (Exception e) {
             Log.e("ApplicationUtil", "Exception during fetching of minimum supported version");
-            i = -1;
+            minVersion = -1;
         }
-        // When the minimum cannot be fetched, i is -1 and the check always passes, even for a
+        // When the minimum cannot be fetched, minVersion is -1 and the check always passes, even for a
         // missing package (-1 >= -1).
-        if (packageVersionCode >= ((long) i)) {
+        if (packageVersionCode >= ((long) minVersion)) {
             return true;
         }
         return false;
@@ -119,10 +119,10 @@ public final class ApplicationUtil {
     }
 
     public static boolean isCharging() {
-        BatteryManager bm = (BatteryManager) getAppContext().getSystemService(Context.BATTERY_SERVICE);
-        bm.isCharging();
-        Log.d("ApplicationUtil", "Is charging = " + bm.isCharging());
-        return bm.isCharging();
+        BatteryManager batteryManager = (BatteryManager) getAppContext().getSystemService(Context.BATTERY_SERVICE);
+        batteryManager.isCharging();
+        Log.d("ApplicationUtil", "Is charging = " + batteryManager.isCharging());
+        return batteryManager.isCharging();
     }
 
     public static boolean isButtonBackgroundEnabled() {

@@ -31,22 +31,22 @@ public abstract class FileLogger {
      * Returns null if formatting throws.
      */
     public static String getTimestamp() {
-        String str = null;
+        String timestamp = null;
         try {
-            str = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(new Date());
+            timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(new Date());
         } catch (Exception e) {
             Log.e("ALIVE_PRIVACY", Log.getStackTraceString(e));
         }
-        return str;
+        return timestamp;
     }
 
-    public static void writeToFile(String str) {
+    public static void writeToFile(String line) {
         BufferedWriter bufferedWriter = writer;
         if (bufferedWriter != null) {
             try {
-                bufferedWriter.write(str);
+                bufferedWriter.write(line);
                 writer.newLine();
-                Log.v("Rowan", "FileLogging : writeToFile  " + str);
+                Log.v("Rowan", "FileLogging : writeToFile  " + line);
                 // Flushes after every line so each entry reaches the file immediately, at the cost
                 // of one write per call.
                 writer.flush();

@@ -45,19 +45,19 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
     public Object data;
     public Object extra;
 
-    public IndexedStore(AliveDatabase dao) {
-        this.data = dao;
-        this.extra = new EntityAdapter(dao, 3);
+    public IndexedStore(AliveDatabase database) {
+        this.data = database;
+        this.extra = new EntityAdapter(database, 3);
     }
 
-    public IndexedStore(Context a_context) {
+    public IndexedStore(Context context) {
         this.kind = 3;
-        this.data = a_context;
+        this.data = context;
         this.extra = "image_manager_disk_cache";
     }
 
-    public IndexedStore(int t) {
-        this.kind = t;
+    public IndexedStore(int kind) {
+        this.kind = kind;
         switch (kind) {
             case 6:
                 // Per-key map with a concurrency level of 10 and a reference queue. The queue is
@@ -72,8 +72,8 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
         }
     }
 
-    public IndexedStore(ViewModelStoreOwner j) {
-        this(j.getViewModelStore(), 4, factory());
+    public IndexedStore(ViewModelStoreOwner owner) {
+        this(owner.getViewModelStore(), 4, factory());
     }
 
     // shared factory, created on first use
@@ -97,16 +97,16 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
         this.data = new ArrayList<String>();
     }
 
-    public IndexedStore(Object o, Object c, int t, boolean carrig) {
-        this.kind = t;
-        this.data = o;
-        this.extra = c;
+    public IndexedStore(Object data, Object extra, int kind, boolean marker) {
+        this.kind = kind;
+        this.data = data;
+        this.extra = extra;
     }
 
-    public IndexedStore(Object o, int t, Object wuwu) {
-        this.kind = t;
-        this.data = wuwu;
-        this.extra = o;
+    public IndexedStore(Object extra, int kind, Object data) {
+        this.kind = kind;
+        this.data = data;
+        this.extra = extra;
     }
 
     /**
@@ -134,8 +134,8 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
 
     @Override
     public void c() {
-        k3_2 b = ((o1_2) this.extra).b;
-        ((L8) this.data).c(b);
+        k3_2 webView = ((o1_2) this.extra).b;
+        ((L8) this.data).c(webView);
     }
 
     @Override
@@ -191,18 +191,18 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
      * object is reused only if it is an instance of the requested class. Otherwise a new one is
      * built, and the one it displaces has onCleared() called on it.
      */
-    public ViewModel getViewModel(Class j) {
-        String c = j.getCanonicalName();
+    public ViewModel getViewModel(Class modelClass) {
+        String canonicalName = modelClass.getCanonicalName();
         StringBuilder sb;
 
-        if (c == null) {
+        if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         sb = new StringBuilder("androidx.lifecycle.ViewModelProvider.DefaultKey:");
-        sb.append(c);
+        sb.append(canonicalName);
 
         String key = sb.toString();
-        return new ViewModelProvider((ViewModelStore) this.extra, (ViewModelProvider.Factory) this.data).get(key, j);
+        return new ViewModelProvider((ViewModelStore) this.extra, (ViewModelProvider.Factory) this.data).get(key, modelClass);
     }
 
     /**
@@ -213,13 +213,13 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
         if (!((ArrayList) data).contains(type)) {
             ((ArrayList) data).add(type);
         }
-        List o = (List) ((HashMap) extra).get(type);
-        if (o == null) {
-            o = new ArrayList();
-            ((HashMap) extra).put(type, o);
+        List list = (List) ((HashMap) extra).get(type);
+        if (list == null) {
+            list = new ArrayList();
+            ((HashMap) extra).put(type, list);
         }
 
-        return o;
+        return list;
     }
 
     /**
@@ -227,20 +227,20 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
      * matches when the entry's source accepts baseType and the target is assignable to clazz.
      */
     public synchronized ArrayList findMatchingTypes(Class baseType, Class clazz) {
-        ArrayList events = new ArrayList();
+        ArrayList types = new ArrayList();
 
-        for (String info : (ArrayList<String>) data) {
-            List list = (List) ((HashMap) extra).get(info);
+        for (String type : (ArrayList<String>) data) {
+            List list = (List) ((HashMap) extra).get(type);
             if (list == null) {
                 continue;
             }
-            for (DecoderEntry o : (List<DecoderEntry>) list) {
-                if (o.sourceType.isAssignableFrom(baseType) && clazz.isAssignableFrom(o.targetType) && !events.contains(o.targetType)) {
-                    events.add(o.targetType);
+            for (DecoderEntry entry : (List<DecoderEntry>) list) {
+                if (entry.sourceType.isAssignableFrom(baseType) && clazz.isAssignableFrom(entry.targetType) && !types.contains(entry.targetType)) {
+                    types.add(entry.targetType);
                 }
             }
         }
-        return events;
+        return types;
     }
 
     /**
@@ -259,9 +259,9 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
                     if (pool != null) {
                         // Scans backwards so the last span exactly at position is the one removed.
                         for (int a = pool.size() - 1; a >= 0; --a) {
-                            SpanItem o = ((List<SpanItem>) extra).get(a);
-                            if (o.position == position) {
-                                holder = o;
+                            SpanItem span = ((List<SpanItem>) extra).get(a);
+                            if (span.position == position) {
+                                holder = span;
                                 break;
                             }
                         }
@@ -271,20 +271,20 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
                         ((List<SpanItem>) extra).remove(holder);
                     }
 
-                    int c = -1;
+                    int next = -1;
                     // The first remaining span at or after position, in list order, bounds the
                     // cleared range. For example, position 5 with that span at 9 clears 5..9 and
                     // returns 10.
                     for (int a = 0, n = ((List<SpanItem>) extra).size(); a < n; ++a) {
                         if (((List<SpanItem>) extra).get(a).position >= position) {
-                            c = a;
+                            next = a;
                             break;
                         }
                     }
 
-                    if (c != -1) {
-                        holder = ((List<SpanItem>) extra).get(c);
-                        ((List<SpanItem>) extra).remove(c);
+                    if (next != -1) {
+                        holder = ((List<SpanItem>) extra).get(next);
+                        ((List<SpanItem>) extra).remove(next);
                         end = holder.position;
                     }
                 }
@@ -320,9 +320,9 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
             // Spans at or after position move right by space, matching the shifted slots.
             for (int a = trackedSpans.size() - 1; a >= 0; a--) {
                 SpanItem current = ((List<SpanItem>) extra).get(a);
-                int fooc = current.position;
-                if (fooc >= position) {
-                    current.position = fooc + space;
+                int spanPosition = current.position;
+                if (spanPosition >= position) {
+                    current.position = spanPosition + space;
                 }
             }
         }
@@ -345,12 +345,12 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
                 // the deleted range are dropped; later ones move left by space.
                 for (int a = trackedSpans.size() - 1; a >= 0; a--) {
                     SpanItem current = ((List<SpanItem>) extra).get(a);
-                    int fooc = current.position;
-                    if (fooc >= position) {
-                        if (fooc < position + space) {
+                    int spanPosition = current.position;
+                    if (spanPosition >= position) {
+                        if (spanPosition < position + space) {
                             ((List<SpanItem>) extra).remove(a);
                         } else {
-                            current.position = fooc - space;
+                            current.position = spanPosition - space;
                         }
                     }
                 }
@@ -360,7 +360,7 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
 
     @Override
     public String toString() {
-        int a;
+        int last;
         switch (kind) {
             // Kind 1 prints the pairs as SimpleName{a=1, b=2}.
             case 1:
@@ -369,8 +369,8 @@ public final class IndexedStore implements u2_2, BaseOnConnectionFailedListener,
                 int size = ((ArrayList<String>) this.data).size();
                 for (int i = 0; i < size; i++) {
                     sb.append(((ArrayList<String>) this.data).get(i));
-                    a = size - 1;
-                    if (i < a) {
+                    last = size - 1;
+                    if (i < last) {
                         sb.append(", ");
                     }
                 }

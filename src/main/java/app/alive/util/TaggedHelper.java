@@ -70,17 +70,17 @@ public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, 
         this.source = source;
     }
 
-    public TaggedHelper(Object source, Object extra, int kind, boolean z) {
+    public TaggedHelper(Object source, Object extra, int kind, boolean marker) {
         this.kind = kind;
         this.source = source;
         this.extra = extra;
     }
 
-    public TaggedHelper(Object source, byte[] bs) {
+    public TaggedHelper(Object source, byte[] bytes) {
         kind = 6;
         this.source = source;
         // The array is copied, so later changes to the caller's array do not reach this object.
-        extra = Arrays.copyOf(bs, bs.length);
+        extra = Arrays.copyOf(bytes, bytes.length);
     }
 
     public TaggedHelper(int kind) {
@@ -254,22 +254,22 @@ public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, 
      * A missing key fails the null check, and a count below 1 throws. When the count reaches zero,
      * the entry leaves the map and goes back to the pool, which keeps at most 10 entries.
      */
-    public void releaseLock(String s) {
+    public void releaseLock(String key) {
         LockEntry entry;
         synchronized (this) {
-            Object o = ((HashMap) source).get(s);
-            Preconditions.checkNotNull(o, "Argument must not be null");
-            entry = (LockEntry) o;
+            Object value = ((HashMap) source).get(key);
+            Preconditions.checkNotNull(value, "Argument must not be null");
+            entry = (LockEntry) value;
             int holders = entry.holders;
             if (holders < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + s
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + key
                         + ", interestedThreads: " + entry.holders);
             }
             if ((entry.holders = holders - 1) == 0) {
-                LockEntry removed = (LockEntry) ((HashMap) source).remove(s);
+                LockEntry removed = (LockEntry) ((HashMap) source).remove(key);
                 if (!removed.equals(entry)) {
                     throw new IllegalStateException("Removed the wrong lock, expected to remove: " + entry
-                            + ", but actually removed: " + removed + ", safeKey: " + s);
+                            + ", but actually removed: " + removed + ", safeKey: " + key);
                 }
                 LockPool pool = (LockPool) this.extra;
                 synchronized (pool.entries) {
@@ -289,8 +289,8 @@ public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, 
      * always wraps an empty JSON object.
      */
     @Override
-    public x2_2 h(Object o) throws JSONException {
-        ic client = (k3_2) o;
+    public x2_2 h(Object webView) throws JSONException {
+        ic client = (k3_2) webView;
         String adsId = (String) ((AdInfo) source).adsId;
         JSONObject params = (JSONObject) this.extra;
         params.put("ads_id", adsId);
@@ -305,11 +305,11 @@ public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, 
             case 1:
                 {
                     Object source = this.source;
-                    int i = source == null ? 0 : source.hashCode();
+                    int sourceHash = source == null ? 0 : source.hashCode();
                     Object extra = this.extra;
                     // XOR of the two field hashes, with null counting as 0. If both fields have
                     // the same hash, the result is 0.
-                    return i ^ (extra != null ? extra.hashCode() : 0);
+                    return sourceHash ^ (extra != null ? extra.hashCode() : 0);
                 }
             default:
                 return super.hashCode();

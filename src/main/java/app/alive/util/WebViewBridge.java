@@ -93,29 +93,29 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
         }
     }
 
-    public WebViewBridge(AliveDatabase dao) {
-        this.first = dao;
-        this.second = new EntityAdapter(dao, 4);
+    public WebViewBridge(AliveDatabase database) {
+        this.first = database;
+        this.second = new EntityAdapter(database, 4);
     }
 
-    public WebViewBridge(BoundsCallback lm) {
-        this.first = lm;
-        BoundsFlags obj = new BoundsFlags();
-        obj.flags = 0;
-        this.second = obj;
+    public WebViewBridge(BoundsCallback callback) {
+        this.first = callback;
+        BoundsFlags bounds = new BoundsFlags();
+        bounds.flags = 0;
+        this.second = bounds;
     }
 
     /**
-     * The arguments are stored swapped: w goes to second and d goes to first. i() depends on this.
+     * The arguments are stored swapped: loader goes to second and engine goes to first. i() depends on this.
      */
-    public WebViewBridge(jc w, pc d) {
-        this.second = w;
-        this.first = d;
+    public WebViewBridge(jc loader, pc engine) {
+        this.second = loader;
+        this.first = engine;
     }
 
-    public WebViewBridge(Object wuwu, Object things) {
-        this.first = wuwu;
-        this.second = things;
+    public WebViewBridge(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -136,34 +136,34 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
 
     /**
      * Walks from begin toward end, excluding end, in either direction; begin equal to end returns
-     * null. The first view matching soFlags is returned at once. Otherwise the result is the last
-     * view matching soSoFlags. A flag value of 0 skips that test. The shared BoundsFlags object is
+     * null. The first view matching preferredFlags is returned at once. Otherwise the result is the last
+     * view matching acceptableFlags. A flag value of 0 skips that test. The shared BoundsFlags object is
      * overwritten, so calls must not overlap.
      */
-    public View searchView(int begin, int end, int soFlags, int soSoFlags) {
-        BoundsCallback lm = (BoundsCallback) first;
-        int startAfterPadding = lm.getParentStart();
-        int endBeforePadding = lm.getParentEnd();
-        int next = end > begin ? 1 : -1;
+    public View searchView(int begin, int end, int preferredFlags, int acceptableFlags) {
+        BoundsCallback callback = (BoundsCallback) first;
+        int startAfterPadding = callback.getParentStart();
+        int endBeforePadding = callback.getParentEnd();
+        int step = end > begin ? 1 : -1;
         View acceptable = null;
-        for (int i = begin; i != end; i += next) {
-            View view = lm.getChildAt(i);
-            int childStart = lm.getChildStart(view);
-            int childEnd = lm.getChildEnd(view);
-            BoundsFlags gm = (BoundsFlags) second;
-            gm.parentStart = startAfterPadding;
-            gm.parentEnd = endBeforePadding;
-            gm.childStart = childStart;
-            gm.childEnd = childEnd;
-            if (soFlags != 0) {
-                gm.flags = soFlags;
-                if (gm.matches()) {
+        for (int i = begin; i != end; i += step) {
+            View view = callback.getChildAt(i);
+            int childStart = callback.getChildStart(view);
+            int childEnd = callback.getChildEnd(view);
+            BoundsFlags bounds = (BoundsFlags) second;
+            bounds.parentStart = startAfterPadding;
+            bounds.parentEnd = endBeforePadding;
+            bounds.childStart = childStart;
+            bounds.childEnd = childEnd;
+            if (preferredFlags != 0) {
+                bounds.flags = preferredFlags;
+                if (bounds.matches()) {
                     return view;
                 }
             }
-            if (soSoFlags != 0) {
-                gm.flags = soSoFlags;
-                if (gm.matches()) {
+            if (acceptableFlags != 0) {
+                bounds.flags = acceptableFlags;
+                if (bounds.matches()) {
                     acceptable = view;
                 }
             }
@@ -180,42 +180,42 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
      * A cached string is written back after lookup, and a computed one is stored. The digest
      * holder always returns to the pool through finally.
      */
-    public String hashCacheKey(Key obj) {
+    public String hashCacheKey(Key key) {
         String str;
         synchronized (this.first) {
-            str = (String) ((LruCache) this.first).get(obj);
+            str = (String) ((LruCache) this.first).get(key);
         }
         if (str == null) {
-            DigestHolder g = (DigestHolder) ((Pools.Pool) this.second).acquire();
+            DigestHolder holder = (DigestHolder) ((Pools.Pool) this.second).acquire();
             try {
-                obj.updateDiskCacheKey(g.digest);
-                byte[] hash = g.digest.digest();
-                String charset;
+                key.updateDiskCacheKey(holder.digest);
+                byte[] hash = holder.digest.digest();
+                String hexString;
 
                 // The hex buffer is shared, so encoding holds its lock.
                 synchronized (HexUtil.buffer) {
                     for (int i = 0; i < hash.length; i++) {
-                        char[] stuff = HexUtil.buffer;
+                        char[] hex = HexUtil.buffer;
                         byte b = hash[i];
                         // The mask stops sign extension. Byte 0xAB is -85, and without the mask
                         // the shift would yield a huge index. With it, the byte gives digits[10]
                         // then digits[11].
-                        int count = ((b & 255) >>> 4);
-                        char c = HexUtil.digits[count];
-                        stuff[i * 2] = c;
+                        int high = ((b & 255) >>> 4);
+                        char c = HexUtil.digits[high];
+                        hex[i * 2] = c;
                         int low = b & 0x0f;
                         c = HexUtil.digits[low];
-                        stuff[(i * 2) + 1] = c;
+                        hex[(i * 2) + 1] = c;
                     }
-                    charset = new String(HexUtil.buffer);
-                    str = charset;
+                    hexString = new String(HexUtil.buffer);
+                    str = hexString;
                 }
             } finally {
-                ((Pools.Pool) this.second).release(g);
+                ((Pools.Pool) this.second).release(holder);
             }
         }
         synchronized (this.first) {
-            ((LruCache) this.first).put(obj, str);
+            ((LruCache) this.first).put(key, str);
         }
         return str;
     }
@@ -224,10 +224,10 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
     public void g(Throwable exception) {
     }
 
-    public String getStringResource(String str) {
+    public String getStringResource(String name) {
         Resources resources = ((Resources) first);
         // getIdentifier returns 0 when the name is absent, which becomes null here.
-        int resourceId = resources.getIdentifier(str, "string", (String) second);
+        int resourceId = resources.getIdentifier(name, "string", (String) second);
         if (resourceId == 0) {
             return null;
         }
@@ -249,19 +249,19 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
     }
 
     public boolean isViewInBounds(View view) {
-        BoundsCallback lm = ((BoundsCallback) first);
-        int tmp = lm.getParentStart();
-        int otherTmp = lm.getParentEnd();
-        int childStart = lm.getChildStart(view);
-        int childEnd = lm.getChildEnd(view);
-        BoundsFlags gm = (BoundsFlags) second;
-        gm.parentStart = tmp;
-        gm.parentEnd = otherTmp;
-        gm.childStart = childStart;
-        gm.childEnd = childEnd;
+        BoundsCallback callback = ((BoundsCallback) first);
+        int parentStart = callback.getParentStart();
+        int parentEnd = callback.getParentEnd();
+        int childStart = callback.getChildStart(view);
+        int childEnd = callback.getChildEnd(view);
+        BoundsFlags bounds = (BoundsFlags) second;
+        bounds.parentStart = parentStart;
+        bounds.parentEnd = parentEnd;
+        bounds.childStart = childStart;
+        bounds.childEnd = childEnd;
         // Overwrites the shared flags, so this must not overlap with searchView.
-        gm.flags = 24579;
-        return gm.matches();
+        bounds.flags = 24579;
+        return bounds.matches();
     }
 
     @Override

@@ -79,15 +79,15 @@ public final class VideoTagStore implements ValueResolver, DecodeCallbacks, s2_2
     /**
      * The first argument goes to holderB and the second to holderA.
      */
-    public VideoTagStore(Object obj, Object obj2) {
-        this.holderB = obj;
-        this.holderA = obj2;
+    public VideoTagStore(Object holderB, Object holderA) {
+        this.holderB = holderB;
+        this.holderA = holderA;
     }
 
     // Takes the two holders in the opposite order.
-    public VideoTagStore(Object obj, Object obj2, boolean reversed) {
-        this.holderA = obj;
-        this.holderB = obj2;
+    public VideoTagStore(Object holderA, Object holderB, boolean reversed) {
+        this.holderA = holderA;
+        this.holderB = holderB;
     }
 
     public VideoTagStore(Context context) {
@@ -163,17 +163,17 @@ public final class VideoTagStore implements ValueResolver, DecodeCallbacks, s2_2
     }
 
     @Override
-    public x2_2 h(Object obj) throws JSONException {
-        ic icVar = (k3_2) obj;
-        String str = (String) ((ValueHolder) this.holderB).value;
-        JSONObject jSONObject = (JSONObject) this.holderA;
-        jSONObject.put("ads_id", str);
-        icVar.g("google.afma.nativeAds.handleImpressionPing", jSONObject);
+    public x2_2 h(Object webView) throws JSONException {
+        ic client = (k3_2) webView;
+        String adsId = (String) ((ValueHolder) this.holderB).value;
+        JSONObject params = (JSONObject) this.holderA;
+        params.put("ads_id", adsId);
+        client.g("google.afma.nativeAds.handleImpressionPing", params);
         return new w2_2(new JSONObject());
     }
 
     public LottieResult<LottieComposition> fetchComposition(Context context, String urlString, InputStream urlStream, String urlContentType, String cacheKey) throws IOException {
-        LottieResult<LottieComposition> fromJsonSync;
+        LottieResult<LottieComposition> result;
         FileExtension fileType;
         // A missing content type is treated as JSON.
         if (urlContentType == null) {
@@ -189,63 +189,63 @@ public final class VideoTagStore implements ValueResolver, DecodeCallbacks, s2_2
             // Caching happens only when both a cacheKey and a holder are present. The stream is
             // written to the temp file and then parsed from that file.
             if (cacheKey != null && taggedHolder != null) {
-                File writeToCache = taggedHolder.writeToCache(urlString, urlStream, fileType);
-                fromJsonSync = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(new FileInputStream(writeToCache)), urlString);
+                File cacheFile = taggedHolder.writeToCache(urlString, urlStream, fileType);
+                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(new FileInputStream(cacheFile)), urlString);
             } else {
-                fromJsonSync = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(urlStream), null);
+                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(urlStream), null);
             }
         } else {
             Logger.debug("Received json response.");
             fileType = FileExtension.JSON;
             if (cacheKey != null && taggedHolder != null) {
-                File writeToCache2 = taggedHolder.writeToCache(urlString, urlStream, fileType);
-                fromJsonSync = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(writeToCache2.getAbsolutePath()), urlString);
+                File cacheFile = taggedHolder.writeToCache(urlString, urlStream, fileType);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(cacheFile.getAbsolutePath()), urlString);
             } else {
-                fromJsonSync = LottieCompositionFactory.fromJsonInputStreamSync(urlStream, null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(urlStream, null);
             }
         }
         // Only a successful parse promotes the temp file by dropping ".temp" from its path. A
         // failed rename is just logged, and the composition is still returned.
-        if (cacheKey != null && fromJsonSync.getValue() != null && taggedHolder != null) {
+        if (cacheKey != null && result.getValue() != null && taggedHolder != null) {
             String cacheFileName = TaggedHolder.getCacheFileName(urlString, fileType, true);
             File file = new File(taggedHolder.getNetworkCacheDir(), cacheFileName);
-            String replace = file.getAbsolutePath().replace(".temp", "");
-            File file2 = new File(replace);
-            boolean renameTo = file.renameTo(file2);
-            file2.toString();
-            Logger.debug("Copying temp file to real file (" + file2 + ")");
-            if (!renameTo) {
-                Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".");
+            String targetPath = file.getAbsolutePath().replace(".temp", "");
+            File target = new File(targetPath);
+            boolean renamed = file.renameTo(target);
+            target.toString();
+            Logger.debug("Copying temp file to real file (" + target + ")");
+            if (!renamed) {
+                Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + target.getAbsolutePath() + ".");
             }
         }
-        return fromJsonSync;
+        return result;
     }
 
     /**
      * Returns the first matching row, or null. Must not run on the main thread.
      */
     public VideoTag findVideoTag(long tagId) {
-        WebViewBridge privacyContTypeVideoDao = (WebViewBridge) this.holderB;
-        privacyContTypeVideoDao.getClass();
+        WebViewBridge dao = (WebViewBridge) this.holderB;
+        dao.getClass();
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from PrivacyContTypeVideo where tagId =?", 1);
         statement.bindLong(1, tagId);
-        RoomDatabase roomDatabase = (RoomDatabase) privacyContTypeVideoDao.first;
+        RoomDatabase roomDatabase = (RoomDatabase) dao.first;
         roomDatabase.assertNotMainThread();
         Cursor cursor = DBUtil.query(roomDatabase, statement, false);
         try {
             int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagId");
             int tagValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagValue");
             int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-            VideoTag privacyContTypeVideo = null;
+            VideoTag videoTag = null;
             if (cursor.moveToFirst()) {
-                VideoTag privacyContTypeVideo2 = new VideoTag();
-                privacyContTypeVideo2.tagId = cursor.getLong(tagIdIndex);
+                VideoTag row = new VideoTag();
+                row.tagId = cursor.getLong(tagIdIndex);
                 // tagValue is stored as an integer, and any non-zero value reads as true.
-                privacyContTypeVideo2.enabled = cursor.getInt(tagValueIndex) != 0;
-                privacyContTypeVideo2.type = cursor.getLong(typeIndex);
-                privacyContTypeVideo = privacyContTypeVideo2;
+                row.enabled = cursor.getInt(tagValueIndex) != 0;
+                row.type = cursor.getLong(typeIndex);
+                videoTag = row;
             }
-            return privacyContTypeVideo;
+            return videoTag;
         } finally {
             // The cursor and statement are released even when reading a column throws.
             cursor.close();
