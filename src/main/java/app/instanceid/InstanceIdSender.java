@@ -110,7 +110,7 @@ public class InstanceIdSender
     this.replyMessenger = ( new Messenger( handler ) );
   }
 
-  public Bundle sendRequest( Bundle paramBundle )
+  public Bundle sendRequest( Bundle request )
     throws IOException
   {
     // At or above 12000000 requests go through RequestQueue; below it they go straight to intents.
@@ -124,13 +124,13 @@ public class InstanceIdSender
         id = requestQueue.nextId++;
       }
 
-      Task tr =
-        requestQueue.enqueue( new RequestMessage( id, 1, paramBundle, 1 ) );
+      Task task =
+        requestQueue.enqueue( new RequestMessage( id, 1, request, 1 ) );
 
       Bundle bundle;
       try
       {
-        bundle = (Bundle)Tasks.await( tr );
+        bundle = (Bundle)Tasks.await( task );
       }
       catch ( InterruptedException | ExecutionException e )
       {
@@ -152,13 +152,13 @@ public class InstanceIdSender
           return bundle;
         }
 
-        bundle = sendRequestIntent( paramBundle );
+        bundle = sendRequestIntent( request );
         // A reply that still holds "google.messenger" is sent once more; if the second reply holds
         // it too, null is returned.
         if ( ( bundle != null ) &&
           ( bundle.containsKey( "google.messenger" )) )
         {
-          bundle = sendRequestIntent( paramBundle );
+          bundle = sendRequestIntent( request );
           if ( ( bundle == null ) ||
             ( !( bundle.containsKey( "google.messenger" ) ) ) )
           {
@@ -173,11 +173,11 @@ public class InstanceIdSender
     }
 
     // The same single resend applies here.
-    Bundle bundle = sendRequestIntent( paramBundle );
+    Bundle bundle = sendRequestIntent( request );
     if ( ( bundle != null ) &&
       ( bundle.containsKey( "google.messenger" ) ) )
     {
-      bundle = sendRequestIntent( paramBundle );
+      bundle = sendRequestIntent( request );
       if ( ( bundle == null ) ||
         ( !( bundle.containsKey( "google.messenger" ) ) ) )
       {
@@ -188,14 +188,14 @@ public class InstanceIdSender
     return bundle;
   }
 
-  public Bundle sendRequestIntent( Bundle paramBundle )
+  public Bundle sendRequestIntent( Bundle request )
     throws IOException
   {
-    String str;
+    String requestId;
     // The counter is shared by all instances, so it is advanced under the class lock.
     synchronized ( InstanceIdSender.class )
     {
-      str = Integer.toString( requestCounter++ );
+      requestId = Integer.toString( requestCounter++ );
     }
 
     TaskCompletionSource pendingRequest = new TaskCompletionSource();
@@ -203,7 +203,7 @@ public class InstanceIdSender
     // starts still finds it.
     synchronized (callbacks)
     {
-      ( (SimpleArrayMap)callbacks ).put( str, pendingRequest );
+      ( (SimpleArrayMap)callbacks ).put( requestId, pendingRequest );
     }
     // b() picks the path: 0 fails at once, 2 sends a token request by broadcast, anything else
     // sends REGISTER through startService.
@@ -211,7 +211,7 @@ public class InstanceIdSender
     {
       synchronized (callbacks)
       {
-        ( (SimpleArrayMap)callbacks ).remove( str );
+        ( (SimpleArrayMap)callbacks ).remove( requestId );
       }
       throw new IOException( "MISSING_INSTANCEID_SERVICE" );
     }
@@ -227,7 +227,7 @@ public class InstanceIdSender
       intent.setAction( "com.google.android.c2dm.intent.REGISTER" );
     }
 
-    intent.putExtras( paramBundle );
+    intent.putExtras( request );
 
     Context context = (Context)host;
     synchronized ( InstanceIdSender.class )
@@ -251,7 +251,7 @@ public class InstanceIdSender
     // The fixed parts "|ID|" and "|" add five characters around the id.
     intent.putExtra(
       "kid",
-      Concat.build( BuilderUtil.capacityFor( str, 5 ), "|ID|", str, "|" ) );
+      Concat.build( BuilderUtil.capacityFor( requestId, 5 ), "|ID|", requestId, "|" ) );
 
     // Extras are logged before the reply messenger is added, so the log never shows it.
     if ( Log.isLoggable( "FirebaseInstanceId", 3 ) )
@@ -298,7 +298,7 @@ public class InstanceIdSender
           messenger.send( message );
         }
       }
-      catch ( RemoteException localRemoteException )
+      catch ( RemoteException e )
       {
         if ( Log.isLoggable( "FirebaseInstanceId", 3 ) )
         {
@@ -340,7 +340,7 @@ public class InstanceIdSender
       // The entry is always removed here, so a reply arriving later is only logged as missing.
       synchronized (callbacks)
       {
-        ( (SimpleArrayMap)callbacks ).remove( str );
+        ( (SimpleArrayMap)callbacks ).remove( requestId );
       }
     }
   }
@@ -369,17 +369,17 @@ public class InstanceIdSender
    * The entry is removed under the lock, so each id completes at most once; an unknown id is only
    * logged.
    */
-  public void deliverResponse( Bundle paramBundle, String paramString )
+  public void deliverResponse( Bundle response, String requestId )
   {
     synchronized (callbacks)
     {
-      TaskCompletionSource pendingRequest = (TaskCompletionSource)( (SimpleArrayMap)callbacks ).remove( paramString );
+      TaskCompletionSource pendingRequest = (TaskCompletionSource)( (SimpleArrayMap)callbacks ).remove( requestId );
       if ( pendingRequest != null )
       {
-        pendingRequest.setResult( paramBundle );
+        pendingRequest.setResult( response );
         return;
       }
-      String str = String.valueOf( paramString );
+      String str = String.valueOf( requestId );
       Log.w(
         "FirebaseInstanceId",
         str.length() != 0
@@ -526,12 +526,12 @@ public class InstanceIdSender
   /**
    * Locks callbacks, then the session's c; every method here keeps that order.
    */
-  public void pauseWebView( o1_2 paramBundle2 )
+  public void pauseWebView( o1_2 adBundle )
   {
     synchronized (callbacks)
     {
       E8 localRenderSession =
-        (E8)( (WeakHashMap)provider ).get( paramBundle2 );
+        (E8)( (WeakHashMap)provider ).get( adBundle );
 
       if ( localRenderSession != null )
       {
@@ -546,12 +546,12 @@ public class InstanceIdSender
     }
   }
 
-  public void releaseWebView( o1_2 paramBundle2 )
+  public void releaseWebView( o1_2 adBundle )
   {
     synchronized (callbacks)
     {
       E8 localRenderSession =
-        (E8)( (WeakHashMap)provider ).get( paramBundle2 );
+        (E8)( (WeakHashMap)provider ).get( adBundle );
 
       if ( localRenderSession != null )
         localRenderSession.i();
@@ -562,7 +562,7 @@ public class InstanceIdSender
    * An existing session is reused only while its o flag is set; otherwise a new one replaces the
    * map entry and is appended to the list.
    */
-  public void renderWebView( r9 adRequest, o1_2 paramBundle2, O8 eventSink, k3_2 paramAdWebView )
+  public void renderWebView( r9 adRequest, o1_2 adBundle, O8 eventSink, k3_2 adWebView )
   {
     synchronized (callbacks)
     {
@@ -571,7 +571,7 @@ public class InstanceIdSender
       synchronized (callbacks)
       {
         E8 localRenderSession =
-          (E8)( (WeakHashMap)provider ).get( paramBundle2 );
+          (E8)( (WeakHashMap)provider ).get( adBundle );
 
         if ( localRenderSession != null )
         {
@@ -589,7 +589,7 @@ public class InstanceIdSender
       if ( contains )
       {
         localRenderSession =
-          (E8)( (WeakHashMap)provider ).get( paramBundle2 );
+          (E8)( (WeakHashMap)provider ).get( adBundle );
       }
       else
       {
@@ -597,7 +597,7 @@ public class InstanceIdSender
           new E8(
             (Context)host,
             adRequest,
-            paramBundle2,
+            adBundle,
             (r2)timeoutRunnable,
             eventSink );
 
@@ -610,18 +610,18 @@ public class InstanceIdSender
           session.k = this;
         }
 
-        ( (WeakHashMap)provider ).put( paramBundle2, session );
+        ( (WeakHashMap)provider ).put( adBundle, session );
         ( (ArrayList)replyMessenger ).add( session );
       }
 
       // Given a web view, the session renders into it; without one it uses the jc built in the
       // constructor.
-      if ( paramAdWebView != null )
+      if ( adWebView != null )
       {
         localRenderSession.e(
           new F8(
             localRenderSession,
-            paramAdWebView ) );
+            adWebView ) );
       }
       else
       {
@@ -637,12 +637,12 @@ public class InstanceIdSender
   /**
    * Clears the flag that pauseWebView sets, with the same lock order.
    */
-  public void resumeWebView( o1_2 paramBundle2 )
+  public void resumeWebView( o1_2 adBundle )
   {
     synchronized (callbacks)
     {
       E8 localRenderSession =
-        (E8)( (WeakHashMap)provider ).get( paramBundle2 );
+        (E8)( (WeakHashMap)provider ).get( adBundle );
 
       if ( localRenderSession != null )
       {
