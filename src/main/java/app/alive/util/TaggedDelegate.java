@@ -12,6 +12,7 @@ import android.view.WindowInsets;
 import androidx.lifecycle.Observer;
 import androidx.work.impl.WorkDatabase;
 
+import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 
@@ -234,7 +235,7 @@ public final class TaggedDelegate
                     View guard = delegate.statusGuard;
                     if (guard == null) {
                         Context context;
-                        (delegate.statusGuard = new View(context = delegate.context)).setBackgroundColor(context.getResources().getColor(2131099935));
+                        (delegate.statusGuard = new View(context = delegate.context)).setBackgroundColor(context.getResources().getColor(R.color.abc_decor_view_status_guard));
                         // Index -1 appends the guard. Width -1 matches the parent, and height
                         // equals the current top inset.
                         delegate.subDecor.addView(delegate.statusGuard, -1, new ViewGroup.LayoutParams(-1, systemWindowInsetTop));
@@ -332,16 +333,16 @@ public final class TaggedDelegate
         Object[] titleArgs = new Object[1];
         Object[] messageArgs = new Object[1];
         AppCompatActivity activity = (PermissionActivity) this.target;
-        String appName = (String) (messageArgs[0] = activity.getResources().getString(2131951661));
+        String appName = (String) (messageArgs[0] = activity.getResources().getString(R.string.app_name));
         Resources resources = activity.getResources();
         titleArgs[0] = appName;
-        String message = resources.getString(2131951865, messageArgs);
-        String title = activity.getResources().getString(2131951866, titleArgs);
+        String message = resources.getString(R.string.update_app_message, messageArgs);
+        String title = activity.getResources().getString(R.string.update_app_title, titleArgs);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
         builder.setMessage(message);
         PermissionDialogListener listener = new PermissionDialogListener(2, this);
-        builder.setPositiveButton(activity.getText(2131951860), listener);
+        builder.setPositiveButton(activity.getText(R.string.update_app_button), listener);
         builder.setCancelable(true);
         builder.setOnCancelListener(new CancelListener(0, this));
         builder.create().show();
@@ -432,7 +433,7 @@ public final class TaggedDelegate
                 if (count > 500) {
                     count--;
                     adapter.selectedCount = count;
-                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), Integer.valueOf(500)));
+                    ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(R.string.select_upto_num), Integer.valueOf(500)));
                     touch.stop();
                     break;
                 }

@@ -42,6 +42,7 @@ import com.google.android.gms.internal.ads.k3_2;
 import com.google.android.gms.internal.ads.o1_2;
 import com.google.android.gms.internal.ads.pc;
 import com.google.android.gms.internal.ads.u2_2;
+import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 
 import androidx.work.Operation.State.FAILURE;
@@ -65,7 +66,7 @@ public class WebViewBridge implements u2_2, O8, G2_2, B3 {
         Resources res = context.getResources();
         first = res;
         // a string resource of this app, only used to find its resource package
-        second = res.getResourcePackageName(2131951686);
+        second = res.getResourcePackageName(R.string.resource_package_marker);
 
     }
 

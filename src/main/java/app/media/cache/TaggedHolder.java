@@ -81,6 +81,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.ads.z3_2;
+import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 
@@ -546,7 +547,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 // item that crossed the limit stays unchanged.
                 if (adapter.otherSelectedCount + adapter.selectedCount > 500) {
                     adapter.selectedCount--;
-                    String localizedString = ApplicationUtil.getAppContext().getString(2131951728);
+                    String localizedString = ApplicationUtil.getAppContext().getString(R.string.select_upto_num);
                     ApplicationUtil.showToast(String.format(localizedString, 500));
                     touchListenerHelper.stop();
                     break;
