@@ -379,12 +379,11 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 videoGridFragment.updateItems(repository.allVideos);
                 return;
             case 11:
-                // 0 and 8 are View.VISIBLE and View.GONE.
                 if (((Boolean) obj).booleanValue()) {
-                    ((ImageSuggestionActivity) this.value).suggestedLayout.setVisibility(0);
+                    ((ImageSuggestionActivity) this.value).suggestedLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((ImageSuggestionActivity) this.value).suggestedLayout.setVisibility(8);
+                    ((ImageSuggestionActivity) this.value).suggestedLayout.setVisibility(View.GONE);
                     return;
                 }
             case 13:
@@ -423,12 +422,12 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 ArrayList shownItems = suggestedVideosFragment.items;
                 // A null or empty list hides the content and shows the empty view.
                 if (shownItems == null || shownItems.isEmpty()) {
-                    suggestedVideosFragment.contentLayout.setVisibility(8);
-                    suggestedVideosFragment.emptyView.setVisibility(0);
+                    suggestedVideosFragment.contentLayout.setVisibility(View.GONE);
+                    suggestedVideosFragment.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                suggestedVideosFragment.contentLayout.setVisibility(0);
-                suggestedVideosFragment.emptyView.setVisibility(8);
+                suggestedVideosFragment.contentLayout.setVisibility(View.VISIBLE);
+                suggestedVideosFragment.emptyView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -287,8 +287,7 @@ public final class TaggedDelegate
         }
         View guard = delegate.statusGuard;
         if (guard != null) {
-            // Visibility 8 is View.GONE and 0 is VISIBLE.
-            guard.setVisibility(guardVisible == 0 ? 8 : visible);
+            guard.setVisibility(guardVisible == 0 ? View.GONE : visible);
         }
         // Insets are rebuilt only when the top changed. Left, right and bottom are copied
         // unchanged.

@@ -354,9 +354,9 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 // Lists larger than 500 are dropped, with no change to the view.
                 if (newItemList.size() <= 500) {
                     if (newItemList.size() > 0) {
-                        ((ImageSuggestionFragment) holder).emptyView.setVisibility(4);
+                        ((ImageSuggestionFragment) holder).emptyView.setVisibility(View.INVISIBLE);
                     } else {
-                        ((ImageSuggestionFragment) holder).emptyView.setVisibility(0);
+                        ((ImageSuggestionFragment) holder).emptyView.setVisibility(View.VISIBLE);
                     }
                     ((ImageSuggestionActivity) ((ImageSuggestionFragment) holder).getActivity()).updateToolbar(newItemList.size());
                     ((ImageSuggestionFragment) holder).adapter.items = newItemList;
@@ -387,12 +387,12 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 fragment.showItems(fragment.items);
                 ArrayList arrayList = fragment.items;
                 if (arrayList == null || arrayList.isEmpty()) {
-                    fragment.resultLayout.setVisibility(8);
-                    fragment.emptyView.setVisibility(0);
+                    fragment.resultLayout.setVisibility(View.GONE);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fragment.resultLayout.setVisibility(0);
-                    fragment.emptyView.setVisibility(8);
+                    fragment.resultLayout.setVisibility(View.VISIBLE);
+                    fragment.emptyView.setVisibility(View.GONE);
                     return;
                 }
             }
