@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentHostCallback;
@@ -210,7 +211,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
         if (callback == null) {
             return true;
         }
-        callback.onMenuOpened(108, menuModel);
+        callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuModel);
         return true;
     }
 

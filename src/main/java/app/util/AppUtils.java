@@ -180,7 +180,7 @@ public abstract class AppUtils {
 	}
 
 	public static void putPrefLong(String key, long value) {
-		ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).edit().putLong(key, value).apply();
+		ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
 	}
 
 	public static void putPrefString(String key, String value) {

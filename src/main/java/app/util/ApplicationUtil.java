@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.Settings;
@@ -64,7 +65,7 @@ public final class ApplicationUtil {
     public static long getPackageVersionCode(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 512);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.MATCH_DISABLED_COMPONENTS);
             FileUtil.logDebug("ApplicationUtil", "Pkg version: " + packageName + " : " + packageInfo.getLongVersionCode());
             return packageInfo.getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
@@ -140,7 +141,7 @@ public final class ApplicationUtil {
             // A null receiver only reads the last sticky battery broadcast. An absent extra gives
             // -1, which counts as unplugged.
             int pluggedType = getAppContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("plugged", -1);
-            if ((pluggedType == 1 || pluggedType == 2) || pluggedType == 4) {
+            if ((pluggedType == BatteryManager.BATTERY_PLUGGED_AC || pluggedType == BatteryManager.BATTERY_PLUGGED_USB) || pluggedType == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                 plugged = true;
             } else {
                 plugged = false;
@@ -151,7 +152,7 @@ public final class ApplicationUtil {
     }
 
     public static boolean isPortrait(Context context) {
-        if (context.getResources().getConfiguration().orientation == 1) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             return true;
         }
         return false;
@@ -173,7 +174,7 @@ public final class ApplicationUtil {
         String detailUri = "samsungapps://ProductDetail/".concat(appId);
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(detailUri));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             permissionActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.d("ApplicationUtil", "ActivityNotFoundException" + e);

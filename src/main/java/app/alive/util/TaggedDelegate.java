@@ -30,6 +30,7 @@ import app.analytics.sender.AnalyticsManager;
 import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import app.callback.ChangeListener;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.compat.CompatDelegate;
 import app.compat.ToolbarActionBar;
 import app.dialog.CancelListener;
@@ -509,9 +510,9 @@ public final class TaggedDelegate
             // An open overflow menu reports the panel as closed. Otherwise it is reported open
             // only when onPreparePanel returns true.
             if (bar.decorToolbar.toolbar.isOverflowMenuShowing()) {
-                bar.windowCallback.onPanelClosed(108, menu);
+                bar.windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             } else if (bar.windowCallback.onPreparePanel(0, null, menu)) {
-                bar.windowCallback.onMenuOpened(108, menu);
+                bar.windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             }
         }
     }
