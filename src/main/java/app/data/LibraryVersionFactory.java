@@ -12,19 +12,19 @@ public final class LibraryVersionFactory implements ValueFactory {
     public final Object create(ValueSource valueSource) {
         Set set = valueSource.getValues();
         // Lazily created shared instance (double-checked locking)
-        AppPreferences preferences = AppPreferences.instance;
-        if (preferences == null) {
+        AppPreferences registrar = AppPreferences.instance;
+        if (registrar == null) {
             synchronized (AppPreferences.class) {
                 // Re-read under the lock so two threads that both saw null cannot each create an
                 // instance.
-                preferences = AppPreferences.instance;
-                if (preferences == null) {
+                registrar = AppPreferences.instance;
+                if (registrar == null) {
                     // Kind 0 takes the constructor's default branch, so value is an empty HashSet.
-                    preferences = new AppPreferences(0);
-                    AppPreferences.instance = preferences;
+                    registrar = new AppPreferences(0);
+                    AppPreferences.instance = registrar;
                 }
             }
         }
-        return new VersionSummary(set, preferences);
+        return new VersionSummary(set, registrar);
     }
 }

@@ -4,12 +4,12 @@ import java.util.Iterator;
 import java.util.Set;
 
 public final class VersionSummary {
-    public final AppPreferences dataSource;
+    public final AppPreferences registrar;
     public final String versionSummary;
 
-    public VersionSummary(Set<LibraryVersion> versions, AppPreferences appPreferences) {
+    public VersionSummary(Set<LibraryVersion> versions, AppPreferences registrar) {
         this.versionSummary = formatVersions(versions);
-        this.dataSource = appPreferences;
+        this.registrar = registrar;
     }
 
     /**

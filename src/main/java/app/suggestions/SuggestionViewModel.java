@@ -141,11 +141,11 @@ public final class SuggestionViewModel extends ViewModel {
 
     public final boolean isInLaunchCountList() {
         long appLaunchCount = ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getLong("app_launch_count", 0);
-        // Counts above 40 return false without scanning MediaUris.backoffDelays.
+        // Counts above 40 return false without scanning MediaUris.launchCounts.
         if (appLaunchCount > 40) {
             return false;
         }
-        for (long value : MediaUris.backoffDelays) {
+        for (long value : MediaUris.launchCounts) {
             if (value == appLaunchCount) {
                 return true;
             }

@@ -32,7 +32,7 @@ public final class ApplicationUtil {
     public static Toast toast = null;
     public static Context appContext;
     public static final ApplicationUtil instance;
-    public static final MutableLiveData<Boolean> flagLiveData = new MutableLiveData<>(false);
+    public static final MutableLiveData<Boolean> debugModeLiveData = new MutableLiveData<>(false);
 
     static {
         instance = new ApplicationUtil();

@@ -143,10 +143,10 @@ public class SuggestionActivity extends PermissionActivity {
 			startActivity(new Intent(this, AboutMeActivity.class));
 		} else if (menuItemId == R.id.action_debug_on) {
 			this.menuHolder.refresh();
-			ApplicationUtil.flagLiveData.setValue(true);
+			ApplicationUtil.debugModeLiveData.setValue(true);
 		} else if (menuItemId == R.id.action_debug_off) {
 			this.menuHolder.refresh();
-			ApplicationUtil.flagLiveData.setValue(false);
+			ApplicationUtil.debugModeLiveData.setValue(false);
 		} else if (menuItemId == android.R.id.home) {
 			onBackPressed();
 		} else if (menuItemId == R.id.action_auto_update) {

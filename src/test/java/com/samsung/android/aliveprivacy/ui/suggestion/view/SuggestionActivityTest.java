@@ -146,9 +146,9 @@ public class SuggestionActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_contact_us);
         assertEquals("Contact Us: Waiting for UX", ShadowToast.getTextOfLatestToast());
         shadowOf(activity).clickMenuItem(R.id.action_debug_on);
-        assertTrue(ApplicationUtil.flagLiveData.getValue());
+        assertTrue(ApplicationUtil.debugModeLiveData.getValue());
         shadowOf(activity).clickMenuItem(R.id.action_debug_off);
-        assertFalse(ApplicationUtil.flagLiveData.getValue());
+        assertFalse(ApplicationUtil.debugModeLiveData.getValue());
     }
 
     private static String title(Dialog dialog) {
