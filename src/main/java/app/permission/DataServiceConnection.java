@@ -32,7 +32,6 @@ public final class DataServiceConnection implements ServiceConnection {
     @Override
     public final void onBindingDied(final ComponentName componentName) {
         Log.e("AlivePrivacyApplication", "onBindingDied");
-        int flag = AlivePrivacyApplication.DEFAULT_FLAG;
         this.application.getClass();
     }
 
@@ -40,7 +39,6 @@ public final class DataServiceConnection implements ServiceConnection {
     public final void onServiceConnected(final ComponentName componentName, final IBinder sdkService) {
         Log.e("AlivePrivacyApplication", "Service Connected " + componentName.getClassName());
         AlivePrivacyApplication alivePrivacyApplication = this.application;
-        int flag = AlivePrivacyApplication.DEFAULT_FLAG;
         alivePrivacyApplication.getClass();
         if (componentName.getClassName().equalsIgnoreCase(DataService.class.getName())) {
             alivePrivacyApplication.getClass();
@@ -86,7 +84,6 @@ public final class DataServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(final ComponentName componentName) {
         Log.e("AlivePrivacyApplication", "Service Disconnected");
         AlivePrivacyApplication alivePrivacyApplication = this.application;
-        int flag = AlivePrivacyApplication.DEFAULT_FLAG;
         alivePrivacyApplication.getClass();
         if (componentName.getClassName().equalsIgnoreCase(DataService.class.getName())) {
             alivePrivacyApplication.getClass();

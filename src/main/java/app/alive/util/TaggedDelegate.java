@@ -119,8 +119,6 @@ public final class TaggedDelegate
     public TaggedDelegate(AliveDatabase database) {
         kind = 0;
         this.target = database;
-        new EntityAdapter(database, 0);
-        new EntityAdapter(database, 0);
     }
 
     /**

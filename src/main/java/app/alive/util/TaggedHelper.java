@@ -115,10 +115,7 @@ public final class TaggedHelper implements OnPreferenceClickListener, s2_2, Ka, 
     public TaggedHelper(AliveDatabase database) {
         kind = 0;
         this.source = database;
-        new EntityAdapter(database, 1);
         extra = new EntityAdapter(database);
-        new EntityAdapter(database, 1);
-        new EntityAdapter(database, 2);
     }
 
     public TaggedHelper(Animation animation) {
