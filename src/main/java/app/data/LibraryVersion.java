@@ -35,13 +35,13 @@ public final class LibraryVersion {
 
     @Override
     public final String toString() {
-        String str = this.libraryName;
-        String str2 = this.version;
+        String name = this.libraryName;
+        String version = this.version;
         StringBuilder sb = new StringBuilder();
         sb.append("LibraryVersion{libraryName=");
-        sb.append(str);
+        sb.append(name);
         sb.append(", version=");
-        sb.append(str2);
+        sb.append(version);
         sb.append("}");
         return sb.toString();
     }

@@ -206,12 +206,12 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
             int startVersion = migration.startVersion;
             int endVersion = migration.endVersion;
             LinkedHashMap linkedHashMap = (LinkedHashMap) this.data;
-            Object obj = linkedHashMap.get(Integer.valueOf(startVersion));
-            if (obj == null) {
-                obj = new TreeMap();
-                linkedHashMap.put(Integer.valueOf(startVersion), obj);
+            Object byEndVersion = linkedHashMap.get(Integer.valueOf(startVersion));
+            if (byEndVersion == null) {
+                byEndVersion = new TreeMap();
+                linkedHashMap.put(Integer.valueOf(startVersion), byEndVersion);
             }
-            TreeMap treeMap = (TreeMap) obj;
+            TreeMap treeMap = (TreeMap) byEndVersion;
             if (treeMap.containsKey(Integer.valueOf(endVersion))) {
                 Log.w("ROOM", "Overriding migration " + treeMap.get(Integer.valueOf(endVersion)) + " with " + migration);
             }
@@ -385,8 +385,8 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 SuggestionRepository repository = fragment.viewModel.suggestionRepository;
                 fragment.items = repository.getTabImages(repository.currentTab);
                 fragment.showItems(fragment.items);
-                ArrayList arrayList = fragment.items;
-                if (arrayList == null || arrayList.isEmpty()) {
+                ArrayList items = fragment.items;
+                if (items == null || items.isEmpty()) {
                     fragment.resultLayout.setVisibility(View.GONE);
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     return;
