@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import app.util.PackageManagerWrapper;
+import app.util.PackageInfoProvider;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
@@ -105,9 +105,9 @@ public final class AppDataTask implements Runnable {
                         int versionCode;
                         String versionName;
                         try {
-                            PackageInfo packageInfo = PackageManagerWrapper.get(context).getPackageInfo(packageName, 0);
+                            PackageInfo packageInfo = PackageInfoProvider.get(context).getPackageInfo(packageName, 0);
                             if (packageInfo != null) {
-                                Context wrapperContext = PackageManagerWrapper.get(context).context;
+                                Context wrapperContext = PackageInfoProvider.get(context).context;
                                 CharSequence applicationLabel = wrapperContext.getPackageManager().getApplicationLabel(wrapperContext.getPackageManager().getApplicationInfo(packageName, 0));
                                 if (!TextUtils.isEmpty(applicationLabel)) {
                                     appLabel = applicationLabel.toString();

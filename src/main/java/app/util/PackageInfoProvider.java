@@ -45,4 +45,12 @@ public final class PackageInfoProvider implements ModelLoaderFactory {
 	@Override
 	public void teardown() {
 	}
+
+	/**
+	 * A provider over the application context, or over the given context when it has none.
+	 */
+	public static PackageInfoProvider get(Context context) {
+		Context applicationContext = context.getApplicationContext();
+		return new PackageInfoProvider(applicationContext != null ? applicationContext : context);
+	}
 }
