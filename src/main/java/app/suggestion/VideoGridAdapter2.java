@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.autoupdate2.AutoUpdateClickListener;
+import app.autoupdate.AutoUpdateClickListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.samsung.android.aliveprivacy.R;
 import app.data.AppPreferences;

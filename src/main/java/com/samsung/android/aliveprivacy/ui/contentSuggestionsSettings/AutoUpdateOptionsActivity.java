@@ -1,8 +1,8 @@
 package com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings;
 
 import app.logging.EventLogger;
-import app.autoupdate2.OptionItem;
-import app.autoupdate2.AutoUpdateListAdapter;
+import app.autoupdate.OptionItem;
+import app.autoupdate.AutoUpdateListAdapter;
 import app.permission.PermissionActivity;
 
 import android.content.Context;

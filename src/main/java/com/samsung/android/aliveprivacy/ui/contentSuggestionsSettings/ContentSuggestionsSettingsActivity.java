@@ -1,7 +1,7 @@
 package com.samsung.android.aliveprivacy.ui.contentSuggestionsSettings;
 
 import app.logging.EventLogger;
-import app.autoupdate2.AutoUpdateSettingsFragment;
+import app.autoupdate.AutoUpdateSettingsFragment;
 import app.permission.PermissionActivity;
 
 import android.os.Bundle;

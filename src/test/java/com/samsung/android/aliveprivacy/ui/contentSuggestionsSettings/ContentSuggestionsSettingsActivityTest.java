@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import app.autoupdate2.AutoUpdateSettingsFragment;
+import app.autoupdate.AutoUpdateSettingsFragment;
 import com.samsung.android.aliveprivacy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package app.autoupdate2;
+package app.autoupdate;
 
 import app.logging.EventLogger;
 import app.util.AppUtils;

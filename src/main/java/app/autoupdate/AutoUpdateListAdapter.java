@@ -1,4 +1,4 @@
-package app.autoupdate2;
+package app.autoupdate;
 
 import app.util.ApplicationUtil;
 import settings.SecureSettings;

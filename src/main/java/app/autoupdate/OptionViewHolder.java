@@ -1,4 +1,4 @@
-package app.autoupdate2;
+package app.autoupdate;
 
 import android.view.View;
 import android.widget.LinearLayout;

@@ -1,4 +1,4 @@
-package app.autoupdate2;
+package app.autoupdate;
 
 /**
  * One row of the auto-update options list: its title, its summary (empty for none) and the value
