@@ -6,7 +6,7 @@ import android.provider.Settings;
 import java.lang.reflect.Method;
 
 /**
- * Reads the auto-update option that AutoUpdateClickListener stores in the secure settings of a
+ * Reads the auto-update option that RowClickListener stores in the secure settings of a
  * user.
  */
 public final class SecureSettings {

@@ -141,7 +141,7 @@ public final class AutoUpdateListAdapter extends BaseAdapter {
       }
 
       // The click listener receives optionValue, not position, and writes that value.
-      holder.container.setOnClickListener(new AutoUpdateClickListener(optionValue, 0, this));
+      holder.container.setOnClickListener(new RowClickListener(optionValue, 0, this));
       return convertView;
    }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.autoupdate.AutoUpdateClickListener;
+import app.autoupdate.RowClickListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.samsung.android.aliveprivacy.R;
 import app.alive.util.TaggedDelegate;
@@ -57,7 +57,7 @@ public final class ImageGridAdapter extends Adapter {
         // personal_bg is shown until the image arrives.
         ((RequestBuilder) placeholder.clone().placeholder((int) R.drawable.personal_bg)).into(imageHolder.thumbnail);
         // Type 1 marks an image tile, and the video adapter passes 2.
-        imageHolder.selectButton.setOnClickListener(new AutoUpdateClickListener(i, 1, this));
+        imageHolder.selectButton.setOnClickListener(new RowClickListener(i, 1, this));
     }
 
     @Override

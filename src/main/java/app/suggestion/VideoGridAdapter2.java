@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.autoupdate.AutoUpdateClickListener;
+import app.autoupdate.RowClickListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.samsung.android.aliveprivacy.R;
 import app.data.AppPreferences;
@@ -55,7 +55,7 @@ public final class VideoGridAdapter2 extends Adapter {
         // personal_bg is shown until the thumbnail arrives.
         ((RequestBuilder) diskCacheStrategy.clone().placeholder((int) R.drawable.personal_bg)).into(mediaViewHolder.thumbnail);
         // Type 2 marks a video tile, and the image adapter passes 1.
-        mediaViewHolder.selectButton.setOnClickListener(new AutoUpdateClickListener(i, 2, this));
+        mediaViewHolder.selectButton.setOnClickListener(new RowClickListener(i, 2, this));
     }
 
     @Override

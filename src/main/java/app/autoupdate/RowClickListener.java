@@ -22,12 +22,12 @@ import java.lang.reflect.Method;
  * One listener for three kinds of rows. Kind 0 is an auto-update option row, kind 1 an image grid
  * item, and any other kind a video grid item. target is cast to the matching adapter.
  */
-public final class AutoUpdateClickListener implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
    public final int kind;
    public final Object target;
    public final int position;
 
-   public AutoUpdateClickListener(int position, int kind, Object target) {
+   public RowClickListener(int position, int kind, Object target) {
       this.kind = kind;
       this.target = target;
       this.position = position;
