@@ -1,6 +1,6 @@
 package scene;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.media.cache.VideoTagStore;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.setup.view.SceneIdentifierFragment;
@@ -38,7 +38,7 @@ public final class SceneIdentifierAdapter extends Adapter {
     public final int[] itemTypes = {1, 2, 6, 1, 2};
     public final String[] itemCodes = {"1101", "1102", "1104", "1105", "1106"};
     public final String[] secondaryItemCodes = {"2501", "2502", "2503", "2504", "2505"};
-    public final AppPreferences sceneSettings = AnalyticsTracker.getPreferences();
+    public final AppPreferences sceneSettings = DefaultPreferences.getPreferences();
     public ArrayList subtitles;
     public ArrayList titles;
     public ViewGroup recyclerView = null;
@@ -122,7 +122,7 @@ public final class SceneIdentifierAdapter extends Adapter {
                 // A stored tag wins only outside initial setup. During setup, or when no tag
                 // exists yet, the preference value is shown and written back.
                 if (store.findVideoTag(types[position]) != null
-                      && !AnalyticsTracker.getPreferences().isInitialSetUp()) {
+                      && !DefaultPreferences.getPreferences().isInitialSetUp()) {
                     selected = this.secondarySelectionStore.findVideoTag(types[position]).enabled;
                 } else {
                     // Each bind that reaches this branch also starts a thread and logs an event
@@ -136,7 +136,7 @@ public final class SceneIdentifierAdapter extends Adapter {
                 }
                 ImageTagStore store2 = this.selectionStore;
                 if (store2.findTag(types[position]) != null
-                      && !AnalyticsTracker.getPreferences().isInitialSetUp()) {
+                      && !DefaultPreferences.getPreferences().isInitialSetUp()) {
                     selected = this.selectionStore.findTag(types[position]).enabled;
                 } else {
                     saveSelection(position, settings.isSceneSelected(position));
@@ -184,7 +184,7 @@ public final class SceneIdentifierAdapter extends Adapter {
             // During initial setup the choice is also kept in SharedPreferences under a key ending
             // in the position, e.g. "scene_identifier_selected_value_3". apply() writes it
             // asynchronously.
-            if (AnalyticsTracker.getPreferences().isInitialSetUp()) {
+            if (DefaultPreferences.getPreferences().isInitialSetUp()) {
                 ((SharedPreferences) ((TaggedDelegate) settings.value).target).edit()
                       .putBoolean("scene_identifier_selected_value_" + (long) position, selected).apply();
             }
@@ -204,7 +204,7 @@ public final class SceneIdentifierAdapter extends Adapter {
         if (this.selectionStore == null) {
             this.selectionStore = new ImageTagStore(this.recyclerView.getContext());
         }
-        if (AnalyticsTracker.getPreferences().isInitialSetUp()) {
+        if (DefaultPreferences.getPreferences().isInitialSetUp()) {
             ((SharedPreferences) ((TaggedDelegate) settings.value).target).edit()
                   .putBoolean("scene_identifier_selected_value_" + (long) position, selected).apply();
         }

@@ -3,7 +3,7 @@ package setup;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.data.AppPreferences;
 import app.welnetix.model.WelnetixEngineModel;
 
@@ -14,5 +14,5 @@ import app.welnetix.model.WelnetixEngineModel;
 public final class SetupViewModel extends ViewModel {
     public WelnetixEngineModel dataSource;
     public final MutableLiveData isLoading = new MutableLiveData(Boolean.FALSE);
-    public final AppPreferences settings = AnalyticsTracker.getPreferences();
+    public final AppPreferences settings = DefaultPreferences.getPreferences();
 }

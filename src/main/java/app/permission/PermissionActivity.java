@@ -5,7 +5,7 @@ import app.data.AppPreferences;
 import app.device.RecommendServiceHolder;
 import app.analytics.AnalyticsUtils;
 import app.logging.EventLogger;
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
 
@@ -55,7 +55,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
      * reports that the storage rationale should be shown.
      */
     public static boolean rationaleShown;
-    public final AppPreferences prefsHelper = AnalyticsTracker.getPreferences();
+    public final AppPreferences prefsHelper = DefaultPreferences.getPreferences();
     public boolean hasPermissions = false;
     public AlertDialog permissionDialog = null;
     public boolean serviceLaunchPending = false;

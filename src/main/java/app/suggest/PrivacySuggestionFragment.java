@@ -39,7 +39,7 @@ import app.file.FileOperationHandler;
 import app.observer.SettingsObserver;
 import app.permission.LoggingFragment;
 import app.suggestions.SuggestionViewModel;
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.update.UpdateTaskRunner;
 import app.util.AppUtils;
 import app.util.FileUtil;
@@ -292,7 +292,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             showToast(R.string.wait_message);
             setVideoRefreshing(false);
         } else if (!((SharedPreferences) ((TaggedDelegate) this.viewModel.subscriptions.value).target).getBoolean("first_video_refresh", false)) {
-            AppPreferences analyticsTracker = AnalyticsTracker.getPreferences();
+            AppPreferences analyticsTracker = DefaultPreferences.getPreferences();
             String resources = requireContext().getResources().getString(R.string.privacy_suggestion_refresh_process_heading);
             String resources2 = requireContext().getResources().getString(R.string.privacy_suggestion_refresh_videos_dialog_msg);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -34,7 +34,7 @@ import model.ImageSuggestionType;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
 import analytics.TaggedCallback;
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         if (this.imageType == null && getArguments() != null) {
             this.imageType = (ImageSuggestionType) getArguments().getSerializable("image_type");
         }
-        AppPreferences prefs = AnalyticsTracker.getPreferences();
+        AppPreferences prefs = DefaultPreferences.getPreferences();
         this.eventLogger = prefs;
         prefs.setHasNewImages(this.imageType, false);
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alive.util.IndexedStore;
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.face.FaceDbHelper;
 import analytics.TaggedCallback;
 import app.data.AppPreferences;
@@ -198,7 +198,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    AppPreferences instance = AnalyticsTracker.getPreferences();
+    AppPreferences instance = DefaultPreferences.getPreferences();
     this.selectionController = instance;
     // The new-videos flag is cleared at creation, and again when refreshContent shows content.
     instance.setHasNewVideos(category, false);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.welnetix.model.WelnetixEngineModel;
 import model.ImageSuggestionType;
 import model.ImageSuggestionCard;
@@ -370,7 +370,7 @@ public final class SuggestionRepository {
             repo.allImages = new ArrayList();
             repo.imageIndexMap = new HashMap();
             repo.selectedImages = new MutableLiveData();
-            repo.prefs = AnalyticsTracker.getPreferences();
+            repo.prefs = DefaultPreferences.getPreferences();
             repo.partyImages = new ArrayList();
             repo.sensitiveImages = new ArrayList();
             repo.faceImages = new ArrayList();

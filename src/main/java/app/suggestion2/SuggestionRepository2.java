@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.welnetix.model.WelnetixEngineModel;
 import app.util.AppUtils;
 import app.alive.util.TaggedDelegate;
@@ -105,7 +105,7 @@ public final class SuggestionRepository2 {
          repository.suggestions = new MutableLiveData();
          repository.loadingState = new MutableLiveData(Boolean.FALSE);
          repository.dateGroups = new HashMap();
-         repository.preferences = AnalyticsTracker.getPreferences();
+         repository.preferences = DefaultPreferences.getPreferences();
          SuggestionRepository2.instance = repository;
       }
 

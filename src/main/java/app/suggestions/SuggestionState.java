@@ -2,7 +2,7 @@ package app.suggestions;
 
 import androidx.lifecycle.ViewModel;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.data.AppPreferences;
 
 public final class SuggestionState extends ViewModel {
@@ -10,5 +10,5 @@ public final class SuggestionState extends ViewModel {
      * Starts at -1, a value no non-negative time can take.
      */
     public long lastUpdated = -1L;
-    public final AppPreferences store = AnalyticsTracker.getPreferences();
+    public final AppPreferences store = DefaultPreferences.getPreferences();
 }

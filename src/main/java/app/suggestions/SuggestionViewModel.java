@@ -10,7 +10,7 @@ import app.util.MediaUris;
 
 import app.observer.SettingsObserver;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,7 +33,7 @@ public final class SuggestionViewModel extends ViewModel {
     public CachedSuggestions videoPrefs;
     public SettingsObserver imageList;
     public SettingsObserver videoList;
-    public final AppPreferences subscriptions = AnalyticsTracker.getPreferences();
+    public final AppPreferences subscriptions = DefaultPreferences.getPreferences();
     public final MutableLiveData imageResult;
     public final MutableLiveData videoResult;
     public boolean imageRequested;

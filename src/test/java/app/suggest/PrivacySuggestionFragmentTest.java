@@ -110,7 +110,7 @@ public class PrivacySuggestionFragmentTest {
         standIns.analysedImage("private.png", 1);
         standIns.analysedVideo("clip.mp4");
         // Launches 1-4 happened before: this is the fifth
-        app.analytics.AnalyticsTracker.getPreferences().setAppLaunchCount(4);
+        app.preferences.DefaultPreferences.getPreferences().setAppLaunchCount(4);
         org.robolectric.android.controller.ActivityController<SuggestionActivity> controller =
                 Robolectric.buildActivity(SuggestionActivity.class).setup();
         Activity activity = controller.get();

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 
 public final class DatabaseMigration1To2 extends Migration {
 
@@ -20,7 +20,7 @@ public final class DatabaseMigration1To2 extends Migration {
         database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `PrivacyContTypeVideo` (`tagId` INTEGER NOT NULL, `tagValue` INTEGER NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`tagId`))");
         Log.i("AliveDatabase", "DB version migrated from 1 to 2");
-        ((SharedPreferences) ((TaggedDelegate) AnalyticsTracker.getPreferences().value).target)
+        ((SharedPreferences) ((TaggedDelegate) DefaultPreferences.getPreferences().value).target)
                 .edit().putBoolean("is_db_migrated", true).apply();
     }
 }

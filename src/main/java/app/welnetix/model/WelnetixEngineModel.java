@@ -49,7 +49,7 @@ import app.media.cache.VideoTagStore;
 
 import app.face.FaceDbHelper;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 
 /**
  * Process-wide holder for the privacy-suggestion state. Images and videos are tracked in parallel:
@@ -115,7 +115,7 @@ public final class WelnetixEngineModel {
             model.videoIds = model.getVideoIds();
             model.faceIds = model.getFaceIds();
             model.cachedImageSuggestions = null;
-            model.preferences = AnalyticsTracker.getPreferences();
+            model.preferences = DefaultPreferences.getPreferences();
             model.imageSuggestionsByType = new HashMap<>();
             model.videoSuggestionsByType = new HashMap<>();
             // This replaces the store that getTagIds just created, so later calls use a fresh
@@ -469,7 +469,7 @@ public final class WelnetixEngineModel {
         }
 
         if (this.preferences == null) {
-            this.preferences = AnalyticsTracker.getPreferences();
+            this.preferences = DefaultPreferences.getPreferences();
         }
 
         // One-time migration. While the preference flag is true, the stored tags 1 and 0 each have

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.samsung.android.aliveprivacy.services.ScheduledNotificationsService;
 import com.samsung.android.knox.SemPersonaManager;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 
 import app.data.AppPreferences;
 
@@ -23,7 +23,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     /**
      * Read once, when the receiver object is constructed.
      */
-    public final AppPreferences preferences = AnalyticsTracker.getPreferences();
+    public final AppPreferences preferences = DefaultPreferences.getPreferences();
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("BootCompleteReceiver", "onReceive" + intent.getAction());

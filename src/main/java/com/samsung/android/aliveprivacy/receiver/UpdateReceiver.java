@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.UserHandle;
 import android.util.Log;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 
 import app.data.AppPreferences;
 
 public class UpdateReceiver extends BroadcastReceiver {
-    public final AppPreferences preferences = AnalyticsTracker.getPreferences();
+    public final AppPreferences preferences = DefaultPreferences.getPreferences();
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("UpdateReceiver", "onReceive" + intent.getAction());

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import app.util.FileUtil;
 
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 
 import app.data.AppPreferences;
 
@@ -26,7 +26,7 @@ public class ImageCountContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
-        AppPreferences preferences = AnalyticsTracker.getPreferences();
+        AppPreferences preferences = DefaultPreferences.getPreferences();
         FileUtil.logDebug("ImageCountContentProvider", "query start");
         // -2 while initial setup is in progress, otherwise 0. No image count is actually computed
         // here.

@@ -16,7 +16,7 @@ import android.widget.Checkable;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.network.ImageTagStore;
 import app.welnetix.model.WelnetixEngineModel;
 import com.samsung.android.aliveprivacy.R;
@@ -112,7 +112,7 @@ public class SetupActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(100, ((ProgressBar) complete.findViewById(R.id.setup_complete_progressbar)).getProgress());
         assertTrue(main.getBooleanExtra("was_first_launch", false));
-        assertFalse(AnalyticsTracker.getPreferences().isInitialSetUp());
+        assertFalse(DefaultPreferences.getPreferences().isInitialSetUp());
         assertFalse(Robolectric.buildActivity(SuggestionActivity.class, main).setup().get().isFinishing());
 
         // The main screen counts only the sensitive image; the provider reports the same flags

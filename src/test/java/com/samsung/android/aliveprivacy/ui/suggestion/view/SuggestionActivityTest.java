@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.alive.util.TaggedDelegate;
-import app.analytics.AnalyticsTracker;
+import app.preferences.DefaultPreferences;
 import app.util.ApplicationUtil;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.aboutme.AboutMeActivity;
@@ -50,7 +50,7 @@ public class SuggestionActivityTest {
 
     /** The app's own preferences (AppPreferences' store). */
     public static SharedPreferences prefs() {
-        return (SharedPreferences) ((TaggedDelegate) AnalyticsTracker.getPreferences().value).target;
+        return (SharedPreferences) ((TaggedDelegate) DefaultPreferences.getPreferences().value).target;
     }
 
     /** Waits until both cards were drawn from the loaded suggestions. */

@@ -1,4 +1,4 @@
-package app.analytics;
+package app.preferences;
 
 import android.app.ActivityThread;
 import android.content.Context;
@@ -13,7 +13,7 @@ import app.util.ApplicationUtil;
  * Gives the app's preferences: one AppPreferences (kind 24) over a TaggedDelegate (kind 27) that
  * holds the app's default SharedPreferences. It is made on first use.
  */
-public final class AnalyticsTracker {
+public final class DefaultPreferences {
 
 	public static synchronized AppPreferences getPreferences() {
 		if (AppPreferences.sharedInstance == null) {
