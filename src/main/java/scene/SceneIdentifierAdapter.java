@@ -11,7 +11,7 @@ import app.logging.EventLogger;
 import app.alive.util.ImageTag;
 import app.alive.util.TaggedDelegate;
 import app.alive.util.VideoTag;
-import app.network.ImageTagStore;
+import app.data.ImageTagStore;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.suggestion.CheckBoxClickListener;

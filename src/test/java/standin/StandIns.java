@@ -132,7 +132,7 @@ public final class StandIns {
      */
     public static void setupDone(boolean sensitive, boolean party, boolean card, boolean video) {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        app.network.ImageTagStore tags = new app.network.ImageTagStore(app);
+        app.data.ImageTagStore tags = new app.data.ImageTagStore(app);
         long[] ids = {1, 2, 6};
         boolean[] on = {sensitive, party, card};
         for (int i = 0; i < ids.length; i++) {

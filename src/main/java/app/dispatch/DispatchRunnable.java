@@ -57,7 +57,7 @@ import analytics.internal.ConfigCache;
 import analytics.internal.WorkerScheduler;
 
 
-import app.network.ImageTagStore;
+import app.data.ImageTagStore;
 
 import app.ads.AdResponseListener;
 import app.ads.AdServices;
@@ -145,46 +145,46 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
             case 2: { // stores the entity in a transaction and reports 1 on success, 0 on failure
-                ImageTagStore loader = (ImageTagStore) this.target;
+                ImageTagStore store = (ImageTagStore) this.target;
                 try {
-                    IndexedStore chunker = (IndexedStore) loader.storeHolder;
+                    IndexedStore dao = (IndexedStore) store.dao;
                     ImageTag entity = (ImageTag) this.data;
-                    final RoomDatabase aliveDatabase = (RoomDatabase) chunker.data;
+                    final RoomDatabase aliveDatabase = (RoomDatabase) dao.data;
                     // The insert must run off the main thread and inside a transaction.
                     // endTransaction in finally commits only when setTransactionSuccessful was
                     // reached, so an insert exception rolls back and reaches the catch.
                     aliveDatabase.assertNotMainThread();
                     aliveDatabase.beginTransaction();
                     try {
-                        ((EntityInsertionAdapter) chunker.extra).insert(entity);
+                        ((EntityInsertionAdapter) dao.extra).insert(entity);
                         aliveDatabase.setTransactionSuccessful();
                     } finally {
                         aliveDatabase.endTransaction();
                     }
-                    ((MutableLiveData) loader.resultData).postValue(1);
+                    ((MutableLiveData) store.resultData).postValue(1);
                 } catch (Exception ignored) {
-                    ((MutableLiveData) loader.resultData).postValue(0);
+                    ((MutableLiveData) store.resultData).postValue(0);
                 }
                 return;
             }
             case 3: {
-                VideoTagStore loader = (VideoTagStore) this.target;
+                VideoTagStore store = (VideoTagStore) this.target;
                 try {
-                    WebViewBridge chunker = (WebViewBridge) loader.holderB;
+                    WebViewBridge dao = (WebViewBridge) store.holderB;
                     VideoTag entity = (VideoTag) this.data;
-                    final RoomDatabase aliveDatabase = (RoomDatabase) chunker.first;
+                    final RoomDatabase aliveDatabase = (RoomDatabase) dao.first;
                     // Same transaction pattern as case 2, applied to a VideoTag.
                     aliveDatabase.assertNotMainThread();
                     aliveDatabase.beginTransaction();
                     try {
-                        ((EntityInsertionAdapter) chunker.second).insert(entity);
+                        ((EntityInsertionAdapter) dao.second).insert(entity);
                         aliveDatabase.setTransactionSuccessful();
                     } finally {
                         aliveDatabase.endTransaction();
                     }
-                    ((MutableLiveData) loader.holderA).postValue(1);
+                    ((MutableLiveData) store.holderA).postValue(1);
                 } catch (Exception ignored) {
-                    ((MutableLiveData) loader.holderA).postValue(0);
+                    ((MutableLiveData) store.holderA).postValue(0);
                 }
                 return;
             }
@@ -212,29 +212,29 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 8:
-                InstallReferrerClient refferalClient = ((AppHost) this.data).referrerClient;
-                if (refferalClient == null) {
+                InstallReferrerClient referrerReporter = ((AppHost) this.data).referrerClient;
+                if (referrerReporter == null) {
                     ((AnalyticsLogger) this.target).error.log("Install Referrer Reporter is null");
                     return;
                 }
-                AppHost referrerReporterImpl = refferalClient.reporter;
-                referrerReporterImpl.getClass();
-                WorkerScheduler scheduler = referrerReporterImpl.scheduler;
+                AppHost measurementApp = referrerReporter.reporter;
+                measurementApp.getClass();
+                WorkerScheduler scheduler = measurementApp.scheduler;
                 AppHost.checkNotNull(scheduler);
                 scheduler.checkOnWorkerThread();
 
-                if (!refferalClient.isAvailable()) {
-                    AnalyticsLogger unavailableLogger = referrerReporterImpl.logger;
+                if (!referrerReporter.isAvailable()) {
+                    AnalyticsLogger unavailableLogger = measurementApp.logger;
                     AppHost.checkNotNull(unavailableLogger);
                     ServiceLogger unavailableChannel = unavailableLogger.verbose;
                     unavailableChannel.log("Install Referrer Reporter is not available");
                     // The connection is cleared when the reporter is unavailable and set before
                     // binding otherwise. It is checked for null again just before bind.
-                    refferalClient.connection = null;
+                    referrerReporter.connection = null;
                     return;
                 }
-                refferalClient.connection = new ServiceConnectionHandler(1, refferalClient);
-                AnalyticsLogger logger = referrerReporterImpl.logger;
+                referrerReporter.connection = new ServiceConnectionHandler(1, referrerReporter);
+                AnalyticsLogger logger = measurementApp.logger;
                 AppHost.checkNotNull(logger);
                 ServiceLogger verboseChannel = logger.verbose;
                 verboseChannel.log("Install Referrer Reporter is initializing");
@@ -244,11 +244,11 @@ public final class DispatchRunnable implements Runnable {
                 // resolved package is checked again below before binding.
                 Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
                 intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-                Context appContext = referrerReporterImpl.context;
+                Context appContext = measurementApp.context;
                 PackageManager packageManager = appContext.getPackageManager();
                 if (packageManager == null) {
                     AppHost.checkNotNull(logger);
-                    AnalyticsLogger pmLogger = referrerReporterImpl.logger;
+                    AnalyticsLogger pmLogger = measurementApp.logger;
                     ServiceLogger warningChannel = pmLogger.warning;
                     warningChannel.log("Failed to obtain Package Manager to verify binding conditions");
                     return;
@@ -269,9 +269,9 @@ public final class DispatchRunnable implements Runnable {
                 String packageName = serviceInfo.packageName;
                 // isAvailable is checked a second time after the package manager query, and
                 // binding proceeds only if it still holds.
-                if (serviceInfo.name == null || refferalClient.connection == null || !"com.android.vending".equals(packageName) || !refferalClient.isAvailable()) {
-                    AppHost.checkNotNull(referrerReporterImpl.logger);
-                    AnalyticsLogger storeLogger = referrerReporterImpl.logger;
+                if (serviceInfo.name == null || referrerReporter.connection == null || !"com.android.vending".equals(packageName) || !referrerReporter.isAvailable()) {
+                    AppHost.checkNotNull(measurementApp.logger);
+                    AnalyticsLogger storeLogger = measurementApp.logger;
                     ServiceLogger storeChannel = storeLogger.verbose;
                     storeChannel.log("Play Store missing or incompatible. Version 8.3.73 or later required");
                     return;
@@ -280,19 +280,19 @@ public final class DispatchRunnable implements Runnable {
                 Intent intent2 = new Intent(intent);
                 try {
                     ConnectionTracker binder = ConnectionTracker.getInstance();
-                    ServiceConnectionHandler serviceConnection = refferalClient.connection;
+                    ServiceConnectionHandler serviceConnection = referrerReporter.connection;
                     binder.getClass();
                     // A false return from bind is only logged, and any exception during binding is
                     // caught and logged, so this case never throws.
                     boolean bound = binder.bindService(appContext, intent2, serviceConnection, 1);
-                    AppHost.checkNotNull(referrerReporterImpl.logger);
-                    AnalyticsLogger boundLogger = referrerReporterImpl.logger;
+                    AppHost.checkNotNull(measurementApp.logger);
+                    AnalyticsLogger boundLogger = measurementApp.logger;
                     ServiceLogger boundChannel = boundLogger.verbose;
                     boundChannel.logValue(bound ? "available" : "not available", "Install Referrer Service is");
                     return;
                 } catch (Exception e2) {
-                    AppHost.checkNotNull(referrerReporterImpl.logger);
-                    AnalyticsLogger errorLogger = referrerReporterImpl.logger;
+                    AppHost.checkNotNull(measurementApp.logger);
+                    AnalyticsLogger errorLogger = measurementApp.logger;
                     ServiceLogger errorChannel = errorLogger.error;
                     errorChannel.logValue(e2.getMessage(), "Exception occurred while binding to Install Referrer Service");
                     return;
@@ -412,9 +412,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 27:
-                S s = ((p0_2) this.target).f;
+                S listener = ((p0_2) this.target).f;
                 p1_2 audienceData = (p1_2) this.data;
-                ((AdResponseListener) s).onResponse(audienceData);
+                ((AdResponseListener) listener).onResponse(audienceData);
                 if (((p0_2) this.target).j != null) {
                     ((p0_2) this.target).j.g();
                     ((p0_2) this.target).j = null;
@@ -427,12 +427,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             default:
                 // PNG is lossless, so the quality value 0 does not lower image quality.
-                ByteArrayOutputStream bArrayOutputStream = new ByteArrayOutputStream();
-                ((Bitmap) this.data).compress(Bitmap.CompressFormat.PNG, 0, bArrayOutputStream);
+                ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
+                ((Bitmap) this.data).compress(Bitmap.CompressFormat.PNG, 0, pngStream);
                 synchronized (((f1_2) this.target).j) {
                     ((f1_2) this.target).a.k = new F7(3);
                     F7 f7 = ((f1_2) this.target).a.k;
-                    f7.d = bArrayOutputStream.toByteArray();
+                    f7.d = pngStream.toByteArray();
                     f7.f = "image/png";
                     f7.e = 1;
                 }

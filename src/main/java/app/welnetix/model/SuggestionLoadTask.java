@@ -16,7 +16,7 @@ import media.suggestion.VideoSuggestion;
 import model.ImageSuggestionType;
 import model.VideoSuggestionCategory;
 import app.dispatch.CachedSuggestions;
-import app.network.ImageTagStore;
+import app.data.ImageTagStore;
 import app.media.cache.VideoTagStore;
 import app.util.FileUtil;
 

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.util.DBUtil;
-import app.network.ImageTagStore;
+import app.data.ImageTagStore;
 
 import app.data.AppPreferences;
 

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.preference.PreferenceManager;
 import app.alive.util.ImageTag;
 import app.media.cache.VideoTagStore;
-import app.network.ImageTagStore;
+import app.data.ImageTagStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

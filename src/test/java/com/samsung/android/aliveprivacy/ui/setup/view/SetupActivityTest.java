@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.preferences.DefaultPreferences;
-import app.network.ImageTagStore;
+import app.data.ImageTagStore;
 import app.welnetix.model.WelnetixEngineModel;
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.ui.suggestion.view.SuggestionActivity;

@@ -1,4 +1,4 @@
-package app.network;
+package app.data;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -22,18 +22,18 @@ import app.dispatch.DispatchRunnable;
 public final class ImageTagStore {
 
     public final Object resultData;
-    public final Object storeHolder;
+    public final Object dao;
 
     public ImageTagStore(Context context) {
         this.resultData = new MutableLiveData();
-        this.storeHolder = AliveDatabase.getInstance(context).getImageInfoDao();
+        this.dao = AliveDatabase.getInstance(context).getImageInfoDao();
     }
 
     /**
      * Returns the row of this tag, or null. Must not run on the main thread.
      */
     public ImageTag findTag(long tagId) {
-        IndexedStore privacyContTypeDao = (IndexedStore) this.storeHolder;
+        IndexedStore privacyContTypeDao = (IndexedStore) this.dao;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from PrivacyContType where tagId =?", 1);
         statement.bindLong(1, tagId);
         RoomDatabase roomDatabase = (RoomDatabase) privacyContTypeDao.data;
