@@ -1,7 +1,7 @@
 package com.samsung.discover.data.service;
 
-import app.discover.ipc.MainThreadHandler;
-import app.discover.ipc.InstallCallbackStub;
+import app.discover.ipc.InstallRetryHandler;
+import app.discover.ipc.InstallServiceStub;
 import app.discover.ipc.ServiceConnectionHandler;
 import app.discover.ipc.InstallResultCallbackStub;
 
@@ -35,10 +35,10 @@ public class InstallService extends Service {
     public static HashMap<String, RemoteCallbackList<InstallCallback>> callbackMap = new HashMap<>();
     public static HashMap trackingInfoMap = new HashMap();
     public static InstallCallback installCallback = null;
-    public static final MainThreadHandler mainHandler = new MainThreadHandler(Looper.getMainLooper(), 0);
+    public static final InstallRetryHandler mainHandler = new InstallRetryHandler(Looper.getMainLooper(), 0);
     public boolean isBound = false;
     public InstallAgent installAgent = null;
-    public final InstallCallbackStub binderStub = new InstallCallbackStub(this);
+    public final InstallServiceStub binderStub = new InstallServiceStub(this);
     public final ServiceConnectionHandler serviceConnection = new ServiceConnectionHandler(0, this);
 
     public static void backupInstall() {

@@ -10,10 +10,10 @@ import com.samsung.discover.data.service.InstallService;
  * InstallService's retry timer: messages 1, 2 and 3 (other, completed, failed) re-send the last
  * install status; backupInstall stops after five tries.
  */
-public final class MainThreadHandler extends Handler {
+public final class InstallRetryHandler extends Handler {
     public final int kind;
 
-    public MainThreadHandler(Looper looper, int kind) {
+    public InstallRetryHandler(Looper looper, int kind) {
         super(looper);
         this.kind = kind;
     }

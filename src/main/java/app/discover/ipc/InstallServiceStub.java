@@ -19,10 +19,10 @@ import com.samsung.discover.data.service.InstallService;
  * package name, APK uri and tracking info. They are stored, and the package is handed to the
  * Galaxy Store install agent, which is bound first when needed.
  */
-public final class InstallCallbackStub extends Binder implements IInterface {
+public final class InstallServiceStub extends Binder implements IInterface {
     public final InstallService service;
 
-    public InstallCallbackStub(InstallService service) {
+    public InstallServiceStub(InstallService service) {
         this.service = service;
         attachInterface(this, "com.samsung.discover.IInstallService");
     }
