@@ -18,9 +18,9 @@ import java.util.WeakHashMap;
  * false, so touches still reach the view.
  */
 public final class ListViewAutoScroller implements View.OnTouchListener {
+    public final float[] relativeEdges = {0.0f, 0.0f};
+    public final float[] maximumEdges = {Float.MAX_VALUE, Float.MAX_VALUE};
     public final float[] relativeVelocity = {0.0f, 0.0f};
-    public final float[] maxRelativeVelocity = {Float.MAX_VALUE, Float.MAX_VALUE};
-    public final float[] relativeAcceleration = {0.0f, 0.0f};
     public final float[] minVelocity = {0.0f, 0.0f};
     public final float[] maxVelocity = {Float.MAX_VALUE, Float.MAX_VALUE};
     public final ScrollState scrollState;
@@ -30,15 +30,15 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
     public final ListView listView;
     public final int edgeType;
     public final AccelerateInterpolator interpolator = new AccelerateInterpolator();
-    public final View view;
+    public final View targetView;
     public boolean enabled = false;
-    public boolean scrolling = false;
-    public boolean active = false;
-
-
-    public boolean delayPending = false;
-
     public boolean animating = false;
+    public boolean needsCancel = false;
+
+
+    public boolean alreadyDelayed = false;
+
+    public boolean needsReset = false;
 
     public static float clamp(float value, float min, float max) {
         if (value > max) {
@@ -55,11 +55,11 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
      * 0, difference -0.75, eased to -0.5625. Times 0.001 * 1000 it is raised to the 0.63 minimum,
      * giving -0.63.
      */
-    public final float computeVelocity(int i, float position, float size, float targetSize) {
+    public final float computeTargetVelocity(int i, float position, float size, float targetSize) {
 
-        float edgeSize = clamp(this.relativeVelocity[i] * size, 0.0f, this.maxRelativeVelocity[i]);
-        float startEdge = computeEdgeValue(position, edgeSize);
-        float interpolation = (computeEdgeValue(size - position, edgeSize) - startEdge);
+        float edgeSize = clamp(this.relativeEdges[i] * size, 0.0f, this.maximumEdges[i]);
+        float startEdge = getEdgeValue(position, edgeSize);
+        float interpolation = (getEdgeValue(size - position, edgeSize) - startEdge);
         float interpolated;
         if (interpolation < 0.0f) {
             interpolated = -this.interpolator.getInterpolation(-interpolation);
@@ -75,7 +75,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
         if (velocityFactor == 0.0f) {
             return 0.0f;
         }
-        float acceleration = this.relativeAcceleration[i];
+        float acceleration = this.relativeVelocity[i];
         float min = this.minVelocity[i];
         float max = this.maxVelocity[i];
         float targetVelocity = acceleration * targetSize;
@@ -90,7 +90,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
      * Types 0 and 1 give 1 at the edge, falling to 0 at edgeSize inward. Type 2 counts only
      * positions outside, e.g. -100 with edge 200 gives 0.5. A zero edge returns before dividing.
      */
-    public final float computeEdgeValue(float relativePosition, float edgeSize) {
+    public final float getEdgeValue(float relativePosition, float edgeSize) {
         if (edgeSize == 0.0f) {
             return 0.0f;
         }
@@ -101,7 +101,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
                 if (relativePosition >= 0.0f) {
                     return 1.0f - (relativePosition / edgeSize);
                 }
-                if (this.scrolling && i == 1) {
+                if (this.animating && i == 1) {
                     result = 1.0f;
                 }
             }
@@ -112,37 +112,37 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
     }
 
     /**
-     * Elapsed is the time since startTime, held in 0..duration: duration 500 with 800 ms gone
+     * Elapsed is the time since startTime, held in 0..rampDownDuration: rampDownDuration 500 with 800 ms gone
      * gives 500.
      */
-    public final void advanceAnimation() {
-        if (this.animating) {
-            this.scrolling = false;
+    public final void requestStop() {
+        if (this.needsReset) {
+            this.animating = false;
             return;
         }
         ScrollState scrollState = this.scrollState;
         scrollState.getClass();
         long currentTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-        int elapsed = scrollState.duration;
+        int elapsed = scrollState.rampDownDuration;
         int sinceStart = (int) (currentTimeMillis - scrollState.startTime);
         if (sinceStart <= elapsed) {
             elapsed = sinceStart < 0 ? 0 : sinceStart;
         }
-        scrollState.elapsed = elapsed;
-        scrollState.velocity = scrollState.velocityAt(currentTimeMillis);
-        scrollState.lastUpdateTime = currentTimeMillis;
+        scrollState.effectiveRampDown = elapsed;
+        scrollState.stopValue = scrollState.valueAt(currentTimeMillis);
+        scrollState.stopTime = currentTimeMillis;
     }
 
     /**
-     * Only the vertical delta decides. A zero delta gives 0/0, which is NaN, casts to 0 and
+     * Only the vertical velocity decides. A zero velocity gives 0/0, which is NaN, casts to 0 and
      * returns false.
      */
-    public final boolean canScrollInDirection() {
+    public final boolean shouldAnimate() {
         ScrollState scrollState = this.scrollState;
-        float deltaY = scrollState.deltaY;
-        float abs = Math.abs(deltaY);
-        int signum = (int) (deltaY / abs);
-        Math.abs(scrollState.deltaX);
+        float velocityY = scrollState.targetVelocityY;
+        float abs = Math.abs(velocityY);
+        int signum = (int) (velocityY / abs);
+        Math.abs(scrollState.targetVelocityX);
 
         boolean canScroll = false;
         if (signum == 0) {
@@ -173,10 +173,10 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
     public ListViewAutoScroller(ListView listView) {
         ScrollState scrollState = new ScrollState();
         scrollState.startTime = Long.MIN_VALUE;
-        scrollState.lastUpdateTime = -1L;
-        scrollState.pendingTime = 0L;
+        scrollState.stopTime = -1L;
+        scrollState.deltaTime = 0L;
         this.scrollState = scrollState;
-        this.view = listView;
+        this.targetView = listView;
         float density = Resources.getSystem().getDisplayMetrics().density;
         float maxSpeed = (int) ((1575.0f * density) + 0.5f) / 1000.0f;
         this.maxVelocity[0] = maxSpeed;
@@ -185,17 +185,17 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
         this.minVelocity[0] = minSpeed;
         this.minVelocity[1] = minSpeed;
         this.edgeType = 1;
-        this.maxRelativeVelocity[0] = Float.MAX_VALUE;
-        this.maxRelativeVelocity[1] = Float.MAX_VALUE;
-        this.relativeVelocity[0] = 0.2f;
-        this.relativeVelocity[1] = 0.2f;
-        this.relativeAcceleration[0] = 0.001f;
-        this.relativeAcceleration[1] = 0.001f;
+        this.maximumEdges[0] = Float.MAX_VALUE;
+        this.maximumEdges[1] = Float.MAX_VALUE;
+        this.relativeEdges[0] = 0.2f;
+        this.relativeEdges[1] = 0.2f;
+        this.relativeVelocity[0] = 0.001f;
+        this.relativeVelocity[1] = 0.001f;
         this.activationDelay = tapTimeout;
         // Evaluates to 500, used for both the ramp and the total duration.
         int min = (int) (1000 * Math.min(1.0f, Math.max(0.0f, 0.5f)));
-        scrollState.rampDuration = min;
-        scrollState.duration = min;
+        scrollState.rampUpDuration = min;
+        scrollState.rampDownDuration = min;
         this.listView = listView;
     }
 
@@ -205,44 +205,44 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
             return false;
         }
         int actionMasked = motionEvent.getActionMasked();
-        // Masked actions 0 to 3 are DOWN, UP, MOVE and CANCEL. DOWN resets delayPending, then
+        // Masked actions 0 to 3 are DOWN, UP, MOVE and CANCEL. DOWN resets alreadyDelayed, then
         // computes velocities like MOVE.
         if (actionMasked == 0) {
-            this.active = true;
-            this.delayPending = false;
+            this.needsCancel = true;
+            this.alreadyDelayed = false;
         } else if (actionMasked == 1) {
-            advanceAnimation();
+            requestStop();
             return false;
         } else if (actionMasked != 2) {
             if (actionMasked != 3) {
                 return false;
             }
 
-            advanceAnimation();
+            requestStop();
             return false;
         }
-        float horizontalVelocity = computeVelocity(0, motionEvent.getX(), view.getWidth(), this.view.getWidth());
-        float verticalVelocity = computeVelocity(1, motionEvent.getY(), view.getHeight(), this.view.getHeight());
+        float horizontalVelocity = computeTargetVelocity(0, motionEvent.getX(), view.getWidth(), this.targetView.getWidth());
+        float verticalVelocity = computeTargetVelocity(1, motionEvent.getY(), view.getHeight(), this.targetView.getHeight());
         ScrollState scrollState = this.scrollState;
-        scrollState.deltaX = horizontalVelocity;
-        scrollState.deltaY = verticalVelocity;
-        if (!this.scrolling && canScrollInDirection()) {
+        scrollState.targetVelocityX = horizontalVelocity;
+        scrollState.targetVelocityY = verticalVelocity;
+        if (!this.animating && shouldAnimate()) {
             if (this.scrollRunnable == null) {
                 this.scrollRunnable = new TaskRunnable(0, this);
             }
-            this.scrolling = true;
             this.animating = true;
+            this.needsReset = true;
             int delay;
-            // Only the first start in a gesture waits the tap timeout; delayPending stays true
+            // Only the first start in a gesture waits the tap timeout; alreadyDelayed stays true
             // until the next DOWN.
-            if (this.delayPending || (delay = this.activationDelay) <= 0) {
+            if (this.alreadyDelayed || (delay = this.activationDelay) <= 0) {
                 this.scrollRunnable.run();
             } else {
-                View targetView = this.view;
+                View targetView = this.targetView;
                 TaskRunnable taskRunnable = this.scrollRunnable;
                 targetView.postOnAnimationDelayed(taskRunnable, delay);
             }
-            this.delayPending = true;
+            this.alreadyDelayed = true;
         }
         return false;
     }

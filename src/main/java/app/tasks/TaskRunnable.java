@@ -282,23 +282,23 @@ public final class TaskRunnable implements Runnable {
    public final void run() {
       switch (this.type) {
          case 0: {
-            ListAutoScroller autoScroller = (ListAutoScroller) this.target;
+            ListViewAutoScroller autoScroller = (ListViewAutoScroller) this.target;
             if (autoScroller.animating) {
                boolean needsReset = autoScroller.needsReset;
                ScrollState state = autoScroller.scrollState;
-               // A reset restarts the ramp from now. endTime -1 means no stop has been requested
+               // A reset restarts the ramp from now. stopTime -1 means no stop has been requested
                // yet.
                if (needsReset) {
                   autoScroller.needsReset = false;
                   long now = state.startTime = AnimationUtils.currentAnimationTimeMillis();
-                  state.endTime = -1L;
-                  state.lastTime = now;
+                  state.stopTime = -1L;
+                  state.deltaTime = now;
                   state.stopValue = 0.5F;
                }
 
                // Animation stops once a stop time is set and its duration has passed, or as soon
                // as shouldAnimate() is false.
-               if (state.endTime > 0L && AnimationUtils.currentAnimationTimeMillis() > state.endTime + state.duration || !autoScroller.shouldAnimate()) {
+               if (state.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > state.stopTime + state.effectiveRampDown || !autoScroller.shouldAnimate()) {
                   autoScroller.animating = false;
                } else {
                   boolean needsCancel = autoScroller.needsCancel;
@@ -313,21 +313,21 @@ public final class TaskRunnable implements Runnable {
                      cancelEvent.recycle();
                   }
 
-                  // A lastTime of 0 means the state was never started, and no delta can be
+                  // A deltaTime of 0 means the state was never started, and no delta can be
                   // computed.
-                  if (state.lastTime == 0L) {
+                  if (state.deltaTime == 0L) {
                      throw new RuntimeException("Cannot compute scroll delta before calling start()");
                   }
 
                   long now = AnimationUtils.currentAnimationTimeMillis();
-                  float value = state.interpolate(now);
-                  long elapsed = now - state.lastTime;
-                  state.lastTime = now;
+                  float value = state.valueAt(now);
+                  long elapsed = now - state.deltaTime;
+                  state.deltaTime = now;
                   // value * 4 - 4 * value * value is the parabola 4v(1 - v). It is 0 at v = 0 and
                   // v = 1 and peaks at 1.0 when v = 0.5. For example, elapsed 16, value 0.5 and
                   // velocity 2.0 give 16 * 1.0 * 2.0 = 32. The int cast truncates toward zero, so
                   // very small steps become 0.
-                  int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * state.velocity);
+                  int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * state.targetVelocityY);
                   autoScroller.listView.scrollListBy(delta);
                   // This reposts itself every frame, so the loop ends only when animating becomes
                   // false.
