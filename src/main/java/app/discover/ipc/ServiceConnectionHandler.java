@@ -5,7 +5,6 @@ import analytics.internal.InstallReferrerClient;
 import analytics.internal.WorkerScheduler;
 import analytics.internal.AppHost;
 import analytics.internal.InstallReferrerService;
-import analytics.internal.BaseMeasurementStub;
 import analytics.internal.InstallReferrerServiceProxy;
 
 import android.content.ComponentName;
@@ -20,7 +19,6 @@ import com.samsung.discover.data.service.InstallService;
 import app.logging.EventLogger;
 
 import installagent.InstallAgent;
-import installagent.InstallAgentConstants;
 import installagent.InstallAgentProxy;
 
 import app.suggest.DelayedAction;
@@ -41,7 +39,6 @@ public final class ServiceConnectionHandler implements ServiceConnection {
         switch (kind) {
             case 0:
                 Log.e("DiscoverInstallService", "Install Agent connected");
-                int version = InstallAgentConstants.version;
                 InstallAgent proxy = null;
                 if (iBinder == null) {
                 } else {
@@ -69,7 +66,6 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 }
                 try {
                     InstallReferrerClient referrerClient = (InstallReferrerClient)target;
-                    int stubValue = BaseMeasurementStub.flags;
                     IInterface localInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
                     referrerClient.service = (localInterface instanceof InstallReferrerService) ? (InstallReferrerService)localInterface : new InstallReferrerServiceProxy(iBinder, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService", 1);
                     if (((InstallReferrerClient)target).service == null) {
@@ -93,7 +89,6 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     return;
                 }
             default:
-                String str = EventLogger.TAG;
                 Messenger messenger = new Messenger(iBinder);
                 EventLogger eventLogger = (EventLogger) target;
                 eventLogger.serviceMessenger = messenger;
@@ -118,7 +113,6 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 logger.verbose.log("Install Referrer Service disconnected");
                 break;
             default:
-                String str = EventLogger.TAG;
                 EventLogger eventLogger = (EventLogger) target;
                 eventLogger.serviceMessenger = null;
                 eventLogger.bound = false;
