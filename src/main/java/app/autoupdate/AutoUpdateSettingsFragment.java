@@ -37,10 +37,10 @@ public final class AutoUpdateSettingsFragment extends PreferenceFragmentCompat i
       getPreferenceManager().setSharedPreferencesName("com.samsung.discover.PREFS_FILE");
       addPreferencesFromResource(2132148224);
 
-      PreferenceManager finalManager = getPreferenceManager();
+      PreferenceManager manager = getPreferenceManager();
       Preference found = null;
-      if (finalManager != null) {
-         PreferenceGroup preferenceScreen = finalManager.getPreferenceScreen();
+      if (manager != null) {
+         PreferenceGroup preferenceScreen = manager.getPreferenceScreen();
          if (preferenceScreen != null) {
             found = preferenceScreen.findPreference("last_auto_update_option_selected");
          }

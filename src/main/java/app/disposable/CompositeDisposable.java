@@ -14,13 +14,13 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Owns child disposables until disposed; `type` 0 keeps them in an open-addressed Connection
+ * Owns child disposables until disposed; `type` 0 keeps them in an open-addressed OpenHashSet
  * table, any other value in a LinkedList. Once disposed, `add` disposes its argument and returns
  * false.
  */
 public final class CompositeDisposable
 implements Disposable {
-    // 0: items live in a Connection hash table, otherwise in a LinkedList
+    // 0: items live in an OpenHashSet hash table, otherwise in a LinkedList
     public final int type;
     public Object items;
     public volatile boolean disposed;
@@ -38,7 +38,7 @@ implements Disposable {
                 if (this.disposed) {
                     return;
                 }
-                ArrayList arrayList = null;
+                ArrayList errors = null;
                 LinkedList linkedList;
                 synchronized (this) {
                     if (this.disposed) {
@@ -61,36 +61,36 @@ implements Disposable {
                     }
                     catch (Throwable throwable) {
                         Exceptions.throwIfFatal(throwable);
-                        if (arrayList == null) {
-                            arrayList = new ArrayList();
+                        if (errors == null) {
+                            errors = new ArrayList();
                         }
-                        arrayList.add(throwable);
+                        errors.add(throwable);
                     }
                 }
-                if (arrayList == null) {
+                if (errors == null) {
                     return;
                 }
                 // A single failure is rethrown wrapped; two or more are thrown together as one
                 // CompositeException.
-                if (arrayList.size() == 1) throw ExceptionHelper.wrapOrThrow((Throwable)arrayList.get(0));
-                throw new CompositeException(arrayList);
+                if (errors.size() == 1) throw ExceptionHelper.wrapOrThrow((Throwable)errors.get(0));
+                throw new CompositeException(errors);
             }
             case 0: {
                 if (this.disposed) {
                     return;
                 }
-                OpenHashSet connection;
+                OpenHashSet resources;
                 synchronized (this) {
                     if (this.disposed) {
                         return;
                     }
                     this.disposed = true;
-                    connection = (OpenHashSet)this.items;
+                    resources = (OpenHashSet)this.items;
                     this.items = null;
                 }
                 // Runs outside the lock for the same reason as the list branch; a null table means
                 // nothing was ever added.
-                CompositeDisposable.disposeAll(connection);
+                CompositeDisposable.disposeAll(resources);
             }
         }
     }
@@ -125,13 +125,13 @@ implements Disposable {
                 if (!this.disposed) {
                     synchronized (this) {
                         if (!this.disposed) {
-                            OpenHashSet connection = (OpenHashSet)this.items;
-                            if (connection == null) {
+                            OpenHashSet resources = (OpenHashSet)this.items;
+                            if (resources == null) {
                                 // 16 slots; maxSize is 75% of the capacity
-                                connection = new OpenHashSet();
-                                this.items = connection;
+                                resources = new OpenHashSet();
+                                this.items = resources;
                             }
-                            connection.add(disposable);
+                            resources.add(disposable);
                             return true;
                         }
                     }
@@ -162,9 +162,9 @@ implements Disposable {
                 if (this.disposed) return false;
                 synchronized (this) {
                     if (this.disposed) return false;
-                    OpenHashSet connection = (OpenHashSet)this.items;
-                    if (connection == null) return false;
-                    return connection.remove(disposable);
+                    OpenHashSet resources = (OpenHashSet)this.items;
+                    if (resources == null) return false;
+                    return resources.remove(disposable);
                 }
             }
         }
@@ -188,7 +188,7 @@ implements Disposable {
         if (object == null) {
             return;
         }
-        ArrayList arrayList = null;
+        ArrayList errors = null;
         for (Object element : object.keys()) {
             if (!(element instanceof Disposable)) continue;
             try {
@@ -197,15 +197,15 @@ implements Disposable {
             }
             catch (Throwable throwable) {
                 Exceptions.throwIfFatal(throwable);
-                if (arrayList == null) {
-                    arrayList = new ArrayList();
+                if (errors == null) {
+                    errors = new ArrayList();
                 }
-                arrayList.add(throwable);
+                errors.add(throwable);
                 continue;
             }
         }
-        if (arrayList == null) return;
-        if (arrayList.size() == 1) throw ExceptionHelper.wrapOrThrow((Throwable)arrayList.get(0));
-        throw new CompositeException(arrayList);
+        if (errors == null) return;
+        if (errors.size() == 1) throw ExceptionHelper.wrapOrThrow((Throwable)errors.get(0));
+        throw new CompositeException(errors);
     }
 }

@@ -169,7 +169,7 @@ implements fa {
         DiskCache.completeEdit((DiskCache)this.owner, this, false);
     }
 
-    public final synchronized void put2(Key key, CachedResource resource) {
+    public final synchronized void activate(Key key, CachedResource resource) {
         ResourceReference reference = new ResourceReference(key, resource, (ReferenceQueue)this.config, this.changed);
         // The replaced reference loses its resource and is cleared, so only the newest one can be
         // released.

@@ -39,17 +39,17 @@ implements Callable {
     public final int kind;
     public final Object payload;
 
-    public TaskCallable(int kind, Object object) {
+    public TaskCallable(int kind, Object payload) {
         this.kind = kind;
-        this.payload = object;
+        this.payload = payload;
     }
 
     /**
      * Always builds a kind-2 task; only the ServiceContext is kept.
      */
-    public TaskCallable(ServiceContext runnable, Schedule schedule, String string) {
+    public TaskCallable(ServiceContext service, Schedule schedule, String appId) {
         this.kind = 2;
-        this.payload = runnable;
+        this.payload = service;
     }
 
     @Override
@@ -75,9 +75,9 @@ implements Callable {
                 return new a8(Z7.j(adSession.context, adSession.request.adUnit, false));
             }
             case 3: {
-                String string = ((MeasurementService)this.payload).instanceIdStore().cachedId();
+                String cachedId = ((MeasurementService)this.payload).instanceIdStore().cachedId();
                 // A cached id is returned without any waiting.
-                if (string != null) return string;
+                if (cachedId != null) return cachedId;
                 MeasurementService service = ((MeasurementService)this.payload).measurement();
                 String instanceId = null;
                 // Blocking is refused on the worker thread and on the main thread; `instanceId`
@@ -132,8 +132,8 @@ implements Callable {
         }
         // Any other kind falls through to the image download.
         ImageDownload download = (ImageDownload)this.payload;
-        String string = String.valueOf(download.url);
-        Log.i((String)"FirebaseMessaging", (String)new StringBuilder(string.length() + 22).append("Starting download of: ").append(string).toString());
+        String url = String.valueOf(download.url);
+        Log.i((String)"FirebaseMessaging", (String)new StringBuilder(url.length() + 22).append("Starting download of: ").append(url).toString());
         try (InputStream inputStream = download.url.openConnection().getInputStream()) {
             int maxBytes = StreamConfig.maxBytes;
             try (LimitedInputStream limitedStream = new LimitedInputStream(inputStream)) {
@@ -144,25 +144,25 @@ implements Callable {
                 // A null bitmap becomes an IOException, which the outer catch logs again as a
                 // download failure before rethrowing.
                 if (bitmap == null) {
-                    String string2 = String.valueOf(download.url);
-                    String string3 = new StringBuilder((int)(string2.length() + 24)).append("Failed to decode image: ").append(string2).toString();
-                    Log.w((String)"FirebaseMessaging", (String)string3);
-                    throw new IOException(string3);
+                    String undecodedUrl = String.valueOf(download.url);
+                    String message = new StringBuilder((int)(undecodedUrl.length() + 24)).append("Failed to decode image: ").append(undecodedUrl).toString();
+                    Log.w((String)"FirebaseMessaging", (String)message);
+                    throw new IOException(message);
                 }
                 if (Log.isLoggable((String)"FirebaseMessaging", (int)3)) {
-                    String string2 = String.valueOf(download.url);
-                    StringBuilder stringBuilder = new StringBuilder(string2.length() + 31);
+                    String downloadedUrl = String.valueOf(download.url);
+                    StringBuilder stringBuilder = new StringBuilder(downloadedUrl.length() + 31);
                     stringBuilder = stringBuilder.append("Successfully downloaded image: ");
-                    Log.d((String)"FirebaseMessaging", (String)stringBuilder.append(string2).toString());
+                    Log.d((String)"FirebaseMessaging", (String)stringBuilder.append(downloadedUrl).toString());
                 }
                 return bitmap;
             }
         }
-        catch (IOException iOException) {
-            String string4 = String.valueOf(download.url);
-            String string5 = new StringBuilder((int)(string4.length() + 26)).append("Failed to download image: ").append(string4).toString();
-            Log.w((String)"FirebaseMessaging", (String)string5);
-            throw iOException;
+        catch (IOException e) {
+            String failedUrl = String.valueOf(download.url);
+            String message = new StringBuilder((int)(failedUrl.length() + 26)).append("Failed to download image: ").append(failedUrl).toString();
+            Log.w((String)"FirebaseMessaging", (String)message);
+            throw e;
         }
     }
 }

@@ -14,39 +14,39 @@ public abstract class CommonUtility {
      * Returns the last profile id that isSecureFolderId accepts, or 0 when none matches.
      */
     public static int getSecureFolderId(Context context) {
-        int i = 0;
-        for (UserHandle identifier : ((UserManager) context.getSystemService("user")).getUserProfiles()) {
-            if (SemPersonaManager.isSecureFolderId(identifier.getIdentifier())) {
-                i = identifier.getIdentifier();
+        int userId = 0;
+        for (UserHandle profile : ((UserManager) context.getSystemService("user")).getUserProfiles()) {
+            if (SemPersonaManager.isSecureFolderId(profile.getIdentifier())) {
+                userId = profile.getIdentifier();
             }
         }
-        return i;
+        return userId;
     }
 
     /**
      * If the property class is missing, the sales code stays empty and the result is false.
      */
     public static boolean isInsSalesCode() {
-        String str = "";
+        String salesCode = "";
         try {
-            str = SemSystemProperties.getSalesCode();
+            salesCode = SemSystemProperties.getSalesCode();
         } catch (NoClassDefFoundError e) {
             SemLog.e("CommonUtility", "getSalesCode", e);
         }
-        SemLog.d("CommonUtility", "sales code: " + str);
+        SemLog.d("CommonUtility", "sales code: " + salesCode);
         // Only the codes INS and INU match, case-insensitively.
-        return str.equalsIgnoreCase("INS") || str.equalsIgnoreCase("INU");
+        return salesCode.equalsIgnoreCase("INS") || salesCode.equalsIgnoreCase("INU");
     }
 
-    public static int getVersionCode(Context context, String str) {
-        int intValue;
+    public static int getVersionCode(Context context, String packageName) {
+        int versionCode;
         try {
             // The long version code is truncated to int. A package that is not found gives 0.
-            intValue = Long.valueOf(context.getPackageManager().getPackageInfo(str, 0).getLongVersionCode()).intValue();
+            versionCode = Long.valueOf(context.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode()).intValue();
         } catch (PackageManager.NameNotFoundException e) {
             SemLog.e("CommonUtility", e.toString());
-            intValue = 0;
+            versionCode = 0;
         }
-        return intValue;
+        return versionCode;
     }
 }

@@ -25,14 +25,14 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         if (intent != null) {
             // A missing status defaults to 1, which is STATUS_FAILURE, so it takes the failure
             // branch.
-            int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
-            String stringExtra = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
-            String stringExtra2 = intent.getStringExtra("android.content.pm.extra.PACKAGE_NAME");
-            Log.d("AppsPackageInstaller", "PackageInstallerCallback: result [" + intExtra + "], message [" + stringExtra + "], packageName [" + stringExtra2 + "]");
+            int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
+            String message = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
+            String resultPackage = intent.getStringExtra("android.content.pm.extra.PACKAGE_NAME");
+            Log.d("AppsPackageInstaller", "PackageInstallerCallback: result [" + status + "], message [" + message + "], packageName [" + resultPackage + "]");
             // Results for other packages are ignored, and the receiver stays registered for them.
             // A null name from the intent just fails this match.
-            if (this.packageName.equalsIgnoreCase(stringExtra2)) {
-                switch (intExtra) {
+            if (this.packageName.equalsIgnoreCase(resultPackage)) {
+                switch (status) {
                     case PackageInstaller.STATUS_SUCCESS:
                         Log.d("AppsPackageInstaller", " INSTALL STATUS_SUCCESS");
                         ((Context) this.request.context).unregisterReceiver(this);
@@ -50,7 +50,7 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                         ((Context) this.request.context).unregisterReceiver(this);
                         return;
                 }
-            } else if (TextUtils.isEmpty(stringExtra2)) {
+            } else if (TextUtils.isEmpty(resultPackage)) {
                 ((Context) this.request.context).unregisterReceiver(this);
             }
         } else {

@@ -28,9 +28,9 @@ public final class PackageInstallTask implements Runnable {
     public final void run() {
         InstallSession request = this.request;
         PackageInstaller packageInstaller = (PackageInstaller) request.packageInstaller;
-        int i = this.sessionId;
+        int sessionId = this.sessionId;
         // A session id of -1 means there is nothing to do: no copy and no commit.
-        if (i != -1) {
+        if (sessionId != -1) {
             File fromFile = new File(((Uri) request.apkUri).getPath());
             // A path that is not a regular file passes -1, which the session treats as unknown
             // length.
@@ -40,14 +40,14 @@ public final class PackageInstallTask implements Runnable {
             PackageInstaller.Session openSession = null;
             // Copy the package file into the install session
             try {
-                openSession = packageInstaller.openSession(i);
+                openSession = packageInstaller.openSession(sessionId);
                 inputStream = new FileInputStream(((Uri) request.apkUri).getPath());
                 outputStream = openSession.openWrite("Name", 0L, length);
                 // Copies in 64 KiB chunks until end of stream.
-                byte[] bArr = new byte[65536];
+                byte[] buffer = new byte[65536];
                 int read;
-                while ((read = inputStream.read(bArr)) != -1) {
-                    outputStream.write(bArr, 0, read);
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
                 }
                 // The copy is made durable before commit, and the source file is deleted only
                 // after the whole copy and fsync succeed.
@@ -56,7 +56,7 @@ public final class PackageInstallTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 // A session whose copy failed is not committed
-                i = -1;
+                sessionId = -1;
             } finally {
                 // The write stream must be closed before the session can be committed. If one
                 // close throws, the closes after it are skipped.
@@ -75,19 +75,19 @@ public final class PackageInstallTask implements Runnable {
                 }
             }
             Context context = (Context) request.context;
-            if (i != -1) {
+            if (sessionId != -1) {
                 // Commit the session and listen for the install result broadcast
                 PackageInstaller.Session session = null;
                 try {
                     // Reopened by id, because the session used for copying was closed above.
-                    session = packageInstaller.openSession(i);
+                    session = packageInstaller.openSession(sessionId);
                     Intent completeIntent = new Intent("install_complete");
                     // Limiting the intent to this package keeps the result broadcast inside the
                     // app.
                     completeIntent.setPackage(context.getPackageName());
                     // The session id doubles as the request code, so each session gets its own
                     // PendingIntent. 0x2000000 is PendingIntent.FLAG_MUTABLE: the installer fills in the status.
-                    session.commit(PendingIntent.getBroadcast(context, i, completeIntent, 0x2000000).getIntentSender());
+                    session.commit(PendingIntent.getBroadcast(context, sessionId, completeIntent, 0x2000000).getIntentSender());
                     // Not exported, so only broadcasts from this app reach the receiver. The
                     // receiver unregisters itself once a final result arrives.
                     context.registerReceiver(new InstallResultReceiver(request, (String) request.packageName), new IntentFilter("install_complete"), null, null, Context.RECEIVER_NOT_EXPORTED);

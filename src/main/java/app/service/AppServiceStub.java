@@ -54,67 +54,67 @@ public abstract class AppServiceStub extends Binder implements IInterface {
     }
 
     @Override // android.os.Binder
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (this.mode) {
             case 0:
-                boolean z = false;
+                boolean handled = false;
                 // Codes above the user range are handled by Binder itself
-                if (i > 16777215) {
-                    z = super.onTransact(i, parcel, parcel2, i2);
+                if (code > 16777215) {
+                    handled = super.onTransact(code, data, reply, flags);
                 } else {
                     // Consumes the token written by the proxy's createRequest. A mismatch throws
                     // before any argument is read.
-                    parcel.enforceInterface(getInterfaceDescriptor());
+                    data.enforceInterface(getInterfaceDescriptor());
                 }
                 // In mode 0, any code that Binder itself did not handle goes to
                 // onUnknownTransaction.
-                return z || onUnknownTransaction(i, parcel, parcel2);
+                return handled || onUnknownTransaction(code, data, reply);
             default:
-                boolean onTransact;
-                if (i > 16777215) {
-                    onTransact = super.onTransact(i, parcel, parcel2, i2);
+                boolean consumed;
+                if (code > 16777215) {
+                    consumed = super.onTransact(code, data, reply, flags);
                 } else {
-                    parcel.enforceInterface(getInterfaceDescriptor());
-                    onTransact = false;
+                    data.enforceInterface(getInterfaceDescriptor());
+                    consumed = false;
                 }
                 // Codes already answered by Binder skip the dispatch.
-                if (!onTransact) {
+                if (!consumed) {
                     ServiceContext service = (ServiceContext) this;
                     List list;
                     // Arguments must be read in exactly the order the proxy wrote them. Codes that
                     // are not listed, such as 3 and 8, return false.
-                    switch (i) {
+                    switch (code) {
                         case 1:
-                            service.handleSchedule((Schedule) ParcelUtils.read(parcel, Schedule.CREATOR),
-                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
+                            service.handleSchedule((Schedule) ParcelUtils.read(data, Schedule.CREATOR),
+                                    (AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
                             break;
                         case 2:
-                            service.handleSessionInfo((ConditionalProperty) ParcelUtils.read(parcel, ConditionalProperty.CREATOR),
-                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
+                            service.handleSessionInfo((ConditionalProperty) ParcelUtils.read(data, ConditionalProperty.CREATOR),
+                                    (AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
                             break;
                         case 4:
-                            service.handleAppInfo((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
+                            service.handleAppInfo((AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
                             break;
                         case 5:
-                            service.handleScheduleFor((Schedule) ParcelUtils.read(parcel, Schedule.CREATOR),
-                                    parcel.readString(), parcel.readString());
+                            service.handleScheduleFor((Schedule) ParcelUtils.read(data, Schedule.CREATOR),
+                                    data.readString(), data.readString());
                             break;
                         case 6:
-                            service.applyAppInfo((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
+                            service.applyAppInfo((AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
                             break;
                         case 7:
-                            list = service.findAllValues((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR),
-                                    parcel.readInt() != 0);
+                            list = service.findAllValues((AppInfo) ParcelUtils.read(data, AppInfo.CREATOR),
+                                    data.readInt() != 0);
                             // The no-exception header must come before the payload, because the
                             // proxy's readException consumes it first.
-                            parcel2.writeNoException();
-                            parcel2.writeTypedList(list);
+                            reply.writeNoException();
+                            reply.writeTypedList(list);
                             // Cases with a result write their own reply and return here. Void
                             // cases break to the shared header below.
                             return true;
                         case 9: {
-                            Schedule schedule = (Schedule) ParcelUtils.read(parcel, Schedule.CREATOR);
-                            String appId = parcel.readString();
+                            Schedule schedule = (Schedule) ParcelUtils.read(data, Schedule.CREATOR);
+                            String appId = data.readString();
                             Preconditions.checkNotEmpty(appId);
                             Preconditions.checkNotNull(schedule);
                             service.verifyAppId(appId, true);
@@ -170,68 +170,68 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                                 // than an exception.
                                 bytes = null;
                             }
-                            parcel2.writeNoException();
+                            reply.writeNoException();
                             // A null array is written with length -1, so the reader gets null back
                             // rather than an empty array.
-                            parcel2.writeByteArray(bytes);
+                            reply.writeByteArray(bytes);
                             return true;
                         }
                         case 10:
                             // Wire order is one long followed by three strings.
-                            service.recordValues(parcel.readLong(), parcel.readString(), parcel.readString(),
-                                    parcel.readString());
+                            service.recordValues(data.readLong(), data.readString(), data.readString(),
+                                    data.readString());
                             break;
                         case 11: {
-                            String value = service.fetchString((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
-                            parcel2.writeNoException();
-                            parcel2.writeString(value);
+                            String value = service.fetchString((AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
+                            reply.writeNoException();
+                            reply.writeString(value);
                             return true;
                         }
                         case 12:
-                            service.handleAttachment((Attachment) ParcelUtils.read(parcel, Attachment.CREATOR),
-                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
+                            service.handleAttachment((Attachment) ParcelUtils.read(data, Attachment.CREATOR),
+                                    (AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
                             break;
                         case 13:
-                            service.storeAttachment((Attachment) ParcelUtils.read(parcel, Attachment.CREATOR));
+                            service.storeAttachment((Attachment) ParcelUtils.read(data, Attachment.CREATOR));
                             break;
                         case 14: {
-                            String readString = parcel.readString();
-                            String readString2 = parcel.readString();
-                            list = service.findValues(readString, readString2, parcel.readInt() != 0,
-                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
-                            parcel2.writeNoException();
-                            parcel2.writeTypedList(list);
+                            String readString = data.readString();
+                            String readString2 = data.readString();
+                            list = service.findValues(readString, readString2, data.readInt() != 0,
+                                    (AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
+                            reply.writeNoException();
+                            reply.writeTypedList(list);
                             return true;
                         }
                         case 15: {
-                            String readString = parcel.readString();
-                            String readString2 = parcel.readString();
-                            String readString3 = parcel.readString();
-                            list = service.findValuesFor(readString, readString2, readString3, parcel.readInt() != 0);
-                            parcel2.writeNoException();
-                            parcel2.writeTypedList(list);
+                            String readString = data.readString();
+                            String readString2 = data.readString();
+                            String readString3 = data.readString();
+                            list = service.findValuesFor(readString, readString2, readString3, data.readInt() != 0);
+                            reply.writeNoException();
+                            reply.writeTypedList(list);
                             return true;
                         }
                         case 16:
-                            list = service.findEntries(parcel.readString(), parcel.readString(),
-                                    (AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
-                            parcel2.writeNoException();
-                            parcel2.writeTypedList(list);
+                            list = service.findEntries(data.readString(), data.readString(),
+                                    (AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
+                            reply.writeNoException();
+                            reply.writeTypedList(list);
                             return true;
                         case 17:
-                            list = service.findEntriesFor(parcel.readString(), parcel.readString(), parcel.readString());
-                            parcel2.writeNoException();
-                            parcel2.writeTypedList(list);
+                            list = service.findEntriesFor(data.readString(), data.readString(), data.readString());
+                            reply.writeNoException();
+                            reply.writeTypedList(list);
                             return true;
                         case 18:
-                            service.processAppInfo((AppInfo) ParcelUtils.read(parcel, AppInfo.CREATOR));
+                            service.processAppInfo((AppInfo) ParcelUtils.read(data, AppInfo.CREATOR));
                             break;
                         default:
                             return false;
                     }
                     // Shared reply for the void calls, which return nothing beyond the
                     // no-exception header.
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                 }
                 // Also true when Binder's own handling consumed the code.
                 return true;
@@ -241,7 +241,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
     /**
      * Hook for mode 0. Returning false reports the code as unknown to the caller.
      */
-    public boolean onUnknownTransaction(int i, Parcel parcel, Parcel parcel2) {
+    public boolean onUnknownTransaction(int code, Parcel data, Parcel reply) {
         return false;
     }
 }

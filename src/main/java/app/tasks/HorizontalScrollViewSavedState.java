@@ -25,8 +25,8 @@ public final class HorizontalScrollViewSavedState extends View.BaseSavedState {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // Written after the base state, so reading must take the base state first and then one
         // int.
         parcel.writeInt(this.scrollPosition);

@@ -45,18 +45,18 @@ public final class MessageHandler extends Handler {
         mode = 5;
     }
 
-    public MessageHandler(ComponentCallbacks context, int m) {
-        this.mode = m;
-        this.target = context;
+    public MessageHandler(ComponentCallbacks target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     /**
      * Runs on the given looper; the other constructors use the calling thread's looper.
      */
-    public MessageHandler(Object listener, Looper l, int m) {
-        super(l);
-        this.mode = m;
-        this.target = listener;
+    public MessageHandler(Object target, Looper looper, int mode) {
+        super(looper);
+        this.mode = mode;
+        this.target = target;
 
     }
 
@@ -93,12 +93,12 @@ public final class MessageHandler extends Handler {
                 Log.d("RefreshVideoSuggestionsService", "Refresh Video Service self stopped");
             }
             case 5 -> {
-                int i = message.what;
+                int what = message.what;
                 // -1, -2 and -3 are the dialog button ids. For these, obj is the OnClickListener
                 // and the dialog comes from the weak reference, which is null once collected. what
                 // 1 dismisses obj as a dialog; other values are ignored.
-                if (i != -3 && i != -2 && i != -1) {
-                    if (i == 1) {
+                if (what != -3 && what != -2 && what != -1) {
+                    if (what == 1) {
                         ((DialogInterface) message.obj).dismiss();
                     }
                     return;

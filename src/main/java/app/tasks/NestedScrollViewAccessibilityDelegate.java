@@ -66,16 +66,16 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
     }
 
     @Override
-    public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-        if (super.performAccessibilityAction(view, i, bundle)) {
+    public final boolean performAccessibilityAction(View view, int action, Bundle arguments) {
+        if (super.performAccessibilityAction(view, action, arguments)) {
             return true;
         }
         NestedScrollView nestedScrollView = (NestedScrollView) view;
         if (!nestedScrollView.isEnabled()) {
             return false;
         }
-        if (i != 4096) {
-            if (i != 8192) {
+        if (action != 4096) {
+            if (action != 8192) {
                 return false;
             }
             // One page is height minus vertical padding, floored at 0: scrollY 300, height 1000,

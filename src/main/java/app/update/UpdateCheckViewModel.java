@@ -58,29 +58,29 @@ public final class UpdateCheckViewModel extends ViewModel {
                     updateCheckViewModel.context, packageName), updateCheckViewModel.callback, i).execute();
         }
         updateCheckViewModel.refreshUpdatablePkgList();
-        String str = "-1";
+        String resultCode = "-1";
         AppUtils.putPrefLong("last_update_check_time", System.currentTimeMillis());
         // Flag 8 wins over 4, and 4 over 2; for example flags 6 give "1" and flags 0 give "-1". A
         // stored "-1" makes the next checkUpdate run a fresh check.
         if ((updateCheckViewModel.resultFlags & 8) != 0) {
-            str = "2";
+            resultCode = "2";
         } else if ((updateCheckViewModel.resultFlags & 4) != 0) {
-            str = "1";
+            resultCode = "1";
         } else if ((updateCheckViewModel.resultFlags & 2) != 0) {
-            str = "0";
+            resultCode = "0";
         }
-        SemLog.d(TAG, "writeToPreference, result : ".concat(str));
-        AppUtils.putPrefString("app_Update_Check_Result_Code", str);
-        updateCheckViewModel.resultLiveData.postValue(new UpdateStatus("update_check_completed", str));
+        SemLog.d(TAG, "writeToPreference, result : ".concat(resultCode));
+        AppUtils.putPrefString("app_Update_Check_Result_Code", resultCode);
+        updateCheckViewModel.resultLiveData.postValue(new UpdateStatus("update_check_completed", resultCode));
     }
 
-    public static void startActivityAsUser(Context mContext,Intent intent, UserHandle user) {
+    public static void startActivityAsUser(Context context,Intent intent, UserHandle user) {
         Log.d(TAG, "startActivityAsUser in SDK start ");
-        if (mContext != null) {
+        if (context != null) {
             // Hidden API, called reflectively.
             try {
-                Class[] clsArr = {Intent.class, UserHandle.class};
-                Context.class.getDeclaredMethod("startActivityAsUser", clsArr).invoke(mContext, new Object[]{intent, user});
+                Class[] parameterTypes = {Intent.class, UserHandle.class};
+                Context.class.getDeclaredMethod("startActivityAsUser", parameterTypes).invoke(context, new Object[]{intent, user});
             } catch (Exception e) {
                 Log.e(TAG, "Fail to startActivityAsUser in SDK " + e);
             }
@@ -112,33 +112,33 @@ public final class UpdateCheckViewModel extends ViewModel {
         }
         SemLog.d(TAG, "enableMultiProdInstall : " + enableMultiProdInstall + ", mUpdatablePkgs.size : " + this.updatablePkgs.size());
         SemLog.d(TAG, "linkToGalaxyAppStore");
-        Context context2 = this.context;
-        Intent intent2 = new Intent();
+        Context context = this.context;
+        Intent intent = new Intent();
         if (this.updatablePkgs.size() > 1) {
             SemLog.d(TAG, "multi Apk, sStubDatas.size : " + stubDatas.size());
-            intent2.setData(Uri.parse("samsungapps://MultiProductDetail/com.samsung.android.aliveprivacy"));
+            intent.setData(Uri.parse("samsungapps://MultiProductDetail/com.samsung.android.aliveprivacy"));
             ArrayList<String> arrayList = new ArrayList<>();
             for (int i = 0; i < this.updatablePkgs.size(); i++) {
                 StubInfo stubInfo = (StubInfo) stubDatas.get(this.updatablePkgs.get(i));
-                String str = null;
+                String returnName = null;
                 if (stubInfo != null) {
                     // Six fields separated by ";"; a package with no stub info adds a null entry.
-                    str = stubInfo.getProductName() + ";" + stubInfo.getAppId() + ";" + stubInfo.getProductId() + ";" + stubInfo.getVersionCode() + ";" + stubInfo.getVersionName() + ";" + stubInfo.getContentSize();
+                    returnName = stubInfo.getProductName() + ";" + stubInfo.getAppId() + ";" + stubInfo.getProductId() + ";" + stubInfo.getVersionCode() + ";" + stubInfo.getVersionName() + ";" + stubInfo.getContentSize();
                 }
-                SemLog.i(TAG, "returnName : " + str);
-                arrayList.add(str);
+                SemLog.i(TAG, "returnName : " + returnName);
+                arrayList.add(returnName);
             }
-            intent2.putStringArrayListExtra("appList", arrayList);
+            intent.putStringArrayListExtra("appList", arrayList);
         } else {
             String pkg = this.updatablePkgs.get(0);
             SemLog.d(TAG, "oneApk : " + pkg);
-            intent2.setData(Uri.parse("samsungapps://ProductDetail/" + pkg + "/?STUB=true"));
-            intent2.putExtra("type", "cover");
+            intent.setData(Uri.parse("samsungapps://ProductDetail/" + pkg + "/?STUB=true"));
+            intent.putExtra("type", "cover");
         }
         // NEW_TASK | CLEAR_TOP | INCLUDE_STOPPED_PACKAGES
-        intent2.addFlags(335544352);
+        intent.addFlags(335544352);
         try {
-            startActivityAsUser(context2, intent2, UserHandle.OWNER);
+            startActivityAsUser(context, intent, UserHandle.OWNER);
         } catch (ActivityNotFoundException e2) {
             SemLog.e(TAG, "linkToGalaxyAppStore : " + e2);
         }
@@ -169,9 +169,9 @@ public final class UpdateCheckViewModel extends ViewModel {
                     SharedPreferences sharedPreferences = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0);
                     long savedTime = sharedPreferences.getLong("last_update_check_time", 0);
                     long currentTime = System.currentTimeMillis();
-                    String persisResultCode = AppUtils.getPrefString("app_Update_Check_Result_Code", "-1");
+                    String persistedResultCode = AppUtils.getPrefString("app_Update_Check_Result_Code", "-1");
                     // Skip when a valid result was stored less than a day ago.
-                    if (currentTime - savedTime < 86400000 && !persisResultCode.equals("-1")) {
+                    if (currentTime - savedTime < 86400000 && !persistedResultCode.equals("-1")) {
                         Log.i("DiscoverStubUpdateUtils", "don't check update");
                         isNeedCheck = false;
                     } else {

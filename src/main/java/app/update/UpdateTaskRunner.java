@@ -27,9 +27,9 @@ public final class UpdateTaskRunner implements Runnable {
     public final int entityType;
     public final Object entity;
 
-    public UpdateTaskRunner(int type, Object obj) {
-        this.entityType = type;
-        this.entity = obj;
+    public UpdateTaskRunner(int entityType, Object entity) {
+        this.entityType = entityType;
+        this.entity = entity;
     }
 
     @Override
@@ -41,14 +41,14 @@ public final class UpdateTaskRunner implements Runnable {
                 return;
             case 1:
                 PrivacySuggestionFragment fragment = (PrivacySuggestionFragment) this.entity;
-                final SuggestionViewModel viewModel1 = fragment.viewModel;
-                final AtomicInteger atomicInteger = SuggestionViewModel.activeTaskCount;
-                FileUtil.logDebug("SuggestionViewModel", "init Images " + atomicInteger.get());
+                final SuggestionViewModel suggestionViewModel = fragment.viewModel;
+                final AtomicInteger activeTaskCount = SuggestionViewModel.activeTaskCount;
+                FileUtil.logDebug("SuggestionViewModel", "init Images " + activeTaskCount.get());
                 // The count before the increment decides the path: only the caller that finds it
                 // at 0 does the slow reset below.
-                int atomicInteger2 = atomicInteger.getAndIncrement();
-                final MutableLiveData completionLiveData = viewModel1.pendingUpdates;
-                if (atomicInteger2 == 0) {
+                int previousCount = activeTaskCount.getAndIncrement();
+                final MutableLiveData completionLiveData = suggestionViewModel.pendingUpdates;
+                if (previousCount == 0) {
                     try {
                         // Polls once a second until that service stops; an interrupt ends the wait
                         // early and the reset still goes ahead.
@@ -61,15 +61,15 @@ public final class UpdateTaskRunner implements Runnable {
                     FileUtil.logDebug("SuggestionViewModel", "init Images  move to SF service Stop");
                     // Set back to 0 once the wait is over, so a later caller can again take this
                     // path.
-                    atomicInteger.set(0);
-                    viewModel1.suggestionSource.invalidateImageCache();
+                    activeTaskCount.set(0);
+                    suggestionViewModel.suggestionSource.invalidateImageCache();
                     // Delays run 100, 200, 400, 800, 1600 and 3200 ms, so the wait can reach 6300
                     // ms in total before the 5000 ms check stops it.
                     long waitTimeMs = 100;
                     // Wait with a doubling delay while the source is busy, for about 5 seconds at most.
                     try {
                         long elapsedTimeMs = 0;
-                        while (viewModel1.suggestionSource.dataSourceBusy && elapsedTimeMs < 5000) {
+                        while (suggestionViewModel.suggestionSource.dataSourceBusy && elapsedTimeMs < 5000) {
                             Thread.sleep(waitTimeMs);
                             elapsedTimeMs += waitTimeMs;
                             waitTimeMs *= 2;
@@ -79,12 +79,12 @@ public final class UpdateTaskRunner implements Runnable {
                     } finally {
                         // In finally, so the video cache is dropped even when a sleep is
                         // interrupted.
-                        viewModel1.suggestionSource.invalidateVideoCache();
+                        suggestionViewModel.suggestionSource.invalidateVideoCache();
                     }
                     completionLiveData.postValue(true);
-                } else if (atomicInteger.get() >= 50) {
+                } else if (activeTaskCount.get() >= 50) {
                     FileUtil.logDebug("SuggestionViewModel", "init Images  move to 50 completed");
-                    atomicInteger.set(1);
+                    activeTaskCount.set(1);
                     completionLiveData.postValue(true);
                 }
                 return;

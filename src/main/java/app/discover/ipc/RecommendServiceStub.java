@@ -130,9 +130,9 @@ public final class RecommendServiceStub extends Binder implements RecommendServi
                 case 7:
                     String longPrefKey = data.readString();
                     long defaultLong = data.readLong();
-                    long pref = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getLong(longPrefKey, defaultLong);
+                    long storedLong = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getLong(longPrefKey, defaultLong);
                     reply.writeNoException();
-                    reply.writeLong(pref);
+                    reply.writeLong(storedLong);
                     break;
                 case 8:
                     String booleanKey = data.readString();
@@ -141,9 +141,9 @@ public final class RecommendServiceStub extends Binder implements RecommendServi
                     reply.writeNoException();
                     break;
                 case 9:
-                    String key2 = data.readString();
-                    boolean flag = data.readInt() != 0;
-                    boolean storedBoolean = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getBoolean(key2, flag);
+                    String booleanPrefKey = data.readString();
+                    boolean defaultBoolean = data.readInt() != 0;
+                    boolean storedBoolean = ApplicationUtil.appContext.getSharedPreferences("com.samsung.discover.PREFS_FILE", 0).getBoolean(booleanPrefKey, defaultBoolean);
                     reply.writeNoException();
                     reply.writeInt(storedBoolean ? 1 : 0);
                     break;
