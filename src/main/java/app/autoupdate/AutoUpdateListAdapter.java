@@ -102,9 +102,9 @@ public final class AutoUpdateListAdapter extends BaseAdapter {
       titleView.setText(((OptionItem)options.get(position)).title);
       // An empty summary is hidden (GONE) so the row leaves no blank line.
       if (((OptionItem)options.get(position)).summary.length() < 1) {
-         summaryView.setVisibility(8);
+         summaryView.setVisibility(View.GONE);
       } else {
-         summaryView.setVisibility(0);
+         summaryView.setVisibility(View.VISIBLE);
          summaryView.setText(((OptionItem)options.get(position)).summary);
       }
 
@@ -129,9 +129,9 @@ public final class AutoUpdateListAdapter extends BaseAdapter {
 
       // The row for option 2 gets no divider.
       if (optionValue == 2) {
-         holder.divider.setVisibility(8);
+         holder.divider.setVisibility(View.GONE);
       } else {
-         holder.divider.setVisibility(0);
+         holder.divider.setVisibility(View.VISIBLE);
       }
 
       if (optionValue == selectedValue) {

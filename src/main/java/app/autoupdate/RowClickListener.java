@@ -60,7 +60,7 @@ public final class RowClickListener implements View.OnClickListener {
                }
 
                try {
-                  method.invoke((Object)null, args);
+                  method.invoke(null, args);
                } catch (IllegalAccessException e) {
                   // Invoke failures escape onClick as IllegalStateException. A missing method only
                   // prints a trace, and logging still runs.

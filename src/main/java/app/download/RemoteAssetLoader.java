@@ -281,12 +281,12 @@ implements fa {
             List urls = host.d;
             if (urls == null) return;
             for (String string : (List<String>)urls) {
-                if (TextUtils.isEmpty((CharSequence)string)) continue;
+                if (TextUtils.isEmpty(string)) continue;
                 // Empty templates are skipped; every placeholder is replaced with the URI-encoded
                 // navigation URL.
-                string = string.replace("{NAVIGATION_URL}", Uri.encode((String)url));
+                string = string.replace("{NAVIGATION_URL}", Uri.encode(url));
                 AdServices.getInstance();
-                G1_2.v((Context)this.state, (String)"", string);
+                G1_2.v((Context)this.state, "", string);
             }
         }
     }

@@ -28,7 +28,6 @@ import app.ads.AdSession;
 import messaging.ImageDownload;
 
 import streams.LimitedInputStream;
-import streams.StreamConfig;
 
 /**
  * The work depends on `kind`, and `payload` must match it: 0 DiskCache, 1 Context, 2
@@ -133,9 +132,8 @@ implements Callable {
         // Any other kind falls through to the image download.
         ImageDownload download = (ImageDownload)this.payload;
         String url = String.valueOf(download.url);
-        Log.i((String)"FirebaseMessaging", (String)new StringBuilder(url.length() + 22).append("Starting download of: ").append(url).toString());
+        Log.i("FirebaseMessaging", new StringBuilder(url.length() + 22).append("Starting download of: ").append(url).toString());
         try (InputStream inputStream = download.url.openConnection().getInputStream()) {
-            int maxBytes = StreamConfig.maxBytes;
             try (LimitedInputStream limitedStream = new LimitedInputStream(inputStream)) {
                 // The raw connection stream is published on the download while the bitmap is
                 // decoded through the limited wrapper; try-with-resources closes both.
@@ -145,23 +143,23 @@ implements Callable {
                 // download failure before rethrowing.
                 if (bitmap == null) {
                     String undecodedUrl = String.valueOf(download.url);
-                    String message = new StringBuilder((int)(undecodedUrl.length() + 24)).append("Failed to decode image: ").append(undecodedUrl).toString();
-                    Log.w((String)"FirebaseMessaging", (String)message);
+                    String message = new StringBuilder(undecodedUrl.length() + 24).append("Failed to decode image: ").append(undecodedUrl).toString();
+                    Log.w("FirebaseMessaging", message);
                     throw new IOException(message);
                 }
-                if (Log.isLoggable((String)"FirebaseMessaging", (int)3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     String downloadedUrl = String.valueOf(download.url);
                     StringBuilder stringBuilder = new StringBuilder(downloadedUrl.length() + 31);
                     stringBuilder = stringBuilder.append("Successfully downloaded image: ");
-                    Log.d((String)"FirebaseMessaging", (String)stringBuilder.append(downloadedUrl).toString());
+                    Log.d("FirebaseMessaging", stringBuilder.append(downloadedUrl).toString());
                 }
                 return bitmap;
             }
         }
         catch (IOException e) {
             String failedUrl = String.valueOf(download.url);
-            String message = new StringBuilder((int)(failedUrl.length() + 26)).append("Failed to download image: ").append(failedUrl).toString();
-            Log.w((String)"FirebaseMessaging", (String)message);
+            String message = new StringBuilder(failedUrl.length() + 26).append("Failed to download image: ").append(failedUrl).toString();
+            Log.w("FirebaseMessaging", message);
             throw e;
         }
     }

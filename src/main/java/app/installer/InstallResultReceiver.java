@@ -25,7 +25,7 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         if (intent != null) {
             // A missing status defaults to 1, which is STATUS_FAILURE, so it takes the failure
             // branch.
-            int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
+            int status = intent.getIntExtra("android.content.pm.extra.STATUS", PackageInstaller.STATUS_FAILURE);
             String message = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
             String resultPackage = intent.getStringExtra("android.content.pm.extra.PACKAGE_NAME");
             Log.d("AppsPackageInstaller", "PackageInstallerCallback: result [" + status + "], message [" + message + "], packageName [" + resultPackage + "]");

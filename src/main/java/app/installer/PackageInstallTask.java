@@ -86,8 +86,8 @@ public final class PackageInstallTask implements Runnable {
                     // app.
                     completeIntent.setPackage(context.getPackageName());
                     // The session id doubles as the request code, so each session gets its own
-                    // PendingIntent. 0x2000000 is PendingIntent.FLAG_MUTABLE: the installer fills in the status.
-                    session.commit(PendingIntent.getBroadcast(context, sessionId, completeIntent, 0x2000000).getIntentSender());
+                    // PendingIntent. It is mutable because the installer fills in the status.
+                    session.commit(PendingIntent.getBroadcast(context, sessionId, completeIntent, PendingIntent.FLAG_MUTABLE).getIntentSender());
                     // Not exported, so only broadcasts from this app reach the receiver. The
                     // receiver unregisters itself once a final result arrives.
                     context.registerReceiver(new InstallResultReceiver(request, (String) request.packageName), new IntentFilter("install_complete"), null, null, Context.RECEIVER_NOT_EXPORTED);

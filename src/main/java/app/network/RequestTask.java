@@ -371,7 +371,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
                 this.value = atomicReference2;
                 LinkedNode stub = new LinkedNode();
                 atomicReference2.lazySet(stub);
-                LinkedNode andSet = (LinkedNode)atomicReference.getAndSet(stub);
+                atomicReference.getAndSet(stub);
                 break;
             case 7:
                 this.holder = new Object();

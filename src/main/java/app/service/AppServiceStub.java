@@ -59,7 +59,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
             case 0:
                 boolean handled = false;
                 // Codes above the user range are handled by Binder itself
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     handled = super.onTransact(code, data, reply, flags);
                 } else {
                     // Consumes the token written by the proxy's createRequest. A mismatch throws
@@ -71,7 +71,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                 return handled || onUnknownTransaction(code, data, reply);
             default:
                 boolean consumed;
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     consumed = super.onTransact(code, data, reply, flags);
                 } else {
                     data.enforceInterface(getInterfaceDescriptor());

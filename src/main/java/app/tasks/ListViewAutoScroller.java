@@ -207,14 +207,14 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
         int actionMasked = motionEvent.getActionMasked();
         // Masked actions 0 to 3 are DOWN, UP, MOVE and CANCEL. DOWN resets alreadyDelayed, then
         // computes velocities like MOVE.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             this.needsCancel = true;
             this.alreadyDelayed = false;
-        } else if (actionMasked == 1) {
+        } else if (actionMasked == MotionEvent.ACTION_UP) {
             requestStop();
             return false;
-        } else if (actionMasked != 2) {
-            if (actionMasked != 3) {
+        } else if (actionMasked != MotionEvent.ACTION_MOVE) {
+            if (actionMasked != MotionEvent.ACTION_CANCEL) {
                 return false;
             }
 

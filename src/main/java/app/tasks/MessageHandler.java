@@ -97,7 +97,7 @@ public final class MessageHandler extends Handler {
                 // -1, -2 and -3 are the dialog button ids. For these, obj is the OnClickListener
                 // and the dialog comes from the weak reference, which is null once collected. what
                 // 1 dismisses obj as a dialog; other values are ignored.
-                if (what != -3 && what != -2 && what != -1) {
+                if (what != DialogInterface.BUTTON_NEUTRAL && what != DialogInterface.BUTTON_NEGATIVE && what != DialogInterface.BUTTON_POSITIVE) {
                     if (what == 1) {
                         ((DialogInterface) message.obj).dismiss();
                     }
@@ -229,14 +229,12 @@ public final class MessageHandler extends Handler {
                             break;
                         }
                         case 10: {
-                            int flag = WorkerService.defaultFlag;
                             FileUtil.printDebug("PrivacyManager:WorkerService", "handleMessage: MSG_SET_CONFIGURATION");
                             // A missing userID reads as 0.
                             WorkerService.setUpAnalytics(workerService, message.getData().getInt("userID"));
                             break;
                         }
                         case 11: {
-                            int flag = WorkerService.defaultFlag;
                             workerService.getClass();
                             WorkerService.registerStatusEventsPreferences(false);
                             break;
@@ -247,10 +245,8 @@ public final class MessageHandler extends Handler {
                             break;
                     }
                 } catch (RuntimeException e) {
-                    int flag = WorkerService.defaultFlag;
                     FileUtil.printError("PrivacyManager:WorkerService", "handleMessage: Runtime exception caught " + e.getMessage());
                 }
-                int flag = WorkerService.defaultFlag;
                 workerService.getClass();
                 System.currentTimeMillis();
             }

@@ -56,10 +56,10 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
             if (scrollRange > 0) {
                 accessibilityNodeInfoCompat.unwrap().setScrollable(true);
                 if (nestedScrollView.getScrollY() > 0) {
-                    accessibilityNodeInfoCompat.addAction(8192);
+                    accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
                 }
                 if (nestedScrollView.getScrollY() < scrollRange) {
-                    accessibilityNodeInfoCompat.addAction(4096);
+                    accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
                 }
             }
         }
@@ -74,8 +74,8 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
         if (!nestedScrollView.isEnabled()) {
             return false;
         }
-        if (action != 4096) {
-            if (action != 8192) {
+        if (action != AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD) {
+            if (action != AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
                 return false;
             }
             // One page is height minus vertical padding, floored at 0: scrollY 300, height 1000,

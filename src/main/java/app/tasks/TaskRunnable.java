@@ -177,33 +177,33 @@ public final class TaskRunnable implements Runnable {
          View middleView = panel.findViewById(2131362134);
          View bottomView = panel.findViewById(2131361896);
          Resources resources = controller.context.getResources();
-         View firstSection = (ViewGroup) panel.findViewById(2131361928);
+         View firstSection = panel.findViewById(2131361928);
          View secondSection = panel.findViewById(2131362266);
          View thirdSection = panel.findViewById(2131361924);
          boolean hasFirst;
          // Visibility 8 is View.GONE, and a missing view counts as absent.
-         if (firstSection != null && firstSection.getVisibility() != 8) {
+         if (firstSection != null && firstSection.getVisibility() != View.GONE) {
             hasFirst = true;
          } else {
             hasFirst = false;
          }
 
          boolean hasSecond;
-         if (secondSection != null && secondSection.getVisibility() != 8) {
+         if (secondSection != null && secondSection.getVisibility() != View.GONE) {
             hasSecond = true;
          } else {
             hasSecond = false;
          }
 
          boolean hasThird;
-         if (thirdSection != null && thirdSection.getVisibility() != 8) {
+         if (thirdSection != null && thirdSection.getVisibility() != View.GONE) {
             hasThird = true;
          } else {
             hasThird = false;
          }
 
          View customPanel = controller.customPanel;
-         boolean hasCustom = customPanel != null && customPanel.getVisibility() != 8;
+         boolean hasCustom = customPanel != null && customPanel.getVisibility() != View.GONE;
          // The panel loses its top padding when only the first section shows, or whenever the
          // custom panel is visible.
          if (hasFirst && !hasSecond && !hasThird || hasCustom) {
@@ -308,7 +308,7 @@ public final class TaskRunnable implements Runnable {
                      long uptime = SystemClock.uptimeMillis();
                      // Action 3 is MotionEvent.ACTION_CANCEL. The target view drops its
                      // in-progress gesture once, before auto-scrolling takes over.
-                     MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, 3, 0.0F, 0.0F, 0);
+                     MotionEvent cancelEvent = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                      targetView.onTouchEvent(cancelEvent);
                      cancelEvent.recycle();
                   }
@@ -373,7 +373,7 @@ public final class TaskRunnable implements Runnable {
             return;
          case 9:
             try {
-               ((Context) this.target).getContentResolver().call("com.samsung.knox.securefolder.externalprovider", "EnableSecureFolderShortcut", (String) null, (Bundle) null);
+               ((Context) this.target).getContentResolver().call("com.samsung.knox.securefolder.externalprovider", "EnableSecureFolderShortcut", null, null);
             } catch (Exception e) {
                e.printStackTrace();
             }

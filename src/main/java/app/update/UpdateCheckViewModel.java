@@ -104,7 +104,7 @@ public final class UpdateCheckViewModel extends ViewModel {
             PackageManager pm = this.context.getPackageManager();
             // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled; any failure,
             // such as the store app being absent or the key missing, gives "false".
-            ApplicationInfo info = pm.getApplicationInfo("com.sec.android.app.samsungapps", 128);
+            ApplicationInfo info = pm.getApplicationInfo("com.sec.android.app.samsungapps", PackageManager.GET_META_DATA);
             enableMultiProdInstall = info.metaData.get("com.sec.android.app.samsungapps.detail.MPI").toString();
         } catch (Exception e) {
             SemLog.w(TAG, e);
@@ -112,14 +112,13 @@ public final class UpdateCheckViewModel extends ViewModel {
         }
         SemLog.d(TAG, "enableMultiProdInstall : " + enableMultiProdInstall + ", mUpdatablePkgs.size : " + this.updatablePkgs.size());
         SemLog.d(TAG, "linkToGalaxyAppStore");
-        Context context = this.context;
         Intent intent = new Intent();
         if (this.updatablePkgs.size() > 1) {
             SemLog.d(TAG, "multi Apk, sStubDatas.size : " + stubDatas.size());
             intent.setData(Uri.parse("samsungapps://MultiProductDetail/com.samsung.android.aliveprivacy"));
             ArrayList<String> arrayList = new ArrayList<>();
             for (int i = 0; i < this.updatablePkgs.size(); i++) {
-                StubInfo stubInfo = (StubInfo) stubDatas.get(this.updatablePkgs.get(i));
+                StubInfo stubInfo = stubDatas.get(this.updatablePkgs.get(i));
                 String returnName = null;
                 if (stubInfo != null) {
                     // Six fields separated by ";"; a package with no stub info adds a null entry.
@@ -136,7 +135,7 @@ public final class UpdateCheckViewModel extends ViewModel {
             intent.putExtra("type", "cover");
         }
         // NEW_TASK | CLEAR_TOP | INCLUDE_STOPPED_PACKAGES
-        intent.addFlags(335544352);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             startActivityAsUser(context, intent, UserHandle.OWNER);
         } catch (ActivityNotFoundException e2) {

@@ -45,12 +45,12 @@ public final class RecommendServiceStub extends Binder implements RecommendServi
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.samsung.discover.IRecommendSDKService");
         }
         IBinder binder;
         // 1598968902 is the interface descriptor transaction
-        if (code != 1598968902) {
+        if (code != IBinder.INTERFACE_TRANSACTION) {
             InstallCallback proxy;
             int storedInt;
             switch (code) {
@@ -103,7 +103,6 @@ public final class RecommendServiceStub extends Binder implements RecommendServi
                         proxy = null;
                     }
                     Log.e("DataService", "Callback registerInstallCallback");
-                    int retryCount = InstallService.retryCount;
                     Log.e("DiscoverInstallService", "registerInstallCallback in InstallService");
                     InstallService.installCallback = proxy;
                     reply.writeNoException();
