@@ -33,7 +33,7 @@ import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerLinearLayout;
 import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
 import app.logging.EventLogger;
-import app.dispatch.CachedSuggestions;
+import app.data.CachedSuggestions;
 import app.data.AppPreferences;
 import app.file.FileOperationHandler;
 import app.observer.SettingsObserver;

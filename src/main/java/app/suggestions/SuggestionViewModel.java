@@ -1,6 +1,6 @@
 package app.suggestions;
 
-import app.dispatch.CachedSuggestions;
+import app.data.CachedSuggestions;
 import app.alive.util.TaggedDelegate;
 import app.welnetix.model.WelnetixEngineModel;
 import app.data.AppPreferences;

@@ -15,7 +15,7 @@ import media.suggestion.ImageSuggestion;
 import media.suggestion.VideoSuggestion;
 import model.ImageSuggestionType;
 import model.VideoSuggestionCategory;
-import app.dispatch.CachedSuggestions;
+import app.data.CachedSuggestions;
 import app.data.ImageTagStore;
 import app.media.cache.VideoTagStore;
 import app.util.FileUtil;

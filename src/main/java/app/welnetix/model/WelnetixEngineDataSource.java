@@ -24,7 +24,7 @@ import com.google.android.gms.internal.ads.x2_2;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import app.dispatch.CachedSuggestions;
+import app.data.CachedSuggestions;
 import app.instanceid.ArrayPool;
 import app.instanceid.TaskQueue;
 import app.alive.util.TaggedHelper;

@@ -1,6 +1,6 @@
 package app.welnetix.model;
 
-import app.dispatch.CachedSuggestions;
+import app.data.CachedSuggestions;
 import app.dispatch.DispatchRunnable;
 
 

@@ -1,4 +1,4 @@
-package app.dispatch;
+package app.data;
 
 import java.util.List;
 
