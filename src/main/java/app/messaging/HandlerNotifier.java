@@ -12,10 +12,10 @@ public final class HandlerNotifier implements BackgroundStateChangeListener {
     }
 
     @Override
-    public final void onBackgroundStateChanged(boolean z) {
+    public final void onBackgroundStateChanged(boolean background) {
         Handler handler = this.holder.handler;
         // Posts message code 1 with the flag boxed as obj, so the holder's handler thread sees the
         // change, not the caller's.
-        handler.sendMessage(handler.obtainMessage(1, Boolean.valueOf(z)));
+        handler.sendMessage(handler.obtainMessage(1, Boolean.valueOf(background)));
     }
 }

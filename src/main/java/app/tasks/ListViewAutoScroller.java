@@ -55,9 +55,9 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
      * 0, difference -0.75, eased to -0.5625. Times 0.001 * 1000 it is raised to the 0.63 minimum,
      * giving -0.63.
      */
-    public final float computeTargetVelocity(int i, float position, float size, float targetSize) {
+    public final float computeTargetVelocity(int direction, float position, float size, float targetSize) {
 
-        float edgeSize = clamp(this.relativeEdges[i] * size, 0.0f, this.maximumEdges[i]);
+        float edgeSize = clamp(this.relativeEdges[direction] * size, 0.0f, this.maximumEdges[direction]);
         float startEdge = getEdgeValue(position, edgeSize);
         float interpolation = (getEdgeValue(size - position, edgeSize) - startEdge);
         float interpolated;
@@ -75,10 +75,10 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
         if (velocityFactor == 0.0f) {
             return 0.0f;
         }
-        float acceleration = this.relativeVelocity[i];
-        float min = this.minVelocity[i];
-        float max = this.maxVelocity[i];
-        float targetVelocity = acceleration * targetSize;
+        float relativeVelocity = this.relativeVelocity[direction];
+        float min = this.minVelocity[direction];
+        float max = this.maxVelocity[direction];
+        float targetVelocity = relativeVelocity * targetSize;
         if (velocityFactor > 0.0f) {
             return clamp(velocityFactor * targetVelocity, min, max);
         }
@@ -95,17 +95,17 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
             return 0.0f;
         }
         float result = 0.0f;
-        int i = this.edgeType;
-        if (i == 0 || i == 1) {
+        int edgeType = this.edgeType;
+        if (edgeType == 0 || edgeType == 1) {
             if (relativePosition < edgeSize) {
                 if (relativePosition >= 0.0f) {
                     return 1.0f - (relativePosition / edgeSize);
                 }
-                if (this.animating && i == 1) {
+                if (this.animating && edgeType == 1) {
                     result = 1.0f;
                 }
             }
-        } else if (i == 2 && relativePosition < 0.0f) {
+        } else if (edgeType == 2 && relativePosition < 0.0f) {
             return relativePosition / (-edgeSize);
         }
         return result;
