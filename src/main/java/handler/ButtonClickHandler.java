@@ -3,7 +3,7 @@ package handler;
 import android.os.Message;
 import android.view.View;
 
-import app.suggestion2.ImageSuggestionTabState;
+import app.pickermodel.ImageSuggestionTabState;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;

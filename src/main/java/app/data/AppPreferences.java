@@ -37,8 +37,8 @@ import app.suggestion.SuggestedVideosFragment;
 import app.suggestion.SuggestionSectionFragment;
 import app.suggestion.VideoGridAdapter;
 import app.suggestion.VideoGridFragment;
-import app.suggestion2.ImageSuggestionViewModel;
-import app.suggestion2.SuggestionRepository2;
+import app.pickermodel.ImageSuggestionViewModel;
+import app.pickermodel.SuggestionRepository2;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import app.data.AppPreferences;
 import app.media.cache.TaggedHolder;
 import app.suggestion.SuggestedImagesFragment;
-import app.suggestion2.ImageSuggestionTabState;
-import app.suggestion2.SuggestionRepository;
+import app.pickermodel.ImageSuggestionTabState;
+import app.pickermodel.SuggestionRepository;
 
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageViewer;

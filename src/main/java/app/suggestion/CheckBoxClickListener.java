@@ -16,7 +16,7 @@ import model.VideoSuggestionCard;
 import model.VideoSuggestionCategory;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
 
@@ -92,7 +92,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     TaggedDelegate taggedDelegate = imageAdapter.host;
                     ImageSelectionItem imageSelectionItem = (ImageSelectionItem) imageAdapter.items.get(i2);
                     ImageGridFragment imageGridFragment = (ImageGridFragment) taggedDelegate.target;
-                    app.suggestion2.ImageSuggestionViewModel suggestionViewModel = imageGridFragment.viewModel;
+                    app.pickermodel.ImageSuggestionViewModel suggestionViewModel = imageGridFragment.viewModel;
                     suggestionViewModel.suggestionRepository.toggleSelection(imageSelectionItem);
                     return;
                 }
@@ -167,7 +167,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 if (taggedDelegate2 != null && i5 != -1) {
                     ((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected = !((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected;
                     SuggestedImagesFragment suggestedImagesFragment = (SuggestedImagesFragment) suggestionImageAdapter.listener.target;
-                    app.suggestion2.ImageSuggestionViewModel suggestionViewModel3 = suggestedImagesFragment.viewModel;
+                    app.pickermodel.ImageSuggestionViewModel suggestionViewModel3 = suggestedImagesFragment.viewModel;
                     suggestionViewModel3.suggestionRepository.toggleSelection((ImageSelectionItem) suggestionImageAdapter.items.get(i5));
                     suggestedImagesFragment.selectAllCheckbox.setChecked(z3);
                     return;
@@ -189,7 +189,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageGridAdapter2.listener;
                 ImageSuggestionType imageSuggestionType = ((ImageSuggestionCard) imageGridAdapter2.items.get(this.position)).type;
                 SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) faceDbHelper2.fragment;
-                app.suggestion2.ImageSuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
+                app.pickermodel.ImageSuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
                 // The chosen type is stored in the repository before the new fragment is created.
                 suggestionViewModel4.suggestionRepository.currentTab = imageSuggestionType;
                 // The fragment is replaced only while the section fragment still has an activity.

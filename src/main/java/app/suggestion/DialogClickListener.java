@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import app.logging.EventLogger;
 import app.welnetix.model.WelnetixEngineModel;
 import model.VideoSelectionItem;
-import app.suggestion2.SuggestionRepository2;
-import app.suggestion2.SuggestionTask2;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.SuggestionTask2;
+import app.pickermodel.SuggestionViewModel;
 import app.util.FileUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.suggestion2.ImageSuggestionViewModel;
-import app.suggestion2.SuggestionRepository;
-import app.suggestion2.SuggestionRepository2;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.ImageSuggestionViewModel;
+import app.pickermodel.SuggestionRepository;
+import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;

@@ -23,8 +23,8 @@ import model.ImageSelectionItem;
 import app.permission.LoggingFragment;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
-import app.suggestion2.ImageSuggestionViewModel;
-import app.suggestion2.SuggestionRepository;
+import app.pickermodel.ImageSuggestionViewModel;
+import app.pickermodel.SuggestionRepository;
 import model.ImageSuggestionType;
 import app.util.ApplicationUtil;
 

@@ -17,7 +17,7 @@ import app.alive.util.IndexedStore;
 import app.alive.util.TaggedDelegate;
 import app.media.cache.TaggedHolder;
 import app.util.ApplicationUtil;
-import app.suggestion2.ImageSuggestionViewModel;
+import app.pickermodel.ImageSuggestionViewModel;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import app.download.RemoteAssetLoader;
 import model.ImageSelectionItem;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
-import app.suggestion2.ImageSuggestionTabState;
+import app.pickermodel.ImageSuggestionTabState;
 
 import java.util.List;
 

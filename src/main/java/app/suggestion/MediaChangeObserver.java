@@ -4,9 +4,9 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.util.Log;
 
-import app.suggestion2.SuggestionRepository2;
-import app.suggestion2.SuggestionTask2;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.SuggestionTask2;
+import app.pickermodel.SuggestionViewModel;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 

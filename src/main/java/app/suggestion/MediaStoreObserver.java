@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
-import app.suggestion2.ImageSuggestionViewModel;
-import app.suggestion2.SuggestionRepository;
-import app.suggestion2.SuggestionTask;
+import app.pickermodel.ImageSuggestionViewModel;
+import app.pickermodel.SuggestionRepository;
+import app.pickermodel.SuggestionTask;
 
 /**
  * Reacts to media changes. Mode 0 logs internal media and any other mode logs external media, and

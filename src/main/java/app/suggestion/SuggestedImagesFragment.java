@@ -18,9 +18,9 @@ import app.alive.util.TaggedDelegate;
 import app.data.AppPreferences;
 import app.media.cache.TaggedHolder;
 import app.permission.LoggingFragment;
-import app.suggestion2.ImageSuggestionViewModel;
-import app.suggestion2.SuggestionRepository;
-import app.suggestion2.SuggestionTask;
+import app.pickermodel.ImageSuggestionViewModel;
+import app.pickermodel.SuggestionRepository;
+import app.pickermodel.SuggestionTask;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;

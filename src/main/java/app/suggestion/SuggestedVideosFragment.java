@@ -26,9 +26,9 @@ import app.listener.SelectAllListener;
 import app.media.cache.TaggedHolder;
 import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
-import app.suggestion2.SuggestionRepository2;
-import app.suggestion2.SuggestionTask2;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.SuggestionTask2;
+import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;

@@ -10,9 +10,9 @@ import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 import app.logging.EventLogger;
 import model.ImageSelectionItem;
 import app.welnetix.model.WelnetixEngineModel;
-import app.suggestion2.ImageSuggestionViewModel;
-import app.suggestion2.SuggestionRepository;
-import app.suggestion2.SuggestionTask;
+import app.pickermodel.ImageSuggestionViewModel;
+import app.pickermodel.SuggestionRepository;
+import app.pickermodel.SuggestionTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;

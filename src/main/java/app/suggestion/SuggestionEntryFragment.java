@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import app.media.cache.TaggedHolder;
 import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;

@@ -15,7 +15,7 @@ import app.alive.util.IndexedStore;
 import app.welnetix.model.WelnetixEngineModel;
 import app.data.AppPreferences;
 import app.permission.LoggingFragment;
-import app.suggestion2.ImageSuggestionViewModel;
+import app.pickermodel.ImageSuggestionViewModel;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;

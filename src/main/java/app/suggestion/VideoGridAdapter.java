@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.face.FaceDbHelper;
 import model.VideoSelectionItem;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 import app.util.MediaUris;
 

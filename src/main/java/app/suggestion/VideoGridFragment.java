@@ -23,8 +23,8 @@ import model.VideoSelectionItem;
 import app.permission.LoggingFragment;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
-import app.suggestion2.SuggestionRepository2;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.SuggestionViewModel;
 import model.VideoSuggestionCategory;
 import app.util.ApplicationUtil;
 

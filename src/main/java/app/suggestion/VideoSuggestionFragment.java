@@ -17,7 +17,7 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 import app.alive.util.IndexedStore;
 import app.data.AppPreferences;
 import app.util.ApplicationUtil;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionViewModel;
 
 import java.util.ArrayList;
 

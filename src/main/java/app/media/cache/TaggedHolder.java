@@ -27,8 +27,8 @@ import app.suggestion.SuggestedVideosFragment;
 import app.suggestion.SuggestionEntryFragment;
 import app.suggestion.SuggestionImageAdapter;
 import app.suggestion.VideoGridAdapter;
-import app.suggestion2.SuggestionRepository;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionRepository;
+import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
 

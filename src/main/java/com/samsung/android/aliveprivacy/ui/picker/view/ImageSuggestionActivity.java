@@ -31,8 +31,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.suggestion2.ImageSuggestionViewModel;
-import app.suggestion2.SuggestionTask;
+import app.pickermodel.ImageSuggestionViewModel;
+import app.pickermodel.SuggestionTask;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver;

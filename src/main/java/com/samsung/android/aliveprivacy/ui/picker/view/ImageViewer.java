@@ -40,8 +40,8 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.samsung.android.aliveprivacy.R;
 
-import app.suggestion2.ImageSuggestionTabState;
-import app.suggestion2.SuggestionRepository;
+import app.pickermodel.ImageSuggestionTabState;
+import app.pickermodel.SuggestionRepository;
 
 import java.util.ArrayList;
 import java.util.UUID;

@@ -31,8 +31,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.suggestion2.SuggestionTask2;
-import app.suggestion2.SuggestionViewModel;
+import app.pickermodel.SuggestionTask2;
+import app.pickermodel.SuggestionViewModel;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver;

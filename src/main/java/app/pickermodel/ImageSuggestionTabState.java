@@ -1,4 +1,4 @@
-package app.suggestion2;
+package app.pickermodel;
 
 import android.content.Context;
 

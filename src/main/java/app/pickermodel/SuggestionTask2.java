@@ -1,4 +1,4 @@
-package app.suggestion2;
+package app.pickermodel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
