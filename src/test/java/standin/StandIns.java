@@ -30,7 +30,7 @@ public final class StandIns {
         // The app keeps its singletons in statics, which outlive one test's application
         com.samsung.android.aliveprivacy.data.model.db.AliveDatabase.instance = null;
         app.welnetix.model.WelnetixEngineModel.instance = null;
-        app.pickermodel.SuggestionRepository.instance = null;
+        app.pickermodel.ImageSuggestionRepository.instance = null;
         app.welnetix.model.WelnetixEngineDataSource.instance = null;
         com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver.instance = null;
         app.suggestion.VideoAdapter.sharedInstance = null;
@@ -38,18 +38,18 @@ public final class StandIns {
         app.suggestion.VideoGridAdapter.instance = null;
         app.suggestion.ImageGridAdapter.instance = null;
         app.suggestion.SuggestionImageAdapter.instance = null;
-        app.pickermodel.SuggestionRepository2.instance = null;
-        app.pickermodel.SuggestionRepository2.updateCounter.set(0);
-        app.pickermodel.SuggestionRepository2.initCounter.set(0);
-        app.pickermodel.SuggestionRepository2.movePending.set(false);
+        app.pickermodel.VideoSuggestionRepository.instance = null;
+        app.pickermodel.VideoSuggestionRepository.updateCounter.set(0);
+        app.pickermodel.VideoSuggestionRepository.initCounter.set(0);
+        app.pickermodel.VideoSuggestionRepository.mediaChanged.set(false);
         app.suggestion.ImageGridAdapter2.instance = null;
         app.suggestion.ImageGridAdapter2.secondaryInstance = null;
         app.suggestion.VideoGridAdapter2.instance = null;
         com.samsung.android.knox.SemPersonaManager.secureFolderId = -1;
-        app.pickermodel.SuggestionRepository.updateCounter.set(0);
-        app.pickermodel.SuggestionRepository.initCounter.set(0);
-        app.pickermodel.SuggestionRepository.isRefreshing.set(false);
-        app.pickermodel.SuggestionRepository.serviceBusy.set(false);
+        app.pickermodel.ImageSuggestionRepository.updateCounter.set(0);
+        app.pickermodel.ImageSuggestionRepository.initCounter.set(0);
+        app.pickermodel.ImageSuggestionRepository.refreshing.set(false);
+        app.pickermodel.ImageSuggestionRepository.mediaChanged.set(false);
         // A device has a primary external storage volume, user 0's emulated/0 (here in this test's own folder); Robolectric starts with none
         java.io.File storage = org.robolectric.shadows.ShadowEnvironment.addExternalDir(RuntimeEnvironment.getTempDirectory().createIfNotExists("emulated") + "/0");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage.toPath());

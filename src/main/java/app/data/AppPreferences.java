@@ -38,7 +38,7 @@ import app.suggestion.SuggestionSectionFragment;
 import app.suggestion.VideoGridAdapter;
 import app.suggestion.VideoGridFragment;
 import app.pickermodel.ImageSuggestionViewModel;
-import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.VideoSuggestionRepository;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
 
@@ -371,7 +371,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 Boolean bool = (Boolean) obj;
                 FileUtil.logError("h", "imageDataChanged- onchange");
                 VideoGridFragment videoGridFragment = (VideoGridFragment) this.value;
-                SuggestionRepository2 repository = videoGridFragment.repository;
+                VideoSuggestionRepository repository = videoGridFragment.repository;
                 // refreshData is called only while allVideos is still null, before the list goes
                 // to the grid.
                 if (repository.allVideos == null) {

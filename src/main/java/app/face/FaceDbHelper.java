@@ -8,7 +8,7 @@ import app.data.AppPreferences;
 import app.media.cache.TaggedHolder;
 import app.suggestion.SuggestedImagesFragment;
 import app.pickermodel.ImageSuggestionTabState;
-import app.pickermodel.SuggestionRepository;
+import app.pickermodel.ImageSuggestionRepository;
 
 import com.samsung.android.aliveprivacy.data.model.db.AliveDatabase;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageViewer;
@@ -51,7 +51,7 @@ public final class FaceDbHelper implements Observer {
                 // position is no longer in it.
                 ImageViewer viewer = (ImageViewer) this.fragment;
                 ImageSuggestionTabState state = viewer.viewModel;
-                SuggestionRepository repository = state.repository;
+                ImageSuggestionRepository repository = state.repository;
                 viewer.images = state.tab == ImageSuggestionType.NONE ? repository.allImages : repository.getTabImages(state.tab);
                 if (viewer.images == null || state.position >= viewer.images.size()) {
                     viewer.finish();
@@ -64,7 +64,7 @@ public final class FaceDbHelper implements Observer {
                 if (fragment.adapter == null) {
                     return;
                 }
-                SuggestionRepository repository = fragment.viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = fragment.viewModel.suggestionRepository;
                 fragment.items = repository.getTabImages(repository.currentTab);
                 if (fragment.items != null) {
                     fragment.showItems(fragment.items);

@@ -15,5 +15,5 @@ public final class ImageSuggestionTabState extends ViewModel {
     public int size;
     public int limit;
     public Context context;
-    public SuggestionRepository repository;
+    public ImageSuggestionRepository repository;
 }

@@ -34,7 +34,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
     public int pendingCount;
     public final WelnetixEngineModel repository;
     public final MutableLiveData sheetVisible;
-    public final SuggestionRepository suggestionRepository;
+    public final ImageSuggestionRepository suggestionRepository;
     public final MutableLiveData suggestionItems;
 
     public ImageSuggestionViewModel() {
@@ -44,7 +44,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
         this.context = ApplicationUtil.getAppContext();
         WelnetixEngineModel engineModel = AppUtils.getEngineModel();
         this.repository = engineModel;
-        this.suggestionRepository = SuggestionRepository.getInstance();
+        this.suggestionRepository = ImageSuggestionRepository.getInstance();
         this.suggestionItems = this.suggestionRepository.suggestionItems;
         this.fileLauncher = new TaggedHolder(this.context);
         this.isMoving = false;
@@ -52,7 +52,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
     }
 
     public final int getSelectedCount() {
-        SuggestionRepository repo = this.suggestionRepository;
+        ImageSuggestionRepository repo = this.suggestionRepository;
         if (repo.selectedImages.getValue() != null) {
             return ((ArrayList) this.suggestionRepository.selectedImages.getValue()).size();
         }
@@ -60,7 +60,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
     }
 
     public final void transferFiles(boolean isCopy) {
-        SuggestionRepository repo = this.suggestionRepository;
+        ImageSuggestionRepository repo = this.suggestionRepository;
         ArrayList selected = (ArrayList) repo.selectedImages.getValue();
         Context context = this.context;
         int secureFolderId = 0;

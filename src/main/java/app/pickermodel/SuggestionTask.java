@@ -27,14 +27,14 @@ public final class SuggestionTask implements Runnable {
         ImageSuggestionViewModel viewModel = this.viewModel;
         switch (type) {
             case 0: {
-                SuggestionRepository repository = viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = viewModel.suggestionRepository;
                 repository.refreshData();
                 return;
             }
             case 1: {
-                SuggestionRepository repository = viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = viewModel.suggestionRepository;
                 repository.getClass();
-                AtomicInteger updateCounter = SuggestionRepository.updateCounter;
+                AtomicInteger updateCounter = ImageSuggestionRepository.updateCounter;
                 FileUtil.logDebug("a", "updateImages " + updateCounter.get());
                 // Only the call that finds the counter at 0 waits. Later calls just count until
                 // one sees 100, which refreshes and resets the counter to 1. So a long wait still
@@ -45,8 +45,8 @@ public final class SuggestionTask implements Runnable {
                         // The flag is cleared before each one-second sleep. The loop ends only
                         // when nothing sets it again during that second. An interrupt ends the
                         // wait early and still refreshes.
-                        while (SuggestionRepository.serviceBusy.get()) {
-                            SuggestionRepository.serviceBusy.set(false);
+                        while (ImageSuggestionRepository.mediaChanged.get()) {
+                            ImageSuggestionRepository.mediaChanged.set(false);
                             Thread.sleep(1000);
                         }
                     } catch (InterruptedException e) {
@@ -66,9 +66,9 @@ public final class SuggestionTask implements Runnable {
 
             }
             case 2: {
-                SuggestionRepository repository = viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = viewModel.suggestionRepository;
                 repository.getClass();
-                AtomicInteger initCounter = SuggestionRepository.initCounter;
+                AtomicInteger initCounter = ImageSuggestionRepository.initCounter;
                 FileUtil.logDebug("a", "init Images " + initCounter.get());
                 // Works like the update path, with a threshold of 50. It waits while the named
                 // service runs and drops the image cache before refreshing.
@@ -84,7 +84,7 @@ public final class SuggestionTask implements Runnable {
 
                     FileUtil.logDebug("a", "init Images  move to SF service Stop");
                     initCounter.set(0);
-                    repository.database.invalidateImageCache();
+                    repository.engine.invalidateImageCache();
                     repository.refreshData();
                 } else if (initCounter.get() >= 50) {
                     FileUtil.logDebug("a", "init Images  move to 50 completed");
@@ -95,7 +95,7 @@ public final class SuggestionTask implements Runnable {
             }
         }
         {
-            SuggestionRepository repository = viewModel.suggestionRepository;
+            ImageSuggestionRepository repository = viewModel.suggestionRepository;
             // currentTab must be set, or getTabImages throws.
             ArrayList items = repository.getTabImages(repository.currentTab);
             ArrayList holders = new ArrayList();

@@ -32,16 +32,16 @@ public final class SuggestionTask2 implements Runnable {
             viewModel.repository.refreshData();
             break;
          case 1:
-            SuggestionRepository2 repository = viewModel.repository;
-            AtomicInteger updates = SuggestionRepository2.updateCounter;
+            VideoSuggestionRepository repository = viewModel.repository;
+            AtomicInteger updates = VideoSuggestionRepository.updateCounter;
             FileUtil.logDebug("e", "updateVideos " + updates.get());
             // Only the first caller waits and refreshes; later callers refresh once every 100 calls
             if (updates.getAndIncrement() == 0) {
                try {
                   // Each pass clears the flag and sleeps 1 s, so waiting goes on only while
-                  // movePending is set again within each second.
-                  while(SuggestionRepository2.movePending.get()) {
-                     SuggestionRepository2.movePending.set(false);
+                  // mediaChanged is set again within each second.
+                  while(VideoSuggestionRepository.mediaChanged.get()) {
+                     VideoSuggestionRepository.mediaChanged.set(false);
                      Thread.sleep(1000L);
                   }
                } catch (InterruptedException e) {
@@ -63,7 +63,7 @@ public final class SuggestionTask2 implements Runnable {
             break;
          case 2:
             repository = viewModel.repository;
-            AtomicInteger inits = SuggestionRepository2.initCounter;
+            AtomicInteger inits = VideoSuggestionRepository.initCounter;
             FileUtil.logDebug("e", "init Videos " + inits.get());
             // Only the first caller waits for file operations to finish; later callers refresh once every 50 calls
             if (inits.getAndIncrement() == 0) {
@@ -79,7 +79,7 @@ public final class SuggestionTask2 implements Runnable {
                inits.set(0);
                // The engine's video cache is invalidated first so the refresh does not read cached
                // results.
-               repository.welnetixEngine.invalidateVideoCache();
+               repository.engine.invalidateVideoCache();
                repository.refreshData();
             } else if (inits.get() >= 50) {
                FileUtil.logDebug("e", "init Videos  move to 50 completed");

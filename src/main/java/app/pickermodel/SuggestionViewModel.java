@@ -32,7 +32,7 @@ public final class SuggestionViewModel extends ViewModel {
    public final WelnetixEngineModel engine;
    public final Context context;
    public final MutableLiveData checkedState;
-   public final SuggestionRepository2 repository;
+   public final VideoSuggestionRepository repository;
 
    public  boolean movingFiles;
    public final TaggedHolder fileOperations;
@@ -53,18 +53,18 @@ public final class SuggestionViewModel extends ViewModel {
       this.checkedState = new MutableLiveData(initial);
       this.context = ApplicationUtil.getAppContext();
       this.engine = AppUtils.getEngineModel();
-      this.repository = SuggestionRepository2.getInstance();
-      this.suggestions = this.repository.suggestions;
+      this.repository = VideoSuggestionRepository.getInstance();
+      this.suggestions = this.repository.suggestionItems;
       this.fileOperations = new TaggedHolder(this.context);
       this.movingFiles = false;
       this.retryCount = 0;
    }
 
    public int getSelectedCount() {
-      SuggestionRepository2 repository = this.repository;
+      VideoSuggestionRepository repository = this.repository;
       int count;
-      if (repository.videoList.getValue() != null) {
-         count = ((ArrayList)repository.videoList.getValue()).size();
+      if (repository.selectedVideos.getValue() != null) {
+         count = ((ArrayList)repository.selectedVideos.getValue()).size();
       } else {
          count = 0;
       }
@@ -73,7 +73,7 @@ public final class SuggestionViewModel extends ViewModel {
    }
 
    public ArrayList getVideosForTab() {
-      SuggestionRepository2 repository = this.repository;
+      VideoSuggestionRepository repository = this.repository;
       VideoSuggestionCategory tab = repository.currentTab;
       return tab.ordinal() != 1 ? repository.suggestedVideos : repository.suggestedVideos;
    }
@@ -83,8 +83,8 @@ public final class SuggestionViewModel extends ViewModel {
     * Otherwise the selection is cleared and selectionVisible flipped once the request is made.
     */
    public void moveFilesToSecureFolder(boolean copy) {
-      SuggestionRepository2 repository = this.repository;
-      ArrayList selected = (ArrayList)repository.videoList.getValue();
+      VideoSuggestionRepository repository = this.repository;
+      ArrayList selected = (ArrayList)repository.selectedVideos.getValue();
       int secureFolderId = 0;
       Iterator profiles = ((UserManager)this.context.getSystemService("user")).getUserProfiles().iterator();
 
@@ -151,7 +151,7 @@ public final class SuggestionViewModel extends ViewModel {
             }
          }
 
-         repository.deselectVideos((ArrayList)repository.videoList.getValue());
+         repository.deselectVideos((ArrayList)repository.selectedVideos.getValue());
          repository.clearSelection();
          this.toggleSelectionVisible();
       }
@@ -167,7 +167,7 @@ public final class SuggestionViewModel extends ViewModel {
     * An existing list is changed in place.
     */
    public void selectVideos(ArrayList videos) {
-      MutableLiveData selection = this.repository.videoList;
+      MutableLiveData selection = this.repository.selectedVideos;
       ArrayList current = (ArrayList)selection.getValue();
       ArrayList selected = current;
       if (current == null) {
@@ -189,7 +189,7 @@ public final class SuggestionViewModel extends ViewModel {
     * even if it is already present, and false removes one occurrence.
     */
    public void toggleVideoSelection(VideoSelectionItem video) {
-      MutableLiveData selection = this.repository.videoList;
+      MutableLiveData selection = this.repository.selectedVideos;
       ArrayList selected = (ArrayList)selection.getValue();
       if (selected == null) {
          selected = new ArrayList();

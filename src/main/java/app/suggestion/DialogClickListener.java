@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.logging.EventLogger;
 import app.welnetix.model.WelnetixEngineModel;
 import model.VideoSelectionItem;
-import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.VideoSuggestionRepository;
 import app.pickermodel.SuggestionTask2;
 import app.pickermodel.SuggestionViewModel;
 import app.util.FileUtil;
@@ -48,8 +48,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 VideoSuggestionActivity videoSuggestionActivity = this.activity;
                 videoSuggestionActivity.viewModel.movingFiles = false;
                 SuggestionViewModel suggestionViewModel = videoSuggestionActivity.viewModel;
-                SuggestionRepository2 suggestionRepository = suggestionViewModel.repository;
-                ArrayList videoIds = (ArrayList) suggestionRepository.videoList.getValue();
+                VideoSuggestionRepository suggestionRepository = suggestionViewModel.repository;
+                ArrayList videoIds = (ArrayList) suggestionRepository.selectedVideos.getValue();
                 // With no listed videos, nothing is changed and only the event is logged.
                 if (videoIds != null && !videoIds.isEmpty()) {
                     ArrayList videoIdsToRemove = new ArrayList();
@@ -76,7 +76,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         e.printStackTrace();
                         return;
                     }
-                    ArrayList videoData = (ArrayList) suggestionRepository.videoList.getValue();
+                    ArrayList videoData = (ArrayList) suggestionRepository.selectedVideos.getValue();
                     FileUtil.logDebug("e", "reset Video Data");
                     for (int j = 0; j < videoData.size(); j++) {
                         suggestionRepository.allVideos.remove(videoData.get(j));
@@ -130,7 +130,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Either fragment may be absent, and only the ones found by tag are updated.
                 if (allVideosFragments != null) {
                     VideoGridFragment videoGridFragment = (VideoGridFragment) allVideosFragments;
-                    ArrayList videoIds2 = (ArrayList) videoSuggestionActivity.viewModel.repository.videoList.getValue();
+                    ArrayList videoIds2 = (ArrayList) videoSuggestionActivity.viewModel.repository.selectedVideos.getValue();
                     ArrayList ids2 = new ArrayList();
                     for (VideoSelectionItem item : (ArrayList<VideoSelectionItem>) videoIds2) {
                         ids2.add(item.id);
@@ -139,7 +139,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 if (suggestedVideoFragments != null) {
                     SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) suggestedVideoFragments;
-                    ArrayList videoIds3 = (ArrayList) videoSuggestionActivity.viewModel.repository.videoList.getValue();
+                    ArrayList videoIds3 = (ArrayList) videoSuggestionActivity.viewModel.repository.selectedVideos.getValue();
                     ArrayList ids = new ArrayList();
                     for (VideoSelectionItem item : (ArrayList<VideoSelectionItem>) videoIds3) {
                         ids.add(item.id);

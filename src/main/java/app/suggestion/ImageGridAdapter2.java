@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pickermodel.ImageSuggestionViewModel;
-import app.pickermodel.SuggestionRepository;
-import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.ImageSuggestionRepository;
+import app.pickermodel.VideoSuggestionRepository;
 import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 
@@ -93,9 +93,9 @@ public final class ImageGridAdapter2 extends Adapter {
                 // it must be a SuggestionViewModel.
                 ImageSuggestionViewModel model = (ImageSuggestionViewModel) this.itemViewModel;
                 model.suggestionRepository.getClass();
-                // While serviceBusy is set and the primary URI cannot be read, the item's fallback
+                // While mediaChanged is set and the primary URI cannot be read, the item's fallback
                 // URI is loaded instead.
-                if (SuggestionRepository.serviceBusy.get() && !ApplicationUtil.isUriReadable(imageUri)) {
+                if (ImageSuggestionRepository.mediaChanged.get() && !ApplicationUtil.isUriReadable(imageUri)) {
                     imageUri = ((ImageSuggestionCard) this.items.get(position)).lastImageUri;
                 }
 
@@ -144,8 +144,8 @@ public final class ImageGridAdapter2 extends Adapter {
                 Uri imageUri2 = ((VideoSuggestionCard) this.items.get(position)).firstUri;
                 SuggestionViewModel model2 = (SuggestionViewModel) this.itemViewModel;
                 model2.repository.getClass();
-                // Same fallback as type 0, but gated by SuggestionRepository2.movePending.
-                if (SuggestionRepository2.movePending.get() && !ApplicationUtil.isUriReadable(imageUri2)) {
+                // Same fallback as type 0, but gated by VideoSuggestionRepository.mediaChanged.
+                if (VideoSuggestionRepository.mediaChanged.get() && !ApplicationUtil.isUriReadable(imageUri2)) {
                     imageUri2 = ((VideoSuggestionCard) this.items.get(position)).lastUri;
                 }
 

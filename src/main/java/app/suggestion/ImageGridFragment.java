@@ -24,7 +24,7 @@ import app.permission.LoggingFragment;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
 import app.pickermodel.ImageSuggestionViewModel;
-import app.pickermodel.SuggestionRepository;
+import app.pickermodel.ImageSuggestionRepository;
 import model.ImageSuggestionType;
 import app.util.ApplicationUtil;
 
@@ -35,7 +35,7 @@ import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 import java.util.ArrayList;
 
 /**
- * Grid of all images from SuggestionRepository, with drag-selection. Columns are 4 in portrait and
+ * Grid of all images from ImageSuggestionRepository, with drag-selection. Columns are 4 in portrait and
  * 7 otherwise.
  */
 public final class ImageGridFragment extends LoggingFragment {
@@ -44,7 +44,7 @@ public final class ImageGridFragment extends LoggingFragment {
     public TouchListenerHelper decoration;
     public FragmentActivity hostActivity;
     public RecyclerView recyclerView;
-    public final SuggestionRepository repository;
+    public final ImageSuggestionRepository repository;
     public GestureCallback selectionTracker;
     public Checkbox selectAllBox;
     public ArrayList items = new ArrayList();
@@ -52,12 +52,12 @@ public final class ImageGridFragment extends LoggingFragment {
     public ImageSuggestionViewModel viewModel;
 
     public ImageGridFragment() {
-        this.repository = SuggestionRepository.getInstance();
+        this.repository = ImageSuggestionRepository.getInstance();
         this.initialMode = 3;
     }
 
     public ImageGridFragment(int i9) {
-        this.repository = SuggestionRepository.getInstance();
+        this.repository = ImageSuggestionRepository.getInstance();
         this.initialMode = 3;
     }
 
@@ -160,7 +160,7 @@ public final class ImageGridFragment extends LoggingFragment {
         FragmentActivity activity = getActivity();
         this.viewModel = (ImageSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) activity).getViewModel(ImageSuggestionViewModel.class);
         this.viewModel.checkboxVisible.observe(this, new FaceDbHelper(11, this));
-        this.viewModel.suggestionRepository.isLoading.observe(this, new TaggedHolder(11, this));
+        this.viewModel.suggestionRepository.listChanged.observe(this, new TaggedHolder(11, this));
         this.viewModel.setSheetVisible(true);
         // The current tab is reset to NONE every time this fragment is created.
         this.viewModel.suggestionRepository.currentTab = ImageSuggestionType.NONE;
@@ -179,7 +179,7 @@ public final class ImageGridFragment extends LoggingFragment {
         this.selectAllBox.setVisibility(8);
         this.hostActivity = getActivity();
         ((LinearLayout) view.findViewById(2131361861)).setVisibility(8);
-        SuggestionRepository suggestionRepository = this.repository;
+        ImageSuggestionRepository suggestionRepository = this.repository;
         // The repository is loaded only when it has never been loaded. Otherwise the existing list
         // is reused.
         if (suggestionRepository.allImages == null) {
@@ -218,7 +218,7 @@ public final class ImageGridFragment extends LoggingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SuggestionRepository suggestionRepository = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository suggestionRepository = this.viewModel.suggestionRepository;
         // Suggestion items are rebuilt on every resume, so returning to the screen reflects
         // current data.
         suggestionRepository.suggestionItems.postValue(suggestionRepository.buildSuggestionItems());

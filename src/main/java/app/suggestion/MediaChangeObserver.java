@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.util.Log;
 
-import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.VideoSuggestionRepository;
 import app.pickermodel.SuggestionTask2;
 import app.pickermodel.SuggestionViewModel;
 
@@ -30,9 +30,9 @@ public final class MediaChangeObserver extends ContentObserver {
             case 0:
                 VideoSuggestionActivity videoSuggestionActivity = this.activity;
                 videoSuggestionActivity.viewModel.repository.getClass();
-                // movePending is set before the thread is started, so the task started below
+                // mediaChanged is set before the thread is started, so the task started below
                 // already sees it.
-                SuggestionRepository2.movePending.set(true);
+                VideoSuggestionRepository.mediaChanged.set(true);
                 SuggestionViewModel suggestionViewModel = videoSuggestionActivity.viewModel;
                 suggestionViewModel.getClass();
                 // Each change notification starts its own thread, so a burst of changes runs
@@ -45,7 +45,7 @@ public final class MediaChangeObserver extends ContentObserver {
             default:
                 videoSuggestionActivity = this.activity;
                 videoSuggestionActivity.viewModel.repository.getClass();
-                SuggestionRepository2.movePending.set(true);
+                VideoSuggestionRepository.mediaChanged.set(true);
                 suggestionViewModel = videoSuggestionActivity.viewModel;
                 suggestionViewModel.getClass();
                 new Thread(new SuggestionTask2(suggestionViewModel, 1)).start();

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 import app.pickermodel.ImageSuggestionViewModel;
-import app.pickermodel.SuggestionRepository;
+import app.pickermodel.ImageSuggestionRepository;
 import app.pickermodel.SuggestionTask;
 
 /**
@@ -29,11 +29,11 @@ public final class MediaStoreObserver extends ContentObserver {
         int mode = this.mode;
         if (mode == 0) {
             ImageSuggestionActivity activity = this.activity;
-            SuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
+            ImageSuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
             suggestionRepository.getClass();
-            // serviceBusy is static, so it is shared by all repositories. It is raised before the
+            // mediaChanged is static, so it is shared by all repositories. It is raised before the
             // refresh thread starts, so readers see busy while SuggestionTask runs.
-            SuggestionRepository.serviceBusy.set(true);
+            ImageSuggestionRepository.mediaChanged.set(true);
             ImageSuggestionViewModel imageSuggestionViewModel = activity.viewModel;
             imageSuggestionViewModel.getClass();
             // Each change starts its own thread, so a burst of changes can run several refreshes
@@ -42,9 +42,9 @@ public final class MediaStoreObserver extends ContentObserver {
             Log.d(activity.logTag(), "Internal Media has been changed");
         } else {
             ImageSuggestionActivity activity = this.activity;
-            SuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
+            ImageSuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
             suggestionRepository.getClass();
-            SuggestionRepository.serviceBusy.set(true);
+            ImageSuggestionRepository.mediaChanged.set(true);
             ImageSuggestionViewModel imageSuggestionViewModel = activity.viewModel;
             imageSuggestionViewModel.getClass();
             new Thread(new SuggestionTask(imageSuggestionViewModel, 1)).start();

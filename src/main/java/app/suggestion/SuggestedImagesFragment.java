@@ -19,7 +19,7 @@ import app.data.AppPreferences;
 import app.media.cache.TaggedHolder;
 import app.permission.LoggingFragment;
 import app.pickermodel.ImageSuggestionViewModel;
-import app.pickermodel.SuggestionRepository;
+import app.pickermodel.ImageSuggestionRepository;
 import app.pickermodel.SuggestionTask;
 import app.util.ApplicationUtil;
 
@@ -101,7 +101,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             this.adapter = SuggestionImageAdapter.instance;
         }
 
-        SuggestionRepository repo = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository repo = this.viewModel.suggestionRepository;
         ArrayList images = repo.getTabImages(repo.currentTab);
         this.items = images;
         // A null list and an empty list both count as no results.
@@ -282,7 +282,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     @Override
     public final void onPause() {
         this.recyclerView.stopScroll();
-        SuggestionRepository repo = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository repo = this.viewModel.suggestionRepository;
         // Rebuilt suggestion items are pushed to the repository whenever the fragment pauses.
         repo.suggestionItems.postValue(repo.buildSuggestionItems());
         super.onPause();
@@ -291,14 +291,14 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        SuggestionRepository repo = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository repo = this.viewModel.suggestionRepository;
         ArrayList currentImages = repo.getTabImages(repo.currentTab);
         // The grid is rebuilt only when the item count differs, so a change that keeps the count
         // is not rebuilt here.
         if (this.adapter.items.size() != currentImages.size()) {
             updateLayout();
         }
-        SuggestionRepository repo2 = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository repo2 = this.viewModel.suggestionRepository;
         repo2.suggestionItems.postValue(repo2.buildSuggestionItems());
     }
 

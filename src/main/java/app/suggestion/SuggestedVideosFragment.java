@@ -26,7 +26,7 @@ import app.listener.SelectAllListener;
 import app.media.cache.TaggedHolder;
 import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
-import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.VideoSuggestionRepository;
 import app.pickermodel.SuggestionTask2;
 import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
@@ -146,7 +146,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
    */
   public void updateSelection(ArrayList arrayList) {
     int size =
-        viewModel.repository.videoList.getValue() != null ? ((ArrayList) viewModel.repository.videoList.getValue()).size() : 0;
+        viewModel.repository.selectedVideos.getValue() != null ? ((ArrayList) viewModel.repository.selectedVideos.getValue()).size() : 0;
     VideoGridAdapter videoGridAdapter = adapter;
     int columns =
         ApplicationUtil.isPortrait(getContext()) ? 4 : 7;
@@ -240,9 +240,9 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   @Override
   public void onPause() {
     recyclerView.stopScroll();
-    SuggestionRepository2 repository = viewModel.repository;
-    ArrayList result = repository.buildNewVideosNotice();
-    repository.suggestions.postValue(result);
+    VideoSuggestionRepository repository = viewModel.repository;
+    ArrayList result = repository.buildSuggestionItems();
+    repository.suggestionItems.postValue(result);
     super.onPause();
   }
 
@@ -259,8 +259,8 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     }
     SuggestionViewModel viewModel = this.viewModel;
     // The notice is rebuilt and published on both pause and resume.
-    ArrayList result = viewModel.repository.buildNewVideosNotice();
-    viewModel.repository.suggestions.postValue(result);
+    ArrayList result = viewModel.repository.buildSuggestionItems();
+    viewModel.repository.suggestionItems.postValue(result);
   }
 
   @Override

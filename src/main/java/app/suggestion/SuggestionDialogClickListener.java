@@ -11,7 +11,7 @@ import app.logging.EventLogger;
 import model.ImageSelectionItem;
 import app.welnetix.model.WelnetixEngineModel;
 import app.pickermodel.ImageSuggestionViewModel;
-import app.pickermodel.SuggestionRepository;
+import app.pickermodel.ImageSuggestionRepository;
 import app.pickermodel.SuggestionTask;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                 ImageSuggestionActivity imageSuggestionActivity = this.activity;
                 ImageSuggestionViewModel imageSuggestionViewModel = imageSuggestionActivity.viewModel;
                 imageSuggestionViewModel.isMoving = false;
-                SuggestionRepository suggestionRepository = imageSuggestionViewModel.suggestionRepository;
+                ImageSuggestionRepository suggestionRepository = imageSuggestionViewModel.suggestionRepository;
                 ArrayList<ImageSelectionItem> arrayList = (ArrayList) suggestionRepository.selectedImages.getValue();
                 // With no selection nothing is changed, and only the event below is logged.
                 if (arrayList != null && !arrayList.isEmpty()) {

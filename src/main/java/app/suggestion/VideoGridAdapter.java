@@ -155,7 +155,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
                 while (it.hasNext()) {
                     SuggestionViewModel suggestionViewModel = suggestedVideosFragment.viewModel;
                     VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) it.next();
-                    androidx.lifecycle.MutableLiveData videoListData = suggestionViewModel.repository.videoList;
+                    androidx.lifecycle.MutableLiveData videoListData = suggestionViewModel.repository.selectedVideos;
                     ArrayList arrayList2 = (ArrayList) videoListData.getValue();
                     if (arrayList2 != null) {
                         videoSelectionItem2.selected = false;

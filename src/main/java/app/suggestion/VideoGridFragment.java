@@ -23,7 +23,7 @@ import model.VideoSelectionItem;
 import app.permission.LoggingFragment;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
-import app.pickermodel.SuggestionRepository2;
+import app.pickermodel.VideoSuggestionRepository;
 import app.pickermodel.SuggestionViewModel;
 import model.VideoSuggestionCategory;
 import app.util.ApplicationUtil;
@@ -35,7 +35,7 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 import java.util.ArrayList;
 
 /**
- * Grid of all videos from SuggestionRepository2, with drag-selection. Columns are 4 in portrait
+ * Grid of all videos from VideoSuggestionRepository, with drag-selection. Columns are 4 in portrait
  * and 7 otherwise.
  */
 public final class VideoGridFragment extends LoggingFragment {
@@ -44,7 +44,7 @@ public final class VideoGridFragment extends LoggingFragment {
     public TouchListenerHelper decoration;
     public FragmentActivity hostActivity;
     public RecyclerView recyclerView;
-    public final SuggestionRepository2 repository;
+    public final VideoSuggestionRepository repository;
     public GestureCallback selectionTracker;
     public Checkbox selectAllBox;
     public ArrayList items = new ArrayList();
@@ -52,12 +52,12 @@ public final class VideoGridFragment extends LoggingFragment {
     public SuggestionViewModel viewModel;
 
     public VideoGridFragment() {
-        this.repository = SuggestionRepository2.getInstance();
+        this.repository = VideoSuggestionRepository.getInstance();
         this.initialMode = 3;
     }
 
     public VideoGridFragment(int i9) {
-        this.repository = SuggestionRepository2.getInstance();
+        this.repository = VideoSuggestionRepository.getInstance();
         this.initialMode = 3;
     }
 
@@ -163,7 +163,7 @@ public final class VideoGridFragment extends LoggingFragment {
         FragmentActivity activity = getActivity();
         this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) activity).getViewModel(SuggestionViewModel.class);
         this.viewModel.selectionVisible.observe(this, new AppPreferences(10, this));
-        this.viewModel.repository.loadingState.observe(this, new FaceDbHelper(12, this));
+        this.viewModel.repository.listChanged.observe(this, new FaceDbHelper(12, this));
         this.viewModel.setCheckedState(true);
         // The current category is reset to NONE every time this fragment is created.
         this.viewModel.repository.currentTab = VideoSuggestionCategory.NONE;
@@ -182,13 +182,13 @@ public final class VideoGridFragment extends LoggingFragment {
         this.selectAllBox.setVisibility(8);
         this.hostActivity = getActivity();
         ((LinearLayout) view.findViewById(2131361861)).setVisibility(8);
-        SuggestionRepository2 suggestionRepository2 = this.repository;
+        VideoSuggestionRepository videoRepository = this.repository;
         // Video data is loaded only when it has never been loaded. Otherwise the existing list is
         // reused.
-        if (suggestionRepository2.allVideos == null) {
-            suggestionRepository2.refreshData();
+        if (videoRepository.allVideos == null) {
+            videoRepository.refreshData();
         }
-        this.items = suggestionRepository2.allVideos;
+        this.items = videoRepository.allVideos;
         ((VideoSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupRecyclerView();
         return view;
@@ -220,9 +220,9 @@ public final class VideoGridFragment extends LoggingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SuggestionRepository2 suggestionRepository2 = this.viewModel.repository;
+        VideoSuggestionRepository videoRepository = this.viewModel.repository;
         // The new-videos notice is rebuilt on every resume.
-        suggestionRepository2.suggestions.postValue(suggestionRepository2.buildNewVideosNotice());
+        videoRepository.suggestionItems.postValue(videoRepository.buildSuggestionItems());
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class VideoSuggestionFragment extends LoggingFragment {
         // The view model is keyed on the hosting activity, which must implement ViewModelStoreOwner or the cast
         // throws.
         this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(SuggestionViewModel.class);
-        this.viewModel.repository.videoList.observe(this, new TaggedCallback(15, this));
+        this.viewModel.repository.selectedVideos.observe(this, new TaggedCallback(15, this));
         // onCreateView runs before onActivityCreated, so adapter is already set here.
         this.adapter.listener = new AppPreferences(12, this);
     }

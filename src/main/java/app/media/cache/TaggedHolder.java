@@ -27,7 +27,7 @@ import app.suggestion.SuggestedVideosFragment;
 import app.suggestion.SuggestionEntryFragment;
 import app.suggestion.SuggestionImageAdapter;
 import app.suggestion.VideoGridAdapter;
-import app.pickermodel.SuggestionRepository;
+import app.pickermodel.ImageSuggestionRepository;
 import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
@@ -338,7 +338,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
             case 11: {
                 FileUtil.logError("f", "getImageData- onchange");
                 ImageGridFragment fragment = (ImageGridFragment) holder;
-                SuggestionRepository repository = fragment.repository;
+                ImageSuggestionRepository repository = fragment.repository;
                 // The repository is filled on first use, so updateItems never receives a list that
                 // was never loaded.
                 if (repository.allImages == null) {
@@ -382,7 +382,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                     return;
                 }
 
-                SuggestionRepository repository = fragment.viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = fragment.viewModel.suggestionRepository;
                 fragment.items = repository.getTabImages(repository.currentTab);
                 fragment.showItems(fragment.items);
                 ArrayList items = fragment.items;

@@ -41,7 +41,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.samsung.android.aliveprivacy.R;
 
 import app.pickermodel.ImageSuggestionTabState;
-import app.pickermodel.SuggestionRepository;
+import app.pickermodel.ImageSuggestionRepository;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -80,7 +80,7 @@ public class ImageViewer extends PermissionActivity {
         this.viewModel = (ImageSuggestionTabState) new ViewModelProvider((ViewModelStoreOwner) this).get(ImageSuggestionTabState.class);
         Intent intent = getIntent();
         ImageSuggestionTabState imageSuggestionTabState = this.viewModel;
-        SuggestionRepository suggestionRepository = SuggestionRepository.getInstance();
+        ImageSuggestionRepository suggestionRepository = ImageSuggestionRepository.getInstance();
         imageSuggestionTabState.repository = suggestionRepository;
         imageSuggestionTabState.tab = suggestionRepository.currentTab;
         // Intent extras are read only while the context is unset. A later onCreate with the same
@@ -97,7 +97,7 @@ public class ImageViewer extends PermissionActivity {
         // Tab NONE shows all images, loaded lazily the first time the list is null. Any other tab
         // shows that tab's list.
         if (tab == ImageSuggestionType.NONE) {
-            SuggestionRepository repository = imageSuggestionTabState2.repository;
+            ImageSuggestionRepository repository = imageSuggestionTabState2.repository;
             if (repository.allImages == null) {
                 repository.refreshData();
             }
@@ -106,7 +106,7 @@ public class ImageViewer extends PermissionActivity {
             images = imageSuggestionTabState2.repository.getTabImages(tab);
         }
         this.images = images;
-        this.viewModel.repository.isLoading.observe(this, new FaceDbHelper(13, this));
+        this.viewModel.repository.listChanged.observe(this, new FaceDbHelper(13, this));
         // A position past the end finishes the viewer before the list is indexed. For example,
         // position 5 with 5 images closes it.
         if (this.viewModel.position < this.images.size()) {

@@ -264,7 +264,7 @@ public class ImageSuggestionActivityTest {
         long newer = standIns.media(true, "newer.png", android.graphics.Color.BLUE);
         taken(older, 1_000_000_000_000L);
         taken(newer, 1_000_100_000_000L);
-        app.pickermodel.SuggestionRepository repository = app.pickermodel.SuggestionRepository.getInstance();
+        app.pickermodel.ImageSuggestionRepository repository = app.pickermodel.ImageSuggestionRepository.getInstance();
         repository.refreshData();
         assertEquals(2, repository.dateGroups.size());
         standIns.context.getContentResolver().delete(app.util.ApplicationUtil.getImageUri(newer), null, null);

@@ -314,7 +314,7 @@ public class VideoSuggestionActivityTest {
         resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, taken, "_id=" + ids[0], null);
         taken.put("datetaken", 1_000_100_000_000L);
         resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, taken, "_id=" + ids[1], null);
-        app.pickermodel.SuggestionRepository2 repository = app.pickermodel.SuggestionRepository2.getInstance();
+        app.pickermodel.VideoSuggestionRepository repository = app.pickermodel.VideoSuggestionRepository.getInstance();
         repository.refreshData();
         assertEquals(2, repository.dateGroups.size());
         resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=" + ids[1], null);

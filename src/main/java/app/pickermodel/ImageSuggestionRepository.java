@@ -29,30 +29,30 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Shared image state behind getInstance. imageIndexMap maps an image id to its position in
  * allImages, so the two must be rebuilt together. Every id lookup in this class depends on that.
  */
-public final class SuggestionRepository {
-    public static SuggestionRepository instance;
+public final class ImageSuggestionRepository {
+    public static ImageSuggestionRepository instance;
     public ArrayList allImages;
-    public WelnetixEngineModel database;
+    public WelnetixEngineModel engine;
     public HashMap dateGroups;
     public ArrayList faceImages;
-    public MutableLiveData isLoading;
+    public MutableLiveData listChanged;
     public HashMap imageIndexMap;
-    public AppPreferences prefs;
+    public AppPreferences preferences;
     public ArrayList idCardImages;
     public ArrayList partyImages;
     public MutableLiveData selectedImages;
     public ArrayList sensitiveImages;
     public MutableLiveData suggestionItems;
     public ImageSuggestionType currentTab;
-    public MediaListReader tabPolicy;
+    public MediaListReader mediaLoader;
     /**
      * These counters and flags are static, so every caller shares them and they survive across
      * view models.
      */
     public static final AtomicInteger updateCounter = new AtomicInteger(0);
     public static final AtomicInteger initCounter = new AtomicInteger(0);
-    public static final AtomicBoolean isRefreshing = new AtomicBoolean(false);
-    public static final AtomicBoolean serviceBusy = new AtomicBoolean(false);
+    public static final AtomicBoolean refreshing = new AtomicBoolean(false);
+    public static final AtomicBoolean mediaChanged = new AtomicBoolean(false);
 
     /**
      * Compares the lists by path, in order. The same paths in a different order count as
@@ -82,9 +82,9 @@ public final class SuggestionRepository {
      */
     public final ArrayList buildSuggestionItems() {
         ArrayList items = new ArrayList();
-        List<Long> tagIds = this.database.getTagIds();
-        int faceCount = this.database.getFaceCount();
-        AppPreferences policy = this.prefs;
+        List<Long> tagIds = this.engine.getTagIds();
+        int faceCount = this.engine.getFaceCount();
+        AppPreferences preferences = this.preferences;
         ImageSuggestionType itemType = ImageSuggestionType.FACE;
         if (faceCount != 0 && this.faceImages.size() >= 0) {
             ImageSuggestionCard suggestionItem = new ImageSuggestionCard();
@@ -94,7 +94,7 @@ public final class SuggestionRepository {
                 // returned them.
                 suggestionItem.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.faceImages.get(0)).id);
                 suggestionItem.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.faceImages.get(this.faceImages.size() - 1)).id);
-                suggestionItem.hasNew = policy.hasNewImages(itemType);
+                suggestionItem.hasNew = preferences.hasNewImages(itemType);
             } else {
                 suggestionItem.firstImageUri = null;
                 suggestionItem.lastImageUri = null;
@@ -115,7 +115,7 @@ public final class SuggestionRepository {
             if (this.sensitiveImages.size() != 0) {
                 suggestionItem2.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.sensitiveImages.get(0)).id);
                 suggestionItem2.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.sensitiveImages.get(this.sensitiveImages.size() - 1)).id);
-                suggestionItem2.hasNew = policy.hasNewImages(suggestionType);
+                suggestionItem2.hasNew = preferences.hasNewImages(suggestionType);
             } else {
                 suggestionItem2.firstImageUri = null;
                 suggestionItem2.lastImageUri = null;
@@ -134,7 +134,7 @@ public final class SuggestionRepository {
             if (this.partyImages.size() != 0) {
                 suggestionItem3.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.partyImages.get(0)).id);
                 suggestionItem3.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.partyImages.get(this.partyImages.size() - 1)).id);
-                suggestionItem3.hasNew = policy.hasNewImages(suggestionType);
+                suggestionItem3.hasNew = preferences.hasNewImages(suggestionType);
             } else {
                 suggestionItem3.firstImageUri = null;
                 suggestionItem3.lastImageUri = null;
@@ -153,7 +153,7 @@ public final class SuggestionRepository {
             if (this.idCardImages.size() != 0) {
                 suggestionItem4.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.idCardImages.get(0)).id);
                 suggestionItem4.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.idCardImages.get(this.idCardImages.size() - 1)).id);
-                suggestionItem4.hasNew = policy.hasNewImages(itemType4);
+                suggestionItem4.hasNew = preferences.hasNewImages(itemType4);
             } else {
                 suggestionItem4.firstImageUri = null;
                 suggestionItem4.lastImageUri = null;
@@ -201,7 +201,7 @@ public final class SuggestionRepository {
      */
     public final ArrayList getSuggestionImages(ImageSuggestionType type) {
         FileUtil.logDebug("a", "getSuggestionImages TAB: " + type.name());
-        List imageSuggestionsByType = this.database.getImageSuggestionsByType(type);
+        List imageSuggestionsByType = this.engine.getImageSuggestionsByType(type);
         ArrayList suggestedList = new ArrayList();
         ArrayList imageIds = new ArrayList();
         try {
@@ -257,7 +257,7 @@ public final class SuggestionRepository {
      */
     public final void refreshData() {
         FileUtil.logDebug("a", "refreshData ");
-        AtomicBoolean refreshGuard = isRefreshing;
+        AtomicBoolean refreshGuard = refreshing;
         if (refreshGuard.getAndSet(true)) {
             return;
         }
@@ -267,8 +267,8 @@ public final class SuggestionRepository {
             ApplicationUtil.getAppContext();
             // database is assigned here and nowhere else in this class, so the category methods
             // need a refresh to have run first.
-            this.database = AppUtils.getEngineModel();
-            ArrayList imageList = this.tabPolicy.getImageList(ApplicationUtil.getAppContext());
+            this.engine = AppUtils.getEngineModel();
+            ArrayList imageList = this.mediaLoader.getImageList(ApplicationUtil.getAppContext());
             FileUtil.logDebug("a", "refresh imageList: " + imageList.size());
             // An unchanged image list skips the rebuild, and only the categories are reloaded.
             if (!isSameImageList(this.allImages, imageList)) {
@@ -332,7 +332,7 @@ public final class SuggestionRepository {
                 }
                 // The stored Boolean is inverted, so it alternates on every refresh whose image
                 // list changed.
-                this.isLoading.postValue(!((Boolean) this.isLoading.getValue()).booleanValue());
+                this.listChanged.postValue(!((Boolean) this.listChanged.getValue()).booleanValue());
             }
             reloadCategories();
             FileUtil.logDebug("a", "refresh finish");
@@ -364,22 +364,22 @@ public final class SuggestionRepository {
     /**
      * Lazily created on first use and returned from then on.
      */
-    public static SuggestionRepository getInstance() {
+    public static ImageSuggestionRepository getInstance() {
         if (instance == null) {
-            SuggestionRepository repo = new SuggestionRepository();
+            ImageSuggestionRepository repo = new ImageSuggestionRepository();
             repo.allImages = new ArrayList();
             repo.imageIndexMap = new HashMap();
             repo.selectedImages = new MutableLiveData();
-            repo.prefs = DefaultPreferences.getPreferences();
+            repo.preferences = DefaultPreferences.getPreferences();
             repo.partyImages = new ArrayList();
             repo.sensitiveImages = new ArrayList();
             repo.faceImages = new ArrayList();
             new ArrayList();
             repo.idCardImages = new ArrayList();
             repo.suggestionItems = new MutableLiveData();
-            repo.isLoading = new MutableLiveData(Boolean.FALSE);
+            repo.listChanged = new MutableLiveData(Boolean.FALSE);
             repo.dateGroups = new HashMap();
-            repo.tabPolicy = MediaListReaderProvider.getMediaListReader();
+            repo.mediaLoader = MediaListReaderProvider.getMediaListReader();
             instance = repo;
         }
         return instance;

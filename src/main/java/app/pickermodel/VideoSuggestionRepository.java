@@ -35,26 +35,26 @@ import app.util.MediaUris;
  * Process-wide holder of the device video list, its id-to-position index, day groups and current
  * suggestions. The static counters and flags are read by SuggestionTask2 to gate refreshes.
  */
-public final class SuggestionRepository2 {
+public final class VideoSuggestionRepository {
 
-   public static SuggestionRepository2 instance;
+   public static VideoSuggestionRepository instance;
    public static final AtomicInteger updateCounter = new AtomicInteger(0);
    public static final AtomicInteger initCounter = new AtomicInteger(0);
    public static final AtomicBoolean refreshing = new AtomicBoolean(false);
-   public static final AtomicBoolean movePending = new AtomicBoolean(false);
+   public static final AtomicBoolean mediaChanged = new AtomicBoolean(false);
    public ArrayList allVideos;
-   public WelnetixEngineModel welnetixEngine;
-   public MutableLiveData loadingState;
-   public MutableLiveData videoList;
-   public MediaListReader videoRepository;
+   public WelnetixEngineModel engine;
+   public MutableLiveData listChanged;
+   public MutableLiveData selectedVideos;
+   public MediaListReader mediaLoader;
    public VideoSuggestionCategory currentTab;
    public HashMap dateGroups;
    public HashMap videoIndexMap;
    public AppPreferences preferences;
-   public MutableLiveData suggestions;
+   public MutableLiveData suggestionItems;
    public ArrayList suggestedVideos;
 
-   public SuggestionRepository2() {
+   public VideoSuggestionRepository() {
    }
 
    /**
@@ -88,28 +88,28 @@ public final class SuggestionRepository2 {
    }
 
    /**
-    * Lazily builds and caches the shared instance; later calls return the same object. welnetixEngine
-    * stays null until refreshData runs, so loadSuggestions and buildNewVideosNotice need a prior
+    * Lazily builds and caches the shared instance; later calls return the same object. engine
+    * stays null until refreshData runs, so loadSuggestions and buildSuggestionItems need a prior
     * refresh.
     */
-   public static SuggestionRepository2 getInstance() {
-      if (SuggestionRepository2.instance == null) {
-         SuggestionRepository2 repository = new SuggestionRepository2();
+   public static VideoSuggestionRepository getInstance() {
+      if (VideoSuggestionRepository.instance == null) {
+         VideoSuggestionRepository repository = new VideoSuggestionRepository();
          repository.allVideos = new ArrayList();
          repository.videoIndexMap = new HashMap();
-         repository.videoList = new MutableLiveData();
-         repository.videoRepository = MediaListReaderProvider.getMediaListReader();
+         repository.selectedVideos = new MutableLiveData();
+         repository.mediaLoader = MediaListReaderProvider.getMediaListReader();
          new ArrayList();
          repository.suggestedVideos = new ArrayList();
          new ArrayList();
-         repository.suggestions = new MutableLiveData();
-         repository.loadingState = new MutableLiveData(Boolean.FALSE);
+         repository.suggestionItems = new MutableLiveData();
+         repository.listChanged = new MutableLiveData(Boolean.FALSE);
          repository.dateGroups = new HashMap();
          repository.preferences = DefaultPreferences.getPreferences();
-         SuggestionRepository2.instance = repository;
+         VideoSuggestionRepository.instance = repository;
       }
 
-      return SuggestionRepository2.instance;
+      return VideoSuggestionRepository.instance;
    }
 
    /**
@@ -120,7 +120,7 @@ public final class SuggestionRepository2 {
    public void loadSuggestions() {
       VideoSuggestionCategory category = VideoSuggestionCategory.SENSITIVE;
       FileUtil.logDebug("e", "getSuggestionVideos TAB: SENSITIVE");
-      List results = this.welnetixEngine.getVideoSuggestionsByType(category);
+      List results = this.engine.getVideoSuggestionsByType(category);
       FileUtil.logDebug("e", "getSuggestionVideos result size from WelnetixEngine: " + results.size());
       ArrayList ids = new ArrayList();
       ArrayList suggested = new ArrayList();
@@ -153,7 +153,7 @@ public final class SuggestionRepository2 {
 
       FileUtil.logDebug("e", "getSuggestionVideos suggestedList: " + suggested.size());
       this.suggestedVideos = suggested;
-      this.suggestions.postValue(this.buildNewVideosNotice());
+      this.suggestionItems.postValue(this.buildSuggestionItems());
    }
 
    /**
@@ -161,9 +161,9 @@ public final class SuggestionRepository2 {
     * list is empty. The notice carries the count and the content URIs of the first and last
     * suggested videos.
     */
-   public ArrayList buildNewVideosNotice() {
+   public ArrayList buildSuggestionItems() {
       ArrayList notices = new ArrayList();
-      List ids = this.welnetixEngine.getVideoIds();
+      List ids = this.engine.getVideoIds();
       if (ids.contains(new Long(1L))) {
          if (this.suggestedVideos.size() >= 0) {
             VideoSuggestionCard notice = new VideoSuggestionCard();
@@ -202,7 +202,7 @@ public final class SuggestionRepository2 {
     * keeps selected set to true.
     */
    public void clearSelection() {
-      MutableLiveData selection = this.videoList;
+      MutableLiveData selection = this.selectedVideos;
       ArrayList selected = (ArrayList)selection.getValue();
       if (selected != null) {
          for(int i = 0; i < selected.size(); ++i) {
@@ -234,7 +234,7 @@ public final class SuggestionRepository2 {
     * It is cleared after either catch, so a failure does not block later refreshes.
     */
    public void refreshData() {
-      MediaListReader logger = this.videoRepository;
+      MediaListReader loader = this.mediaLoader;
       FileUtil.logDebug("e", "refreshData ");
       AtomicBoolean running = refreshing;
       if (!running.getAndSet(true)) {
@@ -243,12 +243,12 @@ public final class SuggestionRepository2 {
             ArrayList merged = new ArrayList();
             ApplicationUtil.getAppContext();
             WelnetixEngineModel engine = AppUtils.getEngineModel();
-            this.welnetixEngine = engine;
-            ArrayList videos = logger.getVideos(ApplicationUtil.getAppContext());
+            this.engine = engine;
+            ArrayList videos = loader.getVideos(ApplicationUtil.getAppContext());
             FileUtil.logDebug("e", "refresh videoList: " + videos.size());
             // Publishes a notice before polling, built from the previous refresh's
             // suggestedVideos.
-            this.suggestions.postValue(this.buildNewVideosNotice());
+            this.suggestionItems.postValue(this.buildSuggestionItems());
             long delay = 100L;
             long waited = 0L;
 
@@ -257,7 +257,7 @@ public final class SuggestionRepository2 {
                // Sleeps run 100, 200, 400, 800, then 1000 ms. The loop stops once waited reaches
                // 4000, which is 4500 ms of sleep at most.
                while (videos.size() == 0 && waited < 4000L) {
-                  videos = logger.getVideos(ApplicationUtil.getAppContext());
+                  videos = loader.getVideos(ApplicationUtil.getAppContext());
                   Thread.sleep(delay);
                   waited += delay;
                   if (delay > 500L) {
@@ -275,7 +275,7 @@ public final class SuggestionRepository2 {
             boolean same = isSameVideoList(this.allVideos, videos);
             HashMap indexMap = this.videoIndexMap;
             if (!same) {
-               MutableLiveData selection = this.videoList;
+               MutableLiveData selection = this.selectedVideos;
                selection.postValue(new ArrayList());
                FileUtil.logDebug("e", "refresh allVideosList != videoList: " + this.allVideos.size());
                // Known ids keep their stored object, so flags such as selected survive the reload;
@@ -341,9 +341,9 @@ public final class SuggestionRepository2 {
                   selection.postValue(selectedVideos);
                }
 
-               MutableLiveData loading = this.loadingState;
+               MutableLiveData loading = this.listChanged;
                Boolean wasLoading = (Boolean)loading.getValue();
-               // Flips loadingState on every list change so each change produces a new value. The
+               // Flips listChanged on every list change so each change produces a new value. The
                // stored value must be non-null; getInstance starts it at FALSE.
                loading.postValue(wasLoading ^ true);
             }
