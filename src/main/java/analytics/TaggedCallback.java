@@ -18,7 +18,7 @@ import app.suggestion.SuggestedVideosFragment;
 import app.suggestion.SuggestionImageAdapter;
 import app.suggestion.VideoSuggestionFragment;
 import app.pickermodel.ImageSuggestionViewModel;
-import app.pickermodel.SuggestionTask;
+import app.pickermodel.ImageSuggestionTask;
 import app.util.AppUtils;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
@@ -83,7 +83,7 @@ public final class TaggedCallback implements Runnable, Observer, SelectionCallba
                 if ((Boolean) obj) {
                     ImageSuggestionViewModel viewModel = ((ImageSuggestionActivity) this.target).viewModel;
                     FileUtil.logDebug("ImageSuggestionActivity", "refreshUiByWelnetix on change");
-                    new Thread(new SuggestionTask(viewModel, 0)).start();
+                    new Thread(new ImageSuggestionTask(viewModel, 0)).start();
                 }
                 return;
             }

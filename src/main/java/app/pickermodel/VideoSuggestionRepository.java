@@ -33,7 +33,7 @@ import app.util.MediaUris;
 
 /**
  * Process-wide holder of the device video list, its id-to-position index, day groups and current
- * suggestions. The static counters and flags are read by SuggestionTask2 to gate refreshes.
+ * suggestions. The static counters and flags are read by VideoSuggestionTask to gate refreshes.
  */
 public final class VideoSuggestionRepository {
 

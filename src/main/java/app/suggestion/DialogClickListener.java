@@ -12,7 +12,7 @@ import app.logging.EventLogger;
 import app.welnetix.model.WelnetixEngineModel;
 import model.VideoSelectionItem;
 import app.pickermodel.VideoSuggestionRepository;
-import app.pickermodel.SuggestionTask2;
+import app.pickermodel.VideoSuggestionTask;
 import app.pickermodel.SuggestionViewModel;
 import app.util.FileUtil;
 
@@ -97,7 +97,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     suggestionViewModel.toggleSelectionVisible();
                     suggestionViewModel.selectVideos(new ArrayList());
                     suggestionViewModel.engine.invalidateVideoCache();
-                    new Thread(new SuggestionTask2(suggestionViewModel, 1)).start();
+                    new Thread(new VideoSuggestionTask(suggestionViewModel, 1)).start();
                 }
                 EventLogger.logWithValue(videoSuggestionActivity.viewModel.getSelectedCount(), "291", "2917");
                 return;

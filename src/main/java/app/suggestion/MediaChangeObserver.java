@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.pickermodel.VideoSuggestionRepository;
-import app.pickermodel.SuggestionTask2;
+import app.pickermodel.VideoSuggestionTask;
 import app.pickermodel.SuggestionViewModel;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
@@ -37,7 +37,7 @@ public final class MediaChangeObserver extends ContentObserver {
                 suggestionViewModel.getClass();
                 // Each change notification starts its own thread, so a burst of changes runs
                 // several refreshes.
-                new Thread(new SuggestionTask2(suggestionViewModel, 1)).start();
+                new Thread(new VideoSuggestionTask(suggestionViewModel, 1)).start();
                 Log.d(videoSuggestionActivity.logTag(), "Internal Media has been changed");
                 super.onChange(selfChange);
                 return;
@@ -48,7 +48,7 @@ public final class MediaChangeObserver extends ContentObserver {
                 VideoSuggestionRepository.mediaChanged.set(true);
                 suggestionViewModel = videoSuggestionActivity.viewModel;
                 suggestionViewModel.getClass();
-                new Thread(new SuggestionTask2(suggestionViewModel, 1)).start();
+                new Thread(new VideoSuggestionTask(suggestionViewModel, 1)).start();
                 Log.d(videoSuggestionActivity.logTag(), "External Media has been changed");
                 super.onChange(selfChange);
         }

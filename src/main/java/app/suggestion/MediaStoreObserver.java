@@ -7,7 +7,7 @@ import android.util.Log;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 import app.pickermodel.ImageSuggestionViewModel;
 import app.pickermodel.ImageSuggestionRepository;
-import app.pickermodel.SuggestionTask;
+import app.pickermodel.ImageSuggestionTask;
 
 /**
  * Reacts to media changes. Mode 0 logs internal media and any other mode logs external media, and
@@ -32,13 +32,13 @@ public final class MediaStoreObserver extends ContentObserver {
             ImageSuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
             suggestionRepository.getClass();
             // mediaChanged is static, so it is shared by all repositories. It is raised before the
-            // refresh thread starts, so readers see busy while SuggestionTask runs.
+            // refresh thread starts, so readers see busy while ImageSuggestionTask runs.
             ImageSuggestionRepository.mediaChanged.set(true);
             ImageSuggestionViewModel imageSuggestionViewModel = activity.viewModel;
             imageSuggestionViewModel.getClass();
             // Each change starts its own thread, so a burst of changes can run several refreshes
             // at once.
-            new Thread(new SuggestionTask(imageSuggestionViewModel, 1)).start();
+            new Thread(new ImageSuggestionTask(imageSuggestionViewModel, 1)).start();
             Log.d(activity.logTag(), "Internal Media has been changed");
         } else {
             ImageSuggestionActivity activity = this.activity;
@@ -47,7 +47,7 @@ public final class MediaStoreObserver extends ContentObserver {
             ImageSuggestionRepository.mediaChanged.set(true);
             ImageSuggestionViewModel imageSuggestionViewModel = activity.viewModel;
             imageSuggestionViewModel.getClass();
-            new Thread(new SuggestionTask(imageSuggestionViewModel, 1)).start();
+            new Thread(new ImageSuggestionTask(imageSuggestionViewModel, 1)).start();
             Log.d(activity.logTag(), "External Media has been changed");
 
         }

@@ -20,7 +20,7 @@ import app.media.cache.TaggedHolder;
 import app.permission.LoggingFragment;
 import app.pickermodel.ImageSuggestionViewModel;
 import app.pickermodel.ImageSuggestionRepository;
-import app.pickermodel.SuggestionTask;
+import app.pickermodel.ImageSuggestionTask;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
@@ -118,7 +118,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             model.getClass();
 
             // Every non-empty rebuild starts another background thread.
-            new Thread(new SuggestionTask(model, 3)).start();
+            new Thread(new ImageSuggestionTask(model, 3)).start();
 
             // Images of this type are now on screen, so the new-images flag is cleared.
             this.eventLogger.setHasNewImages(this.imageType, false);

@@ -27,7 +27,7 @@ import app.media.cache.TaggedHolder;
 import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
 import app.pickermodel.VideoSuggestionRepository;
-import app.pickermodel.SuggestionTask2;
+import app.pickermodel.VideoSuggestionTask;
 import app.pickermodel.SuggestionViewModel;
 import app.util.ApplicationUtil;
 
@@ -112,7 +112,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     SuggestionViewModel vm = viewModel;
     // Every call starts a new thread, including calls made from onConfigurationChanged and
     // onResume.
-    Runnable task = new SuggestionTask2(vm, 3);
+    Runnable task = new VideoSuggestionTask(vm, 3);
     new Thread(task).start();
     AppPreferences appPreferences = selectionController;
     // The category is marked as having no new videos only when content is actually shown.

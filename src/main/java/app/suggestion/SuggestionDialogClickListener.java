@@ -12,7 +12,7 @@ import model.ImageSelectionItem;
 import app.welnetix.model.WelnetixEngineModel;
 import app.pickermodel.ImageSuggestionViewModel;
 import app.pickermodel.ImageSuggestionRepository;
-import app.pickermodel.SuggestionTask;
+import app.pickermodel.ImageSuggestionTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                     imageSuggestionViewModel.toggleCheckbox();
                     imageSuggestionViewModel.selectImages(new ArrayList<>());
                     privacyRepository.invalidateImageCache();
-                    new Thread(new SuggestionTask(imageSuggestionViewModel, 1)).start();
+                    new Thread(new ImageSuggestionTask(imageSuggestionViewModel, 1)).start();
                 }
                 EventLogger.logWithValue(imageSuggestionViewModel.getSelectedCount(), "241", "2417");
                 return;

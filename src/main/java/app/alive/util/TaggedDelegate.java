@@ -65,7 +65,7 @@ import app.selection.SelectionCallback;
 import app.selection.TouchListenerHelper;
 import app.suggestion.VideoAdapter;
 import app.suggestion.VideoGridFragment;
-import app.pickermodel.SuggestionTask2;
+import app.pickermodel.VideoSuggestionTask;
 import app.pickermodel.SuggestionViewModel;
 import app.update.UpdateCheckViewModel;
 import app.util.AppUtils;
@@ -556,7 +556,7 @@ public final class TaggedDelegate
             SuggestionViewModel viewModel = ((VideoSuggestionActivity) target).viewModel;
             viewModel.getClass();
             FileUtil.logInfo("VideoSuggestionViewModel", "init");
-            new Thread(new SuggestionTask2(viewModel, 0)).start();
+            new Thread(new VideoSuggestionTask(viewModel, 0)).start();
         }
     }
 

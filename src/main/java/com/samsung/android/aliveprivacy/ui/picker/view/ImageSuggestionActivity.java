@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.pickermodel.ImageSuggestionViewModel;
-import app.pickermodel.SuggestionTask;
+import app.pickermodel.ImageSuggestionTask;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver;
@@ -75,7 +75,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         FileUtil.logger.info("ImageSuggestionActivity", "refreshUI");
         // The suggestion task runs on a new thread, off the main thread; 2 selects the refresh
         // mode.
-        new Thread(new SuggestionTask(viewModel, 2)).start();
+        new Thread(new ImageSuggestionTask(viewModel, 2)).start();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         FileUtil.printDebug("ImageSuggestionViewModel", "init");
         // A new load task starts on every resume, so returning to the screen refreshes the
         // suggestions.
-        new Thread(new SuggestionTask(imageSuggestionViewModel, 0)).start();
+        new Thread(new ImageSuggestionTask(imageSuggestionViewModel, 0)).start();
         viewModel.suggestionRepository.currentTab = ImageSuggestionType.NONE;
         // The receiver is a lazily created singleton. Pointing its handler here makes the most
         // recently resumed activity get move-completed callbacks.

@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.pickermodel.SuggestionTask2;
+import app.pickermodel.VideoSuggestionTask;
 import app.pickermodel.SuggestionViewModel;
 
 import com.samsung.android.aliveprivacy.R;
@@ -86,7 +86,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         FileUtil.logger.info("VideoSuggestionActivity", "refreshUI");
         // Runs the suggestion task off the main thread with mode 2. onResume starts the same task
         // with mode 0.
-        new Thread(new SuggestionTask2(this.viewModel, 2)).start();
+        new Thread(new VideoSuggestionTask(this.viewModel, 2)).start();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         }
 
         FileUtil.logInfo("VideoSuggestionViewModel", "init");
-        new Thread(new SuggestionTask2(this.viewModel, 0)).start();
+        new Thread(new VideoSuggestionTask(this.viewModel, 0)).start();
 
         this.viewModel.repository.currentTab = VideoSuggestionCategory.NONE;
 

@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * type 0 refreshes, 1 handles an image update, 2 handles an initial load, and any other value
  * loads the current tab's images.
  */
-public final class SuggestionTask implements Runnable {
+public final class ImageSuggestionTask implements Runnable {
     public final int type;
 
     public final ImageSuggestionViewModel viewModel;
 
-    public SuggestionTask(ImageSuggestionViewModel viewModel, int type) {
+    public ImageSuggestionTask(ImageSuggestionViewModel viewModel, int type) {
         this.type = type;
         this.viewModel = viewModel;
     }

@@ -14,19 +14,19 @@ import app.util.FileUtil;
  * settle, and 2 refreshes once file operations stop. Any other value starts loading for the tab's
  * videos.
  */
-public final class SuggestionTask2 implements Runnable {
+public final class VideoSuggestionTask implements Runnable {
 
-   public final int taskType;
-   public final SuggestionViewModel owner;
+   public final int type;
+   public final SuggestionViewModel viewModel;
 
-   public SuggestionTask2(SuggestionViewModel owner, int taskType) {
-      this.taskType = taskType;
-      this.owner = owner;
+   public VideoSuggestionTask(SuggestionViewModel viewModel, int type) {
+      this.type = type;
+      this.viewModel = viewModel;
    }
 
    public void run() {
-      SuggestionViewModel viewModel = this.owner;
-      int type = this.taskType;
+      SuggestionViewModel viewModel = this.viewModel;
+      int type = this.type;
       switch (type) {
          case 0:
             viewModel.repository.refreshData();
