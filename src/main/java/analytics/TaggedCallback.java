@@ -158,7 +158,7 @@ public final class TaggedCallback implements Runnable, Observer, SelectionCallba
                         break;
                     }
                     item.selected = selected;
-                    fragment.viewModel.suggestionRepository.toggleSelection(item);
+                    fragment.viewModel.repository.toggleSelection(item);
                 }
             }
             adapter.notifyItemRangeChanged(start, end - start + 1, null);
@@ -180,7 +180,7 @@ public final class TaggedCallback implements Runnable, Observer, SelectionCallba
                     break;
                 }
                 item.selected = selected;
-                fragment.viewModel.suggestionRepository.toggleSelection(item);
+                fragment.viewModel.repository.toggleSelection(item);
             }
         }
         adapter.notifyItemRangeChanged(start, end - start + 1, null);

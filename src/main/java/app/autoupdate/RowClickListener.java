@@ -100,8 +100,8 @@ public final class RowClickListener implements View.OnClickListener {
             ImageSelectionItem imageItem = (ImageSelectionItem)imageAdapter.items.get(this.position);
             ImageSuggestionFragment imageFragment = (ImageSuggestionFragment)imageCallback.target;
             imageFragment.showEmpty = false;
-            imageFragment.viewModel.suggestionRepository.toggleSelection(imageItem);
-            imageFragment.viewModel.toggleCheckbox();
+            imageFragment.viewModel.repository.toggleSelection(imageItem);
+            imageFragment.viewModel.notifySelectionChanged();
          }
          break;
       default:
@@ -114,7 +114,7 @@ public final class RowClickListener implements View.OnClickListener {
             VideoSuggestionFragment videoFragment = (VideoSuggestionFragment)videoCallback.value;
             videoFragment.showEmpty = false;
             videoFragment.viewModel.toggleVideoSelection(videoItem);
-            videoFragment.viewModel.toggleSelectionVisible();
+            videoFragment.viewModel.notifySelectionChanged();
          }
       }
 

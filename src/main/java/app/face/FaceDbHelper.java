@@ -64,7 +64,7 @@ public final class FaceDbHelper implements Observer {
                 if (fragment.adapter == null) {
                     return;
                 }
-                ImageSuggestionRepository repository = fragment.viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = fragment.viewModel.repository;
                 fragment.items = repository.getTabImages(repository.currentTab);
                 if (fragment.items != null) {
                     fragment.showItems(fragment.items);

@@ -27,12 +27,12 @@ public final class ImageSuggestionTask implements Runnable {
         ImageSuggestionViewModel viewModel = this.viewModel;
         switch (type) {
             case 0: {
-                ImageSuggestionRepository repository = viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = viewModel.repository;
                 repository.refreshData();
                 return;
             }
             case 1: {
-                ImageSuggestionRepository repository = viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = viewModel.repository;
                 repository.getClass();
                 AtomicInteger updateCounter = ImageSuggestionRepository.updateCounter;
                 FileUtil.logDebug("a", "updateImages " + updateCounter.get());
@@ -66,7 +66,7 @@ public final class ImageSuggestionTask implements Runnable {
 
             }
             case 2: {
-                ImageSuggestionRepository repository = viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = viewModel.repository;
                 repository.getClass();
                 AtomicInteger initCounter = ImageSuggestionRepository.initCounter;
                 FileUtil.logDebug("a", "init Images " + initCounter.get());
@@ -95,14 +95,14 @@ public final class ImageSuggestionTask implements Runnable {
             }
         }
         {
-            ImageSuggestionRepository repository = viewModel.suggestionRepository;
+            ImageSuggestionRepository repository = viewModel.repository;
             // currentTab must be set, or getTabImages throws.
             ArrayList items = repository.getTabImages(repository.currentTab);
             ArrayList holders = new ArrayList();
             for (int j = 0; j < items.size(); j++) {
                 holders.add(new SeenMedia(((ImageSelectionItem) items.get(j)).id.longValue()));
             }
-            viewModel.fileLauncher.saveSeenMedia(holders);
+            viewModel.privacyContTypeStore.saveSeenMedia(holders);
             return;
         }
     }

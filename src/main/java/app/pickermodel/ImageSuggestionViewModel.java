@@ -26,41 +26,41 @@ import app.util.FileUtil;
  * Both visibility values start as true.
  */
 public final class ImageSuggestionViewModel extends ViewModel {
-    public final MutableLiveData checkboxVisible;
+    public final MutableLiveData selectionChanged;
     public final Context context;
-    public final TaggedHolder fileLauncher;
-    public boolean initialized;
+    public final TaggedHolder privacyContTypeStore;
+    public boolean openForRemove;
     public boolean isMoving;
-    public int pendingCount;
-    public final WelnetixEngineModel repository;
+    public int tabIndex;
+    public final WelnetixEngineModel engine;
     public final MutableLiveData sheetVisible;
-    public final ImageSuggestionRepository suggestionRepository;
+    public final ImageSuggestionRepository repository;
     public final MutableLiveData suggestionItems;
 
     public ImageSuggestionViewModel() {
         Boolean trueValue = Boolean.TRUE;
-        this.checkboxVisible = new MutableLiveData(trueValue);
+        this.selectionChanged = new MutableLiveData(trueValue);
         this.sheetVisible = new MutableLiveData(trueValue);
         this.context = ApplicationUtil.getAppContext();
         WelnetixEngineModel engineModel = AppUtils.getEngineModel();
-        this.repository = engineModel;
-        this.suggestionRepository = ImageSuggestionRepository.getInstance();
-        this.suggestionItems = this.suggestionRepository.suggestionItems;
-        this.fileLauncher = new TaggedHolder(this.context);
+        this.engine = engineModel;
+        this.repository = ImageSuggestionRepository.getInstance();
+        this.suggestionItems = this.repository.suggestionItems;
+        this.privacyContTypeStore = new TaggedHolder(this.context);
         this.isMoving = false;
-        this.pendingCount = 0;
+        this.tabIndex = 0;
     }
 
     public final int getSelectedCount() {
-        ImageSuggestionRepository repo = this.suggestionRepository;
+        ImageSuggestionRepository repo = this.repository;
         if (repo.selectedImages.getValue() != null) {
-            return ((ArrayList) this.suggestionRepository.selectedImages.getValue()).size();
+            return ((ArrayList) this.repository.selectedImages.getValue()).size();
         }
         return 0;
     }
 
-    public final void transferFiles(boolean isCopy) {
-        ImageSuggestionRepository repo = this.suggestionRepository;
+    public final void moveFilesToSecureFolder(boolean copy) {
+        ImageSuggestionRepository repo = this.repository;
         ArrayList selected = (ArrayList) repo.selectedImages.getValue();
         Context context = this.context;
         int secureFolderId = 0;
@@ -88,13 +88,13 @@ public final class ImageSuggestionViewModel extends ViewModel {
         // From SDK 35 the transfer uses content URIs. Below that, the file paths are sent to the
         // service.
         if (Build.VERSION.SDK_INT >= 35) {
-            FileUtil.moveMedia(context, contentResolverSourcePaths, destPaths, isCopy, true);
+            FileUtil.moveMedia(context, contentResolverSourcePaths, destPaths, copy, true);
         } else {
             try {
                 FileUtil.printDebug("ImageSuggestionViewModel", "result = " + sourcePaths.toString());
                 // hand the transfer to the Knox secure folder file service
                 Bundle extras = new Bundle();
-                if (isCopy) {
+                if (copy) {
                     extras.putString("task", "TASK_COPY_FILES");
                 } else {
                     extras.putString("task", "TASK_MOVE_FILES");
@@ -119,7 +119,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
         // first, while the selected list still holds the items whose index entries it needs.
         repo.deselectImages((ArrayList) repo.selectedImages.getValue());
         repo.clearSelection();
-        this.toggleCheckbox();
+        this.notifySelectionChanged();
     }
 
 
@@ -133,7 +133,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
      * flag set.
      */
     public final void selectImages(ArrayList mediaItems) {
-        MutableLiveData liveData = this.suggestionRepository.selectedImages;
+        MutableLiveData liveData = this.repository.selectedImages;
         ArrayList existing = (ArrayList)liveData.getValue();
         if (existing == null) {
             existing = new ArrayList();
@@ -147,7 +147,7 @@ public final class ImageSuggestionViewModel extends ViewModel {
         liveData.setValue(existing);
     }
 
-    public final void toggleCheckbox() {
-        this.checkboxVisible.setValue(!((Boolean)this.checkboxVisible.getValue()).booleanValue());
+    public final void notifySelectionChanged() {
+        this.selectionChanged.setValue(!((Boolean)this.selectionChanged.getValue()).booleanValue());
     }
 }

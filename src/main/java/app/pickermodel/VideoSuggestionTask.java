@@ -17,15 +17,15 @@ import app.util.FileUtil;
 public final class VideoSuggestionTask implements Runnable {
 
    public final int type;
-   public final SuggestionViewModel viewModel;
+   public final VideoSuggestionViewModel viewModel;
 
-   public VideoSuggestionTask(SuggestionViewModel viewModel, int type) {
+   public VideoSuggestionTask(VideoSuggestionViewModel viewModel, int type) {
       this.type = type;
       this.viewModel = viewModel;
    }
 
    public void run() {
-      SuggestionViewModel viewModel = this.viewModel;
+      VideoSuggestionViewModel viewModel = this.viewModel;
       int type = this.type;
       switch (type) {
          case 0:
@@ -98,7 +98,7 @@ public final class VideoSuggestionTask implements Runnable {
                holders.add(new SeenMedia(video.id));
             }
 
-            viewModel.fileOperations.saveSeenMedia(holders);
+            viewModel.privacyContTypeStore.saveSeenMedia(holders);
       }
 
    }

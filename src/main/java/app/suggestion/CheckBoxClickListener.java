@@ -16,7 +16,7 @@ import model.VideoSuggestionCard;
 import model.VideoSuggestionCategory;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
 
@@ -93,7 +93,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     ImageSelectionItem imageSelectionItem = (ImageSelectionItem) imageAdapter.items.get(i2);
                     ImageGridFragment imageGridFragment = (ImageGridFragment) taggedDelegate.target;
                     app.pickermodel.ImageSuggestionViewModel suggestionViewModel = imageGridFragment.viewModel;
-                    suggestionViewModel.suggestionRepository.toggleSelection(imageSelectionItem);
+                    suggestionViewModel.repository.toggleSelection(imageSelectionItem);
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     TaggedHolder taggedHolder2 = videoAdapter.host;
                     VideoSelectionItem videoSelectionItem = (VideoSelectionItem) videoAdapter.items.get(i4);
                     VideoGridFragment videoGridFragment = (VideoGridFragment) taggedHolder2.data;
-                    SuggestionViewModel suggestionViewModel2 = videoGridFragment.viewModel;
+                    VideoSuggestionViewModel suggestionViewModel2 = videoGridFragment.viewModel;
                     suggestionViewModel2.toggleVideoSelection(videoSelectionItem);
                 }
                 mediaViewHolder2.durationText.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     ((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected = !((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected;
                     SuggestedImagesFragment suggestedImagesFragment = (SuggestedImagesFragment) suggestionImageAdapter.listener.target;
                     app.pickermodel.ImageSuggestionViewModel suggestionViewModel3 = suggestedImagesFragment.viewModel;
-                    suggestionViewModel3.suggestionRepository.toggleSelection((ImageSelectionItem) suggestionImageAdapter.items.get(i5));
+                    suggestionViewModel3.repository.toggleSelection((ImageSelectionItem) suggestionImageAdapter.items.get(i5));
                     suggestedImagesFragment.selectAllCheckbox.setChecked(z3);
                     return;
                 }
@@ -191,7 +191,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) faceDbHelper2.fragment;
                 app.pickermodel.ImageSuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
                 // The chosen type is stored in the repository before the new fragment is created.
-                suggestionViewModel4.suggestionRepository.currentTab = imageSuggestionType;
+                suggestionViewModel4.repository.currentTab = imageSuggestionType;
                 // The fragment is replaced only while the section fragment still has an activity.
                 // Otherwise the click only logs and stores the type.
                 if (suggestionSectionFragment.getActivity() != null) {
@@ -218,7 +218,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 TaggedDelegate taggedDelegate3 = (TaggedDelegate) imageGridAdapter22.listener;
                 VideoSuggestionCategory videoSuggestionCategory = ((VideoSuggestionCard) imageGridAdapter22.items.get(this.position)).category;
                 SuggestionEntryFragment suggestionEntryFragment = (SuggestionEntryFragment) taggedDelegate3.target;
-                SuggestionViewModel suggestionViewModel5 = suggestionEntryFragment.viewModel;
+                VideoSuggestionViewModel suggestionViewModel5 = suggestionEntryFragment.viewModel;
                 suggestionViewModel5.repository.currentTab = videoSuggestionCategory;
                 if (suggestionEntryFragment.getActivity() != null) {
                     androidx.fragment.app.FragmentManager fragmentManager2 = suggestionEntryFragment.getActivity().getSupportFragmentManager();
@@ -263,7 +263,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     FaceDbHelper faceDbHelper4 = videoGridAdapter.host;
                     VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) videoGridAdapter.items.get(i6);
                     SuggestedVideosFragment suggestedVideosFragment2 = (SuggestedVideosFragment) faceDbHelper4.fragment;
-                    SuggestionViewModel suggestionViewModel6 = suggestedVideosFragment2.viewModel;
+                    VideoSuggestionViewModel suggestionViewModel6 = suggestedVideosFragment2.viewModel;
                     suggestionViewModel6.toggleVideoSelection(videoSelectionItem2);
                     // Select-all is checked only when every item in this grid is counted as
                     // selected.

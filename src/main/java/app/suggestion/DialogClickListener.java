@@ -13,7 +13,7 @@ import app.welnetix.model.WelnetixEngineModel;
 import model.VideoSelectionItem;
 import app.pickermodel.VideoSuggestionRepository;
 import app.pickermodel.VideoSuggestionTask;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import app.util.FileUtil;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
@@ -21,7 +21,7 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 import java.util.ArrayList;
 
 /**
- * Buttons of the mark-irrelevant and move dialogs, and every action clears movingFiles. Actions 0
+ * Buttons of the mark-irrelevant and move dialogs, and every action clears isMoving. Actions 0
  * and 2 only close the dialog, 1 marks the listed videos irrelevant, and 3 and any other value
  * start a move.
  */
@@ -39,15 +39,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                this.activity.viewModel.movingFiles = false;
+                this.activity.viewModel.isMoving = false;
                 dialogInterface.dismiss();
                 EventLogger.logEvent("291", "2916");
                 return;
 
             case 1:
                 VideoSuggestionActivity videoSuggestionActivity = this.activity;
-                videoSuggestionActivity.viewModel.movingFiles = false;
-                SuggestionViewModel suggestionViewModel = videoSuggestionActivity.viewModel;
+                videoSuggestionActivity.viewModel.isMoving = false;
+                VideoSuggestionViewModel suggestionViewModel = videoSuggestionActivity.viewModel;
                 VideoSuggestionRepository suggestionRepository = suggestionViewModel.repository;
                 ArrayList videoIds = (ArrayList) suggestionRepository.selectedVideos.getValue();
                 // With no listed videos, nothing is changed and only the event is logged.
@@ -94,7 +94,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // with an empty list, the engine cache is dropped and a background refresh is
                     // started.
                     suggestionRepository.loadSuggestions();
-                    suggestionViewModel.toggleSelectionVisible();
+                    suggestionViewModel.notifySelectionChanged();
                     suggestionViewModel.selectVideos(new ArrayList());
                     suggestionViewModel.engine.invalidateVideoCache();
                     new Thread(new VideoSuggestionTask(suggestionViewModel, 1)).start();
@@ -106,21 +106,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 videoSuggestionActivity = this.activity;
                 EventLogger.logEvent("280", "2806");
                 dialogInterface.dismiss();
-                videoSuggestionActivity.viewModel.movingFiles = false;
+                videoSuggestionActivity.viewModel.isMoving = false;
                 return;
 
             case 3:
                 videoSuggestionActivity = this.activity;
                 EventLogger.logWithValue(videoSuggestionActivity.viewModel.getSelectedCount(), "280", "2807");
                 videoSuggestionActivity.viewModel.moveFilesToSecureFolder(true);
-                videoSuggestionActivity.viewModel.movingFiles = false;
+                videoSuggestionActivity.viewModel.isMoving = false;
                 return;
 
 
             default:
                 videoSuggestionActivity = this.activity;
-                SuggestionViewModel suggestionViewModel2 = videoSuggestionActivity.viewModel;
-                suggestionViewModel2.movingFiles = false;
+                VideoSuggestionViewModel suggestionViewModel2 = videoSuggestionActivity.viewModel;
+                suggestionViewModel2.isMoving = false;
                 EventLogger.logWithValue(suggestionViewModel2.getSelectedCount(), "280", "2808");
                 // Before the move, the ids of the listed videos are copied into each open grid
                 // adapter's otherSelection. ItemClickListener then won't start those videos while

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 
 /**
- * Cancelling the dialog by back or outside tap clears movingFiles just as its buttons do. Both
+ * Cancelling the dialog by back or outside tap clears isMoving just as its buttons do. Both
  * modes behave the same.
  */
 public final class DismissCancelListener implements DialogInterface.OnCancelListener {
@@ -22,12 +22,12 @@ public final class DismissCancelListener implements DialogInterface.OnCancelList
     public final void onCancel(DialogInterface dialog) {
         switch (this.mode) {
             case 0:
-                this.activity.viewModel.movingFiles = false;
+                this.activity.viewModel.isMoving = false;
                 dialog.dismiss();
                 return;
 
             default:
-                this.activity.viewModel.movingFiles = false;
+                this.activity.viewModel.isMoving = false;
                 dialog.dismiss();
         }
     }

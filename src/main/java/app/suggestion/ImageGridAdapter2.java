@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pickermodel.ImageSuggestionViewModel;
 import app.pickermodel.ImageSuggestionRepository;
 import app.pickermodel.VideoSuggestionRepository;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
@@ -90,9 +90,9 @@ public final class ImageGridAdapter2 extends Adapter {
                 Context appContext = this.context;
                 Uri imageUri = ((ImageSuggestionCard) this.items.get(position)).firstImageUri;
                 // For type 0, itemViewModel must be an ImageSuggestionViewModel. For other types
-                // it must be a SuggestionViewModel.
+                // it must be a VideoSuggestionViewModel.
                 ImageSuggestionViewModel model = (ImageSuggestionViewModel) this.itemViewModel;
-                model.suggestionRepository.getClass();
+                model.repository.getClass();
                 // While mediaChanged is set and the primary URI cannot be read, the item's fallback
                 // URI is loaded instead.
                 if (ImageSuggestionRepository.mediaChanged.get() && !ApplicationUtil.isUriReadable(imageUri)) {
@@ -142,7 +142,7 @@ public final class ImageGridAdapter2 extends Adapter {
 
                 Context appContext2 = this.context;
                 Uri imageUri2 = ((VideoSuggestionCard) this.items.get(position)).firstUri;
-                SuggestionViewModel model2 = (SuggestionViewModel) this.itemViewModel;
+                VideoSuggestionViewModel model2 = (VideoSuggestionViewModel) this.itemViewModel;
                 model2.repository.getClass();
                 // Same fallback as type 0, but gated by VideoSuggestionRepository.mediaChanged.
                 if (VideoSuggestionRepository.mediaChanged.get() && !ApplicationUtil.isUriReadable(imageUri2)) {

@@ -159,11 +159,11 @@ public final class ImageGridFragment extends LoggingFragment {
         super.onCreate(bundle);
         FragmentActivity activity = getActivity();
         this.viewModel = (ImageSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) activity).getViewModel(ImageSuggestionViewModel.class);
-        this.viewModel.checkboxVisible.observe(this, new FaceDbHelper(11, this));
-        this.viewModel.suggestionRepository.listChanged.observe(this, new TaggedHolder(11, this));
+        this.viewModel.selectionChanged.observe(this, new FaceDbHelper(11, this));
+        this.viewModel.repository.listChanged.observe(this, new TaggedHolder(11, this));
         this.viewModel.setSheetVisible(true);
         // The current tab is reset to NONE every time this fragment is created.
-        this.viewModel.suggestionRepository.currentTab = ImageSuggestionType.NONE;
+        this.viewModel.repository.currentTab = ImageSuggestionType.NONE;
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class ImageGridFragment extends LoggingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ImageSuggestionRepository suggestionRepository = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository suggestionRepository = this.viewModel.repository;
         // Suggestion items are rebuilt on every resume, so returning to the screen reflects
         // current data.
         suggestionRepository.suggestionItems.postValue(suggestionRepository.buildSuggestionItems());

@@ -45,7 +45,7 @@ public final class ImageSuggestionFragment extends LoggingFragment {
         // The view model is keyed on the hosting activity, which must implement ViewModelStoreOwner or the cast
         // throws.
         this.viewModel = (ImageSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(ImageSuggestionViewModel.class);
-        this.viewModel.suggestionRepository.selectedImages.observe(this, new TaggedHolder(13, this));
+        this.viewModel.repository.selectedImages.observe(this, new TaggedHolder(13, this));
         // onCreateView runs before onActivityCreated, so adapter is already set here.
         this.adapter.listener = new TaggedDelegate(16,this);
     }

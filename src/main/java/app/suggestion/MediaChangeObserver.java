@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.pickermodel.VideoSuggestionRepository;
 import app.pickermodel.VideoSuggestionTask;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 
 import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 
@@ -33,7 +33,7 @@ public final class MediaChangeObserver extends ContentObserver {
                 // mediaChanged is set before the thread is started, so the task started below
                 // already sees it.
                 VideoSuggestionRepository.mediaChanged.set(true);
-                SuggestionViewModel suggestionViewModel = videoSuggestionActivity.viewModel;
+                VideoSuggestionViewModel suggestionViewModel = videoSuggestionActivity.viewModel;
                 suggestionViewModel.getClass();
                 // Each change notification starts its own thread, so a burst of changes runs
                 // several refreshes.

@@ -29,7 +29,7 @@ public final class MediaStoreObserver extends ContentObserver {
         int mode = this.mode;
         if (mode == 0) {
             ImageSuggestionActivity activity = this.activity;
-            ImageSuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
+            ImageSuggestionRepository suggestionRepository = activity.viewModel.repository;
             suggestionRepository.getClass();
             // mediaChanged is static, so it is shared by all repositories. It is raised before the
             // refresh thread starts, so readers see busy while ImageSuggestionTask runs.
@@ -42,7 +42,7 @@ public final class MediaStoreObserver extends ContentObserver {
             Log.d(activity.logTag(), "Internal Media has been changed");
         } else {
             ImageSuggestionActivity activity = this.activity;
-            ImageSuggestionRepository suggestionRepository = activity.viewModel.suggestionRepository;
+            ImageSuggestionRepository suggestionRepository = activity.viewModel.repository;
             suggestionRepository.getClass();
             ImageSuggestionRepository.mediaChanged.set(true);
             ImageSuggestionViewModel imageSuggestionViewModel = activity.viewModel;

@@ -101,7 +101,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             this.adapter = SuggestionImageAdapter.instance;
         }
 
-        ImageSuggestionRepository repo = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository repo = this.viewModel.repository;
         ArrayList images = repo.getTabImages(repo.currentTab);
         this.items = images;
         // A null list and an empty list both count as no results.
@@ -156,8 +156,8 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     public final void showItems(ArrayList items) {
         int maxCount;
         int viewType;
-        if (this.viewModel.suggestionRepository.selectedImages.getValue() != null) {
-            maxCount = ((ArrayList) this.viewModel.suggestionRepository.selectedImages.getValue()).size();
+        if (this.viewModel.repository.selectedImages.getValue() != null) {
+            maxCount = ((ArrayList) this.viewModel.repository.selectedImages.getValue()).size();
         } else {
             maxCount = 0;
         }
@@ -210,7 +210,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Both observers are bound to this fragment's lifecycle.
-        this.viewModel.checkboxVisible.observe(this, new FaceDbHelper(14, this));
+        this.viewModel.selectionChanged.observe(this, new FaceDbHelper(14, this));
         this.viewModel.suggestionItems.observe(this, new TaggedHolder(14, this));
     }
 
@@ -282,7 +282,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     @Override
     public final void onPause() {
         this.recyclerView.stopScroll();
-        ImageSuggestionRepository repo = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository repo = this.viewModel.repository;
         // Rebuilt suggestion items are pushed to the repository whenever the fragment pauses.
         repo.suggestionItems.postValue(repo.buildSuggestionItems());
         super.onPause();
@@ -291,14 +291,14 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ImageSuggestionRepository repo = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository repo = this.viewModel.repository;
         ArrayList currentImages = repo.getTabImages(repo.currentTab);
         // The grid is rebuilt only when the item count differs, so a change that keeps the count
         // is not rebuilt here.
         if (this.adapter.items.size() != currentImages.size()) {
             updateLayout();
         }
-        ImageSuggestionRepository repo2 = this.viewModel.suggestionRepository;
+        ImageSuggestionRepository repo2 = this.viewModel.repository;
         repo2.suggestionItems.postValue(repo2.buildSuggestionItems());
     }
 

@@ -28,7 +28,7 @@ import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
 import app.pickermodel.VideoSuggestionRepository;
 import app.pickermodel.VideoSuggestionTask;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
@@ -42,7 +42,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   public static final int DEFAULT_MODE = 0;
   public ArrayList items;
   public VideoSuggestionCategory category;
-  public SuggestionViewModel viewModel;
+  public VideoSuggestionViewModel viewModel;
   public VideoGridAdapter adapter;
 
   /**
@@ -109,7 +109,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     emptyView.setVisibility(View.GONE);
     // updateSelection dereferences adapter, which is guaranteed to be assigned by this point.
     updateSelection(items);
-    SuggestionViewModel vm = viewModel;
+    VideoSuggestionViewModel vm = viewModel;
     // Every call starts a new thread, including calls made from onConfigurationChanged and
     // onResume.
     Runnable task = new VideoSuggestionTask(vm, 3);
@@ -182,8 +182,8 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   @Override
   public void onActivityCreated(Bundle bundle) {
     super.onActivityCreated(bundle);
-    viewModel.selectionVisible.observe(this, new TaggedCallback(17, this));
-    viewModel.suggestions.observe(this, new AppPreferences(14, this));
+    viewModel.selectionChanged.observe(this, new TaggedCallback(17, this));
+    viewModel.suggestionItems.observe(this, new AppPreferences(14, this));
   }
 
   @Override
@@ -215,7 +215,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     this.selectAllCheckbox = inflate.findViewById(R.id.message);
     androidx.fragment.app.FragmentActivity act = getActivity();
     // viewModel must be assigned before refreshContent below reads it.
-    this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) act).getViewModel(SuggestionViewModel.class);
+    this.viewModel = (VideoSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) act).getViewModel(VideoSuggestionViewModel.class);
     SelectAllListener listener = new SelectAllListener(4, this);
     this.selectAllCheckbox.setOnCheckedChangeListener(listener);
     ((VideoSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -257,7 +257,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     if (i != newCount) {
       refreshContent();
     }
-    SuggestionViewModel viewModel = this.viewModel;
+    VideoSuggestionViewModel viewModel = this.viewModel;
     // The notice is rebuilt and published on both pause and resume.
     ArrayList result = viewModel.repository.buildSuggestionItems();
     viewModel.repository.suggestionItems.postValue(result);
@@ -266,9 +266,9 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   @Override
   public void onStart() {
     super.onStart();
-    SuggestionViewModel viewModel = this.viewModel;
-    // This always passes false, whereas SuggestionEntryFragment passes the inverse of busy.
-    viewModel.setCheckedState(false);
+    VideoSuggestionViewModel viewModel = this.viewModel;
+    // This always passes false, whereas SuggestionEntryFragment passes the inverse of openForRemove.
+    viewModel.setSheetVisible(false);
   }
 
 }

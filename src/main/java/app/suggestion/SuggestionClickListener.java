@@ -33,9 +33,9 @@ public final class SuggestionClickListener implements View.OnClickListener {
         ImageSuggestionActivity activity = this.activity;
         switch (action) {
             case 0: {
-                activity.viewModel.pendingCount = 0;
+                activity.viewModel.tabIndex = 0;
                 activity.showSuggestedTab();
-                EventLogger.logWithValue(activity.viewModel.repository.getTotalImageSuggestionCount(), "210", "2101");
+                EventLogger.logWithValue(activity.viewModel.engine.getTotalImageSuggestionCount(), "210", "2101");
                 activity.viewerState = new SuggestionSectionFragment(0, ImageSuggestionActivity.openForRemove);
                 activity.currentTab = "suggested_tab_fragment";
                 EventLogger.screenId = "220";
@@ -49,7 +49,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                activity.viewModel.pendingCount = 1;
+                activity.viewModel.tabIndex = 1;
                 activity.showSelectedTab();
                 EventLogger.logEvent( "210", "2102");
                 activity.viewerState = new ImageGridFragment(0);

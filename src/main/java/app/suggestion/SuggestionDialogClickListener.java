@@ -20,7 +20,7 @@ import java.util.Iterator;
 
 /**
  * Dialog button handler chosen by action. 0 and 2 cancel, and 1 marks the selected images
- * irrelevant. 3 calls transferFiles(true), and any other value calls transferFiles(false). Every
+ * irrelevant. 3 calls moveFilesToSecureFolder(true), and any other value calls moveFilesToSecureFolder(false). Every
  * path clears isMoving.
  */
 public final class SuggestionDialogClickListener implements DialogInterface.OnClickListener {
@@ -44,7 +44,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                 ImageSuggestionActivity imageSuggestionActivity = this.activity;
                 ImageSuggestionViewModel imageSuggestionViewModel = imageSuggestionActivity.viewModel;
                 imageSuggestionViewModel.isMoving = false;
-                ImageSuggestionRepository suggestionRepository = imageSuggestionViewModel.suggestionRepository;
+                ImageSuggestionRepository suggestionRepository = imageSuggestionViewModel.repository;
                 ArrayList<ImageSelectionItem> arrayList = (ArrayList) suggestionRepository.selectedImages.getValue();
                 // With no selection nothing is changed, and only the event below is logged.
                 if (arrayList != null && !arrayList.isEmpty()) {
@@ -53,7 +53,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                     while (it.hasNext()) {
                         arrayList2.add(it.next().id);
                     }
-                    WelnetixEngineModel privacyRepository = imageSuggestionViewModel.repository;
+                    WelnetixEngineModel privacyRepository = imageSuggestionViewModel.engine;
                     Context context = privacyRepository.context;
                     privacyRepository.dataSource.getClass();
                     // Mark the selected images as irrelevant at the suggestion provider
@@ -99,7 +99,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                     // The selection is cleared and the cache invalidated before the background
                     // reload starts.
                     suggestionRepository.reloadCategories();
-                    imageSuggestionViewModel.toggleCheckbox();
+                    imageSuggestionViewModel.notifySelectionChanged();
                     imageSuggestionViewModel.selectImages(new ArrayList<>());
                     privacyRepository.invalidateImageCache();
                     new Thread(new ImageSuggestionTask(imageSuggestionViewModel, 1)).start();
@@ -115,9 +115,9 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
             case 3: {
                 ImageSuggestionActivity imageSuggestionActivity = this.activity;
                 EventLogger.logWithValue(imageSuggestionActivity.viewModel.getSelectedCount(), "220", "2207");
-                // Cases 3 and default differ only in the flag passed to transferFiles and the
+                // Cases 3 and default differ only in the flag passed to moveFilesToSecureFolder and the
                 // logged event.
-                imageSuggestionActivity.viewModel.transferFiles(true);
+                imageSuggestionActivity.viewModel.moveFilesToSecureFolder(true);
                 this.activity.viewModel.isMoving = false;
                 return;
             }
@@ -125,7 +125,7 @@ public final class SuggestionDialogClickListener implements DialogInterface.OnCl
                 ImageSuggestionActivity imageSuggestionActivity = this.activity;
                 imageSuggestionActivity.viewModel.isMoving = false;
                 EventLogger.logWithValue(imageSuggestionActivity.viewModel.getSelectedCount(), "220", "2208");
-                imageSuggestionActivity.viewModel.transferFiles(false);
+                imageSuggestionActivity.viewModel.moveFilesToSecureFolder(false);
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import app.media.cache.TaggedHolder;
 import model.VideoSuggestionCategory;
 import app.permission.LoggingFragment;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import app.util.ApplicationUtil;
 
 import com.samsung.android.aliveprivacy.R;
@@ -34,7 +34,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
   public RecyclerView recyclerView;
   public TextView emptyView;
   public ImageGridAdapter2 adapter;
-  public SuggestionViewModel viewModel;
+  public VideoSuggestionViewModel viewModel;
   public boolean suggestionsEnabled;
 
   public SuggestionEntryFragment() {
@@ -128,8 +128,8 @@ public final class SuggestionEntryFragment extends LoggingFragment
     act.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     androidx.fragment.app.FragmentActivity act2 = getActivity();
     // SuggestedVideosFragment looks up its view model through the activity in the same way.
-    SuggestionViewModel vm = (SuggestionViewModel) new IndexedStore(
-        (ViewModelStoreOwner) act2).getViewModel(SuggestionViewModel.class);
+    VideoSuggestionViewModel vm = (VideoSuggestionViewModel) new IndexedStore(
+        (ViewModelStoreOwner) act2).getViewModel(VideoSuggestionViewModel.class);
     this.viewModel = vm;
     RecyclerView rv = this.recyclerView;
     androidx.fragment.app.FragmentActivity act3 = this.activity;
@@ -151,7 +151,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
     androidx.fragment.app.FragmentActivity act4 = this.activity;
     ArrayList arrayList = new ArrayList<>();
     boolean portrait2 = ApplicationUtil.isPortrait(act4);
-    SuggestionViewModel viewModel = this.viewModel;
+    VideoSuggestionViewModel viewModel = this.viewModel;
     adapter.inflater = LayoutInflater.from(act4);
     adapter.context = act4;
     adapter.items = arrayList;
@@ -165,9 +165,9 @@ public final class SuggestionEntryFragment extends LoggingFragment
         new TaggedDelegate(
             18, this);
 
-    SuggestionViewModel vm2 = this.viewModel;
-    vm2.setCheckedState(!vm2.busy);
-    this.viewModel.suggestions.observe(
+    VideoSuggestionViewModel vm2 = this.viewModel;
+    vm2.setSheetVisible(!vm2.openForRemove);
+    this.viewModel.suggestionItems.observe(
         this,
         new TaggedHolder(
             15, this));
@@ -192,8 +192,8 @@ public final class SuggestionEntryFragment extends LoggingFragment
   @Override
   public void onStart() {
     super.onStart();
-    SuggestionViewModel vm = viewModel;
-    vm.setCheckedState(!vm.busy);
+    VideoSuggestionViewModel vm = viewModel;
+    vm.setSheetVisible(!vm.openForRemove);
     updateEmptyState();
   }
 }

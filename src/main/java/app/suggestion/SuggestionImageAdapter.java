@@ -140,7 +140,7 @@ public final class SuggestionImageAdapter extends Adapter {
                 // repository list, and that list is pushed back once per item.
                 while (it.hasNext()) {
                     ImageSelectionItem item = (ImageSelectionItem) it.next();
-                    MutableLiveData xVar = fragment.viewModel.suggestionRepository.selectedImages;
+                    MutableLiveData xVar = fragment.viewModel.repository.selectedImages;
                     ArrayList selectedList = (ArrayList) xVar.getValue();
                     if (selectedList != null) {
                         item.selected = false;

@@ -50,7 +50,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
     }
 
     public final void updateEmptyState() {
-        WelnetixEngineModel repo = this.viewModel.repository;
+        WelnetixEngineModel repo = this.viewModel.engine;
         // A null tagIds counts as size 0. The view is empty only when there are no faces and no
         // tags.
         boolean isEmpty = (repo.getFaceCount() == 0) && (repo.tagIds == null ? 0 : repo.tagIds.size()) <= 0;
@@ -163,9 +163,9 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
         this.adapter.listener = new FaceDbHelper(15, this);
 
         ImageSuggestionViewModel vm = this.viewModel;
-        // The sheet stays visible until the view model reports it is initialized. onStart checks
+        // The sheet stays visible unless the picker was opened for removal. onStart checks
         // this again.
-        vm.setSheetVisible(!vm.initialized);
+        vm.setSheetVisible(!vm.openForRemove);
 
         this.viewModel.suggestionItems.observe(this, new AppPreferences(13, this));
         return view;
@@ -188,7 +188,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
     public final void onStart() {
         super.onStart();
         ImageSuggestionViewModel vm = this.viewModel;
-        vm.setSheetVisible(!vm.initialized);
+        vm.setSheetVisible(!vm.openForRemove);
         updateEmptyState();
     }
 }

@@ -60,9 +60,9 @@ public final class TabClickListener implements View.OnClickListener {
 
             case 1:
                 videoSuggestionActivity = this.activity;
-                // retryCount is set to the index of the tab being shown: 0 here, 1 for the
+                // tabIndex is set to the index of the tab being shown: 0 here, 1 for the
                 // all-videos tab.
-                videoSuggestionActivity.viewModel.retryCount = 0;
+                videoSuggestionActivity.viewModel.tabIndex = 0;
                 videoSuggestionActivity.selectFirstTab();
                 EventLogger.logWithValue(videoSuggestionActivity.viewModel.engine.getTotalVideoSuggestionCount(), "270", "2701");
                 // The tag given here is the one later looked up by name. DialogClickListener finds
@@ -78,7 +78,7 @@ public final class TabClickListener implements View.OnClickListener {
 
             default:
                 videoSuggestionActivity = this.activity;
-                videoSuggestionActivity.viewModel.retryCount = 1;
+                videoSuggestionActivity.viewModel.tabIndex = 1;
                 videoSuggestionActivity.selectSecondTab();
                 EventLogger.logEvent("270", "2702");
                 videoSuggestionActivity.pendingCallback = new VideoGridFragment(0);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.face.FaceDbHelper;
 import model.VideoSelectionItem;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import app.util.ApplicationUtil;
 import app.util.MediaUris;
 
@@ -153,7 +153,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
                 // With select-all off, every collected item is unchecked and removed from the
                 // repository's video list.
                 while (it.hasNext()) {
-                    SuggestionViewModel suggestionViewModel = suggestedVideosFragment.viewModel;
+                    VideoSuggestionViewModel suggestionViewModel = suggestedVideosFragment.viewModel;
                     VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) it.next();
                     androidx.lifecycle.MutableLiveData videoListData = suggestionViewModel.repository.selectedVideos;
                     ArrayList arrayList2 = (ArrayList) videoListData.getValue();

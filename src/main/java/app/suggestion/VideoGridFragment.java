@@ -24,7 +24,7 @@ import app.permission.LoggingFragment;
 import app.selection.GestureCallback;
 import app.selection.TouchListenerHelper;
 import app.pickermodel.VideoSuggestionRepository;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import model.VideoSuggestionCategory;
 import app.util.ApplicationUtil;
 
@@ -49,7 +49,7 @@ public final class VideoGridFragment extends LoggingFragment {
     public Checkbox selectAllBox;
     public ArrayList items = new ArrayList();
     public final int initialMode;
-    public SuggestionViewModel viewModel;
+    public VideoSuggestionViewModel viewModel;
 
     public VideoGridFragment() {
         this.repository = VideoSuggestionRepository.getInstance();
@@ -161,10 +161,10 @@ public final class VideoGridFragment extends LoggingFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FragmentActivity activity = getActivity();
-        this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) activity).getViewModel(SuggestionViewModel.class);
-        this.viewModel.selectionVisible.observe(this, new AppPreferences(10, this));
+        this.viewModel = (VideoSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) activity).getViewModel(VideoSuggestionViewModel.class);
+        this.viewModel.selectionChanged.observe(this, new AppPreferences(10, this));
         this.viewModel.repository.listChanged.observe(this, new FaceDbHelper(12, this));
-        this.viewModel.setCheckedState(true);
+        this.viewModel.setSheetVisible(true);
         // The current category is reset to NONE every time this fragment is created.
         this.viewModel.repository.currentTab = VideoSuggestionCategory.NONE;
     }
@@ -229,6 +229,6 @@ public final class VideoGridFragment extends LoggingFragment {
     public void onStart() {
         super.onStart();
         // Checked state is set again on every start, not only in onCreate.
-        this.viewModel.setCheckedState(true);
+        this.viewModel.setSheetVisible(true);
     }
 }

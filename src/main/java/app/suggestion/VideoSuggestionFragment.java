@@ -17,7 +17,7 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 import app.alive.util.IndexedStore;
 import app.data.AppPreferences;
 import app.util.ApplicationUtil;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class VideoSuggestionFragment extends LoggingFragment {
     public TextView emptyView;
     public RecyclerView recyclerView;
     public VideoGridAdapter2 adapter= null;
-    public SuggestionViewModel viewModel;
+    public VideoSuggestionViewModel viewModel;
     public boolean showEmpty = true;
     public static final int tabIndex = 0;
 
@@ -44,7 +44,7 @@ public final class VideoSuggestionFragment extends LoggingFragment {
         super.onActivityCreated(savedInstanceState);
         // The view model is keyed on the hosting activity, which must implement ViewModelStoreOwner or the cast
         // throws.
-        this.viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(SuggestionViewModel.class);
+        this.viewModel = (VideoSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(VideoSuggestionViewModel.class);
         this.viewModel.repository.selectedVideos.observe(this, new TaggedCallback(15, this));
         // onCreateView runs before onActivityCreated, so adapter is already set here.
         this.adapter.listener = new AppPreferences(12, this);

@@ -66,7 +66,7 @@ import app.selection.TouchListenerHelper;
 import app.suggestion.VideoAdapter;
 import app.suggestion.VideoGridFragment;
 import app.pickermodel.VideoSuggestionTask;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import app.update.UpdateCheckViewModel;
 import app.util.AppUtils;
 import app.util.ApplicationUtil;
@@ -553,7 +553,7 @@ public final class TaggedDelegate
         if ((Boolean) o) {
             boolean active = VideoSuggestionActivity.active;
             FileUtil.logDebug("VideoSuggestionActivity", "refreshUiByWelnetix on change");
-            SuggestionViewModel viewModel = ((VideoSuggestionActivity) target).viewModel;
+            VideoSuggestionViewModel viewModel = ((VideoSuggestionActivity) target).viewModel;
             viewModel.getClass();
             FileUtil.logInfo("VideoSuggestionViewModel", "init");
             new Thread(new VideoSuggestionTask(viewModel, 0)).start();

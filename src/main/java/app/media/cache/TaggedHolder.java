@@ -28,7 +28,7 @@ import app.suggestion.SuggestionEntryFragment;
 import app.suggestion.SuggestionImageAdapter;
 import app.suggestion.VideoGridAdapter;
 import app.pickermodel.ImageSuggestionRepository;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 import app.util.ApplicationUtil;
 import app.util.FileUtil;
 
@@ -382,7 +382,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                     return;
                 }
 
-                ImageSuggestionRepository repository = fragment.viewModel.suggestionRepository;
+                ImageSuggestionRepository repository = fragment.viewModel.repository;
                 fragment.items = repository.getTabImages(repository.currentTab);
                 fragment.showItems(fragment.items);
                 ArrayList items = fragment.items;
@@ -405,7 +405,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 if (ApplicationUtil.isPortrait(activity)) {
                     spanCount = 2;
                 }
-                SuggestionViewModel viewModel = fragment.viewModel;
+                VideoSuggestionViewModel viewModel = fragment.viewModel;
                 adapter.inflater = LayoutInflater.from(activity);
                 adapter.context = activity;
                 adapter.items = items;

@@ -91,7 +91,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         if (fragment == null || !fragment.isVisible()) {
             super.onBackPressed();
             EventLogger.logEvent("2200", "2410", -1);
-            viewModel.suggestionRepository.clearSelection();
+            viewModel.repository.clearSelection();
             finish();
             return;
         }
@@ -115,7 +115,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         setContentView(R.layout.activity_suggestion_main);
         ImageSuggestionViewModel imageSuggestionViewModel = (ImageSuggestionViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ImageSuggestionViewModel.class);
         viewModel = imageSuggestionViewModel;
-        imageSuggestionViewModel.repository.refreshStatus.observe(this, new TaggedCallback(14, this));
+        imageSuggestionViewModel.engine.refreshStatus.observe(this, new TaggedCallback(14, this));
         suggestedLayout = (LinearLayout) findViewById(R.id.suggested_layout);
         tabStripSuggested = (TabStrip) findViewById(R.id.tabstrip_suggested);
         tabStripSelected = (TabStrip) findViewById(R.id.tabstrip_selected);
@@ -124,7 +124,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         suggestedCountText = (TextView) findViewById(R.id.suggested_count_text);
         selectedCountText = (TextView) findViewById(R.id.selected_count_text);
         // With nothing pending the suggested tab starts highlighted, otherwise the selected tab.
-        if (viewModel.pendingCount == 0) {
+        if (viewModel.tabIndex == 0) {
             showSuggestedTab();
         } else {
             showSelectedTab();
@@ -207,7 +207,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         // A new load task starts on every resume, so returning to the screen refreshes the
         // suggestions.
         new Thread(new ImageSuggestionTask(imageSuggestionViewModel, 0)).start();
-        viewModel.suggestionRepository.currentTab = ImageSuggestionType.NONE;
+        viewModel.repository.currentTab = ImageSuggestionType.NONE;
         // The receiver is a lazily created singleton. Pointing its handler here makes the most
         // recently resumed activity get move-completed callbacks.
         if (MoveToSecureFolderCompletedReceiver.instance == null) {
@@ -215,7 +215,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         }
         MoveToSecureFolderCompletedReceiver moveToSecureFolderCompletedReceiver = MoveToSecureFolderCompletedReceiver.instance;
         moveToSecureFolderCompletedReceiver.moveHandler = this;
-        viewModel.initialized = openForRemove;
+        viewModel.openForRemove = openForRemove;
         // In remove mode the sheet is hidden; the argument is always false in this branch.
         if (openForRemove) {
             viewModel.setSheetVisible(!openForRemove);

@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.pickermodel.VideoSuggestionTask;
-import app.pickermodel.SuggestionViewModel;
+import app.pickermodel.VideoSuggestionViewModel;
 
 import com.samsung.android.aliveprivacy.R;
 import com.samsung.android.aliveprivacy.receiver.MoveToSecureFolderCompletedReceiver;
@@ -67,7 +67,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     public MediaChangeObserver suggestionObserver;
     public LoggingFragment pendingCallback = null;
     public String pendingTitle = null;
-    public SuggestionViewModel viewModel;
+    public VideoSuggestionViewModel viewModel;
     /**
      * This is static, so the last launch's "open_for_remove" value is shared by all instances. It
      * is passed to every SuggestionEntryFragment this class creates.
@@ -123,7 +123,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         openForRemove = intent.getBooleanExtra("open_for_remove", false);
         Log.d("VideoSuggestionActivity", "value = " + openForRemove);
         setContentView(R.layout.activity_video_suggestion);
-        SuggestionViewModel viewModel = (SuggestionViewModel) new IndexedStore((ViewModelStoreOwner) this).getViewModel(SuggestionViewModel.class);
+        VideoSuggestionViewModel viewModel = (VideoSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) this).getViewModel(VideoSuggestionViewModel.class);
         this.viewModel = viewModel;
         viewModel.engine.refreshStatus.observe(this, new TaggedDelegate(19, this));
 
@@ -137,7 +137,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
 
         // The last chosen tab is kept in the view model, so after recreation the strip and text
         // colours match it.
-        if (viewModel.retryCount == 0) {
+        if (viewModel.tabIndex == 0) {
             selectFirstTab();
         } else {
             selectSecondTab();
@@ -239,19 +239,19 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
 
 
         // busy mirrors remove mode. In remove mode the checked state is set to false.
-        viewModel.busy = openForRemove;
+        viewModel.openForRemove = openForRemove;
         Log.d("VideoSuggestionActivity", "Video  isLaunchRemove " + openForRemove);
 
         if (openForRemove) {
-            viewModel.setCheckedState(!openForRemove);
+            viewModel.setSheetVisible(!openForRemove);
         }
 
         // The observer of an earlier resume is replaced, not added to
-        viewModel.checkedState.removeObservers(this);
-        viewModel.checkedState.observe(this, new TaggedCallback(18, this));
+        viewModel.sheetVisible.removeObservers(this);
+        viewModel.sheetVisible.observe(this, new TaggedCallback(18, this));
         // movingFiles is set by both dialog methods, so if a dialog was requested earlier, the
         // matching dialog is shown again on resume.
-        if (viewModel.movingFiles) {
+        if (viewModel.isMoving) {
             if (openForRemove) {
                 showRemoveDialog();
             } else {
@@ -304,7 +304,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
      * A second call then opens nothing new.
      */
     public final void showConfirmDialog() {
-        viewModel.movingFiles = true;
+        viewModel.isMoving = true;
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }
@@ -325,7 +325,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     }
 
     public final void showRemoveDialog() {
-        viewModel.movingFiles = true;
+        viewModel.isMoving = true;
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }

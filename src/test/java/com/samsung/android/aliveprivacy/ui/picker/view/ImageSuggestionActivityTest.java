@@ -145,7 +145,7 @@ public class ImageSuggestionActivityTest {
         open(new Intent(), "3");
         card("Parties").findViewById(R.id.thumbnail_container).performClick();
         RecyclerView grid = waitFor(R.id.recycler_view);
-        List<model.ImageSelectionItem> shown = activity.viewModel.suggestionRepository.partyImages;
+        List<model.ImageSelectionItem> shown = activity.viewModel.repository.partyImages;
         cell(grid, 1).findViewById(R.id.media_action_button).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, started.getIntExtra("image_pos", -1));
@@ -162,7 +162,7 @@ public class ImageSuggestionActivityTest {
         assertEquals("1 selected", viewer.getSupportActionBar().getTitle().toString());
         viewer.finish();
         idle();
-        assertEquals(java.util.Collections.singletonList(shown.get(0)), activity.viewModel.suggestionRepository.selectedImages.getValue());
+        assertEquals(java.util.Collections.singletonList(shown.get(0)), activity.viewModel.repository.selectedImages.getValue());
     }
 
     @Test

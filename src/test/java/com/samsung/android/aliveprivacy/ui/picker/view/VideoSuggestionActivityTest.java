@@ -287,9 +287,9 @@ public class VideoSuggestionActivityTest {
         org.robolectric.android.controller.ActivityController<VideoSuggestionActivity> controller = open(false);
         java.lang.reflect.Field observers = androidx.lifecycle.LiveData.class.getDeclaredField("mObservers");
         observers.setAccessible(true);
-        int watching = ((androidx.arch.core.internal.SafeIterableMap<?, ?>) observers.get(activity.viewModel.checkedState)).size();
+        int watching = ((androidx.arch.core.internal.SafeIterableMap<?, ?>) observers.get(activity.viewModel.sheetVisible)).size();
         controller.pause().resume().pause().resume();
-        assertEquals(watching, ((androidx.arch.core.internal.SafeIterableMap<?, ?>) observers.get(activity.viewModel.checkedState)).size());
+        assertEquals(watching, ((androidx.arch.core.internal.SafeIterableMap<?, ?>) observers.get(activity.viewModel.sheetVisible)).size());
         // The grid of all videos, turned
         tap(activity.findViewById(R.id.second_tab));
         RecyclerView all = activity.findViewById(R.id.recycler_view);

@@ -27,37 +27,37 @@ import app.util.FileUtil;
  * Exposes the shared repository's selection and suggestions to the UI. It also moves or copies the
  * selected videos into the secure folder profile.
  */
-public final class SuggestionViewModel extends ViewModel {
+public final class VideoSuggestionViewModel extends ViewModel {
 
    public final WelnetixEngineModel engine;
    public final Context context;
-   public final MutableLiveData checkedState;
+   public final MutableLiveData sheetVisible;
    public final VideoSuggestionRepository repository;
 
-   public  boolean movingFiles;
-   public final TaggedHolder fileOperations;
-   public  int retryCount;
-   public final MutableLiveData suggestions;
-   public final MutableLiveData selectionVisible;
-   public  boolean busy;
+   public  boolean isMoving;
+   public final TaggedHolder privacyContTypeStore;
+   public  int tabIndex;
+   public final MutableLiveData suggestionItems;
+   public final MutableLiveData selectionChanged;
+   public  boolean openForRemove;
 
 
 
    /**
-    * selectionVisible and checkedState both start true. suggestions is the repository's own
+    * selectionChanged and sheetVisible both start true. suggestionItems is the repository's own
     * object, so every view model shares it.
     */
-   public SuggestionViewModel() {
+   public VideoSuggestionViewModel() {
       Boolean initial = true;
-      this.selectionVisible = new MutableLiveData(initial);
-      this.checkedState = new MutableLiveData(initial);
+      this.selectionChanged = new MutableLiveData(initial);
+      this.sheetVisible = new MutableLiveData(initial);
       this.context = ApplicationUtil.getAppContext();
       this.engine = AppUtils.getEngineModel();
       this.repository = VideoSuggestionRepository.getInstance();
-      this.suggestions = this.repository.suggestionItems;
-      this.fileOperations = new TaggedHolder(this.context);
-      this.movingFiles = false;
-      this.retryCount = 0;
+      this.suggestionItems = this.repository.suggestionItems;
+      this.privacyContTypeStore = new TaggedHolder(this.context);
+      this.isMoving = false;
+      this.tabIndex = 0;
    }
 
    public int getSelectedCount() {
@@ -80,7 +80,7 @@ public final class SuggestionViewModel extends ViewModel {
 
    /**
     * copy true requests a copy, false a move. With nothing selected only the profile lookup runs.
-    * Otherwise the selection is cleared and selectionVisible flipped once the request is made.
+    * Otherwise the selection is cleared and selectionChanged flipped once the request is made.
     */
    public void moveFilesToSecureFolder(boolean copy) {
       VideoSuggestionRepository repository = this.repository;
@@ -153,13 +153,13 @@ public final class SuggestionViewModel extends ViewModel {
 
          repository.deselectVideos((ArrayList)repository.selectedVideos.getValue());
          repository.clearSelection();
-         this.toggleSelectionVisible();
+         this.notifySelectionChanged();
       }
 
    }
 
-   public void setCheckedState(boolean checked) {
-      this.checkedState.setValue(checked);
+   public void setSheetVisible(boolean visible) {
+      this.sheetVisible.setValue(visible);
    }
 
    /**
@@ -204,8 +204,8 @@ public final class SuggestionViewModel extends ViewModel {
       selection.postValue(selected);
    }
 
-   public void toggleSelectionVisible() {
-      MutableLiveData visible = this.selectionVisible;
+   public void notifySelectionChanged() {
+      MutableLiveData visible = this.selectionChanged;
       // The stored value must be non-null, since negating a null Boolean throws.
       Boolean current = (Boolean)visible.getValue();
       visible.setValue(!current);
