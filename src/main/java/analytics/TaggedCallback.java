@@ -15,7 +15,7 @@ import app.suggestion.ImageAdapter;
 import app.suggestion.ImageGridFragment;
 import app.suggestion.SuggestedImagesFragment;
 import app.suggestion.SuggestedVideosFragment;
-import app.suggestion.SuggestionImageAdapter;
+import app.suggestion.SuggestedImagesAdapter;
 import app.suggestion.VideoSuggestionFragment;
 import app.pickermodel.ImageSuggestionViewModel;
 import app.pickermodel.ImageSuggestionTask;
@@ -166,14 +166,14 @@ public final class TaggedCallback implements Runnable, Observer, SelectionCallba
             return;
         }
         SuggestedImagesFragment fragment = (SuggestedImagesFragment) this.target;
-        SuggestionImageAdapter adapter = fragment.adapter;
+        SuggestedImagesAdapter adapter = fragment.adapter;
         EventLogger.logEvent("2204", "2414", -1);
         for (int i = start; i <= end && i < adapter.items.size(); i++) {
             ImageSelectionItem item = (ImageSelectionItem) adapter.items.get(i);
             if (item.selected != selected) {
                 adapter.selectedCount += selected ? 1 : -1;
                 // The cap counts this list's selection plus what is selected in other lists.
-                if (adapter.loadLimit + adapter.selectedCount > 500) {
+                if (adapter.otherSelectedCount + adapter.selectedCount > 500) {
                     adapter.selectedCount--;
                     ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
                     fragment.touchListener.stop();

@@ -5,9 +5,9 @@ import app.util.ApplicationUtil;
 import app.alive.util.TaggedDelegate;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
-import app.suggestion.ImageGridAdapter;
+import app.suggestion.SelectedImagesAdapter;
 import app.suggestion.ImageSuggestionFragment;
-import app.suggestion.VideoGridAdapter2;
+import app.suggestion.SelectedVideosAdapter;
 import app.suggestion.VideoSuggestionFragment;
 import app.data.AppPreferences;
 
@@ -91,12 +91,12 @@ public final class RowClickListener implements View.OnClickListener {
          adapter.notifyDataSetChanged();
          break;
       case 1:
-         ImageGridAdapter imageAdapter = (ImageGridAdapter)this.target;
-         if (imageAdapter.listener != null) {
+         SelectedImagesAdapter imageAdapter = (SelectedImagesAdapter)this.target;
+         if (imageAdapter.host != null) {
             // Without a listener nothing is reported or changed.
             EventLogger.logEvent("2202", "2412", -1);
             ((ImageSelectionItem)imageAdapter.items.get(this.position)).selected = false;
-            TaggedDelegate imageCallback = imageAdapter.listener;
+            TaggedDelegate imageCallback = imageAdapter.host;
             ImageSelectionItem imageItem = (ImageSelectionItem)imageAdapter.items.get(this.position);
             ImageSuggestionFragment imageFragment = (ImageSuggestionFragment)imageCallback.target;
             imageFragment.showEmpty = false;
@@ -105,11 +105,11 @@ public final class RowClickListener implements View.OnClickListener {
          }
          break;
       default:
-         VideoGridAdapter2 videoAdapter = (VideoGridAdapter2)this.target;
-         if (videoAdapter.listener != null) {
+         SelectedVideosAdapter videoAdapter = (SelectedVideosAdapter)this.target;
+         if (videoAdapter.host != null) {
             EventLogger.logEvent("2802", "2912", -1);
             ((VideoSelectionItem)videoAdapter.items.get(this.position)).selected = false;
-            AppPreferences videoCallback = videoAdapter.listener;
+            AppPreferences videoCallback = videoAdapter.host;
             VideoSelectionItem videoItem = (VideoSelectionItem)videoAdapter.items.get(this.position);
             VideoSuggestionFragment videoFragment = (VideoSuggestionFragment)videoCallback.value;
             videoFragment.showEmpty = false;

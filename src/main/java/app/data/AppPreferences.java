@@ -32,10 +32,10 @@ import app.alive.util.TaggedDelegate;
 import dispatch.DispatchCallback;
 import network.NetworkConfig;
 import app.reflect.invoke.ValueResolver;
-import app.suggestion.ImageGridAdapter2;
+import app.suggestion.SuggestionCategoryAdapter;
 import app.suggestion.SuggestedVideosFragment;
 import app.suggestion.SuggestionSectionFragment;
-import app.suggestion.VideoGridAdapter;
+import app.suggestion.SuggestedVideosAdapter;
 import app.suggestion.VideoGridFragment;
 import app.pickermodel.ImageSuggestionViewModel;
 import app.pickermodel.VideoSuggestionRepository;
@@ -391,7 +391,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 ArrayList items = (ArrayList) obj;
                 FileUtil.logDebug("z", "getTabAdapterData - onChanged");
                 SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) this.value;
-                ImageGridAdapter2 adapter = suggestionSectionFragment.adapter;
+                SuggestionCategoryAdapter adapter = suggestionSectionFragment.adapter;
                 FragmentActivity fragmentActivity = suggestionSectionFragment.activity;
                 // Two columns in portrait, four otherwise.
                 int columnCount = ApplicationUtil.isPortrait(fragmentActivity) ? 2 : 4;
@@ -410,7 +410,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 ArrayList newItems = (ArrayList) obj;
                 FileUtil.logDebug("B", "getTabAdapterData - onChanged");
                 SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) this.value;
-                VideoGridAdapter videoGridAdapter = suggestedVideosFragment.adapter;
+                SuggestedVideosAdapter videoGridAdapter = suggestedVideosFragment.adapter;
                 // With no adapter or an empty one, the fragment reloads its content and skips the
                 // selection update.
                 if (videoGridAdapter == null || videoGridAdapter.items.size() == 0) {

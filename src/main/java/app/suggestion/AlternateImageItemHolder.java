@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerImageView;
 
 /**
- * Holder for ImageGridAdapter2 cells of any view type other than 0. The adapter fills the fields
+ * Holder for SuggestionCategoryAdapter cells of any view type other than 0. The adapter fills the fields
  * after construction, and clicks go through the container's listener.
  */
 public final class AlternateImageItemHolder extends ViewHolder implements View.OnClickListener {

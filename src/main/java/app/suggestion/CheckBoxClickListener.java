@@ -143,32 +143,32 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 CompoundButton checkBox3 = mediaViewHolder3.checkBox;
                 checkBox3.setChecked(!checkBox3.isChecked());
                 boolean isChecked3 = mediaViewHolder3.checkBox.isChecked();
-                SuggestionImageAdapter suggestionImageAdapter = (SuggestionImageAdapter) this.adapter;
+                SuggestedImagesAdapter suggestedImagesAdapter = (SuggestedImagesAdapter) this.adapter;
                 if (isChecked3) {
-                    suggestionImageAdapter.selectedCount++;
+                    suggestedImagesAdapter.selectedCount++;
                 } else {
-                    suggestionImageAdapter.selectedCount--;
+                    suggestedImagesAdapter.selectedCount--;
                 }
-                // Here loadLimit counts toward the cap. With loadLimit 480 and 20 selected the
+                // Here otherSelectedCount counts toward the cap. With otherSelectedCount 480 and 20 selected the
                 // total reaches 500, so the next tick is put back.
-                if (suggestionImageAdapter.loadLimit + suggestionImageAdapter.selectedCount > 500) {
+                if (suggestedImagesAdapter.otherSelectedCount + suggestedImagesAdapter.selectedCount > 500) {
                     mediaViewHolder3.checkBox.setChecked(false);
-                    suggestionImageAdapter.selectedCount--;
+                    suggestedImagesAdapter.selectedCount--;
                     ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
                     return;
                 }
-                boolean z3 = suggestionImageAdapter.selectedCount == suggestionImageAdapter.items.size();
+                boolean z3 = suggestedImagesAdapter.selectedCount == suggestedImagesAdapter.items.size();
                 if (!z3) {
-                    suggestionImageAdapter.items.size();
+                    suggestedImagesAdapter.items.size();
                 }
-                TaggedDelegate taggedDelegate2 = suggestionImageAdapter.listener;
+                TaggedDelegate taggedDelegate2 = suggestedImagesAdapter.host;
                 int i5 = this.position;
                 // The select-all box follows whether the counter equals the item count.
                 if (taggedDelegate2 != null && i5 != -1) {
-                    ((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected = !((ImageSelectionItem) suggestionImageAdapter.items.get(i5)).selected;
-                    SuggestedImagesFragment suggestedImagesFragment = (SuggestedImagesFragment) suggestionImageAdapter.listener.target;
+                    ((ImageSelectionItem) suggestedImagesAdapter.items.get(i5)).selected = !((ImageSelectionItem) suggestedImagesAdapter.items.get(i5)).selected;
+                    SuggestedImagesFragment suggestedImagesFragment = (SuggestedImagesFragment) suggestedImagesAdapter.host.target;
                     app.pickermodel.ImageSuggestionViewModel suggestionViewModel3 = suggestedImagesFragment.viewModel;
-                    suggestionViewModel3.repository.toggleSelection((ImageSelectionItem) suggestionImageAdapter.items.get(i5));
+                    suggestionViewModel3.repository.toggleSelection((ImageSelectionItem) suggestedImagesAdapter.items.get(i5));
                     suggestedImagesFragment.selectAllCheckbox.setChecked(z3);
                     return;
                 }
@@ -185,9 +185,9 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 } else {
                     EventLogger.logWithDetail("240", "2401", imageItemHolder.titleText.getText().toString());
                 }
-                ImageGridAdapter2 imageGridAdapter2 = (ImageGridAdapter2) this.adapter;
-                FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageGridAdapter2.listener;
-                ImageSuggestionType imageSuggestionType = ((ImageSuggestionCard) imageGridAdapter2.items.get(this.position)).type;
+                SuggestionCategoryAdapter imageCategoryAdapter = (SuggestionCategoryAdapter) this.adapter;
+                FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageCategoryAdapter.host;
+                ImageSuggestionType imageSuggestionType = ((ImageSuggestionCard) imageCategoryAdapter.items.get(this.position)).type;
                 SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) faceDbHelper2.fragment;
                 app.pickermodel.ImageSuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
                 // The chosen type is stored in the repository before the new fragment is created.
@@ -214,9 +214,9 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 } else {
                     EventLogger.logWithDetail("290", "2901", alternateImageItemHolder.titleText.getText().toString());
                 }
-                ImageGridAdapter2 imageGridAdapter22 = (ImageGridAdapter2) this.adapter;
-                TaggedDelegate taggedDelegate3 = (TaggedDelegate) imageGridAdapter22.listener;
-                VideoSuggestionCategory videoSuggestionCategory = ((VideoSuggestionCard) imageGridAdapter22.items.get(this.position)).category;
+                SuggestionCategoryAdapter videoCategoryAdapter = (SuggestionCategoryAdapter) this.adapter;
+                TaggedDelegate taggedDelegate3 = (TaggedDelegate) videoCategoryAdapter.host;
+                VideoSuggestionCategory videoSuggestionCategory = ((VideoSuggestionCard) videoCategoryAdapter.items.get(this.position)).category;
                 SuggestionEntryFragment suggestionEntryFragment = (SuggestionEntryFragment) taggedDelegate3.target;
                 VideoSuggestionViewModel suggestionViewModel5 = suggestionEntryFragment.viewModel;
                 suggestionViewModel5.repository.currentTab = videoSuggestionCategory;
@@ -235,33 +235,33 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 CompoundButton checkBox4 = mediaViewHolder4.checkBox;
                 checkBox4.setChecked(!checkBox4.isChecked());
                 boolean isChecked4 = mediaViewHolder4.checkBox.isChecked();
-                VideoGridAdapter videoGridAdapter = (VideoGridAdapter) this.adapter;
+                SuggestedVideosAdapter suggestedVideosAdapter = (SuggestedVideosAdapter) this.adapter;
                 if (isChecked4) {
-                    videoGridAdapter.selectedCount++;
+                    suggestedVideosAdapter.selectedCount++;
                 } else {
-                    videoGridAdapter.selectedCount--;
+                    suggestedVideosAdapter.selectedCount--;
                 }
                 // The cap counts otherSelectedCount too. With 300 selected elsewhere and 200 here,
                 // the next tick makes 501 and is put back.
-                if (videoGridAdapter.otherSelectedCount + videoGridAdapter.selectedCount > 500) {
+                if (suggestedVideosAdapter.otherSelectedCount + suggestedVideosAdapter.selectedCount > 500) {
                     mediaViewHolder4.checkBox.setChecked(false);
-                    videoGridAdapter.selectedCount--;
+                    suggestedVideosAdapter.selectedCount--;
                     ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
                     mediaViewHolder4.durationText.setVisibility(View.VISIBLE);
                     return;
                 }
-                boolean z4 = videoGridAdapter.selectedCount == videoGridAdapter.items.size();
+                boolean z4 = suggestedVideosAdapter.selectedCount == suggestedVideosAdapter.items.size();
                 if (!z4) {
-                    videoGridAdapter.items.size();
+                    suggestedVideosAdapter.items.size();
                 }
-                FaceDbHelper faceDbHelper3 = videoGridAdapter.host;
+                FaceDbHelper faceDbHelper3 = suggestedVideosAdapter.host;
                 int i6 = this.position;
                 // Without a host, only the box and counter change. The item flag, view model and
                 // select-all box stay as they were.
                 if (faceDbHelper3 != null && i6 != -1) {
-                    ((VideoSelectionItem) videoGridAdapter.items.get(i6)).selected = !((VideoSelectionItem) videoGridAdapter.items.get(i6)).selected;
-                    FaceDbHelper faceDbHelper4 = videoGridAdapter.host;
-                    VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) videoGridAdapter.items.get(i6);
+                    ((VideoSelectionItem) suggestedVideosAdapter.items.get(i6)).selected = !((VideoSelectionItem) suggestedVideosAdapter.items.get(i6)).selected;
+                    FaceDbHelper faceDbHelper4 = suggestedVideosAdapter.host;
+                    VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) suggestedVideosAdapter.items.get(i6);
                     SuggestedVideosFragment suggestedVideosFragment2 = (SuggestedVideosFragment) faceDbHelper4.fragment;
                     VideoSuggestionViewModel suggestionViewModel6 = suggestedVideosFragment2.viewModel;
                     suggestionViewModel6.toggleVideoSelection(videoSelectionItem2);

@@ -123,7 +123,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 suggestionViewModel2.isMoving = false;
                 EventLogger.logWithValue(suggestionViewModel2.getSelectedCount(), "280", "2808");
                 // Before the move, the ids of the listed videos are copied into each open grid
-                // adapter's otherSelection. ItemClickListener then won't start those videos while
+                // adapter's movingIds. ItemClickListener then won't start those videos while
                 // FileOperationsHandler is running.
                 Fragment allVideosFragments = videoSuggestionActivity.getSupportFragmentManager().findFragmentByTag("all_videos_fragment");
                 Fragment suggestedVideoFragments = videoSuggestionActivity.getSupportFragmentManager().findFragmentByTag("suggested_videos_fragment");
@@ -135,7 +135,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     for (VideoSelectionItem item : (ArrayList<VideoSelectionItem>) videoIds2) {
                         ids2.add(item.id);
                     }
-                    videoGridFragment.adapter.selectedIds = new ArrayList(ids2);
+                    videoGridFragment.adapter.movingIds = new ArrayList(ids2);
                 }
                 if (suggestedVideoFragments != null) {
                     SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) suggestedVideoFragments;
@@ -144,7 +144,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     for (VideoSelectionItem item : (ArrayList<VideoSelectionItem>) videoIds3) {
                         ids.add(item.id);
                     }
-                    suggestedVideosFragment.adapter.otherSelection = new ArrayList(ids);
+                    suggestedVideosFragment.adapter.movingIds = new ArrayList(ids);
                 }
                 videoSuggestionActivity.viewModel.moveFilesToSecureFolder(false);
         }

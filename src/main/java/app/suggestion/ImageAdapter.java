@@ -40,34 +40,34 @@ public final class ImageAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i9) {
+    public final long getItemId(int position) {
         // The item id is its position, so ids shift whenever the list changes order or length.
-        return (long) i9;
+        return (long) position;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder itemViewHolder, int i9) {
+    public final void onBindViewHolder(ViewHolder itemViewHolder, int position) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolder;
         // A null id throws NullPointerException here. The thumbnail is loaded from IMAGES_URI with
         // the id appended.
-        Long id = ((ImageSelectionItem) this.items.get(i9)).id;
+        Long id = ((ImageSelectionItem) this.items.get(position)).id;
         RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail).load(Uri.withAppendedPath(IMAGES_URI, id.toString()))
                 .error(2131099806)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).clone();
         request.thumbnail(0.2f);
         request.into(mediaViewHolder.thumbnail);
-        boolean z10 = ((ImageSelectionItem) this.items.get(i9)).selected;
-        mediaViewHolder.checkBox.setChecked(z10);
+        boolean selected = ((ImageSelectionItem) this.items.get(position)).selected;
+        mediaViewHolder.checkBox.setChecked(selected);
         // Listeners are recreated on each bind so they carry the current position. Kind 0 selects
         // the image branch in SelectionTouchListener and the other listeners.
-        mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, i9, 0));
-        mediaViewHolder.thumbnail.setOnTouchListener(new SelectionTouchListener(this, i9, 0));
-        mediaViewHolder.actionButton.setOnClickListener(new ItemClickListener(this, i9, 0));
+        mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, position, 0));
+        mediaViewHolder.thumbnail.setOnTouchListener(new SelectionTouchListener(this, position, 0));
+        mediaViewHolder.actionButton.setOnClickListener(new ItemClickListener(this, position, 0));
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i9) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // spanCount must already be set and non-zero, because MediaViewHolder divides the screen
         // width by it. updateItems sets it before the adapter is attached.
-        return new MediaViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(2131558450, recyclerView, false), this.spanCount, recyclerView.getContext());
+        return new MediaViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558450, parent, false), this.spanCount, parent.getContext());
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Grid tile holder. ImageGridAdapter fills both fields right after inflation.
+ * Grid tile holder. SelectedImagesAdapter fills both fields right after inflation.
  */
 public final class ImageHolder extends ViewHolder {
 

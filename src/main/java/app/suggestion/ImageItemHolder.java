@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerImageView;
 
 /**
- * Holder for ImageGridAdapter2 cells of view type 0. The adapter fills the view fields right after
+ * Holder for SuggestionCategoryAdapter cells of view type 0. The adapter fills the view fields right after
  * construction, and clicks go through the container's listener.
  */
 public final class ImageItemHolder extends ViewHolder implements View.OnClickListener {

@@ -30,7 +30,7 @@ public final class ImageSuggestionFragment extends LoggingFragment {
     public static final int tabIndex = 0;
     public TextView emptyView;
     public RecyclerView recyclerView;
-    public ImageGridAdapter adapter= null;
+    public SelectedImagesAdapter adapter= null;
     public ImageSuggestionViewModel viewModel;
     public boolean showEmpty = true;
 
@@ -47,7 +47,7 @@ public final class ImageSuggestionFragment extends LoggingFragment {
         this.viewModel = (ImageSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(ImageSuggestionViewModel.class);
         this.viewModel.repository.selectedImages.observe(this, new TaggedHolder(13, this));
         // onCreateView runs before onActivityCreated, so adapter is already set here.
-        this.adapter.listener = new TaggedDelegate(16,this);
+        this.adapter.host = new TaggedDelegate(16,this);
     }
 
     @Override
@@ -68,13 +68,13 @@ public final class ImageSuggestionFragment extends LoggingFragment {
         // The adapter is a static singleton, so its items persist across view recreation. It
         // starts with an empty list so getItemCount works before data arrives.
         if (this.adapter == null) {
-            if (ImageGridAdapter.instance == null) {
-                ImageGridAdapter adapter = new ImageGridAdapter();
+            if (SelectedImagesAdapter.instance == null) {
+                SelectedImagesAdapter adapter = new SelectedImagesAdapter();
                 adapter.items = new ArrayList<>();
                 ApplicationUtil.getAppContext();
-                ImageGridAdapter.instance = adapter;
+                SelectedImagesAdapter.instance = adapter;
             }
-            this.adapter = ImageGridAdapter.instance;
+            this.adapter = SelectedImagesAdapter.instance;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.recyclerView.setLayoutManager(layoutManager);
@@ -89,11 +89,11 @@ public final class ImageSuggestionFragment extends LoggingFragment {
             // The listener is attached as the view is torn down.
             recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(2, this));
         }
-        ImageGridAdapter imageGridAdapter = this.adapter;
-        if (imageGridAdapter != null) {
-            // ImageGridAdapter.instance keeps the adapter, and the next onCreateView reuses it,
-            // but not its listener, which holds this fragment.
-            imageGridAdapter.listener = null;
+        SelectedImagesAdapter selectedImagesAdapter = this.adapter;
+        if (selectedImagesAdapter != null) {
+            // SelectedImagesAdapter.instance keeps the adapter, and the next onCreateView reuses it,
+            // but not its host, which holds this fragment.
+            selectedImagesAdapter.host = null;
             this.adapter = null;
         }
         super.onDestroyView();

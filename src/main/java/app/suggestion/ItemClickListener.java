@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * action fixes the adapter type: 0 is ImageAdapter, 1 is VideoAdapter, 2 is
- * SuggestionImageAdapter, and anything else is VideoGridAdapter. A mismatch throws
+ * SuggestedImagesAdapter, and anything else is SuggestedVideosAdapter. A mismatch throws
  * ClassCastException.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -45,12 +45,12 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 VideoAdapter videoAdapter = (VideoAdapter) this.adapter;
                 // position was captured at bind time, so it is checked against the current list.
-                // clickConsumed blocks a click arriving while another is being handled.
-                if (this.position <= videoAdapter.items.size() - 1 && !videoAdapter.clickConsumed) {
+                // startingVideo blocks a click arriving while another is being handled.
+                if (this.position <= videoAdapter.items.size() - 1 && !videoAdapter.startingVideo) {
                     Long l = ((VideoSelectionItem) videoAdapter.items.get(this.position)).id;
                     l.getClass();
-                    ArrayList arrayList = videoAdapter.selectedIds;
-                    // A video in otherSelection is not started while FileOperationsHandler is
+                    ArrayList arrayList = videoAdapter.movingIds;
+                    // A video in movingIds is not started while FileOperationsHandler is
                     // running, and a toast is shown instead.
                     if (arrayList != null && arrayList.contains(l) && ApplicationUtil.isServiceRunning("FileOperationsHandler")) {
                         ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951616)));
@@ -60,40 +60,40 @@ public final class ItemClickListener implements View.OnClickListener {
                         // The flag is cleared as soon as startVideoAsUser returns, so it only
                         // covers clicks during that call. The video is started for the user owning
                         // uid 0.
-                        videoAdapter.clickConsumed = true;
+                        videoAdapter.startingVideo = true;
                         VideoAdapter.startVideoAsUser(l, view.getContext(), UserHandle.getUserHandleForUid(0));
-                        videoAdapter.clickConsumed = false;
+                        videoAdapter.startingVideo = false;
                         return;
                     }
                 }
                 return;
             case 2:
-                SuggestionImageAdapter suggestionImageAdapter = (SuggestionImageAdapter) this.adapter;
+                SuggestedImagesAdapter suggestedImagesAdapter = (SuggestedImagesAdapter) this.adapter;
                 EventLogger.logEvent("2205", "2415", -1);
                 Intent intent2 = new Intent(view.getContext(), ImageViewer.class);
                 intent2.putExtra("image_pos", this.position);
-                intent2.putExtra("selected_count", suggestionImageAdapter.selectedCount);
-                // loadLimit is sent under the "other_selection" key.
-                intent2.putExtra("other_selection", suggestionImageAdapter.loadLimit);
+                intent2.putExtra("selected_count", suggestedImagesAdapter.selectedCount);
+                // otherSelectedCount is sent under the "other_selection" key.
+                intent2.putExtra("other_selection", suggestedImagesAdapter.otherSelectedCount);
                 view.getContext().startActivity(intent2);
                 return;
 
 
             default:
-                VideoGridAdapter videoGridAdapter = (VideoGridAdapter) this.adapter;
-                // These are the same guards as action 1, with deleting as the busy flag.
-                if (this.position <= videoGridAdapter.items.size() - 1 && !videoGridAdapter.deleting) {
-                    Long l2 = ((VideoSelectionItem) videoGridAdapter.items.get(this.position)).id;
+                SuggestedVideosAdapter suggestedVideosAdapter = (SuggestedVideosAdapter) this.adapter;
+                // These are the same guards as action 1, with startingVideo as the busy flag.
+                if (this.position <= suggestedVideosAdapter.items.size() - 1 && !suggestedVideosAdapter.startingVideo) {
+                    Long l2 = ((VideoSelectionItem) suggestedVideosAdapter.items.get(this.position)).id;
                     l2.getClass();
-                    ArrayList arrayList2 = videoGridAdapter.otherSelection;
+                    ArrayList arrayList2 = suggestedVideosAdapter.movingIds;
                     if (arrayList2 != null && arrayList2.contains(l2) && ApplicationUtil.isServiceRunning("FileOperationsHandler")) {
                         ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951616)));
                         return;
                     }
                     EventLogger.logEvent("2805", "2915", -1);
-                    videoGridAdapter.deleting = true;
+                    suggestedVideosAdapter.startingVideo = true;
                     VideoAdapter.startVideoAsUser(l2, view.getContext(), UserHandle.getUserHandleForUid(0));
-                    videoGridAdapter.deleting = false;
+                    suggestedVideosAdapter.startingVideo = false;
                 }
         }
     }

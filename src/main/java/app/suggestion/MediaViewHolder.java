@@ -27,13 +27,13 @@ public final class MediaViewHolder extends ViewHolder {
      * context must be an Activity, or the cast below throws. A column count of 0 throws
      * ArithmeticException.
      */
-    public MediaViewHolder(View view, int i9, Context context) {
+    public MediaViewHolder(View view, int columnCount, Context context) {
         super(view);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Integer division. Example: a 1080px wide screen with 4 columns gives 270px cells, and
         // with 7 columns gives 154px.
-        int i10 = displayMetrics.widthPixels / i9;
+        int cellSize = displayMetrics.widthPixels / columnCount;
         ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131362089);
         this.thumbnail = (ImageView) view.findViewById(2131362253);
         this.checkBox = (CheckBox) view.findViewById(2131361904);
@@ -42,9 +42,9 @@ public final class MediaViewHolder extends ViewHolder {
         this.durationText = (TextView) view.findViewById(2131362280);
         // The container and the thumbnail get the same side length so the image fills a square
         // cell.
-        constraintLayout.getLayoutParams().width = i10;
-        constraintLayout.getLayoutParams().height = i10;
-        this.thumbnail.getLayoutParams().width = i10;
-        this.thumbnail.getLayoutParams().height = i10;
+        constraintLayout.getLayoutParams().width = cellSize;
+        constraintLayout.getLayoutParams().height = cellSize;
+        this.thumbnail.getLayoutParams().width = cellSize;
+        this.thumbnail.getLayoutParams().height = cellSize;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Turns a mostly horizontal drag on a grid cell into the start of drag-selection at that cell.
  * kind picks the adapter type behind target: 0 ImageAdapter, 1 VideoAdapter, 2
- * SuggestionImageAdapter, anything else VideoGridAdapter. A kind that does not match the adapter
+ * SuggestedImagesAdapter, anything else SuggestedVideosAdapter. A kind that does not match the adapter
  * passed in fails with ClassCastException on the first touch.
  */
 public final class SelectionTouchListener implements View.OnTouchListener {
@@ -103,62 +103,62 @@ public final class SelectionTouchListener implements View.OnTouchListener {
             }
             case 2: {
                 int action3 = motionEvent.getAction();
-                SuggestionImageAdapter suggestionImageAdapter = (SuggestionImageAdapter) this.target;
+                SuggestedImagesAdapter suggestedImagesAdapter = (SuggestedImagesAdapter) this.target;
                 if (action3 != 0) {
                     if (action3 == 2) {
-                        suggestionImageAdapter.velocity = motionEvent.getX();
+                        suggestedImagesAdapter.moveX = motionEvent.getX();
                         float y12 = motionEvent.getY();
-                        float deltaX = suggestionImageAdapter.touchX - suggestionImageAdapter.velocity;
-                        float deltaY = suggestionImageAdapter.touchY - y12;
-                        if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !suggestionImageAdapter.hasMore) {
-                            suggestionImageAdapter.hasMore = true;
+                        float deltaX = suggestedImagesAdapter.downX - suggestedImagesAdapter.moveX;
+                        float deltaY = suggestedImagesAdapter.downY - y12;
+                        if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !suggestedImagesAdapter.swipeActive) {
+                            suggestedImagesAdapter.swipeActive = true;
                             int i11 = this.position;
                             if (deltaX < 0.0f) {
-                                ((SuggestedImagesFragment) suggestionImageAdapter.listener.target).touchListener.startSelection(i11);
+                                ((SuggestedImagesFragment) suggestedImagesAdapter.host.target).touchListener.startSelection(i11);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((SuggestedImagesFragment) suggestionImageAdapter.listener.target).touchListener.startSelection(i11);
+                                ((SuggestedImagesFragment) suggestedImagesAdapter.host.target).touchListener.startSelection(i11);
                             }
                             return true;
                         }
                     } else {
-                        suggestionImageAdapter.hasMore = false;
+                        suggestedImagesAdapter.swipeActive = false;
                     }
                     return false;
                 }
-                suggestionImageAdapter.touchX = motionEvent.getX();
-                suggestionImageAdapter.touchY = motionEvent.getY();
+                suggestedImagesAdapter.downX = motionEvent.getX();
+                suggestedImagesAdapter.downY = motionEvent.getY();
                 return false;
             }
             default: {
                 int action4 = motionEvent.getAction();
-                VideoGridAdapter videoGridAdapter = (VideoGridAdapter) this.target;
+                SuggestedVideosAdapter suggestedVideosAdapter = (SuggestedVideosAdapter) this.target;
                 if (action4 != 0) {
                     if (action4 == 2) {
-                        videoGridAdapter.scrollSpeed = motionEvent.getX();
+                        suggestedVideosAdapter.moveX = motionEvent.getX();
                         float y13 = motionEvent.getY();
-                        float deltaX = videoGridAdapter.touchStartX - videoGridAdapter.scrollSpeed;
-                        float deltaY = videoGridAdapter.touchStartY - y13;
-                        if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !videoGridAdapter.busy) {
-                            videoGridAdapter.busy = true;
+                        float deltaX = suggestedVideosAdapter.downX - suggestedVideosAdapter.moveX;
+                        float deltaY = suggestedVideosAdapter.downY - y13;
+                        if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !suggestedVideosAdapter.swipeActive) {
+                            suggestedVideosAdapter.swipeActive = true;
                             int i12 = this.position;
                             if (deltaX < 0.0f) {
-                                ((SuggestedVideosFragment) videoGridAdapter.host.fragment).scrollListener.startSelection(i12);
+                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).scrollListener.startSelection(i12);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((SuggestedVideosFragment) videoGridAdapter.host.fragment).scrollListener.startSelection(i12);
+                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).scrollListener.startSelection(i12);
                             }
                             return true;
                         }
                     } else {
-                        videoGridAdapter.busy = false;
+                        suggestedVideosAdapter.swipeActive = false;
                     }
                     return false;
                 }
-                videoGridAdapter.touchStartX = motionEvent.getX();
-                videoGridAdapter.touchStartY = motionEvent.getY();
+                suggestedVideosAdapter.downX = motionEvent.getX();
+                suggestedVideosAdapter.downY = motionEvent.getY();
                 return false;
             }
         }

@@ -47,7 +47,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     public ImageSuggestionViewModel viewModel;
     public final int spanCount = 3;
     public TextView emptyView;
-    public SuggestionImageAdapter adapter;
+    public SuggestedImagesAdapter adapter;
     public RecyclerView recyclerView;
     public TouchListenerHelper touchListener;
     public LinearLayout resultLayout;
@@ -93,12 +93,12 @@ public final class SuggestedImagesFragment extends LoggingFragment {
 
         // One adapter instance is shared by all instances of this fragment
         if (this.adapter == null) {
-            if (SuggestionImageAdapter.instance == null) {
-                SuggestionImageAdapter newInstance = new SuggestionImageAdapter();
-                newInstance.hasMore = false;
-                SuggestionImageAdapter.instance = newInstance;
+            if (SuggestedImagesAdapter.instance == null) {
+                SuggestedImagesAdapter newInstance = new SuggestedImagesAdapter();
+                newInstance.swipeActive = false;
+                SuggestedImagesAdapter.instance = newInstance;
             }
-            this.adapter = SuggestionImageAdapter.instance;
+            this.adapter = SuggestedImagesAdapter.instance;
         }
 
         ImageSuggestionRepository repo = this.viewModel.repository;
@@ -127,7 +127,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
 
             // The adapter is shared, so the listener is replaced on every call and points at this
             // fragment.
-            this.adapter.listener = new TaggedDelegate(17, this);
+            this.adapter.host = new TaggedDelegate(17, this);
 
             TaggedCallback analyticsLogger = new TaggedCallback(16, this);
             GestureCallback gestureCallback = new GestureCallback(analyticsLogger);
@@ -149,7 +149,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     }
 
     /**
-     * Gives the list to the shared adapter and syncs the select-all box. loadLimit is the
+     * Gives the list to the shared adapter and syncs the select-all box. otherSelectedCount is the
      * repository selection size minus the selected items in this list. For example, 10 selected
      * overall with 3 of them here gives 7. A null selection counts as 0.
      */
@@ -162,7 +162,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             maxCount = 0;
         }
 
-        SuggestionImageAdapter adapter = this.adapter;
+        SuggestedImagesAdapter adapter = this.adapter;
 
         if (ApplicationUtil.isPortrait(getContext())) {
             viewType = 4;
@@ -171,7 +171,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         }
 
         adapter.items = items;
-        adapter.viewType = viewType;
+        adapter.spanCount = viewType;
         adapter.selectedCount = 0;
 
         for (int i = 0; i < adapter.items.size(); i++) {
@@ -180,7 +180,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             }
         }
 
-        adapter.loadLimit = maxCount - adapter.selectedCount;
+        adapter.otherSelectedCount = maxCount - adapter.selectedCount;
         this.adapter.notifyDataSetChanged();
 
         int totalCount = items.size();
@@ -270,10 +270,10 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         if (recyclerView != null) {
             recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(4, this));
         }
-        // The static SuggestionImageAdapter.instance stays, but not its listener, which holds
+        // The static SuggestedImagesAdapter.instance stays, but not its host, which holds
         // this fragment.
         if (this.adapter != null) {
-            this.adapter.listener = null;
+            this.adapter.host = null;
             this.adapter = null;
         }
         super.onDestroyView();

@@ -43,7 +43,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   public ArrayList items;
   public VideoSuggestionCategory category;
   public VideoSuggestionViewModel viewModel;
-  public VideoGridAdapter adapter;
+  public SuggestedVideosAdapter adapter;
 
   /**
    * The span count given to the gesture callback is separate from the 4 or 7 grid columns.
@@ -85,14 +85,14 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     recyclerView.setHasFixedSize(true);
     // The adapter is a shared instance, created on first use.
     if (adapter == null) {
-      if (VideoGridAdapter.instance == null) {
-        VideoGridAdapter created = new VideoGridAdapter();
-        created.otherSelection = null;
-        created.busy = false;
-        created.deleting = false;
-        VideoGridAdapter.instance = created;
+      if (SuggestedVideosAdapter.instance == null) {
+        SuggestedVideosAdapter created = new SuggestedVideosAdapter();
+        created.movingIds = null;
+        created.swipeActive = false;
+        created.startingVideo = false;
+        SuggestedVideosAdapter.instance = created;
       }
-      this.adapter = VideoGridAdapter.instance;
+      this.adapter = SuggestedVideosAdapter.instance;
     }
 
     ArrayList videos =
@@ -147,19 +147,19 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   public void updateSelection(ArrayList arrayList) {
     int size =
         viewModel.repository.selectedVideos.getValue() != null ? ((ArrayList) viewModel.repository.selectedVideos.getValue()).size() : 0;
-    VideoGridAdapter videoGridAdapter = adapter;
+    SuggestedVideosAdapter suggestedVideosAdapter = adapter;
     int columns =
         ApplicationUtil.isPortrait(getContext()) ? 4 : 7;
-    videoGridAdapter.items = arrayList;
-    videoGridAdapter.thumbSize = columns;
-    videoGridAdapter.selectedCount = 0;
-    for (int i = 0; i < videoGridAdapter.items.size(); i++) {
-      if (((VideoSelectionItem) videoGridAdapter.items.get(i)).selected) {
-        videoGridAdapter.selectedCount++;
+    suggestedVideosAdapter.items = arrayList;
+    suggestedVideosAdapter.spanCount = columns;
+    suggestedVideosAdapter.selectedCount = 0;
+    for (int i = 0; i < suggestedVideosAdapter.items.size(); i++) {
+      if (((VideoSelectionItem) suggestedVideosAdapter.items.get(i)).selected) {
+        suggestedVideosAdapter.selectedCount++;
       }
     }
-    videoGridAdapter.otherSelectedCount =
-        size - videoGridAdapter.selectedCount;
+    suggestedVideosAdapter.otherSelectedCount =
+        size - suggestedVideosAdapter.selectedCount;
 
 
     adapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
   public androidx.fragment.app.FragmentActivity activity;
   public RecyclerView recyclerView;
   public TextView emptyView;
-  public ImageGridAdapter2 adapter;
+  public SuggestionCategoryAdapter adapter;
   public VideoSuggestionViewModel viewModel;
   public boolean suggestionsEnabled;
 
@@ -139,15 +139,15 @@ public final class SuggestionEntryFragment extends LoggingFragment
 
     // The adapter is a shared instance, created on first use.
     if (this.adapter == null) {
-      if (ImageGridAdapter2.secondaryInstance == null) {
-        ImageGridAdapter2.secondaryInstance = new ImageGridAdapter2(1);
+      if (SuggestionCategoryAdapter.videoInstance == null) {
+        SuggestionCategoryAdapter.videoInstance = new SuggestionCategoryAdapter(1);
       }
-      this.adapter = ImageGridAdapter2.secondaryInstance;
+      this.adapter = SuggestionCategoryAdapter.videoInstance;
     }
 
     // The adapter is shared, so each view creation overwrites its context, inflater, view model
     // and column count. Its items start as a new empty list.
-    ImageGridAdapter2 adapter = this.adapter;
+    SuggestionCategoryAdapter adapter = this.adapter;
     androidx.fragment.app.FragmentActivity act4 = this.activity;
     ArrayList arrayList = new ArrayList<>();
     boolean portrait2 = ApplicationUtil.isPortrait(act4);
@@ -161,7 +161,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
     // The empty state is decided from viewModel.engine.items, not from the adapter's list.
     updateEmptyState();
     this.recyclerView.setAdapter(this.adapter);
-    this.adapter.listener =
+    this.adapter.host =
         new TaggedDelegate(
             18, this);
 
@@ -181,7 +181,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
           new ViewAttachListener(6, this);
       recyclerView.addOnAttachStateChangeListener(listener);
     }
-    // Only this fragment's reference is cleared. ImageGridAdapter2.secondaryInstance remains, so the next
+    // Only this fragment's reference is cleared. SuggestionCategoryAdapter.videoInstance remains, so the next
     // onCreateView reuses it.
     if (adapter != null) {
       adapter = null;

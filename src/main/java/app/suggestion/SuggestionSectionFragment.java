@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import java.util.ArrayList;
 
 /**
- * Section grid backed by the shared ImageGridAdapter2 of type 0. A click opens a
+ * Section grid backed by the shared SuggestionCategoryAdapter of type 0. A click opens a
  * SuggestedImagesFragment for FACE images.
  */
 public final class SuggestionSectionFragment extends LoggingFragment implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
     public ImageSuggestionViewModel viewModel;
     public RecyclerView recyclerView;
     public TextView emptyView;
-    public ImageGridAdapter2 adapter;
+    public SuggestionCategoryAdapter adapter;
 
     public SuggestionSectionFragment(int position, boolean multiSelect) {
         this.multiSelect = multiSelect;
@@ -135,12 +135,12 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
 
         // One adapter instance is shared by all instances of this fragment
         if (this.adapter == null) {
-            ImageGridAdapter2 createdInstance = ImageGridAdapter2.instance;
+            SuggestionCategoryAdapter createdInstance = SuggestionCategoryAdapter.imageInstance;
             if (createdInstance == null) {
-                ImageGridAdapter2 newInstance = new ImageGridAdapter2(0);
-                ImageGridAdapter2.instance = newInstance;
+                SuggestionCategoryAdapter newInstance = new SuggestionCategoryAdapter(0);
+                SuggestionCategoryAdapter.imageInstance = newInstance;
             }
-            this.adapter = ImageGridAdapter2.instance;
+            this.adapter = SuggestionCategoryAdapter.imageInstance;
         }
 
         ArrayList spans = new ArrayList();
@@ -160,7 +160,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
         // right view.
         updateEmptyState();
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.listener = new FaceDbHelper(15, this);
+        this.adapter.host = new FaceDbHelper(15, this);
 
         ImageSuggestionViewModel vm = this.viewModel;
         // The sheet stays visible unless the picker was opened for removal. onStart checks
@@ -177,7 +177,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
         if (recyclerView != null) {
             recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(5, this));
         }
-        // Only this reference is dropped. ImageGridAdapter2.instance stays for the next view.
+        // Only this reference is dropped. SuggestionCategoryAdapter.imageInstance stays for the next view.
         if (this.adapter != null) {
             this.adapter = null;
         }

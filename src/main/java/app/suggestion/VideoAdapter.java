@@ -34,10 +34,10 @@ public final class VideoAdapter extends Adapter {
     public ArrayList items;
     public TaggedHolder host;
     public int selectedCount;
-    public ArrayList selectedIds;
+    public ArrayList movingIds;
     public int spanCount;
     public boolean swipeActive;
-    public boolean clickConsumed;
+    public boolean startingVideo;
     public float downX;
     public float downY;
     public float moveX;
@@ -46,7 +46,7 @@ public final class VideoAdapter extends Adapter {
      * Opens the video in a viewer as the given user by calling Context.startActivityAsUser through
      * reflection. A null context logs and returns early.
      */
-    public static void startVideoAsUser(Long l8, Context context, UserHandle userHandle) {
+    public static void startVideoAsUser(Long videoId, Context context, UserHandle userHandle) {
         Log.d("g", "startActivityAsUser in SDK start ");
         if (context == null) {
             Log.d("g", "context is null ");
@@ -55,17 +55,17 @@ public final class VideoAdapter extends Adapter {
         // Any failure is logged and swallowed, so the caller never sees an exception. That covers
         // a missing method, a failed call, or a null id throwing inside toString.
         try {
-            Object[] objArr = new Object[2];
+            Object[] args = new Object[2];
             Intent intent = new Intent("android.intent.action.VIEW");
-            objArr[0] = intent;
-            objArr[1] = userHandle;
+            args[0] = intent;
+            args[1] = userHandle;
             Context appContext = ApplicationUtil.appContext;
-            intent.setDataAndType(Uri.withAppendedPath(MediaUris.videoExternalUri, l8.toString()), "video/*");
+            intent.setDataAndType(Uri.withAppendedPath(MediaUris.videoExternalUri, videoId.toString()), "video/*");
             intent.setFlags(268435456);
-            Class[] clsArr = new Class[2];
-            clsArr[0] = Intent.class;
-            clsArr[1] = UserHandle.class;
-            Context.class.getDeclaredMethod("startActivityAsUser", clsArr).invoke(context, objArr);
+            Class[] parameterTypes = new Class[2];
+            parameterTypes[0] = Intent.class;
+            parameterTypes[1] = UserHandle.class;
+            Context.class.getDeclaredMethod("startActivityAsUser", parameterTypes).invoke(context, args);
         } catch (Exception e) {
             Log.e("g", "Fail to startActivityAsUser in SDK ");
             e.printStackTrace();
@@ -78,39 +78,39 @@ public final class VideoAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i9) {
+    public final long getItemId(int position) {
         // The item id is its position, so ids shift whenever the list changes.
-        return (long) i9;
+        return (long) position;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder itemViewHolder, int i9) {
+    public final void onBindViewHolder(ViewHolder itemViewHolder, int position) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolder;
-        Long id = ((VideoSelectionItem) this.items.get(i9)).id;
+        Long id = ((VideoSelectionItem) this.items.get(position)).id;
         RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail).load(Uri.withAppendedPath(VIDEOS_URI, id.toString()))
                 .error(2131099806)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).clone();
         request.thumbnail(0.2f);
         request.into(mediaViewHolder.thumbnail);
-        long j8 = ((VideoSelectionItem) this.items.get(i9)).duration;
+        long duration = ((VideoSelectionItem) this.items.get(position)).duration;
         // Formats as minutes:seconds with no hour field. Example: 125000 ms gives "2:05", and
         // 3725000 ms gives "62:05".
-        String str = String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(j8), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j8) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j8))));
+        String str = String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
         mediaViewHolder.durationContainer.setVisibility(0);
         mediaViewHolder.durationText.setText(str);
-        boolean z10 = ((VideoSelectionItem) this.items.get(i9)).selected;
-        mediaViewHolder.checkBox.setChecked(z10);
+        boolean selected = ((VideoSelectionItem) this.items.get(position)).selected;
+        mediaViewHolder.checkBox.setChecked(selected);
         mediaViewHolder.durationText.setVisibility(0);
         // Kind 1 selects the video branch in SelectionTouchListener and the other listeners. The
         // position is captured per bind.
-        mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, i9, 1));
-        mediaViewHolder.thumbnail.setOnTouchListener(new SelectionTouchListener(this, i9, 1));
-        mediaViewHolder.actionButton.setOnClickListener(new ItemClickListener(this, i9, 1));
+        mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, position, 1));
+        mediaViewHolder.thumbnail.setOnTouchListener(new SelectionTouchListener(this, position, 1));
+        mediaViewHolder.actionButton.setOnClickListener(new ItemClickListener(this, position, 1));
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i9) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // spanCount must be set and non-zero before the first holder is created. updateItems sets
         // it.
-        return new MediaViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(2131558450, recyclerView, false), this.spanCount, recyclerView.getContext());
+        return new MediaViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558450, parent, false), this.spanCount, parent.getContext());
     }
 }

@@ -72,9 +72,9 @@ public final class VideoGridFragment extends LoggingFragment {
         if (this.adapter == null) {
             if (VideoAdapter.sharedInstance == null) {
                 VideoAdapter videoAdapter = new VideoAdapter();
-                videoAdapter.selectedIds = null;
+                videoAdapter.movingIds = null;
                 videoAdapter.swipeActive = false;
-                videoAdapter.clickConsumed = false;
+                videoAdapter.startingVideo = false;
                 VideoAdapter.sharedInstance = videoAdapter;
             }
             this.adapter = VideoAdapter.sharedInstance;

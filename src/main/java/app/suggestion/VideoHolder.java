@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Video tile holder. VideoGridAdapter2 fills both fields right after inflation.
+ * Video tile holder. SelectedVideosAdapter fills both fields right after inflation.
  */
 public final class VideoHolder extends ViewHolder {
     public ImageView thumbnail;

@@ -29,7 +29,7 @@ public final class VideoSuggestionFragment extends LoggingFragment {
 
     public TextView emptyView;
     public RecyclerView recyclerView;
-    public VideoGridAdapter2 adapter= null;
+    public SelectedVideosAdapter adapter= null;
     public VideoSuggestionViewModel viewModel;
     public boolean showEmpty = true;
     public static final int tabIndex = 0;
@@ -47,7 +47,7 @@ public final class VideoSuggestionFragment extends LoggingFragment {
         this.viewModel = (VideoSuggestionViewModel) new IndexedStore((ViewModelStoreOwner) getActivity()).getViewModel(VideoSuggestionViewModel.class);
         this.viewModel.repository.selectedVideos.observe(this, new TaggedCallback(15, this));
         // onCreateView runs before onActivityCreated, so adapter is already set here.
-        this.adapter.listener = new AppPreferences(12, this);
+        this.adapter.host = new AppPreferences(12, this);
     }
 
     @Override
@@ -68,13 +68,13 @@ public final class VideoSuggestionFragment extends LoggingFragment {
         // The adapter is a static singleton, so its items persist across view recreation. It
         // starts with an empty list so getItemCount works before data arrives.
         if (this.adapter == null) {
-            if (VideoGridAdapter2.instance == null) {
-                VideoGridAdapter2 adapter = new VideoGridAdapter2();
+            if (SelectedVideosAdapter.instance == null) {
+                SelectedVideosAdapter adapter = new SelectedVideosAdapter();
                 adapter.items = new ArrayList();
                 ApplicationUtil.getAppContext();
-                VideoGridAdapter2.instance = adapter;
+                SelectedVideosAdapter.instance = adapter;
             }
-            this.adapter = VideoGridAdapter2.instance;
+            this.adapter = SelectedVideosAdapter.instance;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.recyclerView.setLayoutManager(layoutManager);
@@ -89,11 +89,11 @@ public final class VideoSuggestionFragment extends LoggingFragment {
             // The listener is attached as the view is torn down.
             recyclerView.addOnAttachStateChangeListener(new ViewAttachListener(3, this));
         }
-        VideoGridAdapter2 videoGridAdapter2 = this.adapter;
-        if (videoGridAdapter2 != null) {
-            // VideoGridAdapter2.instance keeps the adapter, and the next onCreateView reuses it,
-            // but not its listener, which holds this fragment.
-            videoGridAdapter2.listener = null;
+        SelectedVideosAdapter selectedVideosAdapter = this.adapter;
+        if (selectedVideosAdapter != null) {
+            // SelectedVideosAdapter.instance keeps the adapter, and the next onCreateView reuses it,
+            // but not its host, which holds this fragment.
+            selectedVideosAdapter.host = null;
             this.adapter = null;
         }
         super.onDestroyView();

@@ -19,14 +19,14 @@ import com.bumptech.glide.load.model.ResourceLoader;
 import com.bumptech.glide.load.model.UriLoader;
 import com.google.gson.JsonIOException;
 import app.reflect.invoke.ValueResolver;
-import app.suggestion.ImageGridAdapter2;
+import app.suggestion.SuggestionCategoryAdapter;
 import app.suggestion.ImageGridFragment;
 import app.suggestion.ImageSuggestionFragment;
 import app.suggestion.SuggestedImagesFragment;
 import app.suggestion.SuggestedVideosFragment;
 import app.suggestion.SuggestionEntryFragment;
-import app.suggestion.SuggestionImageAdapter;
-import app.suggestion.VideoGridAdapter;
+import app.suggestion.SuggestedImagesAdapter;
+import app.suggestion.SuggestedVideosAdapter;
 import app.pickermodel.ImageSuggestionRepository;
 import app.pickermodel.VideoSuggestionViewModel;
 import app.util.ApplicationUtil;
@@ -374,7 +374,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
             case 14: {
                 FileUtil.logDebug("v", "getTabAdapterData - onChanged");
                 SuggestedImagesFragment fragment = (SuggestedImagesFragment) holder;
-                SuggestionImageAdapter adapter = fragment.adapter;
+                SuggestedImagesAdapter adapter = fragment.adapter;
                 // With no adapter items, only the layout is refreshed. The observed value is never
                 // read in this branch, and items come from the repository's current tab.
                 if (adapter == null || adapter.items.size() == 0) {
@@ -400,7 +400,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 ArrayList items = (ArrayList) obj;
                 FileUtil.logDebug(SuggestionEntryFragment.TAG, "getTabAdapterData - onChanged");
                 SuggestionEntryFragment fragment = (SuggestionEntryFragment) holder;
-                ImageGridAdapter2 adapter = fragment.adapter;
+                SuggestionCategoryAdapter adapter = fragment.adapter;
                 androidx.fragment.app.FragmentActivity activity = fragment.activity;
                 if (ApplicationUtil.isPortrait(activity)) {
                     spanCount = 2;
@@ -499,7 +499,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
     public HashSet getSelectedPositions() {
         SuggestedVideosFragment fragment = (SuggestedVideosFragment) this.data;
 
-        VideoGridAdapter adapter = fragment.adapter;
+        SuggestedVideosAdapter adapter = fragment.adapter;
         adapter.getClass();
         HashSet hashSet = new HashSet();
         for (int i = 0; i < adapter.items.size(); i++) {
@@ -530,7 +530,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
     public void updateSelection(int startVisiblePosition, boolean visibleSelectionChecked, int endVisiblePosition) {
         SuggestedVideosFragment fragment = (SuggestedVideosFragment) this.data;
 
-        VideoGridAdapter adapter = fragment.adapter;
+        SuggestedVideosAdapter adapter = fragment.adapter;
         TouchListenerHelper touchListenerHelper = fragment.scrollListener;
         adapter.getClass();
         EventLogger.logEvent("2804", "2914", -1);

@@ -247,7 +247,7 @@ public class ImageSuggestionActivityTest {
         turnToLandscape(activity);
         app.suggestion.SuggestionSectionFragment cards = (app.suggestion.SuggestionSectionFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("suggested_tab_fragment");
-        assertEquals(4, ((app.suggestion.ImageGridAdapter2) cards.recyclerView.getAdapter()).columnCount);
+        assertEquals(4, ((app.suggestion.SuggestionCategoryAdapter) cards.recyclerView.getAdapter()).columnCount);
         // The grid of all images, turned
         activity.selectedTabLayout.performClick();
         RecyclerView all = waitFor(R.id.recycler_view);
@@ -255,7 +255,7 @@ public class ImageSuggestionActivityTest {
         assertEquals(1, touchHelpers(all));
         // The selected strip's adapter outlives the screen, but not its hold on it
         controller.pause().stop().destroy();
-        assertEquals(null, app.suggestion.ImageGridAdapter.instance.listener);
+        assertEquals(null, app.suggestion.SelectedImagesAdapter.instance.host);
     }
 
     @Test

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.suggestion.AlternateImageItemHolder;
 import app.suggestion.MediaViewHolder;
-import app.suggestion.VideoGridAdapter;
+import app.suggestion.SuggestedVideosAdapter;
 import com.samsung.android.aliveprivacy.R;
 import java.io.InputStream;
 import java.time.Duration;
@@ -156,7 +156,7 @@ public class VideoSuggestionActivityTest {
         assertEquals("2", cardCount("2"));
         RecyclerView grid = openCategory();
         assertEquals(2, grid.getAdapter().getItemCount());
-        VideoSelectionItem video = (VideoSelectionItem) ((VideoGridAdapter) grid.getAdapter()).items.get(0);
+        VideoSelectionItem video = (VideoSelectionItem) ((SuggestedVideosAdapter) grid.getAdapter()).items.get(0);
         byte[] content = bytes(video.id);
         tap(cell(grid, 0).thumbnail);
         assertTrue(cell(grid, 0).checkBox.isChecked());
@@ -221,7 +221,7 @@ public class VideoSuggestionActivityTest {
     public void theOpenButtonPlaysTheVideo() throws Exception {
         open(false);
         RecyclerView grid = openCategory();
-        long id = ((VideoSelectionItem) ((VideoGridAdapter) grid.getAdapter()).items.get(0)).id;
+        long id = ((VideoSelectionItem) ((SuggestedVideosAdapter) grid.getAdapter()).items.get(0)).id;
         tap(cell(grid, 0).actionButton);
         Intent played = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(played);
@@ -302,7 +302,7 @@ public class VideoSuggestionActivityTest {
         assertEquals(1, ImageSuggestionActivityTest.touchHelpers(grid));
         activity.onBackPressed();
         settle();
-        assertEquals(null, VideoGridAdapter.instance.host);
+        assertEquals(null, SuggestedVideosAdapter.instance.host);
     }
 
     @Test

@@ -32,19 +32,19 @@ import java.util.concurrent.TimeUnit;
  * Grid of videos with checkboxes. selectedCount counts the items checked through this adapter, and
  * otherSelectedCount is added to it when the 500 selection cap is checked.
  */
-public final class VideoGridAdapter extends RecyclerView.Adapter {
+public final class SuggestedVideosAdapter extends RecyclerView.Adapter {
     public int otherSelectedCount;
-    public float scrollSpeed;
+    public float moveX;
     public ArrayList items;
     public int selectedCount;
-    public float touchStartY;
-    public float touchStartX;
-    public boolean busy;
-    public static VideoGridAdapter instance;
-    public int thumbSize;
-    public ArrayList otherSelection;
+    public float downY;
+    public float downX;
+    public boolean swipeActive;
+    public static SuggestedVideosAdapter instance;
+    public int spanCount;
+    public ArrayList movingIds;
     public FaceDbHelper host;
-    public boolean deleting;
+    public boolean startingVideo;
 
     @Override
     public final int getItemCount() {
@@ -59,14 +59,14 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder itemViewHolderBase, int position) {
-        MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolderBase;
-        Long l = ((VideoSelectionItem) this.items.get(position)).id;
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
+        Long videoId = ((VideoSelectionItem) this.items.get(position)).id;
         Context appContext = ApplicationUtil.appContext;
-        Uri withAppendedPath = Uri.withAppendedPath(MediaUris.videoExternalUri, l.toString());
+        Uri uri = Uri.withAppendedPath(MediaUris.videoExternalUri, videoId.toString());
 
         RequestBuilder copy = (RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail)
-                .load(withAppendedPath)
+                .load(uri)
                 .dontAnimate())
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         copy.thumbnail(0.3f);
@@ -77,11 +77,11 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         long duration = ((VideoSelectionItem) this.items.get(position)).duration;
         // Minutes are not wrapped into hours. For example, 125000 ms gives 2 minutes and 125 - 120
         // = 5 seconds, shown as "2:05", and 3725000 ms shows as "62:05".
-        String str = String.format("%d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
+        String durationLabel = String.format("%d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
 
         mediaViewHolder.durationContainer.setVisibility(View.VISIBLE);
         TextView textView = mediaViewHolder.durationText;
-        textView.setText(str);
+        textView.setText(durationLabel);
 
         boolean isChecked = ((VideoSelectionItem) this.items.get(position)).selected;
         CompoundButton checkBox = mediaViewHolder.checkBox;
@@ -98,53 +98,53 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the view itself.
-        View viewInflate = LayoutInflater.from(recyclerView.getContext()).inflate(2131558450, recyclerView, false);
-        return new MediaViewHolder(viewInflate, this.thumbSize, recyclerView.getContext());
+        View viewInflate = LayoutInflater.from(parent.getContext()).inflate(2131558450, parent, false);
+        return new MediaViewHolder(viewInflate, this.spanCount, parent.getContext());
     }
 
     // Checks up to count more items (or unchecks all of them) and passes the change on to the fragment.
-    public final void selectItems(int count, boolean isSelect) {
-        ArrayList arrayList = new ArrayList();
+    public final void selectItems(int count, boolean select) {
+        ArrayList changedItems = new ArrayList();
         // The target count is clamped to the list size: 10 items, 7 selected and count 5 give a
         // target of 10, not 12.
-        int i = count + this.selectedCount;
+        int target = count + this.selectedCount;
         if (this.items.size() <= this.selectedCount + count) {
-            i = this.items.size();
+            target = this.items.size();
         }
-        if (isSelect) {
+        if (select) {
             // Null and already checked items are skipped, so only newly checked items are
             // collected and passed on.
-            for (int i2 = 0; this.selectedCount < i && i2 < this.items.size(); i2++) {
-                VideoSelectionItem videoSelectionItem = (VideoSelectionItem) this.items.get(i2);
+            for (int index = 0; this.selectedCount < target && index < this.items.size(); index++) {
+                VideoSelectionItem videoSelectionItem = (VideoSelectionItem) this.items.get(index);
                 if (videoSelectionItem != null && !videoSelectionItem.selected) {
-                    ((VideoSelectionItem) this.items.get(i2)).selected = Boolean.TRUE;
-                    arrayList.add((VideoSelectionItem) this.items.get(i2));
+                    ((VideoSelectionItem) this.items.get(index)).selected = Boolean.TRUE;
+                    changedItems.add((VideoSelectionItem) this.items.get(index));
                     this.selectedCount++;
                 }
             }
-        } else if (!isSelect) {
+        } else if (!select) {
             // Clearing resets the counter and passes the whole list on, not only the items that
             // changed.
             this.selectedCount = 0;
-            for (int i3 = 0; i3 < this.items.size(); i3++) {
-                ((VideoSelectionItem) this.items.get(i3)).selected = Boolean.FALSE;
+            for (int index = 0; index < this.items.size(); index++) {
+                ((VideoSelectionItem) this.items.get(index)).selected = Boolean.FALSE;
             }
-            arrayList = this.items;
+            changedItems = this.items;
         }
         notifyDataSetChanged();
-        FaceDbHelper faceDbHelper = this.host;
-        if (faceDbHelper != null) {
-            boolean z = this.selectedCount == this.items.size();
-            Iterator it = arrayList.iterator();
-            SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) faceDbHelper.fragment;
+        FaceDbHelper host = this.host;
+        if (host != null) {
+            boolean allSelected = this.selectedCount == this.items.size();
+            Iterator it = changedItems.iterator();
+            SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) host.fragment;
             // With select-all on, the collected items are selected in the view model. If the list
             // still isn't fully checked, select-all is cleared and the limit toast with 500 is
             // shown.
             if (suggestedVideosFragment.selectAllCheckbox.isChecked()) {
-                suggestedVideosFragment.viewModel.selectVideos(arrayList);
-                if (!z) {
+                suggestedVideosFragment.viewModel.selectVideos(changedItems);
+                if (!allSelected) {
                     suggestedVideosFragment.selectAllCheckbox.setChecked(false);
 
                     ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
@@ -155,13 +155,13 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
                 while (it.hasNext()) {
                     VideoSuggestionViewModel suggestionViewModel = suggestedVideosFragment.viewModel;
                     VideoSelectionItem videoSelectionItem2 = (VideoSelectionItem) it.next();
-                    androidx.lifecycle.MutableLiveData videoListData = suggestionViewModel.repository.selectedVideos;
-                    ArrayList arrayList2 = (ArrayList) videoListData.getValue();
-                    if (arrayList2 != null) {
+                    androidx.lifecycle.MutableLiveData selection = suggestionViewModel.repository.selectedVideos;
+                    ArrayList selected = (ArrayList) selection.getValue();
+                    if (selected != null) {
                         videoSelectionItem2.selected = false;
-                        arrayList2.remove(videoSelectionItem2);
+                        selected.remove(videoSelectionItem2);
                     }
-                    videoListData.postValue(arrayList2);
+                    selection.postValue(selected);
                 }
             }
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Video grid adapter. One instance is shared through the static instance field.
  */
-public final class VideoGridAdapter2 extends Adapter {
+public final class SelectedVideosAdapter extends Adapter {
 
     /**
      * The item's mediaId is appended as a path segment. For example, mediaId 42 gives
@@ -35,10 +35,10 @@ public final class VideoGridAdapter2 extends Adapter {
     public final static Uri videoUri = Uri.parse("content://0@media/external/video/media");
 
     public ArrayList items;
-    public AppPreferences listener;
-    public static VideoGridAdapter2 instance;
+    public AppPreferences host;
+    public static SelectedVideosAdapter instance;
 
-    public VideoGridAdapter2() {
+    public SelectedVideosAdapter() {
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Image grid adapter. One instance is shared through the static instance field.
  */
-public final class ImageGridAdapter extends Adapter {
+public final class SelectedImagesAdapter extends Adapter {
 
     /**
      * The item's mediaId is appended as a path segment. For example, mediaId 42 gives
@@ -35,10 +35,10 @@ public final class ImageGridAdapter extends Adapter {
 
     public ArrayList items;
 
-    public TaggedDelegate listener;
-    public static ImageGridAdapter instance;
+    public TaggedDelegate host;
+    public static SelectedImagesAdapter instance;
 
-    public ImageGridAdapter() {
+    public SelectedImagesAdapter() {
     }
 
     @Override

@@ -26,21 +26,21 @@ import java.util.Iterator;
  * Adapter for the suggested-image list. It keeps a running count of selected items in
  * selectedCount, which selectNextBatch relies on to decide where a batch ends.
  */
-public final class SuggestionImageAdapter extends Adapter {
+public final class SuggestedImagesAdapter extends Adapter {
 
     public ArrayList items;
 
-    public TaggedDelegate listener;
-    public static SuggestionImageAdapter instance;
-    public int loadLimit;
-    public float touchX;
-    public float touchY;
-    public float velocity;
+    public TaggedDelegate host;
+    public static SuggestedImagesAdapter instance;
+    public int otherSelectedCount;
+    public float downX;
+    public float downY;
+    public float moveX;
     public int selectedCount;
-    public boolean hasMore;
-    public int viewType;
+    public boolean swipeActive;
+    public int spanCount;
 
-    public SuggestionImageAdapter() {
+    public SuggestedImagesAdapter() {
     }
 
     @Override
@@ -51,15 +51,15 @@ public final class SuggestionImageAdapter extends Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Item ids are list positions, so an item's id changes whenever items shift.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder itemViewHolderBase, int i) {
-        MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolderBase;
-        Uri imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.items.get(i)).id);
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
+        Uri imageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.items.get(position)).id);
         RequestBuilder cacheStrategy = Glide.with(mediaViewHolder.thumbnail)
                 .load(imageUri)
                 .dontAnimate()
@@ -67,33 +67,33 @@ public final class SuggestionImageAdapter extends Adapter {
         cacheStrategy.thumbnail(0.3f);
         RequestBuilder cloneRequest = cacheStrategy.clone();
         cloneRequest.into(mediaViewHolder.thumbnail);
-        boolean z = ((ImageSelectionItem) this.items.get(i)).selected;
-        mediaViewHolder.checkBox.setChecked(z);
+        boolean selected = ((ImageSelectionItem) this.items.get(position)).selected;
+        mediaViewHolder.checkBox.setChecked(selected);
 
         // All three listeners capture position i when the row is bound, and they are replaced on
         // every bind.
-        mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, i,2));
-        mediaViewHolder.thumbnail.setOnTouchListener(new SelectionTouchListener(this, i, 2));
-        mediaViewHolder.actionButton.setOnClickListener(new ItemClickListener(this, i, 2));
+        mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, position,2));
+        mediaViewHolder.thumbnail.setOnTouchListener(new SelectionTouchListener(this, position, 2));
+        mediaViewHolder.actionButton.setOnClickListener(new ItemClickListener(this, position, 2));
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        Context context = recyclerView.getContext();
-        return new MediaViewHolder(LayoutInflater.from(context).inflate(2131558450, recyclerView, false), this.viewType, recyclerView.getContext());
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        return new MediaViewHolder(LayoutInflater.from(context).inflate(2131558450, parent, false), this.spanCount, parent.getContext());
     }
 
     /**
-     * Selects until selectedCount reaches selectedCount + startIndex, capped at items.size(). For
-     * example, with 100 selected, a startIndex of 500 and 1200 items, up to 500 more unselected
+     * Selects until selectedCount reaches selectedCount + count, capped at items.size(). For
+     * example, with 100 selected, a count of 500 and 1200 items, up to 500 more unselected
      * items are marked. Null items are skipped. Deselecting clears every item and resets the count
      * to 0.
      */
-    public final void selectNextBatch(final int startIndex, boolean select) {
-        ArrayList logSelectedItems = new ArrayList<>();
+    public final void selectNextBatch(final int count, boolean select) {
+        ArrayList changedItems = new ArrayList<>();
         // pageSize only feeds the toast text and does not limit the batch.
         int pageSize = 500;
-        int end = this.selectedCount + startIndex;
+        int end = this.selectedCount + count;
         if (this.items.size() <= end) {
             end = this.items.size();
         }
@@ -103,7 +103,7 @@ public final class SuggestionImageAdapter extends Adapter {
                 ImageSelectionItem item = (ImageSelectionItem) this.items.get(idx);
                 if (item != null && !item.selected) {
                     ((ImageSelectionItem) this.items.get(idx)).selected = true;
-                    logSelectedItems.add(this.items.get(idx));
+                    changedItems.add(this.items.get(idx));
                     this.selectedCount++;
                 }
             }
@@ -115,21 +115,21 @@ public final class SuggestionImageAdapter extends Adapter {
                 }
 
                 // On deselect the reported batch is the items list itself, not a copy.
-                logSelectedItems = this.items;
+                changedItems = this.items;
             } else return;
         }
 
         this.notifyDataSetChanged();
 
-        if (this.listener != null) {
+        if (this.host != null) {
             // This is true only when every item is selected. It is also true for an empty list
             // with a count of 0.
             boolean isEndOfList = this.selectedCount == this.items.size();
-            Iterator it = logSelectedItems.iterator();
-            // The listener's target must be a SuggestedImagesFragment, or the cast throws.
-            final SuggestedImagesFragment fragment = (SuggestedImagesFragment) this.listener.target;
+            Iterator it = changedItems.iterator();
+            // The host's target must be a SuggestedImagesFragment, or the cast throws.
+            final SuggestedImagesFragment fragment = (SuggestedImagesFragment) this.host.target;
             if (fragment.selectAllCheckbox.isChecked()) {
-                fragment.viewModel.selectImages(logSelectedItems);
+                fragment.viewModel.selectImages(changedItems);
                 // A partial select-all unchecks the checkbox and tells the user the limit.
                 if (!isEndOfList) {
                     fragment.selectAllCheckbox.setCheckedWithoutListener(false);
@@ -140,13 +140,13 @@ public final class SuggestionImageAdapter extends Adapter {
                 // repository list, and that list is pushed back once per item.
                 while (it.hasNext()) {
                     ImageSelectionItem item = (ImageSelectionItem) it.next();
-                    MutableLiveData xVar = fragment.viewModel.repository.selectedImages;
-                    ArrayList selectedList = (ArrayList) xVar.getValue();
+                    MutableLiveData selection = fragment.viewModel.repository.selectedImages;
+                    ArrayList selectedList = (ArrayList) selection.getValue();
                     if (selectedList != null) {
                         item.selected = false;
                         selectedList.remove(item);
                     }
-                    xVar.postValue(selectedList);
+                    selection.postValue(selectedList);
                 }
             }
         }
