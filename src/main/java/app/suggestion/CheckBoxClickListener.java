@@ -179,11 +179,11 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // The analytics detail depends on the current screen. "220" logs the title and
                 // count, and any other screen logs the title only.
                 boolean equals = EventLogger.screenId.equals("220");
-                ImageItemHolder imageItemHolder = (ImageItemHolder) this.holder;
+                CategoryCardHolder imageCardHolder = (CategoryCardHolder) this.holder;
                 if (equals) {
-                    EventLogger.logWithDetail("210", "2100", imageItemHolder.titleText.getText().toString() + " " + imageItemHolder.countText.getText().toString());
+                    EventLogger.logWithDetail("210", "2100", imageCardHolder.titleText.getText().toString() + " " + imageCardHolder.countText.getText().toString());
                 } else {
-                    EventLogger.logWithDetail("240", "2401", imageItemHolder.titleText.getText().toString());
+                    EventLogger.logWithDetail("240", "2401", imageCardHolder.titleText.getText().toString());
                 }
                 SuggestionCategoryAdapter imageCategoryAdapter = (SuggestionCategoryAdapter) this.adapter;
                 FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageCategoryAdapter.host;
@@ -208,11 +208,11 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // count, the category goes into currentTab, and the fragment is tagged
                 // "suggested_videos_fragment", the tag DialogClickListener looks up.
                 boolean equals2 = EventLogger.screenId.equals("280");
-                AlternateImageItemHolder alternateImageItemHolder = (AlternateImageItemHolder) this.holder;
+                CategoryCardHolder videoCardHolder = (CategoryCardHolder) this.holder;
                 if (equals2) {
-                    EventLogger.logWithDetail("270", "2700", alternateImageItemHolder.titleText.getText().toString() + " " + alternateImageItemHolder.countText.getText().toString());
+                    EventLogger.logWithDetail("270", "2700", videoCardHolder.titleText.getText().toString() + " " + videoCardHolder.countText.getText().toString());
                 } else {
-                    EventLogger.logWithDetail("290", "2901", alternateImageItemHolder.titleText.getText().toString());
+                    EventLogger.logWithDetail("290", "2901", videoCardHolder.titleText.getText().toString());
                 }
                 SuggestionCategoryAdapter videoCategoryAdapter = (SuggestionCategoryAdapter) this.adapter;
                 TaggedDelegate taggedDelegate3 = (TaggedDelegate) videoCategoryAdapter.host;

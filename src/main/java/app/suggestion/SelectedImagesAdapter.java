@@ -48,7 +48,7 @@ public final class SelectedImagesAdapter extends Adapter {
 
     @Override
     public final void onBindViewHolder(ViewHolder itemViewHolderBase, int i) {
-        ImageHolder imageHolder = (ImageHolder) itemViewHolderBase;
+        SelectedItemHolder imageHolder = (SelectedItemHolder) itemViewHolderBase;
         RequestBuilder placeholder = Glide.with(imageHolder.thumbnail)
                 .load(Uri.withAppendedPath(imageUri, ((ImageSelectionItem) this.items.get(i)).id.toString()))
                 .dontAnimate()
@@ -64,7 +64,7 @@ public final class SelectedImagesAdapter extends Adapter {
     public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Context context = recyclerView.getContext();
         View inflate = LayoutInflater.from(context).inflate(R.layout.tile_item, recyclerView, false);
-        ImageHolder recyclerViewHolder = new ImageHolder(inflate);
+        SelectedItemHolder recyclerViewHolder = new SelectedItemHolder(inflate);
         // Both fields must be set here, because onBindViewHolder uses them without null checks.
         recyclerViewHolder.thumbnail = (ImageView) inflate.findViewById(R.id.image);
         recyclerViewHolder.selectButton = (ImageView) inflate.findViewById(R.id.select_item);

@@ -48,7 +48,7 @@ public final class SelectedVideosAdapter extends Adapter {
 
     @Override
     public final void onBindViewHolder(ViewHolder itemViewHolderBase, int i) {
-        VideoHolder mediaViewHolder = (VideoHolder) itemViewHolderBase;
+        SelectedItemHolder mediaViewHolder = (SelectedItemHolder) itemViewHolderBase;
         RequestManager requestManager = Glide.with(mediaViewHolder.thumbnail);
         RequestBuilder diskCacheStrategy = requestManager.load(Uri.withAppendedPath(videoUri, ((VideoSelectionItem) this.items.get(i)).id.toString())).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA);
         diskCacheStrategy.thumbnail(0.2f);
@@ -62,7 +62,7 @@ public final class SelectedVideosAdapter extends Adapter {
     public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Context context = recyclerView.getContext();
         View inflate = LayoutInflater.from(context).inflate(R.layout.tile_item, recyclerView, false);
-        VideoHolder instanceHolder = new VideoHolder(inflate);
+        SelectedItemHolder instanceHolder = new SelectedItemHolder(inflate);
         // Both fields must be set here, because onBindViewHolder uses them without null checks.
         instanceHolder.thumbnail = (ImageView) inflate.findViewById(R.id.image);
         instanceHolder.selectButton = (ImageView) inflate.findViewById(R.id.select_item);

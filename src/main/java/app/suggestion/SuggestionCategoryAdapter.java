@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * viewType is fixed at construction and picks the item kind. 0 binds ImageSuggestionCard into
- * ImageItemHolder, and anything else binds VideoSuggestionCard into AlternateImageItemHolder. context,
+ * CategoryCardHolder, and anything else binds VideoSuggestionCard into one. context,
  * inflater, items, columnCount and itemViewModel must be set before binding.
  */
 public final class SuggestionCategoryAdapter extends Adapter {
@@ -71,7 +71,7 @@ public final class SuggestionCategoryAdapter extends Adapter {
     public final void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
-                ImageItemHolder imageHolder = (ImageItemHolder) holder;
+                CategoryCardHolder imageHolder = (CategoryCardHolder) holder;
                 DisplayMetrics metrics = new DisplayMetrics();
                 ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int gridWidth = metrics.widthPixels;
@@ -104,13 +104,13 @@ public final class SuggestionCategoryAdapter extends Adapter {
                 String title = ((ImageSuggestionCard) this.items.get(position)).title;
                 imageHolder.titleText.setText(title);
 
-                int count = ((ImageSuggestionCard) this.items.get(position)).count;
-                String countStr = "" + count;
+                int faceCount = ((ImageSuggestionCard) this.items.get(position)).count;
+                String countStr = "" + faceCount;
                 imageHolder.countText.setText(countStr);
 
-                boolean hasNew = ((ImageSuggestionCard) this.items.get(position)).hasNew;
+                boolean readable = ((ImageSuggestionCard) this.items.get(position)).hasNew;
                 // 4 is INVISIBLE, so the badge keeps its space and the cell layout does not shift.
-                int visibility = hasNew ? 0 : 4;
+                int visibility = readable ? 0 : 4;
                 imageHolder.badgeText.setVisibility(visibility);
 
                 imageView.setRoundedCorners(15);
@@ -128,49 +128,49 @@ public final class SuggestionCategoryAdapter extends Adapter {
                 return;
             }
             default: {
-                AlternateImageItemHolder altHolder = (AlternateImageItemHolder) holder;
-                DisplayMetrics metrics = new DisplayMetrics();
-                ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                int gridWidth = metrics.widthPixels;
+                CategoryCardHolder altHolder = (CategoryCardHolder) holder;
+                DisplayMetrics metrics2 = new DisplayMetrics();
+                ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics2);
+                int gridWidth2 = metrics2.widthPixels;
 
-                int totalMargin = (this.columnCount + 1) * 30;
-                int itemSize = (gridWidth - totalMargin) / this.columnCount;
-                altHolder.container.getLayoutParams().width = itemSize;
-                RoundedCornerImageView imageView = altHolder.thumbnail;
-                imageView.getLayoutParams().width = itemSize;
-                imageView.getLayoutParams().height = itemSize;
+                int totalMargin2 = (this.columnCount + 1) * 30;
+                int itemSize2 = (gridWidth2 - totalMargin2) / this.columnCount;
+                altHolder.container.getLayoutParams().width = itemSize2;
+                RoundedCornerImageView imageView2 = altHolder.thumbnail;
+                imageView2.getLayoutParams().width = itemSize2;
+                imageView2.getLayoutParams().height = itemSize2;
 
-                Context appContext = this.context;
-                Uri imageUri = ((VideoSuggestionCard) this.items.get(position)).firstUri;
-                VideoSuggestionViewModel model = (VideoSuggestionViewModel) this.itemViewModel;
-                model.repository.getClass();
+                Context appContext2 = this.context;
+                Uri imageUri2 = ((VideoSuggestionCard) this.items.get(position)).firstUri;
+                VideoSuggestionViewModel model2 = (VideoSuggestionViewModel) this.itemViewModel;
+                model2.repository.getClass();
                 // Same fallback as type 0, but gated by VideoSuggestionRepository.mediaChanged.
-                if (VideoSuggestionRepository.mediaChanged.get() && !ApplicationUtil.isUriReadable(imageUri)) {
-                    imageUri = ((VideoSuggestionCard) this.items.get(position)).lastUri;
+                if (VideoSuggestionRepository.mediaChanged.get() && !ApplicationUtil.isUriReadable(imageUri2)) {
+                    imageUri2 = ((VideoSuggestionCard) this.items.get(position)).lastUri;
                 }
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).load(imageUri).placeholder(R.drawable.ic_cloud_download_gallery)).clone()).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(appContext2).load(imageUri2).placeholder(R.drawable.ic_cloud_download_gallery)).clone()).into(imageView2);
 
-                String title = ((VideoSuggestionCard) this.items.get(position)).title;
-                altHolder.titleText.setText(title);
+                String title2 = ((VideoSuggestionCard) this.items.get(position)).title;
+                altHolder.titleText.setText(title2);
 
-                int count = ((VideoSuggestionCard) this.items.get(position)).count;
-                String countStr = "" + count;
-                altHolder.countText.setText(countStr);
+                int faceCount2 = ((VideoSuggestionCard) this.items.get(position)).count;
+                String countStr2 = "" + faceCount2;
+                altHolder.countText.setText(countStr2);
 
-                boolean hasNew = ((VideoSuggestionCard) this.items.get(position)).hasNewVideos;
-                int visibility = hasNew ? 0 : 4;
-                altHolder.badgeText.setVisibility(visibility);
+                boolean readable2 = ((VideoSuggestionCard) this.items.get(position)).hasNewVideos;
+                int visibility2 = readable2 ? 0 : 4;
+                altHolder.badgeText.setVisibility(visibility2);
 
-                imageView.setRoundedCorners(15);
+                imageView2.setRoundedCorners(15);
                 if (((VideoSuggestionCard) this.items.get(position)).count == 0) {
                     altHolder.selectedIcon.setVisibility(0);
                 } else {
                     altHolder.selectedIcon.setVisibility(8);
                 }
 
-                CheckBoxClickListener checkBoxClickListener = new CheckBoxClickListener(this, altHolder, position, 4);
-                altHolder.container.setOnClickListener(checkBoxClickListener);
+                CheckBoxClickListener checkBoxClickListener2 = new CheckBoxClickListener(this, altHolder, position, 4);
+                altHolder.container.setOnClickListener(checkBoxClickListener2);
                 return;
             }
         }
@@ -185,7 +185,7 @@ public final class SuggestionCategoryAdapter extends Adapter {
         switch (this.viewType) {
             case 0: {
                 View layout = this.inflater.inflate(R.layout.enroll_select_image_list_item, parent, false);
-                ImageItemHolder holder = new ImageItemHolder(layout);
+                CategoryCardHolder holder = new CategoryCardHolder(layout);
                 holder.thumbnail = (RoundedCornerImageView) layout.findViewById(R.id.image_thumbnail);
                 holder.titleText = (TextView) layout.findViewById(R.id.image_title);
                 holder.countText = (TextView) layout.findViewById(R.id.face_count);
@@ -195,14 +195,14 @@ public final class SuggestionCategoryAdapter extends Adapter {
                 return holder;
             }
             default: {
-                View layout = this.inflater.inflate(R.layout.enroll_select_image_list_item, parent, false);
-                AlternateImageItemHolder altHolder = new AlternateImageItemHolder(layout);
-                altHolder.thumbnail = (RoundedCornerImageView) layout.findViewById(R.id.image_thumbnail);
-                altHolder.titleText = (TextView) layout.findViewById(R.id.image_title);
-                altHolder.countText = (TextView) layout.findViewById(R.id.face_count);
-                altHolder.badgeText = (TextView) layout.findViewById(R.id.badge);
-                altHolder.selectedIcon = (ImageView) layout.findViewById(R.id.selected_item);
-                altHolder.container = (ConstraintLayout) layout.findViewById(R.id.thumbnail_container);
+                View layout2 = this.inflater.inflate(R.layout.enroll_select_image_list_item, parent, false);
+                CategoryCardHolder altHolder = new CategoryCardHolder(layout2);
+                altHolder.thumbnail = (RoundedCornerImageView) layout2.findViewById(R.id.image_thumbnail);
+                altHolder.titleText = (TextView) layout2.findViewById(R.id.image_title);
+                altHolder.countText = (TextView) layout2.findViewById(R.id.face_count);
+                altHolder.badgeText = (TextView) layout2.findViewById(R.id.badge);
+                altHolder.selectedIcon = (ImageView) layout2.findViewById(R.id.selected_item);
+                altHolder.container = (ConstraintLayout) layout2.findViewById(R.id.thumbnail_container);
                 return altHolder;
             }
         }

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.suggestion.AlternateImageItemHolder;
+import app.suggestion.CategoryCardHolder;
 import app.suggestion.MediaViewHolder;
 import app.suggestion.SuggestedVideosAdapter;
 import com.samsung.android.aliveprivacy.R;
@@ -89,7 +89,7 @@ public class VideoSuggestionActivityTest {
         String count = null;
         for (int i = 0; i < 100 && !expected.equals(count); i++) {
             settle();
-            count = ((AlternateImageItemHolder) cards.findViewHolderForAdapterPosition(0)).countText.getText().toString();
+            count = ((CategoryCardHolder) cards.findViewHolderForAdapterPosition(0)).countText.getText().toString();
         }
         return count;
     }

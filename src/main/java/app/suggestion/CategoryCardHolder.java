@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.aliveprivacy.ui.widget.RoundedCornerImageView;
 
 /**
- * Holder for SuggestionCategoryAdapter cells of view type 0. The adapter fills the view fields right after
- * construction, and clicks go through the container's listener.
+ * Holder for SuggestionCategoryAdapter cells of either view type. The adapter fills the view
+ * fields right after construction, and clicks go through the container's listener.
  */
-public final class ImageItemHolder extends ViewHolder implements View.OnClickListener {
+public final class CategoryCardHolder extends ViewHolder implements View.OnClickListener {
     public TextView titleText;
     public RoundedCornerImageView thumbnail;
     public TextView countText;
@@ -22,7 +22,7 @@ public final class ImageItemHolder extends ViewHolder implements View.OnClickLis
     public ImageView selectedIcon;
     public ConstraintLayout container;
 
-    public ImageItemHolder(View itemView) {
+    public CategoryCardHolder(View itemView) {
         super(itemView);
     }
 

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 /**
  * Grid tile holder. SelectedImagesAdapter fills both fields right after inflation.
  */
-public final class ImageHolder extends ViewHolder {
+public final class SelectedItemHolder extends ViewHolder {
 
     public ImageView selectButton;
     public ImageView thumbnail;
 
-    public ImageHolder(View view) {
+    public SelectedItemHolder(View view) {
         super(view);
     }
 }
