@@ -16,7 +16,7 @@ import app.suggestion.ImageGridFragment;
 import app.suggestion.SuggestedImagesFragment;
 import app.suggestion.SuggestedVideosFragment;
 import app.suggestion.SuggestedImagesAdapter;
-import app.suggestion.VideoSuggestionFragment;
+import app.suggestion.SelectedVideosFragment;
 import app.pickermodel.ImageSuggestionViewModel;
 import app.pickermodel.ImageSuggestionTask;
 import app.util.AppUtils;
@@ -90,7 +90,7 @@ public final class TaggedCallback implements Runnable, Observer, SelectionCallba
             case 15: {
                 ArrayList selected = obj == null ? new ArrayList() : (ArrayList) obj;
                 FileUtil.logDebug("VideoSuggestionFragment", "getSelectedVideoList - onChanged size: " + selected.size());
-                VideoSuggestionFragment fragment = (VideoSuggestionFragment) this.target;
+                SelectedVideosFragment fragment = (SelectedVideosFragment) this.target;
                 // Lists larger than 500 are dropped, as for the image strip.
                 if (selected.size() > 500) {
                     return;
@@ -113,7 +113,7 @@ public final class TaggedCallback implements Runnable, Observer, SelectionCallba
                 }
                 fragment.items = fragment.viewModel.getVideosForTab();
                 if (fragment.items != null) {
-                    fragment.updateSelection(fragment.items);
+                    fragment.showItems(fragment.items);
                 }
                 return;
             }

@@ -6,9 +6,9 @@ import app.alive.util.TaggedDelegate;
 import model.ImageSelectionItem;
 import model.VideoSelectionItem;
 import app.suggestion.SelectedImagesAdapter;
-import app.suggestion.ImageSuggestionFragment;
+import app.suggestion.SelectedImagesFragment;
 import app.suggestion.SelectedVideosAdapter;
-import app.suggestion.VideoSuggestionFragment;
+import app.suggestion.SelectedVideosFragment;
 import app.data.AppPreferences;
 
 import android.content.ContentResolver;
@@ -98,7 +98,7 @@ public final class RowClickListener implements View.OnClickListener {
             ((ImageSelectionItem)imageAdapter.items.get(this.position)).selected = false;
             TaggedDelegate imageCallback = imageAdapter.host;
             ImageSelectionItem imageItem = (ImageSelectionItem)imageAdapter.items.get(this.position);
-            ImageSuggestionFragment imageFragment = (ImageSuggestionFragment)imageCallback.target;
+            SelectedImagesFragment imageFragment = (SelectedImagesFragment)imageCallback.target;
             imageFragment.showEmpty = false;
             imageFragment.viewModel.repository.toggleSelection(imageItem);
             imageFragment.viewModel.notifySelectionChanged();
@@ -111,7 +111,7 @@ public final class RowClickListener implements View.OnClickListener {
             ((VideoSelectionItem)videoAdapter.items.get(this.position)).selected = false;
             AppPreferences videoCallback = videoAdapter.host;
             VideoSelectionItem videoItem = (VideoSelectionItem)videoAdapter.items.get(this.position);
-            VideoSuggestionFragment videoFragment = (VideoSuggestionFragment)videoCallback.value;
+            SelectedVideosFragment videoFragment = (SelectedVideosFragment)videoCallback.value;
             videoFragment.showEmpty = false;
             videoFragment.viewModel.toggleVideoSelection(videoItem);
             videoFragment.viewModel.notifySelectionChanged();

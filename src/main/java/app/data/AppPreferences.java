@@ -34,7 +34,7 @@ import network.NetworkConfig;
 import app.reflect.invoke.ValueResolver;
 import app.suggestion.SuggestionCategoryAdapter;
 import app.suggestion.SuggestedVideosFragment;
-import app.suggestion.SuggestionSectionFragment;
+import app.suggestion.ImageCategoriesFragment;
 import app.suggestion.SuggestedVideosAdapter;
 import app.suggestion.VideoGridFragment;
 import app.pickermodel.ImageSuggestionViewModel;
@@ -361,7 +361,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
 
     /**
      * Kind 10 expects a VideoGridFragment, 11 an ImageSuggestionActivity, 13 a
-     * SuggestionSectionFragment, any other kind a SuggestedVideosFragment; obj must match each
+     * ImageCategoriesFragment, any other kind a SuggestedVideosFragment; obj must match each
      * branch's cast.
      */
     @Override
@@ -390,7 +390,7 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
             case 13:
                 ArrayList items = (ArrayList) obj;
                 FileUtil.logDebug("z", "getTabAdapterData - onChanged");
-                SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) this.value;
+                ImageCategoriesFragment suggestionSectionFragment = (ImageCategoriesFragment) this.value;
                 SuggestionCategoryAdapter adapter = suggestionSectionFragment.adapter;
                 FragmentActivity fragmentActivity = suggestionSectionFragment.activity;
                 // Two columns in portrait, four otherwise.
@@ -419,15 +419,15 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 }
                 // The shown items come from the view model.
                 suggestedVideosFragment.items = suggestedVideosFragment.viewModel.getVideosForTab();
-                suggestedVideosFragment.updateSelection(suggestedVideosFragment.items);
+                suggestedVideosFragment.showItems(suggestedVideosFragment.items);
                 ArrayList shownItems = suggestedVideosFragment.items;
                 // A null or empty list hides the content and shows the empty view.
                 if (shownItems == null || shownItems.isEmpty()) {
-                    suggestedVideosFragment.contentLayout.setVisibility(View.GONE);
+                    suggestedVideosFragment.resultLayout.setVisibility(View.GONE);
                     suggestedVideosFragment.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                suggestedVideosFragment.contentLayout.setVisibility(View.VISIBLE);
+                suggestedVideosFragment.resultLayout.setVisibility(View.VISIBLE);
                 suggestedVideosFragment.emptyView.setVisibility(View.GONE);
                 return;
         }

@@ -188,7 +188,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 SuggestionCategoryAdapter imageCategoryAdapter = (SuggestionCategoryAdapter) this.adapter;
                 FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageCategoryAdapter.host;
                 ImageSuggestionType imageSuggestionType = ((ImageSuggestionCard) imageCategoryAdapter.items.get(this.position)).type;
-                SuggestionSectionFragment suggestionSectionFragment = (SuggestionSectionFragment) faceDbHelper2.fragment;
+                ImageCategoriesFragment suggestionSectionFragment = (ImageCategoriesFragment) faceDbHelper2.fragment;
                 app.pickermodel.ImageSuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
                 // The chosen type is stored in the repository before the new fragment is created.
                 suggestionViewModel4.repository.currentTab = imageSuggestionType;
@@ -197,7 +197,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 if (suggestionSectionFragment.getActivity() != null) {
                     androidx.fragment.app.FragmentManager fragmentManager = suggestionSectionFragment.getActivity().getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(2131361983, new SuggestedImagesFragment(imageSuggestionType, suggestionSectionFragment.multiSelect), "suggested_images_fragment");
+                    transaction.replace(2131361983, new SuggestedImagesFragment(imageSuggestionType, suggestionSectionFragment.openForRemove), "suggested_images_fragment");
                     transaction.commit();
                     return;
                 }
@@ -217,13 +217,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 SuggestionCategoryAdapter videoCategoryAdapter = (SuggestionCategoryAdapter) this.adapter;
                 TaggedDelegate taggedDelegate3 = (TaggedDelegate) videoCategoryAdapter.host;
                 VideoSuggestionCategory videoSuggestionCategory = ((VideoSuggestionCard) videoCategoryAdapter.items.get(this.position)).category;
-                SuggestionEntryFragment suggestionEntryFragment = (SuggestionEntryFragment) taggedDelegate3.target;
+                VideoCategoriesFragment suggestionEntryFragment = (VideoCategoriesFragment) taggedDelegate3.target;
                 VideoSuggestionViewModel suggestionViewModel5 = suggestionEntryFragment.viewModel;
                 suggestionViewModel5.repository.currentTab = videoSuggestionCategory;
                 if (suggestionEntryFragment.getActivity() != null) {
                     androidx.fragment.app.FragmentManager fragmentManager2 = suggestionEntryFragment.getActivity().getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                    transaction2.replace(2131361983, new SuggestedVideosFragment(videoSuggestionCategory, suggestionEntryFragment.suggestionsEnabled), "suggested_videos_fragment");
+                    transaction2.replace(2131361983, new SuggestedVideosFragment(videoSuggestionCategory, suggestionEntryFragment.openForRemove), "suggested_videos_fragment");
                     transaction2.commit();
                     return;
                 }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 public final class SuggestedImagesFragment extends LoggingFragment {
     public ImageSuggestionViewModel viewModel;
-    public final int spanCount = 3;
+    public final int selectionMode = 3;
     public TextView emptyView;
     public SuggestedImagesAdapter adapter;
     public RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     public GestureCallback gestureHelper;
     public ArrayList items;
     public ImageSuggestionType imageType;
-    public AppPreferences eventLogger;
+    public AppPreferences preferences;
     public static final int INITIAL_SPAN = 0;
 
     public SuggestedImagesFragment() {
@@ -64,7 +64,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     /**
      * Only type is kept. onCreate uses it to clear the new-images flag for that type.
      */
-    public SuggestedImagesFragment(ImageSuggestionType type, boolean enableMultiSelect) {
+    public SuggestedImagesFragment(ImageSuggestionType type, boolean openForRemove) {
         ApplicationUtil.getAppContext();
         this.imageType = type;
         // Kept in the arguments too, which a fragment recreated by the system gets back
@@ -77,7 +77,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
      * Rebuilds the grid with 4 columns in portrait and 7 in landscape. It shows either the result
      * layout or the empty view (0 is VISIBLE, 8 is GONE).
      */
-    public final void updateLayout() {
+    public final void refreshContent() {
         int columnCount;
         RecyclerView recycler = this.recyclerView;
         getContext();
@@ -121,7 +121,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             new Thread(new ImageSuggestionTask(model, 3)).start();
 
             // Images of this type are now on screen, so the new-images flag is cleared.
-            this.eventLogger.setHasNewImages(this.imageType, false);
+            this.preferences.setHasNewImages(this.imageType, false);
             recycler.setAdapter(this.adapter);
             recycler.setNestedScrollingEnabled(true);
 
@@ -131,7 +131,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
 
             TaggedCallback analyticsLogger = new TaggedCallback(16, this);
             GestureCallback gestureCallback = new GestureCallback(analyticsLogger);
-            gestureCallback.mode = this.spanCount;
+            gestureCallback.mode = this.selectionMode;
             this.gestureHelper = gestureCallback;
 
             TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
@@ -141,7 +141,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
                 recycler.removeOnItemTouchListener(this.touchListener);
             }
             this.touchListener = touchListenerHelper;
-            this.gestureHelper.mode = this.spanCount;
+            this.gestureHelper.mode = this.selectionMode;
             recycler.addOnItemTouchListener(touchListenerHelper);
 
             ((DefaultItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -225,9 +225,9 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         } else {
             spanCount = 7;
         }
-        // updateLayout below installs its own layout manager, which replaces this one.
+        // refreshContent below installs its own layout manager, which replaces this one.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-        updateLayout();
+        refreshContent();
     }
 
     @Override
@@ -238,7 +238,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             this.imageType = (ImageSuggestionType) getArguments().getSerializable("image_type");
         }
         AppPreferences prefs = DefaultPreferences.getPreferences();
-        this.eventLogger = prefs;
+        this.preferences = prefs;
         prefs.setHasNewImages(this.imageType, false);
     }
 
@@ -259,8 +259,8 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         checkbox.setOnCheckedChangeListener(listener);
 
         ((ImageSuggestionActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // This needs viewModel and the views from above, plus eventLogger from onCreate.
-        updateLayout();
+        // This needs viewModel and the views from above, plus preferences from onCreate.
+        refreshContent();
         return view;
     }
 
@@ -296,7 +296,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         // The grid is rebuilt only when the item count differs, so a change that keeps the count
         // is not rebuilt here.
         if (this.adapter.items.size() != currentImages.size()) {
-            updateLayout();
+            refreshContent();
         }
         ImageSuggestionRepository repo2 = this.viewModel.repository;
         repo2.suggestionItems.postValue(repo2.buildSuggestionItems());

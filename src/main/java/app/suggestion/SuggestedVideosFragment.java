@@ -46,12 +46,12 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   public SuggestedVideosAdapter adapter;
 
   /**
-   * The span count given to the gesture callback is separate from the 4 or 7 grid columns.
+   * The selection mode given to the gesture callback is separate from the 4 or 7 grid columns.
    */
-  public final int pageSize = 3;
-  public AppPreferences selectionController;
+  public final int selectionMode = 3;
+  public AppPreferences preferences;
   public TextView emptyView;
-  public LinearLayout contentLayout;
+  public LinearLayout resultLayout;
   public Checkbox selectAllCheckbox;
   public TouchListenerHelper scrollListener;
   public GestureCallback paginator;
@@ -63,7 +63,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   /**
    * The flag is ignored, and the value returned by getAppContext is discarded.
    */
-  public SuggestedVideosFragment(VideoSuggestionCategory category, boolean z) {
+  public SuggestedVideosFragment(VideoSuggestionCategory category, boolean openForRemove) {
     ApplicationUtil.getAppContext();
     this.category = category;
   }
@@ -100,21 +100,21 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     items = videos;
     // A null list is treated the same as an empty one.
     if (videos == null || videos.isEmpty()) {
-      contentLayout.setVisibility(View.GONE);
+      resultLayout.setVisibility(View.GONE);
       emptyView.setVisibility(View.VISIBLE);
       return;
     }
 
-    contentLayout.setVisibility(View.VISIBLE);
+    resultLayout.setVisibility(View.VISIBLE);
     emptyView.setVisibility(View.GONE);
-    // updateSelection dereferences adapter, which is guaranteed to be assigned by this point.
-    updateSelection(items);
+    // showItems dereferences adapter, which is guaranteed to be assigned by this point.
+    showItems(items);
     VideoSuggestionViewModel vm = viewModel;
     // Every call starts a new thread, including calls made from onConfigurationChanged and
     // onResume.
     Runnable task = new VideoSuggestionTask(vm, 3);
     new Thread(task).start();
-    AppPreferences appPreferences = selectionController;
+    AppPreferences appPreferences = preferences;
     // The category is marked as having no new videos only when content is actually shown.
     appPreferences.setHasNewVideos(category, false);
 
@@ -124,7 +124,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
 
     GestureCallback gestureCallback = new GestureCallback(
         new TaggedHolder(16, this));
-    gestureCallback.mode = pageSize;
+    gestureCallback.mode = selectionMode;
     paginator = gestureCallback;
 
     TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
@@ -135,7 +135,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
       recyclerView.removeOnItemTouchListener(scrollListener);
     }
     scrollListener = touchListenerHelper;
-    cb.mode = pageSize;
+    cb.mode = selectionMode;
     recyclerView.addOnItemTouchListener(scrollListener);
     ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
   }
@@ -144,7 +144,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
    * otherSelectedCount is the repository's item count minus the selected items on this tab. For
    * example, 10 repository videos with 3 selected here gives 7.
    */
-  public void updateSelection(ArrayList arrayList) {
+  public void showItems(ArrayList arrayList) {
     int size =
         viewModel.repository.selectedVideos.getValue() != null ? ((ArrayList) viewModel.repository.selectedVideos.getValue()).size() : 0;
     SuggestedVideosAdapter suggestedVideosAdapter = adapter;
@@ -199,7 +199,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     AppPreferences instance = DefaultPreferences.getPreferences();
-    this.selectionController = instance;
+    this.preferences = instance;
     // The new-videos flag is cleared at creation, and again when refreshContent shows content.
     instance.setHasNewVideos(category, false);
   }
@@ -210,7 +210,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
         inflater.inflate(R.layout.content_frame, viewGroup, false);
     this.recyclerView = inflate.findViewById(R.id.summary);
     this.emptyView = inflate.findViewById(R.id.body);
-    this.contentLayout =
+    this.resultLayout =
         inflate.findViewById(R.id.about);
     this.selectAllCheckbox = inflate.findViewById(R.id.message);
     androidx.fragment.app.FragmentActivity act = getActivity();
@@ -267,7 +267,7 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   public void onStart() {
     super.onStart();
     VideoSuggestionViewModel viewModel = this.viewModel;
-    // This always passes false, whereas SuggestionEntryFragment passes the inverse of openForRemove.
+    // This always passes false, whereas VideoCategoriesFragment passes the inverse of openForRemove.
     viewModel.setSheetVisible(false);
   }
 

@@ -36,7 +36,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 activity.viewModel.tabIndex = 0;
                 activity.showSuggestedTab();
                 EventLogger.logWithValue(activity.viewModel.engine.getTotalImageSuggestionCount(), "210", "2101");
-                activity.viewerState = new SuggestionSectionFragment(0, ImageSuggestionActivity.openForRemove);
+                activity.viewerState = new ImageCategoriesFragment(0, ImageSuggestionActivity.openForRemove);
                 activity.currentTab = "suggested_tab_fragment";
                 EventLogger.screenId = "220";
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();

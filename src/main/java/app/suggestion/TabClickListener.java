@@ -67,7 +67,7 @@ public final class TabClickListener implements View.OnClickListener {
                 EventLogger.logWithValue(videoSuggestionActivity.viewModel.engine.getTotalVideoSuggestionCount(), "270", "2701");
                 // The tag given here is the one later looked up by name. DialogClickListener finds
                 // the all-videos grid by "all_videos_fragment".
-                videoSuggestionActivity.pendingCallback = new SuggestionEntryFragment(0, videoSuggestionActivity.openForRemove);
+                videoSuggestionActivity.pendingCallback = new VideoCategoriesFragment(0, videoSuggestionActivity.openForRemove);
                 videoSuggestionActivity.pendingTitle = "suggested_tab_fragment";
                 EventLogger.screenId = "280";
                 androidx.fragment.app.FragmentManager fragmentManager = videoSuggestionActivity.getSupportFragmentManager();

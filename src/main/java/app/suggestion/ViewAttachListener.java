@@ -91,11 +91,11 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 return;
             case 2:
                 FileUtil.logDebug("TAG", "onViewDetachedFromWindow");
-                ((ImageSuggestionFragment) this.target).recyclerView.setAdapter(null);
+                ((SelectedImagesFragment) this.target).recyclerView.setAdapter(null);
                 return;
             case 3:
                 FileUtil.logDebug("TAG", "onViewDetachedFromWindow");
-                ((VideoSuggestionFragment) this.target).recyclerView.setAdapter(null);
+                ((SelectedVideosFragment) this.target).recyclerView.setAdapter(null);
                 return;
             case 4:
                 FileUtil.logDebug("TAG", "onViewDetachedFromWindow");
@@ -103,11 +103,11 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 return;
             case 5:
                 FileUtil.logDebug("TAG", "onViewDetachedFromWindow");
-                ((SuggestionSectionFragment) this.target).recyclerView.setAdapter(null);
+                ((ImageCategoriesFragment) this.target).recyclerView.setAdapter(null);
                 return;
             case 6:
                 FileUtil.logDebug("TAG", "onViewDetachedFromWindow");
-                ((SuggestionEntryFragment) this.target).recyclerView.setAdapter(null);
+                ((VideoCategoriesFragment) this.target).recyclerView.setAdapter(null);
                 return;
             case 7:
                 FileUtil.logDebug("TAG", "onViewDetachedFromWindow");

@@ -21,10 +21,10 @@ import com.google.gson.JsonIOException;
 import app.reflect.invoke.ValueResolver;
 import app.suggestion.SuggestionCategoryAdapter;
 import app.suggestion.ImageGridFragment;
-import app.suggestion.ImageSuggestionFragment;
+import app.suggestion.SelectedImagesFragment;
 import app.suggestion.SuggestedImagesFragment;
 import app.suggestion.SuggestedVideosFragment;
-import app.suggestion.SuggestionEntryFragment;
+import app.suggestion.VideoCategoriesFragment;
 import app.suggestion.SuggestedImagesAdapter;
 import app.suggestion.SuggestedVideosAdapter;
 import app.pickermodel.ImageSuggestionRepository;
@@ -354,19 +354,19 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 // Lists larger than 500 are dropped, with no change to the view.
                 if (newItemList.size() <= 500) {
                     if (newItemList.size() > 0) {
-                        ((ImageSuggestionFragment) holder).emptyView.setVisibility(View.INVISIBLE);
+                        ((SelectedImagesFragment) holder).emptyView.setVisibility(View.INVISIBLE);
                     } else {
-                        ((ImageSuggestionFragment) holder).emptyView.setVisibility(View.VISIBLE);
+                        ((SelectedImagesFragment) holder).emptyView.setVisibility(View.VISIBLE);
                     }
-                    ((ImageSuggestionActivity) ((ImageSuggestionFragment) holder).getActivity()).updateToolbar(newItemList.size());
-                    ((ImageSuggestionFragment) holder).adapter.items = newItemList;
+                    ((ImageSuggestionActivity) ((SelectedImagesFragment) holder).getActivity()).updateToolbar(newItemList.size());
+                    ((SelectedImagesFragment) holder).adapter.items = newItemList;
                     // The recyclerView call with the last index happens only on deliveries after
                     // the first, because showEmpty becomes true afterwards.
-                    if (((ImageSuggestionFragment) holder).showEmpty) {
-                        ((ImageSuggestionFragment) holder).recyclerView.scrollToPosition(newItemList.size() - 1);
+                    if (((SelectedImagesFragment) holder).showEmpty) {
+                        ((SelectedImagesFragment) holder).recyclerView.scrollToPosition(newItemList.size() - 1);
                     }
-                    ((ImageSuggestionFragment) holder).showEmpty = true;
-                    ((ImageSuggestionFragment) holder).adapter.notifyDataSetChanged();
+                    ((SelectedImagesFragment) holder).showEmpty = true;
+                    ((SelectedImagesFragment) holder).adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -378,7 +378,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
                 // With no adapter items, only the layout is refreshed. The observed value is never
                 // read in this branch, and items come from the repository's current tab.
                 if (adapter == null || adapter.items.size() == 0) {
-                    fragment.updateLayout();
+                    fragment.refreshContent();
                     return;
                 }
 
@@ -398,8 +398,8 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
             }
             default: {
                 ArrayList items = (ArrayList) obj;
-                FileUtil.logDebug(SuggestionEntryFragment.TAG, "getTabAdapterData - onChanged");
-                SuggestionEntryFragment fragment = (SuggestionEntryFragment) holder;
+                FileUtil.logDebug(VideoCategoriesFragment.TAG, "getTabAdapterData - onChanged");
+                VideoCategoriesFragment fragment = (VideoCategoriesFragment) holder;
                 SuggestionCategoryAdapter adapter = fragment.adapter;
                 androidx.fragment.app.FragmentActivity activity = fragment.activity;
                 if (ApplicationUtil.isPortrait(activity)) {

@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.file.FileOperationHandler;
 
-import app.suggestion.ImageSuggestionFragment;
+import app.suggestion.SelectedImagesFragment;
 import app.suggestion.MediaStoreObserver;
 import app.suggestion.SuggestionCancelListener;
 import app.suggestion.SuggestionClickListener;
 import app.suggestion.SuggestionDialogClickListener;
-import app.suggestion.SuggestionSectionFragment;
+import app.suggestion.ImageCategoriesFragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -98,7 +98,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Same replacement as the home button, so back and up behave alike here.
-        fragmentTransaction.replace(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+        fragmentTransaction.replace(R.id.content_frame, new ImageCategoriesFragment(0, openForRemove), "suggested_tab_fragment");
         fragmentTransaction.commit();
     }
 
@@ -147,10 +147,10 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         // already holds them under these tags.
         if (bundle == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.tab_selected_images, new ImageSuggestionFragment(), "selected_image_fragment");
+            fragmentTransaction.replace(R.id.tab_selected_images, new SelectedImagesFragment(), "selected_image_fragment");
             fragmentTransaction.commit();
             FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction2.replace(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+            fragmentTransaction2.replace(R.id.content_frame, new ImageCategoriesFragment(0, openForRemove), "suggested_tab_fragment");
             fragmentTransaction2.commit();
         }
         // Watches internal and external image URIs, descendants included. Both observers must be
@@ -187,7 +187,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.content_frame, new SuggestionSectionFragment(0, openForRemove), "suggested_tab_fragment");
+        fragmentTransaction.replace(R.id.content_frame, new ImageCategoriesFragment(0, openForRemove), "suggested_tab_fragment");
         fragmentTransaction.commit();
         return true;
     }

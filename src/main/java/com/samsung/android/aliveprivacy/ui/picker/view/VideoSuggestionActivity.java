@@ -8,12 +8,12 @@ import app.alive.util.IndexedStore;
 
 import app.file.FileOperationHandler;
 
-import app.suggestion.SuggestionEntryFragment;
+import app.suggestion.VideoCategoriesFragment;
 import app.suggestion.TabClickListener;
 import app.suggestion.MediaChangeObserver;
 import app.suggestion.DismissCancelListener;
 import app.suggestion.DialogClickListener;
-import app.suggestion.VideoSuggestionFragment;
+import app.suggestion.SelectedVideosFragment;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -70,7 +70,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     public VideoSuggestionViewModel viewModel;
     /**
      * This is static, so the last launch's "open_for_remove" value is shared by all instances. It
-     * is passed to every SuggestionEntryFragment this class creates.
+     * is passed to every VideoCategoriesFragment this class creates.
      */
     public static boolean openForRemove;
     // True while this activity is in front (between onResume and onPause).
@@ -104,7 +104,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // Uses the same tag and container as the tab list created in onCreate.
-        ft.replace(R.id.content_frame, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+        ft.replace(R.id.content_frame, new VideoCategoriesFragment(0, openForRemove), "suggested_tab_fragment");
         ft.commit();
 
     }
@@ -163,10 +163,10 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         // kept as they are.
         if (savedInstanceState == null) {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.container, new VideoSuggestionFragment(), "selected_video_fragment");
+            transaction.replace(R.id.container, new SelectedVideosFragment(), "selected_video_fragment");
             transaction.commit();
             androidx.fragment.app.FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.replace(R.id.content_frame, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+            transaction2.replace(R.id.content_frame, new VideoCategoriesFragment(0, openForRemove), "suggested_tab_fragment");
             transaction2.commit();
         }
 
@@ -207,7 +207,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         }
         androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.content_frame, new SuggestionEntryFragment(0, openForRemove), "suggested_tab_fragment");
+        ft.replace(R.id.content_frame, new VideoCategoriesFragment(0, openForRemove), "suggested_tab_fragment");
         ft.commit();
         return true;
     }

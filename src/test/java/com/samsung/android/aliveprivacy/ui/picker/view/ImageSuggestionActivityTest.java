@@ -245,7 +245,7 @@ public class ImageSuggestionActivityTest {
         standIns.analysedImage("a.png", 2);
         org.robolectric.android.controller.ActivityController<ImageSuggestionActivity> controller = open(new Intent(), "1");
         turnToLandscape(activity);
-        app.suggestion.SuggestionSectionFragment cards = (app.suggestion.SuggestionSectionFragment)
+        app.suggestion.ImageCategoriesFragment cards = (app.suggestion.ImageCategoriesFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("suggested_tab_fragment");
         assertEquals(4, ((app.suggestion.SuggestionCategoryAdapter) cards.recyclerView.getAdapter()).columnCount);
         // The grid of all images, turned

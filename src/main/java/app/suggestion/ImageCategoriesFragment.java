@@ -31,22 +31,22 @@ import java.util.ArrayList;
  * Section grid backed by the shared SuggestionCategoryAdapter of type 0. A click opens a
  * SuggestedImagesFragment for FACE images.
  */
-public final class SuggestionSectionFragment extends LoggingFragment implements View.OnClickListener {
-    public final boolean multiSelect;
+public final class ImageCategoriesFragment extends LoggingFragment implements View.OnClickListener {
+    public final boolean openForRemove;
     public androidx.fragment.app.FragmentActivity activity;
     public ImageSuggestionViewModel viewModel;
     public RecyclerView recyclerView;
     public TextView emptyView;
     public SuggestionCategoryAdapter adapter;
 
-    public SuggestionSectionFragment(int position, boolean multiSelect) {
-        this.multiSelect = multiSelect;
+    public ImageCategoriesFragment(int position, boolean openForRemove) {
+        this.openForRemove = openForRemove;
     }
 
     public static final int INITIAL_SPAN = 0;
 
-    public SuggestionSectionFragment() {
-        this.multiSelect = false;
+    public ImageCategoriesFragment() {
+        this.openForRemove = false;
     }
 
     public final void updateEmptyState() {
@@ -65,7 +65,7 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
 
     @Override
     public final String logTag() {
-        return SuggestionSectionFragment.class.getSimpleName();
+        return ImageCategoriesFragment.class.getSimpleName();
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class SuggestionSectionFragment extends LoggingFragment implements 
         fragmentManager.getClass();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        // multiSelect is passed on to the new fragment.
-        SuggestedImagesFragment fragment = new SuggestedImagesFragment(ImageSuggestionType.FACE, this.multiSelect);
+        // openForRemove is passed on to the new fragment.
+        SuggestedImagesFragment fragment = new SuggestedImagesFragment(ImageSuggestionType.FACE, this.openForRemove);
         transaction.replace(R.id.content_frame, fragment, "suggested_images_fragment");
 
         transaction.commit();

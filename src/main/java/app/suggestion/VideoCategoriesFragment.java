@@ -26,31 +26,31 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SuggestionEntryFragment extends LoggingFragment
+public final class VideoCategoriesFragment extends LoggingFragment
     implements View.OnClickListener {
 
-  public static final String TAG = SuggestionSectionFragment.class.getSimpleName();
+  public static final String TAG = ImageCategoriesFragment.class.getSimpleName();
   public androidx.fragment.app.FragmentActivity activity;
   public RecyclerView recyclerView;
   public TextView emptyView;
   public SuggestionCategoryAdapter adapter;
   public VideoSuggestionViewModel viewModel;
-  public boolean suggestionsEnabled;
+  public boolean openForRemove;
 
-  public SuggestionEntryFragment() {
+  public VideoCategoriesFragment() {
   }
 
   /**
    * The int argument is ignored. Only the flag is kept, and onClick passes it on to
    * SuggestedVideosFragment.
    */
-  public SuggestionEntryFragment(int i, boolean z) {
-    this.suggestionsEnabled = z;
+  public VideoCategoriesFragment(int position, boolean openForRemove) {
+    this.openForRemove = openForRemove;
   }
 
   @Override
   public final String logTag() {
-    return SuggestionEntryFragment.class.getSimpleName();
+    return VideoCategoriesFragment.class.getSimpleName();
   }
 
   /**
@@ -78,7 +78,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
   @Override
   public void onClick(View v) {
     // Builds a SENSITIVE-category SuggestedVideosFragment that carries this fragment's
-    // suggestionsEnabled flag. It is given to ft for R.id.content_frame under the tag
+    // openForRemove flag. It is given to ft for R.id.content_frame under the tag
     // "suggested_videos_fragment".
     androidx.fragment.app.FragmentActivity act = getActivity();
     androidx.fragment.app.FragmentManager fm = act.getSupportFragmentManager();
@@ -86,7 +86,7 @@ public final class SuggestionEntryFragment extends LoggingFragment
     androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
     SuggestedVideosFragment fragment =
         new SuggestedVideosFragment(
-            VideoSuggestionCategory.SENSITIVE, suggestionsEnabled);
+            VideoSuggestionCategory.SENSITIVE, openForRemove);
     ft.replace(
         R.id.content_frame, fragment, "suggested_videos_fragment");
     ft.commit();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Horizontal list of suggested videos. It shows a remove-specific empty text when the activity was
  * opened for removal.
  */
-public final class VideoSuggestionFragment extends LoggingFragment {
+public final class SelectedVideosFragment extends LoggingFragment {
 
     public TextView emptyView;
     public RecyclerView recyclerView;
@@ -36,7 +36,7 @@ public final class VideoSuggestionFragment extends LoggingFragment {
 
     @Override
     public final String logTag() {
-        return VideoSuggestionFragment.class.getSimpleName();
+        return SelectedVideosFragment.class.getSimpleName();
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Horizontal list of suggested images. It shows a remove-specific empty text when the activity was
  * opened for removal.
  */
-public final class ImageSuggestionFragment extends LoggingFragment {
+public final class SelectedImagesFragment extends LoggingFragment {
 
     public static final int tabIndex = 0;
     public TextView emptyView;
@@ -36,7 +36,7 @@ public final class ImageSuggestionFragment extends LoggingFragment {
 
     @Override
     public final String logTag() {
-        return ImageSuggestionFragment.class.getSimpleName();
+        return SelectedImagesFragment.class.getSimpleName();
     }
 
     @Override
