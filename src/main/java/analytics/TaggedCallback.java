@@ -154,7 +154,7 @@ public final class TaggedCallback implements Runnable, Observer, SelectionCallba
                     if (adapter.selectedCount > 500) {
                         adapter.selectedCount--;
                         ApplicationUtil.showToast(String.format(ApplicationUtil.getAppContext().getString(2131951728), 500));
-                        fragment.decoration.stop();
+                        fragment.touchListener.stop();
                         break;
                     }
                     item.selected = selected;

@@ -19,15 +19,15 @@ public final class TouchListenerHelper implements RecyclerView.OnItemTouchListen
     public GestureCallback callback;
     public TaggedDelegate scroller;
     public final TaskRunnable scrollRunnable = new TaskRunnable(24, this);
-    public RecyclerView view;
+    public RecyclerView recyclerView;
     public boolean active;
     public int start;
     public int end;
     // Pixels scrolled per frame, negative upwards.
     public int velocity;
     // Last touch point; Float.MIN_VALUE while unset.
-    public float velocityX = Float.MIN_VALUE;
-    public float velocityY = Float.MIN_VALUE;
+    public float lastX = Float.MIN_VALUE;
+    public float lastY = Float.MIN_VALUE;
 
     public void startSelection(int position) {
         this.active = true;
@@ -48,7 +48,7 @@ public final class TouchListenerHelper implements RecyclerView.OnItemTouchListen
             stop();
             return false;
         }
-        this.view = recyclerView;
+        this.recyclerView = recyclerView;
         return true;
     }
 
@@ -71,13 +71,13 @@ public final class TouchListenerHelper implements RecyclerView.OnItemTouchListen
                     this.velocity = 0;
                 }
                 if (this.velocity != 0) {
-                    this.velocityX = motionEvent.getX();
-                    this.velocityY = y;
+                    this.lastX = motionEvent.getX();
+                    this.lastY = y;
                     startAutoScroll(recyclerView);
                 } else {
                     stopAutoScroll();
                 }
-                applyScroll(recyclerView, motionEvent.getX(), y);
+                extendRangeTo(recyclerView, motionEvent.getX(), y);
                 return;
             }
             case MotionEvent.ACTION_UP:
@@ -97,7 +97,7 @@ public final class TouchListenerHelper implements RecyclerView.OnItemTouchListen
     /**
      * Extends the range to the item under (x, y), if there is one and it changed.
      */
-    public void applyScroll(View view, float x, float y) {
+    public void extendRangeTo(View view, float x, float y) {
         RecyclerView recyclerView = (RecyclerView) view;
         View child = recyclerView.findChildViewUnder(x, y);
         if (child == null) {
@@ -114,7 +114,7 @@ public final class TouchListenerHelper implements RecyclerView.OnItemTouchListen
     }
 
     public void startAutoScroll(RecyclerView recyclerView) {
-        this.view = recyclerView;
+        this.recyclerView = recyclerView;
         if (this.scroller == null) {
             this.scroller = new TaggedDelegate(18, new OverScroller(recyclerView.getContext(), new LinearInterpolator()));
         }
@@ -129,9 +129,9 @@ public final class TouchListenerHelper implements RecyclerView.OnItemTouchListen
     public void stopAutoScroll() {
         TaggedDelegate holder = this.scroller;
         if (holder != null && !((OverScroller) holder.target).isFinished()) {
-            RecyclerView recyclerView = this.view;
-            if (recyclerView != null) {
-                recyclerView.removeCallbacks(this.scrollRunnable);
+            RecyclerView list = this.recyclerView;
+            if (list != null) {
+                list.removeCallbacks(this.scrollRunnable);
             }
             ((OverScroller) holder.target).abortAnimation();
         }
@@ -143,8 +143,8 @@ public final class TouchListenerHelper implements RecyclerView.OnItemTouchListen
     public void stop() {
         this.active = false;
         this.velocity = 0;
-        this.velocityX = Float.MIN_VALUE;
-        this.velocityY = Float.MIN_VALUE;
+        this.lastX = Float.MIN_VALUE;
+        this.lastY = Float.MIN_VALUE;
         stopAutoScroll();
     }
 }

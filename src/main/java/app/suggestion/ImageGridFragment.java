@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public final class ImageGridFragment extends LoggingFragment {
     public static final int DEFAULT_CODE = 0;
     public ImageAdapter adapter;
-    public TouchListenerHelper decoration;
+    public TouchListenerHelper touchListener;
     public FragmentActivity hostActivity;
     public RecyclerView recyclerView;
     public final ImageSuggestionRepository repository;
@@ -84,8 +84,8 @@ public final class ImageGridFragment extends LoggingFragment {
         updateItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setNestedScrollingEnabled(false);
-        // SelectionTouchListener reads host.target as this fragment and calls its decoration. Both
-        // host and decoration must be assigned before the first drag reaches a cell.
+        // SelectionTouchListener reads host.target as this fragment and calls its touchListener. Both
+        // host and touchListener must be assigned before the first drag reaches a cell.
         this.adapter.host = new TaggedDelegate(14, this);
         GestureCallback gestureCallback = new GestureCallback(new TaggedCallback(13, this));
         int i9 = this.initialMode;
@@ -95,10 +95,10 @@ public final class ImageGridFragment extends LoggingFragment {
         GestureCallback gestureCallback2 = this.selectionTracker;
         touchListenerHelper.callback = gestureCallback2;
         // A rebuild replaces the touch helper of the last one
-        if (this.decoration != null) {
-            this.recyclerView.removeOnItemTouchListener(this.decoration);
+        if (this.touchListener != null) {
+            this.recyclerView.removeOnItemTouchListener(this.touchListener);
         }
-        this.decoration = touchListenerHelper;
+        this.touchListener = touchListenerHelper;
         gestureCallback2.mode = i9;
         this.recyclerView.addOnItemTouchListener(touchListenerHelper);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -49,11 +49,11 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                             imageAdapter.swipeActive = true;
                             int i9 = this.position;
                             if (deltaX < 0.0f) {
-                                ((ImageGridFragment) imageAdapter.host.target).decoration.startSelection(i9);
+                                ((ImageGridFragment) imageAdapter.host.target).touchListener.startSelection(i9);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((ImageGridFragment) imageAdapter.host.target).decoration.startSelection(i9);
+                                ((ImageGridFragment) imageAdapter.host.target).touchListener.startSelection(i9);
                             }
                             // true is returned only on the move that starts selection, which
                             // consumes it. Every other path returns false so the click listener on
@@ -84,11 +84,11 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                             videoAdapter.swipeActive = true;
                             int i10 = this.position;
                             if (deltaX < 0.0f) {
-                                ((VideoGridFragment) videoAdapter.host.data).decoration.startSelection(i10);
+                                ((VideoGridFragment) videoAdapter.host.data).touchListener.startSelection(i10);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((VideoGridFragment) videoAdapter.host.data).decoration.startSelection(i10);
+                                ((VideoGridFragment) videoAdapter.host.data).touchListener.startSelection(i10);
                             }
                             return true;
                         }
@@ -144,11 +144,11 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                             suggestedVideosAdapter.swipeActive = true;
                             int i12 = this.position;
                             if (deltaX < 0.0f) {
-                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).scrollListener.startSelection(i12);
+                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).touchListener.startSelection(i12);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).scrollListener.startSelection(i12);
+                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).touchListener.startSelection(i12);
                             }
                             return true;
                         }

@@ -52,7 +52,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
     public TouchListenerHelper touchListener;
     public LinearLayout resultLayout;
     public Checkbox selectAllCheckbox;
-    public GestureCallback gestureHelper;
+    public GestureCallback selectionTracker;
     public ArrayList items;
     public ImageSuggestionType imageType;
     public AppPreferences preferences;
@@ -132,16 +132,16 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             TaggedCallback analyticsLogger = new TaggedCallback(16, this);
             GestureCallback gestureCallback = new GestureCallback(analyticsLogger);
             gestureCallback.mode = this.selectionMode;
-            this.gestureHelper = gestureCallback;
+            this.selectionTracker = gestureCallback;
 
             TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
-            touchListenerHelper.callback = this.gestureHelper;
+            touchListenerHelper.callback = this.selectionTracker;
             // A rebuild replaces the touch helper of the last one
             if (this.touchListener != null) {
                 recycler.removeOnItemTouchListener(this.touchListener);
             }
             this.touchListener = touchListenerHelper;
-            this.gestureHelper.mode = this.selectionMode;
+            this.selectionTracker.mode = this.selectionMode;
             recycler.addOnItemTouchListener(touchListenerHelper);
 
             ((DefaultItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);

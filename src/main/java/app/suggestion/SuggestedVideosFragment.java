@@ -53,8 +53,8 @@ public final class SuggestedVideosFragment extends LoggingFragment {
   public TextView emptyView;
   public LinearLayout resultLayout;
   public Checkbox selectAllCheckbox;
-  public TouchListenerHelper scrollListener;
-  public GestureCallback paginator;
+  public TouchListenerHelper touchListener;
+  public GestureCallback selectionTracker;
   public RecyclerView recyclerView;
 
   public SuggestedVideosFragment() {
@@ -125,18 +125,18 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     GestureCallback gestureCallback = new GestureCallback(
         new TaggedHolder(16, this));
     gestureCallback.mode = selectionMode;
-    paginator = gestureCallback;
+    selectionTracker = gestureCallback;
 
     TouchListenerHelper touchListenerHelper = new TouchListenerHelper();
-    GestureCallback cb = paginator;
+    GestureCallback cb = selectionTracker;
     touchListenerHelper.callback = cb;
     // A rebuild replaces the touch helper of the last one
-    if (scrollListener != null) {
-      recyclerView.removeOnItemTouchListener(scrollListener);
+    if (touchListener != null) {
+      recyclerView.removeOnItemTouchListener(touchListener);
     }
-    scrollListener = touchListenerHelper;
+    touchListener = touchListenerHelper;
     cb.mode = selectionMode;
-    recyclerView.addOnItemTouchListener(scrollListener);
+    recyclerView.addOnItemTouchListener(touchListener);
     ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
   }
 

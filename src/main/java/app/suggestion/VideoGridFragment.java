@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public final class VideoGridFragment extends LoggingFragment {
     public static final int DEFAULT_CODE = 0;
     public VideoAdapter adapter;
-    public TouchListenerHelper decoration;
+    public TouchListenerHelper touchListener;
     public FragmentActivity hostActivity;
     public RecyclerView recyclerView;
     public final VideoSuggestionRepository repository;
@@ -88,7 +88,7 @@ public final class VideoGridFragment extends LoggingFragment {
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setNestedScrollingEnabled(false);
         // SelectionTouchListener kind 1 reads host.target as this fragment and calls its
-        // decoration. Both must be assigned before any drag reaches a cell.
+        // touchListener. Both must be assigned before any drag reaches a cell.
         this.adapter.host = new TaggedHolder(12, this);
         GestureCallback gestureCallback = new GestureCallback(new TaggedDelegate(15, this));
         int i9 = this.initialMode;
@@ -98,10 +98,10 @@ public final class VideoGridFragment extends LoggingFragment {
         GestureCallback gestureCallback2 = this.selectionTracker;
         touchListenerHelper.callback = gestureCallback2;
         // A rebuild replaces the touch helper of the last one
-        if (this.decoration != null) {
-            this.recyclerView.removeOnItemTouchListener(this.decoration);
+        if (this.touchListener != null) {
+            this.recyclerView.removeOnItemTouchListener(this.touchListener);
         }
-        this.decoration = touchListenerHelper;
+        this.touchListener = touchListenerHelper;
         gestureCallback2.mode = i9;
         this.recyclerView.addOnItemTouchListener(touchListenerHelper);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -907,18 +907,18 @@ public final class TaskRunnable implements Runnable {
                // The step is clamped to ±16 per frame, e.g. a velocity of 40 scrolls 16, -5
                // scrolls -5 and 0 scrolls 0.
                int step = velocity > 0 ? Math.min(velocity, 16) : Math.max(velocity, -16);
-               helper.view.scrollBy(0, step);
-               float velocityX = helper.velocityX;
-               // Float.MIN_VALUE marks an unset velocity. applyScroll runs only when both axes are
+               helper.recyclerView.scrollBy(0, step);
+               float velocityX = helper.lastX;
+               // Float.MIN_VALUE marks an unset velocity. extendRangeTo runs only when both axes are
                // set.
                if (velocityX != Float.MIN_VALUE) {
-                  float velocityY = helper.velocityY;
+                  float velocityY = helper.lastY;
                   if (velocityY != Float.MIN_VALUE) {
-                     helper.applyScroll(helper.view, velocityX, velocityY);
+                     helper.extendRangeTo(helper.recyclerView, velocityX, velocityY);
                   }
                }
 
-               View view = helper.view;
+               View view = helper.recyclerView;
                TaskRunnable scrollRunnable = helper.scrollRunnable;
                // This reposts itself while the scroller still reports motion.
                view.postOnAnimation(scrollRunnable);

@@ -415,7 +415,7 @@ public final class TaggedDelegate
     public void updateSelection(int start, boolean selected, int end) {
         VideoGridFragment fragment = (VideoGridFragment) this.target;
         VideoAdapter adapter = fragment.adapter;
-        TouchListenerHelper touch = fragment.decoration;
+        TouchListenerHelper touch = fragment.touchListener;
         adapter.getClass();
         EventLogger.logEvent("2804", "2914", -1);
         for (int position = start; position <= end; position++) {

@@ -531,7 +531,7 @@ public final class TaggedHolder implements ValueResolver, AnimatableValue, Model
         SuggestedVideosFragment fragment = (SuggestedVideosFragment) this.data;
 
         SuggestedVideosAdapter adapter = fragment.adapter;
-        TouchListenerHelper touchListenerHelper = fragment.scrollListener;
+        TouchListenerHelper touchListenerHelper = fragment.touchListener;
         adapter.getClass();
         EventLogger.logEvent("2804", "2914", -1);
         boolean allSelected = false;
