@@ -206,7 +206,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
             case 4:
                 // This is the same flow for video categories. Screen "280" logs the title and
                 // count, the category goes into currentTab, and the fragment is tagged
-                // "suggested_videos_fragment", the tag DialogClickListener looks up.
+                // "suggested_videos_fragment", the tag VideoDialogClickListener looks up.
                 boolean equals2 = EventLogger.screenId.equals("280");
                 CategoryCardHolder videoCardHolder = (CategoryCardHolder) this.holder;
                 if (equals2) {

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.file.FileOperationHandler;
 
 import app.suggestion.SelectedImagesFragment;
-import app.suggestion.MediaStoreObserver;
-import app.suggestion.SuggestionCancelListener;
-import app.suggestion.SuggestionClickListener;
-import app.suggestion.SuggestionDialogClickListener;
+import app.suggestion.ImageMediaObserver;
+import app.suggestion.ImageDialogCancelListener;
+import app.suggestion.ImagePickerClickListener;
+import app.suggestion.ImageDialogClickListener;
 import app.suggestion.ImageCategoriesFragment;
 
 import android.app.AlertDialog;
@@ -57,13 +57,13 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
     public static boolean openForRemove = false;
     public AlertDialog dialog;
     public TextView actionButton;
-    public MediaStoreObserver imagesObserver;
+    public ImageMediaObserver imagesObserver;
     public LinearLayout selectedTabLayout;
     public TextView selectedCountText;
     public LinearLayout suggestedLayout;
     public LinearLayout suggestedTabLayout;
     public TextView suggestedCountText;
-    public MediaStoreObserver tabObserver;
+    public ImageMediaObserver tabObserver;
     public TabStrip tabStripSelected;
     public TabStrip tabStripSuggested;
     public LoggingFragment viewerState = null;
@@ -129,8 +129,8 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         } else {
             showSelectedTab();
         }
-        suggestedTabLayout.setOnClickListener(new SuggestionClickListener(this, 0));
-        selectedTabLayout.setOnClickListener(new SuggestionClickListener(this, 1));
+        suggestedTabLayout.setOnClickListener(new ImagePickerClickListener(this, 0));
+        selectedTabLayout.setOnClickListener(new ImagePickerClickListener(this, 1));
         TextView textView = (TextView) findViewById(R.id.action_button);
         this.actionButton = textView;
         // Remove mode relabels the action button and logs under a different screen id than the
@@ -141,7 +141,7 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         } else {
             EventLogger.screenId = "220";
         }
-        this.actionButton.setOnClickListener(new SuggestionClickListener(this, 2));
+        this.actionButton.setOnClickListener(new ImagePickerClickListener(this, 2));
         updateToolbar(0);
         // Fragments are added only on first creation; after recreation the fragment manager
         // already holds them under these tags.
@@ -156,10 +156,10 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         // Watches internal and external image URIs, descendants included. Both observers must be
         // unregistered in onDestroy, or this activity leaks.
         ContentResolver contentResolver = getContentResolver();
-        MediaStoreObserver mediaStoreObserver = new MediaStoreObserver(this, new Handler(), 0);
+        ImageMediaObserver mediaStoreObserver = new ImageMediaObserver(this, new Handler(), 0);
         this.imagesObserver = mediaStoreObserver;
         contentResolver.registerContentObserver(MediaUris.imagesInternalUri, true, mediaStoreObserver);
-        MediaStoreObserver mediaStoreObserver2 = new MediaStoreObserver(this, new Handler(), 1);
+        ImageMediaObserver mediaStoreObserver2 = new ImageMediaObserver(this, new Handler(), 1);
         this.tabObserver = mediaStoreObserver2;
         contentResolver.registerContentObserver(MediaUris.imagesExternalUri, true, mediaStoreObserver2);
     }
@@ -290,10 +290,10 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
             AlertDialog alertDialogShow = new AlertDialog.Builder(this)
                     .setTitle(title)
                     .setMessage(message)
-                    .setPositiveButton(R.string.open_action, new SuggestionDialogClickListener(this, 4))
-                    .setNegativeButton(R.string.cancel_action, new SuggestionDialogClickListener(this, 3))
-                    .setNeutralButton(R.string.remove_action, new SuggestionDialogClickListener(this, 2))
-                    .setOnCancelListener(new SuggestionCancelListener(this, 1))
+                    .setPositiveButton(R.string.open_action, new ImageDialogClickListener(this, 4))
+                    .setNegativeButton(R.string.cancel_action, new ImageDialogClickListener(this, 3))
+                    .setNeutralButton(R.string.remove_action, new ImageDialogClickListener(this, 2))
+                    .setOnCancelListener(new ImageDialogCancelListener(this, 1))
                     .show();
             this.dialog = alertDialogShow;
         }
@@ -307,9 +307,9 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
             AlertDialog alertDialogShow = new AlertDialog.Builder(this)
                     .setTitle(getResources().getQuantityString(R.plurals.secure_folder_dialog_selected_item_count, viewModel.getSelectedCount(), viewModel.getSelectedCount()))
                     .setMessage(R.string.empty_string)
-                    .setPositiveButton(R.string.move_action, new SuggestionDialogClickListener(this, 1))
-                    .setNegativeButton(R.string.remove_action, new SuggestionDialogClickListener(this, 0))
-                    .setOnCancelListener(new SuggestionCancelListener(this, 0))
+                    .setPositiveButton(R.string.move_action, new ImageDialogClickListener(this, 1))
+                    .setNegativeButton(R.string.remove_action, new ImageDialogClickListener(this, 0))
+                    .setOnCancelListener(new ImageDialogCancelListener(this, 0))
                     .show();
             this.dialog = alertDialogShow;
         }

@@ -9,10 +9,10 @@ import app.alive.util.IndexedStore;
 import app.file.FileOperationHandler;
 
 import app.suggestion.VideoCategoriesFragment;
-import app.suggestion.TabClickListener;
-import app.suggestion.MediaChangeObserver;
-import app.suggestion.DismissCancelListener;
-import app.suggestion.DialogClickListener;
+import app.suggestion.VideoPickerClickListener;
+import app.suggestion.VideoMediaObserver;
+import app.suggestion.VideoDialogCancelListener;
+import app.suggestion.VideoDialogClickListener;
 import app.suggestion.SelectedVideosFragment;
 
 import android.app.AlertDialog;
@@ -63,8 +63,8 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
     public TabStrip firstTabStrip;
     public LinearLayout contentLayout;
 
-    public MediaChangeObserver videoObserver;
-    public MediaChangeObserver suggestionObserver;
+    public VideoMediaObserver videoObserver;
+    public VideoMediaObserver suggestionObserver;
     public LoggingFragment pendingCallback = null;
     public String pendingTitle = null;
     public VideoSuggestionViewModel viewModel;
@@ -144,9 +144,9 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         }
 
         // Click codes: 1 is the first tab, 2 the second tab, 0 the select button. All three share
-        // TabClickListener.
-        firstTabLayout.setOnClickListener(new TabClickListener(this, 1));
-        secondTabLayout.setOnClickListener(new TabClickListener(this, 2));
+        // VideoPickerClickListener.
+        firstTabLayout.setOnClickListener(new VideoPickerClickListener(this, 1));
+        secondTabLayout.setOnClickListener(new VideoPickerClickListener(this, 2));
         selectButton = findViewById(R.id.btn_select);
         // Remove mode relabels the select button and reports screen id "291" instead of "280".
         if (openForRemove) {
@@ -156,7 +156,7 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
             EventLogger.screenId = "280";
         }
 
-        selectButton.setOnClickListener(new TabClickListener(this, 0));
+        selectButton.setOnClickListener(new VideoPickerClickListener(this, 0));
         updateToolbar(0);
 
         // Fragments are added only on a fresh start. With saved state, the restored fragments are
@@ -173,9 +173,9 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         ContentResolver contentResolver = getContentResolver();
         // Both observers watch their URI and its descendants, and they are told apart by tags 0
         // and 1. Each must be unregistered in onDestroy.
-        videoObserver = new MediaChangeObserver(this, new Handler(), 0);
+        videoObserver = new VideoMediaObserver(this, new Handler(), 0);
         contentResolver.registerContentObserver(MediaUris.videoExternalUri, true, videoObserver);
-        suggestionObserver = new MediaChangeObserver(this, new Handler(), 1);
+        suggestionObserver = new VideoMediaObserver(this, new Handler(), 1);
         contentResolver.registerContentObserver(MediaUris.videoInternalUri, true, suggestionObserver);
     }
 
@@ -319,9 +319,9 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
             title = getResources().getString(R.string.move_videos_dialog_title_multiple);
             msg = getResources().getString(R.string.move_videos_dialog_description_multiple);
         }
-        // Button codes: positive 4, negative 3, neutral 2; cancel uses DismissCancelListener code
+        // Button codes: positive 4, negative 3, neutral 2; cancel uses VideoDialogCancelListener code
         // 1.
-        confirmDialog = new AlertDialog.Builder(this).setTitle(title).setMessage(msg).setPositiveButton(R.string.open_action, new DialogClickListener(this, 4)).setNegativeButton(R.string.cancel_action, new DialogClickListener(this, 3)).setNeutralButton(R.string.remove_action, new DialogClickListener(this, 2)).setOnCancelListener(new DismissCancelListener(this, 1)).show();
+        confirmDialog = new AlertDialog.Builder(this).setTitle(title).setMessage(msg).setPositiveButton(R.string.open_action, new VideoDialogClickListener(this, 4)).setNegativeButton(R.string.cancel_action, new VideoDialogClickListener(this, 3)).setNeutralButton(R.string.remove_action, new VideoDialogClickListener(this, 2)).setOnCancelListener(new VideoDialogCancelListener(this, 1)).show();
     }
 
     public final void showRemoveDialog() {
@@ -335,8 +335,8 @@ public class VideoSuggestionActivity extends PermissionActivity implements FileO
         confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getResources().getQuantityString(R.plurals.secure_folder_dialog_selected_item_count, viewModel.getSelectedCount(), viewModel.getSelectedCount()))
                 .setMessage(R.string.remove_videos_dialog_message)
-                .setPositiveButton(R.string.move_action, new DialogClickListener(this, 1))
-                .setNegativeButton(R.string.remove_action, new DialogClickListener(this, 0))
-                .setOnCancelListener(new DismissCancelListener(this, 0)).show();
+                .setPositiveButton(R.string.move_action, new VideoDialogClickListener(this, 1))
+                .setNegativeButton(R.string.remove_action, new VideoDialogClickListener(this, 0))
+                .setOnCancelListener(new VideoDialogCancelListener(this, 0)).show();
     }
 }

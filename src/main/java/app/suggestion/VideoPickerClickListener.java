@@ -15,19 +15,19 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
  * Handles three buttons. Tab 0 opens the dialog for the current mode, tab 1 shows the suggested
  * tab, and any other value shows the all-videos tab.
  */
-public final class TabClickListener implements View.OnClickListener {
-    public final int tab;
+public final class VideoPickerClickListener implements View.OnClickListener {
+    public final int action;
     public final VideoSuggestionActivity activity;
 
 
-    public TabClickListener(VideoSuggestionActivity videoSuggestionActivity, int i) {
-        this.tab = i;
+    public VideoPickerClickListener(VideoSuggestionActivity videoSuggestionActivity, int action) {
+        this.action = action;
         this.activity = videoSuggestionActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.tab) {
+        switch (this.action) {
             case 0:
                 VideoSuggestionActivity videoSuggestionActivity = this.activity;
                 boolean openForRemove = videoSuggestionActivity.openForRemove;
@@ -65,7 +65,7 @@ public final class TabClickListener implements View.OnClickListener {
                 videoSuggestionActivity.viewModel.tabIndex = 0;
                 videoSuggestionActivity.selectFirstTab();
                 EventLogger.logWithValue(videoSuggestionActivity.viewModel.engine.getTotalVideoSuggestionCount(), "270", "2701");
-                // The tag given here is the one later looked up by name. DialogClickListener finds
+                // The tag given here is the one later looked up by name. VideoDialogClickListener finds
                 // the all-videos grid by "all_videos_fragment".
                 videoSuggestionActivity.pendingCallback = new VideoCategoriesFragment(0, videoSuggestionActivity.openForRemove);
                 videoSuggestionActivity.pendingTitle = "suggested_tab_fragment";

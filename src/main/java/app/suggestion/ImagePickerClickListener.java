@@ -19,11 +19,11 @@ import app.util.ApplicationUtil;
  * Handles a click in one of three ways chosen by action. 0 opens the suggested-section tab, 1
  * opens the all-images grid, and any other value opens a confirmation dialog or a wait toast.
  */
-public final class SuggestionClickListener implements View.OnClickListener {
+public final class ImagePickerClickListener implements View.OnClickListener {
     public final int action;
     public final ImageSuggestionActivity activity;
 
-    public SuggestionClickListener(ImageSuggestionActivity activity, int action) {
+    public ImagePickerClickListener(ImageSuggestionActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

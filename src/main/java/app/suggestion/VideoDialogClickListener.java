@@ -25,18 +25,18 @@ import java.util.ArrayList;
  * and 2 only close the dialog, 1 marks the listed videos irrelevant, and 3 and any other value
  * start a move.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class VideoDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final VideoSuggestionActivity activity;
 
 
-    public DialogClickListener(VideoSuggestionActivity videoSuggestionActivity, int i) {
-        this.action = i;
+    public VideoDialogClickListener(VideoSuggestionActivity videoSuggestionActivity, int action) {
+        this.action = action;
         this.activity = videoSuggestionActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
                 this.activity.viewModel.isMoving = false;
@@ -66,12 +66,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         placeholders.add("?");
                         args[j] = String.valueOf(videoIdsToRemove.get(j));
                     }
-                    String str1 = "video_id IN(" + TextUtils.join(",", placeholders) + ")";
+                    String selection = "video_id IN(" + TextUtils.join(",", placeholders) + ")";
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("irrelevant", Boolean.TRUE);
                     try {
                         // A failed update is printed, and the local lists are left as they are.
-                        context.getContentResolver().update(Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/videos"), contentValues, str1, args);
+                        context.getContentResolver().update(Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/videos"), contentValues, selection, args);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;

@@ -23,17 +23,17 @@ import java.util.Iterator;
  * irrelevant. 3 calls moveFilesToSecureFolder(true), and any other value calls moveFilesToSecureFolder(false). Every
  * path clears isMoving.
  */
-public final class SuggestionDialogClickListener implements DialogInterface.OnClickListener {
+public final class ImageDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final ImageSuggestionActivity activity;
 
-    public SuggestionDialogClickListener(ImageSuggestionActivity activity, int action) {
+    public ImageDialogClickListener(ImageSuggestionActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (action){
             case 0:
                 this.activity.viewModel.isMoving = false;

@@ -8,12 +8,12 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
  * Cancelling the dialog by back or outside tap clears isMoving just as its buttons do. Both
  * modes behave the same.
  */
-public final class DismissCancelListener implements DialogInterface.OnCancelListener {
+public final class VideoDialogCancelListener implements DialogInterface.OnCancelListener {
     public final VideoSuggestionActivity activity;
     public final int mode;
 
 
-    public DismissCancelListener(VideoSuggestionActivity activity, int mode) {
+    public VideoDialogCancelListener(VideoSuggestionActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

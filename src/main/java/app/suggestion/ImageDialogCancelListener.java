@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 import com.samsung.android.aliveprivacy.ui.picker.view.ImageSuggestionActivity;
 
 /**
- * Clears isMoving and dismisses the dialog on cancel. Both branches do the same, so action has no
+ * Clears isMoving and dismisses the dialog on cancel. Both branches do the same, so mode has no
  * effect here.
  */
-public final class SuggestionCancelListener implements DialogInterface.OnCancelListener {
-    public final int action;
+public final class ImageDialogCancelListener implements DialogInterface.OnCancelListener {
+    public final int mode;
     public final ImageSuggestionActivity activity;
 
-    public SuggestionCancelListener(ImageSuggestionActivity activity, int action) {
-        this.action = action;
+    public ImageDialogCancelListener(ImageSuggestionActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        switch (action){
+        switch (mode){
             case 0:
                 this.activity.viewModel.isMoving = false;
                 dialog.dismiss();

@@ -13,20 +13,20 @@ import app.pickermodel.ImageSuggestionTask;
  * Reacts to media changes. Mode 0 logs internal media and any other mode logs external media, and
  * both do the same work.
  */
-public final class MediaStoreObserver extends ContentObserver {
-    public final int mode;
+public final class ImageMediaObserver extends ContentObserver {
+    public final int storageType;
     public final ImageSuggestionActivity activity;
 
-    public MediaStoreObserver(ImageSuggestionActivity imageSuggestionActivity, Handler handler, int i) {
+    public ImageMediaObserver(ImageSuggestionActivity imageSuggestionActivity, Handler handler, int storageType) {
         super(handler);
-        this.mode = i;
+        this.storageType = storageType;
         this.activity = imageSuggestionActivity;
     }
 
     @Override
     public final void onChange(boolean z) {
 
-        int mode = this.mode;
+        int mode = this.storageType;
         if (mode == 0) {
             ImageSuggestionActivity activity = this.activity;
             ImageSuggestionRepository suggestionRepository = activity.viewModel.repository;

@@ -14,13 +14,13 @@ import com.samsung.android.aliveprivacy.ui.picker.view.VideoSuggestionActivity;
  * Refreshes suggestions when media changes. storageType only picks the log text: 0 for internal,
  * anything else for external.
  */
-public final class MediaChangeObserver extends ContentObserver {
+public final class VideoMediaObserver extends ContentObserver {
     public final int storageType;
     public final VideoSuggestionActivity activity;
 
-    public MediaChangeObserver(VideoSuggestionActivity videoSuggestionActivity, Handler handler, int i) {
+    public VideoMediaObserver(VideoSuggestionActivity videoSuggestionActivity, Handler handler, int storageType) {
         super(handler);
-        this.storageType = i;
+        this.storageType = storageType;
         this.activity = videoSuggestionActivity;
     }
 
