@@ -37,7 +37,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 
 		if (action == 0) {
 			bannerLayout.setVisibility(8);
-			fragment.viewModel.videoRequested = true;
+			fragment.viewModel.videoBannerClosed = true;
 			EventLogger.logEvent("200", "2039");
 			return;
 		}
@@ -47,7 +47,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			SuggestionViewModel viewModel = fragment.viewModel;
 			// Dismissing (1) and accepting (2) both add one to the stored cloud photo value.
 			int value = viewModel.getIdCardUpdateValue() + 1;
-			viewModel.subscriptions.setIdCardUpdateValue(value);
+			viewModel.preferences.setIdCardUpdateValue(value);
 			bannerLayout.setVisibility(8);
 			return;
 		}
@@ -57,7 +57,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			fragment.openBannerAction(true);
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getIdCardUpdateValue() + 1;
-			viewModel.subscriptions.setIdCardUpdateValue(value);
+			viewModel.preferences.setIdCardUpdateValue(value);
 			bannerLayout.setVisibility(8);
 			return;
 		}
@@ -65,7 +65,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 		if (action == 3) {
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getSocialUpdateValue() + 1;
-			((SharedPreferences) ((TaggedDelegate) viewModel.subscriptions.value).target).edit().putInt("social_update_value", value).apply();
+			((SharedPreferences) ((TaggedDelegate) viewModel.preferences.value).target).edit().putInt("social_update_value", value).apply();
 			bannerLayout.setVisibility(8);
 			EventLogger.logEvent("200", "2029");
 			return;
@@ -76,7 +76,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			fragment.openBannerAction(false);
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getSocialUpdateValue() + 1;
-			((SharedPreferences) ((TaggedDelegate) viewModel.subscriptions.value).target).edit().putInt("social_update_value", value).apply();
+			((SharedPreferences) ((TaggedDelegate) viewModel.preferences.value).target).edit().putInt("social_update_value", value).apply();
 			bannerLayout.setVisibility(8);
 			return;
 		}
@@ -84,7 +84,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 		// Opens the video suggestions in remove mode
 		if (action == 5) {
 			bannerLayout.setVisibility(8);
-			fragment.viewModel.videoRequested = true;
+			fragment.viewModel.videoBannerClosed = true;
 			Intent intent = new Intent(fragment.getContext(), VideoSuggestionActivity.class);
 			intent.putExtra("open_for_remove", true);
 			// This event is logged before startActivity, so it is recorded even if no activity is
@@ -102,7 +102,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 
 		if (action == 6) {
 			bannerLayout.setVisibility(8);
-			fragment.viewModel.imageRequested = true;
+			fragment.viewModel.imageBannerClosed = true;
 			EventLogger.logEvent("200", "2027");
 			return;
 		}
@@ -111,7 +111,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 		bannerLayout.setVisibility(8);
 		// Reached for every action above 6. The closed flag is set before the launch, so it holds
 		// even if the launch fails.
-		fragment.viewModel.imageRequested = true;
+		fragment.viewModel.imageBannerClosed = true;
 		Intent intent = new Intent(fragment.getContext(), ImageSuggestionActivity.class);
 		intent.putExtra("open_for_remove", true);
 		try {

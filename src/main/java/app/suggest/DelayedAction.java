@@ -39,7 +39,7 @@ public final class DelayedAction implements Runnable {
 
     @Override
     public final void run() {
-    	EventLogger el;
+    	EventLogger logger;
         switch (action) {
     	case 0: {
     	    // Actions 0 and 1 are posted 4000 ms after a refresh stop in RefreshClickListener.
@@ -63,14 +63,14 @@ public final class DelayedAction implements Runnable {
                 // The queue is read from connection.target on every pass. The unbind timer is reset
                 // before each send, so the unbind fires 3 s after the last message.
                 while (!((EventLogger) connection.target).pendingMessages.isEmpty()) {
-                    el = (EventLogger) connection.target;
+                    logger = (EventLogger) connection.target;
 
                     // Get msg from queue
-                    final Message msg = (Message) el.pendingMessages.remove();
+                    final Message msg = (Message) logger.pendingMessages.remove();
 
-                	el.handler.removeCallbacks(el.unbindRunnable);
-                	el.handler.postDelayed(el.unbindRunnable, TimeUnit.SECONDS.toMillis(3L));	
-                	el.serviceMessenger.send(msg);
+                	logger.handler.removeCallbacks(logger.unbindRunnable);
+                	logger.handler.postDelayed(logger.unbindRunnable, TimeUnit.SECONDS.toMillis(3L));	
+                	logger.serviceMessenger.send(msg);
 
                 }
             }
@@ -82,31 +82,31 @@ public final class DelayedAction implements Runnable {
             return;
         }
         case 3: {
-            el = (EventLogger) target;
+            logger = (EventLogger) target;
 
           	// Unbinds only when bound and both context and serviceMessenger exist. If either is
           	// null, bound stays true.
-          	if (el.bound) {
-              Context context = el.context;
+          	if (logger.bound) {
+              Context context = logger.context;
 
-              if (context != null && el.serviceMessenger != null) {
+              if (context != null && logger.serviceMessenger != null) {
 
             try {
                  	     // unbind the service
-                 	    context.unbindService(el.connection);
+                 	    context.unbindService(logger.connection);
                       }
 
-                  	catch (Exception exc) {
+                  	catch (Exception e) {
                  	
-                   		FileUtil.printError(EventLogger.TAG, "run: " + exc.getMessage());
+                   		FileUtil.printError(EventLogger.TAG, "run: " + e.getMessage());
                      }
 
                   	finally {
 
                    		//set flag as unbinded
-                  		el.bound = false;
+                  		logger.bound = false;
                       	// Cleared in finally, so the state resets even when unbindService throws.
-                      	el.serviceMessenger = null;
+                      	logger.serviceMessenger = null;
 
                       }
     		 }

@@ -140,9 +140,9 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         this.subtitleView = (TextView) view.findViewById(R.id.fragment_privacy_subtitle);
         this.emptyMessageView = (TextView) view.findViewById(R.id.fragment_suggestions_empty_message);
         this.countView = (TextView) view.findViewById(R.id.fragment_privacy_count);
-        RoundedCornerConstraintLayout view2 = (RoundedCornerConstraintLayout) view.findViewById(R.id.fragments_image);
-        String resources = getContext().getResources().getString(R.string.description_images);
-        view2.setContentDescription(resources);
+        RoundedCornerConstraintLayout imagesCard = (RoundedCornerConstraintLayout) view.findViewById(R.id.fragments_image);
+        String description = getContext().getResources().getString(R.string.description_images);
+        imagesCard.setContentDescription(description);
         Button button = (Button) view.findViewById(R.id.view_secure_folder_images_button);
         button.setOnClickListener(new SuggestionEntryListener(this, 0));
         this.imageGrid = (GridView) view.findViewById(R.id.image_grid_view);
@@ -245,9 +245,9 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             } else {
                 TextView textView = this.subtitleView;
                 Resources resources = getResources();
-                int i2 = this.imageCount;
-                Integer valueOf = Integer.valueOf(i2);
-                textView.setText(resources.getQuantityString(R.plurals.privacy_suggestion_retrieving_images_msg, i2, new Object[]{valueOf}));
+                int count = this.imageCount;
+                Integer valueOf = Integer.valueOf(count);
+                textView.setText(resources.getQuantityString(R.plurals.privacy_suggestion_retrieving_images_msg, count, new Object[]{valueOf}));
             }
             Intent intent = new Intent(getActivity(), RefreshSuggestionsService.class);
             getActivity();
@@ -291,7 +291,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         } else if (System.currentTimeMillis() - this.lastRefreshTime.longValue() < 4000 && this.viewModel.getVideoRefreshState() != 201) {
             showToast(R.string.wait_message);
             setVideoRefreshing(false);
-        } else if (!((SharedPreferences) ((TaggedDelegate) this.viewModel.subscriptions.value).target).getBoolean("first_video_refresh", false)) {
+        } else if (!((SharedPreferences) ((TaggedDelegate) this.viewModel.preferences.value).target).getBoolean("first_video_refresh", false)) {
             AppPreferences analyticsTracker = DefaultPreferences.getPreferences();
             String resources = requireContext().getResources().getString(R.string.privacy_suggestion_refresh_process_heading);
             String resources2 = requireContext().getResources().getString(R.string.privacy_suggestion_refresh_videos_dialog_msg);
@@ -321,9 +321,9 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             } else {
                 TextView textView = this.videoSubtitleView;
                 Resources resources3 = getResources();
-                int i2 = this.videoCount;
-                Integer valueOf = Integer.valueOf(i2);
-                textView.setText(resources3.getQuantityString(R.plurals.privacy_suggestion_retrieving_video_msg, i2, new Object[]{valueOf}));
+                int count = this.videoCount;
+                Integer valueOf = Integer.valueOf(count);
+                textView.setText(resources3.getQuantityString(R.plurals.privacy_suggestion_retrieving_video_msg, count, new Object[]{valueOf}));
             }
             Intent intent = new Intent(getActivity(), RefreshVideoSuggestionsService.class);
             getActivity().startForegroundService(intent);
@@ -348,13 +348,13 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             this.wasFirstLaunch = intent.getBooleanExtra("was_first_launch", false);
         }
         SuggestionViewModel privacySuggestionViewModel = this.viewModel;
-        CachedSuggestions watermarkEntry = privacySuggestionViewModel.imagePrefs;
-        if (watermarkEntry != null) {
-            list = (List) watermarkEntry.suggestions;
+        CachedSuggestions cached = privacySuggestionViewModel.imageSuggestions;
+        if (cached != null) {
+            list = (List) cached.suggestions;
         } else {
             list = null;
         }
-        long j2 = this.viewModel.imageCheckTime;
+        long checkTime = this.viewModel.imageCheckTime;
         if (this.wasFirstLaunch && (list == null || list.isEmpty())) {
             this.titleView.setText(R.string.privacy_suggestion_empty_title_first);
             this.imageGrid.setVisibility(8);
@@ -406,7 +406,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         // was last retrieved; otherwise the subtitle is hidden.
         if (this.viewModel.getImageRefreshState() == 201) {
             setImageRefreshing(true);
-        } else if (this.viewModel.isImageEligible() && SuggestionViewModel.isSuggestionServiceRunning() && this.viewModel.suggestionSource.countPendingImages(getContext()) != 0) {
+        } else if (this.viewModel.isImageRefreshRunning() && SuggestionViewModel.isImageServiceRunning() && this.viewModel.suggestionSource.countPendingImages(getContext()) != 0) {
             this.viewModel.setImageRefreshState(101);
             this.subtitleView.setVisibility(0);
             this.titleView.setText(R.string.privacy_suggestion_refreshing);
@@ -421,9 +421,9 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
                 this.viewModel.suggestionSource.imageCount.postValue(countImages);
             }
             this.subtitleView.setText(getResources().getQuantityString(R.plurals.privacy_suggestion_retrieving_images_msg, countImages, new Object[]{Integer.valueOf(countImages)}));
-        } else if (j2 > 0) {
+        } else if (checkTime > 0) {
             this.subtitleView.setVisibility(0);
-            this.subtitleView.setText(String.format(getString(R.string.privacy_suggestion_last_retrieved_msg), ApplicationUtil.formatTimestamp(j2)));
+            this.subtitleView.setText(String.format(getString(R.string.privacy_suggestion_last_retrieved_msg), ApplicationUtil.formatTimestamp(checkTime)));
             this.imageLottieView.setVisibility(8);
             this.imageLottieAnimation.setVisibility(8);
             this.imageRefreshButton.setVisibility(0);
@@ -467,13 +467,13 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             this.wasFirstLaunch = intent.getBooleanExtra("was_first_launch", false);
         }
         SuggestionViewModel privacySuggestionViewModel = this.viewModel;
-        CachedSuggestions watermarkEntry = privacySuggestionViewModel.videoPrefs;
-        if (watermarkEntry != null) {
-            list = (List) watermarkEntry.suggestions;
+        CachedSuggestions cached = privacySuggestionViewModel.videoSuggestions;
+        if (cached != null) {
+            list = (List) cached.suggestions;
         } else {
             list = null;
         }
-        long j2 = this.viewModel.videoCheckTime;
+        long checkTime = this.viewModel.videoCheckTime;
         if (this.wasFirstLaunch && (list == null || list.isEmpty())) {
             this.videoTitleView.setText(R.string.privacy_suggestion_empty_title_first_video);
             this.videoGrid.setVisibility(8);
@@ -517,7 +517,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         this.videoRefreshButton.setImageResource(R.drawable.ic_ui_wand);
         if (this.viewModel.getVideoRefreshState() == 201) {
             setVideoRefreshing(true);
-        } else if (this.viewModel.isVideoEligible() && SuggestionViewModel.isVideoServiceRunning()) {
+        } else if (this.viewModel.isVideoRefreshRunning() && SuggestionViewModel.isVideoServiceRunning()) {
             this.viewModel.setVideoRefreshState(101);
             this.videoSubtitleView.setVisibility(0);
             this.videoTitleView.setText(R.string.privacy_suggestion_refreshing_videos);
@@ -535,9 +535,9 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             } else {
                 this.videoSubtitleView.setText(getResources().getQuantityString(R.plurals.privacy_suggestion_retrieving_video_msg, countVideos, new Object[]{Integer.valueOf(countVideos)}));
             }
-        } else if (j2 > 0) {
+        } else if (checkTime > 0) {
             this.videoSubtitleView.setVisibility(0);
-            this.videoSubtitleView.setText(String.format(getString(R.string.privacy_suggestion_video_last_retrieved_msg), ApplicationUtil.formatTimestamp(j2)));
+            this.videoSubtitleView.setText(String.format(getString(R.string.privacy_suggestion_video_last_retrieved_msg), ApplicationUtil.formatTimestamp(checkTime)));
             this.videoLottieView.setVisibility(8);
             this.videoLottieAnimation.setVisibility(8);
             this.videoRefreshButton.setVisibility(0);
@@ -568,7 +568,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
      * click listeners. The card fields and bannerDivider must already be bound and viewModel set.
      */
     public final void updateCardVisibility() {
-        if (this.viewModel.isInLaunchCountList() && !this.viewModel.imageRequested && !this.viewModel.isImageEligible() && this.viewModel.suggestionSource.getImageLastAnalyzedTime(getContext()) > 0) {
+        if (this.viewModel.isInLaunchCountList() && !this.viewModel.imageBannerClosed && !this.viewModel.isImageRefreshRunning() && this.viewModel.suggestionSource.getImageLastAnalyzedTime(getContext()) > 0) {
             this.firstBannerCard.setVisibility(0);
             RoundedCornerLinearLayout roundedCornerLinearLayout = this.firstBannerCard;
             this.firstPrimaryButton = (Button) roundedCornerLinearLayout.findViewById(R.id.positive_btn);
@@ -579,7 +579,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         } else {
             this.firstBannerCard.setVisibility(8);
         }
-        if (this.viewModel.isInLaunchCountList() && !this.viewModel.videoRequested && !this.viewModel.isVideoEligible() && this.viewModel.getImageCount() > 0) {
+        if (this.viewModel.isInLaunchCountList() && !this.viewModel.videoBannerClosed && !this.viewModel.isVideoRefreshRunning() && this.viewModel.getTotalVideoSuggestionCount() > 0) {
             this.secondBannerCard.setVisibility(0);
             RoundedCornerLinearLayout roundedCornerLinearLayout2 = this.secondBannerCard;
             this.secondPrimaryButton = (Button) roundedCornerLinearLayout2.findViewById(R.id.positive_btn);
@@ -592,7 +592,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         } else {
             this.secondBannerCard.setVisibility(8);
         }
-        if (!this.viewModel.hasSuggestionTypeTwo() && ApplicationUtil.isServiceVersionAtLeast()) {
+        if (!this.viewModel.hasPartyTag() && ApplicationUtil.isServiceVersionAtLeast()) {
             // Bit 1 of the social update value set means card three stays hidden; bit 2 decides
             // the divider.
             if ((this.viewModel.getSocialUpdateValue() & 1) == 0) {
@@ -623,7 +623,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         }
         // Card four needs at least one of the two suggestion types to be missing and a launch
         // count milestone. Bit 1 of the id card value hides it.
-        if ((!this.viewModel.hasSuggestionTypeSix() || !this.viewModel.hasSuggestionTypeOne()) && this.viewModel.isLaunchCountMilestone()) {
+        if ((!this.viewModel.hasIdCardTag() || !this.viewModel.hasSensitiveVideoTag()) && this.viewModel.isLaunchCountMilestone()) {
             if ((this.viewModel.getIdCardUpdateValue() & 1) == 0) {
                 this.fourthBannerCard.setVisibility(0);
                 RoundedCornerLinearLayout base2 = this.fourthBannerCard;
@@ -656,12 +656,12 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
      * Cancels the previous toast so quick successive rejections replace each other instead of
      * queueing. Duration 0 is Toast.LENGTH_SHORT.
      */
-    public final void showToast(int i2) {
+    public final void showToast(int messageId) {
         Toast toast = this.toast;
         if (toast != null) {
             toast.cancel();
         }
-        Toast toast2 = Toast.makeText(getContext(), i2, 0);
+        Toast toast2 = Toast.makeText(getContext(), messageId, 0);
         this.toast = toast2;
         toast2.show();
     }
@@ -732,10 +732,10 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LayoutInflater from = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         ViewGroup parent = (ViewGroup) getView();
         parent.removeAllViewsInLayout();
-        View view = from.inflate(R.layout.signature_fragment, parent);
+        View view = inflater.inflate(R.layout.signature_fragment, parent);
         RoundedCornerConstraintLayout constraintLayout = (RoundedCornerConstraintLayout) view.findViewById(R.id.fragment_app_usage_constraint_layout);
         RoundedCornerConstraintLayout constraintLayout2 = (RoundedCornerConstraintLayout) view.findViewById(R.id.videos);
         RoundedCornerConstraintLayout constraintLayout3 = (RoundedCornerConstraintLayout) view.findViewById(R.id.fragments_image);
@@ -776,7 +776,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         vm.videoResult.observe(this, new SuggestionObserver(this, 1));
         vm.suggestionSource.imageCount.observe(this, new SuggestionObserver(this, 2));
         vm.suggestionSource.videoCount.observe(this, new SuggestionObserver(this, 3));
-        vm.pendingUpdates.observe(this, new SuggestionObserver(this, 4));
+        vm.filesMoved.observe(this, new SuggestionObserver(this, 4));
         bindViews(inflatedView);
         return inflatedView;
     }
@@ -797,11 +797,11 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
     @Override
     public final void onStart() {
         super.onStart();
-        if (this.viewModel.getSocialUpdateValue() < 3 && this.viewModel.hasSuggestionTypeTwo()) {
+        if (this.viewModel.getSocialUpdateValue() < 3 && this.viewModel.hasPartyTag()) {
             this.thirdBannerCard.setVisibility(8);
             this.bannerDivider.setVisibility(8);
         }
-        if (this.viewModel.getIdCardUpdateValue() < 3 && this.viewModel.hasSuggestionTypeSix()) {
+        if (this.viewModel.getIdCardUpdateValue() < 3 && this.viewModel.hasIdCardTag()) {
             this.fourthBannerCard.setVisibility(8);
             this.bannerDivider.setVisibility(8);
         }
@@ -816,7 +816,7 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
         updateCardVisibility();
         SuggestionViewModel privacySuggestionViewModel = this.viewModel;
         // Listen for refresh notifications from the suggestion service
-        if (privacySuggestionViewModel.imageList == null || privacySuggestionViewModel.videoList == null) {
+        if (privacySuggestionViewModel.imageRefreshObserver == null || privacySuggestionViewModel.videoRefreshObserver == null) {
             Looper mainLooper = Looper.getMainLooper();
             RefreshHandler handler = new RefreshHandler(this, mainLooper, 0);
             Looper mainLooper2 = Looper.getMainLooper();
@@ -827,8 +827,8 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             Context context2 = getContext();
             SettingsObserver settingsObserver2 = new SettingsObserver(handler2);
             getContext().getApplicationContext().getContentResolver().registerContentObserver(Uri.parse("content://0@com.samsung.android.alive.service.privacysuggestion/refresh_video_privacy_suggestion"), true, settingsObserver2);
-            privacySuggestionViewModel.imageList = settingsObserver;
-            privacySuggestionViewModel.videoList = settingsObserver2;
+            privacySuggestionViewModel.imageRefreshObserver = settingsObserver;
+            privacySuggestionViewModel.videoRefreshObserver = settingsObserver2;
         }
         // The receiver is a lazily created singleton, and its moveHandler is replaced by whichever
         // fragment started most recently.
@@ -858,10 +858,10 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             SuggestionViewModel privacySuggestionViewModel = this.viewModel;
             // Unregisters through the application context's resolver, the same one used to
             // register in onStart.
-            privacySuggestionViewModel.context.getApplicationContext().getContentResolver().unregisterContentObserver(privacySuggestionViewModel.imageList);
-            privacySuggestionViewModel.context.getApplicationContext().getContentResolver().unregisterContentObserver(privacySuggestionViewModel.videoList);
-            privacySuggestionViewModel.videoList = null;
-            privacySuggestionViewModel.imageList = null;
+            privacySuggestionViewModel.context.getApplicationContext().getContentResolver().unregisterContentObserver(privacySuggestionViewModel.imageRefreshObserver);
+            privacySuggestionViewModel.context.getApplicationContext().getContentResolver().unregisterContentObserver(privacySuggestionViewModel.videoRefreshObserver);
+            privacySuggestionViewModel.videoRefreshObserver = null;
+            privacySuggestionViewModel.imageRefreshObserver = null;
         }
     }
 }

@@ -30,7 +30,7 @@ public final class RefreshHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(final Message msg) {
-		SuggestionViewModel m;
+		SuggestionViewModel viewModel;
 		Context ctx;
 		switch (action) {
 		case 0: {
@@ -38,22 +38,22 @@ public final class RefreshHandler extends Handler {
 	        // The timestamp, state 100 and check time are updated even when the fragment is
 	        // detached. The service stop and the reload need an attached activity.
 	        fragment.lastRefreshTime = System.currentTimeMillis();
-	        m= fragment.viewModel;
-	        m.setImageRefreshState(100);
-	        ctx= m.context;
-	        m.imageCheckTime = m.suggestionSource.getImageLastAnalyzedTime(ctx);
+	        viewModel= fragment.viewModel;
+	        viewModel.setImageRefreshState(100);
+	        ctx= viewModel.context;
+	        viewModel.imageCheckTime = viewModel.suggestionSource.getImageLastAnalyzedTime(ctx);
 	        // Set on the service class before the service is stopped, and never cleared here.
 	        RefreshSuggestionsService.suppressRefresh = true;
 	        if (fragment.getActivity() != null) {
 	            final Intent intent = new Intent(fragment.getActivity(), RefreshSuggestionsService.class);
 	            fragment.getContext().stopService(intent);
 	            Log.d("m", "Image Refresh Done");
-	            m.suggestionSource.invalidateImageCache();
+	            viewModel.suggestionSource.invalidateImageCache();
 	            Log.d("m", "image refresh handler");
-	            m.refreshImageSuggestions();
+	            viewModel.refreshImageSuggestions();
 	            // Chains the refreshes: if the video state is still 201, the video refresh starts
 	            // now. Otherwise setVideoRefreshing(false) is called.
-	            if (m.getVideoRefreshState() == 201 && m.getImageRefreshState() == 100) {
+	            if (viewModel.getVideoRefreshState() == 201 && viewModel.getImageRefreshState() == 100) {
 	                fragment.refreshVideos();
 	                return;
 	            }
@@ -64,21 +64,21 @@ public final class RefreshHandler extends Handler {
 		default: {
 	        super.handleMessage(msg);
 	        fragment.lastRefreshTime = System.currentTimeMillis();
-	        m= fragment.viewModel;
-	        m.setVideoRefreshState(100);
-	        ctx= m.context;
-	        m.videoCheckTime = m.suggestionSource.getVideoLastAnalyzedTime(ctx);
+	        viewModel= fragment.viewModel;
+	        viewModel.setVideoRefreshState(100);
+	        ctx= viewModel.context;
+	        viewModel.videoCheckTime = viewModel.suggestionSource.getVideoLastAnalyzedTime(ctx);
 	        RefreshVideoSuggestionsService.suppressRefresh = true;
 	        if (fragment.getActivity() != null) {
 	            final Intent intent = new Intent(fragment.getActivity(), RefreshVideoSuggestionsService.class);
 	            fragment.getContext().stopService(intent);
 	            Log.d("m", "Video Refresh Done");
-	            m.suggestionSource.invalidateVideoCache();
+	            viewModel.suggestionSource.invalidateVideoCache();
 	            Log.d("m", "video refresh handler");
-	            m.refreshVideoSuggestions();
+	            viewModel.refreshVideoSuggestions();
 	            // Mirror of the image case: a pending image refresh in state 201 starts here.
 	            // Otherwise image refreshing is turned off.
-	            if (m.getImageRefreshState() == 201 && m.getVideoRefreshState() == 100) {
+	            if (viewModel.getImageRefreshState() == 201 && viewModel.getVideoRefreshState() == 100) {
 	            	fragment.refreshImages();
 	                return;
 	            }

@@ -27,8 +27,8 @@ public final class RefreshLauncher implements Runnable {
 	public final void run() {
 		switch (action) {
 		case 0:
-			if (fragment.viewModel.isImageEligible()) {				
-				if (!  SuggestionViewModel.  isSuggestionServiceRunning() && !  SuggestionViewModel.  isVideoServiceRunning()) {
+			if (fragment.viewModel.isImageRefreshRunning()) {				
+				if (!  SuggestionViewModel.  isImageServiceRunning() && !  SuggestionViewModel.  isVideoServiceRunning()) {
 					// neither refresh service is running yet, so start both
 					fragment.viewModel.suggestionSource.refreshImageSuggestions(fragment.viewModel.context, 2);
 					fragment.viewModel.suggestionSource.refreshVideoSuggestions(fragment.viewModel.context, 2);
@@ -36,8 +36,8 @@ public final class RefreshLauncher implements Runnable {
 			}
 			return;
 		default:
-			if (!fragment.viewModel.isImageEligible()) {
-				if (!  SuggestionViewModel.  isSuggestionServiceRunning() && !  SuggestionViewModel.  isVideoServiceRunning()) {
+			if (!fragment.viewModel.isImageRefreshRunning()) {
+				if (!  SuggestionViewModel.  isImageServiceRunning() && !  SuggestionViewModel.  isVideoServiceRunning()) {
 					return;
 				}
 			  // Both services are stopped even if only one was running.

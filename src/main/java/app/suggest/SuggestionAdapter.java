@@ -49,22 +49,22 @@ public final class SuggestionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int p) {
+	public final Object getItem(int position) {
 		switch (kind) {
 		case 0:
-			return  items.get(p);
+			return  items.get(position);
 		default:
-			return  items.get(p);
+			return  items.get(position);
 		}
 	}
 
 	@Override
-	public final long getItemId(int p) {
+	public final long getItemId(int position) {
 		switch (kind) {
 		case 0:
-			return  p;
+			return  position;
 		default:
-			return  p;
+			return  position;
 		}
 	}
 

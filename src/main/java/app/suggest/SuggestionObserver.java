@@ -44,8 +44,8 @@ public final class SuggestionObserver implements Observer {
 			return;
 		case 2:
 			count = (Integer) subject;
-			if (fragment.viewModel.isImageEligible()) {
-				if (SuggestionViewModel.isSuggestionServiceRunning()) {
+			if (fragment.viewModel.isImageRefreshRunning()) {
+				if (SuggestionViewModel.isImageServiceRunning()) {
 					FileUtil.logDebug("m", "RefreshViews - pending count");
 					// While the service runs, the list reloads only when the pending count
 					// changes. The new count is stored either way, and this path ends here.
@@ -59,7 +59,7 @@ public final class SuggestionObserver implements Observer {
 			}
 			// Once the service has stopped, state 101 triggers one reload. The state is reset to
 			// 100 first, so a later count update does not repeat it.
-			if (!SuggestionViewModel.isSuggestionServiceRunning() && fragment.viewModel.getImageRefreshState() == 101) {
+			if (!SuggestionViewModel.isImageServiceRunning() && fragment.viewModel.getImageRefreshState() == 101) {
 				// A video refresh still in state 201 is ended first.
 				if (fragment.viewModel.getVideoRefreshState() == 201) {
 					fragment.setVideoRefreshing(false);
@@ -70,7 +70,7 @@ public final class SuggestionObserver implements Observer {
 			return;
 		case 3:
 			count = (Integer) subject;
-			if (fragment.viewModel.isVideoEligible()) {
+			if (fragment.viewModel.isVideoRefreshRunning()) {
 				if (SuggestionViewModel.isVideoServiceRunning()) {
 					FileUtil.logDebug("m", "RefreshViews - pending count");
 					if (fragment.videoPendingCount != count.intValue()) {

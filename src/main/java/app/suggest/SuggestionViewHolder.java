@@ -17,9 +17,9 @@ public final class SuggestionViewHolder {
 
     public final LinearLayout overlay;
 
-    public SuggestionViewHolder(final View _v) {
-        this.thumbnail = (ImageView) _v.findViewById(R.id.thumbnail);
-        this.countLabel = (TextView) _v.findViewById(R.id.count_label);
-        this.overlay = (LinearLayout) _v.findViewById(R.id.overlay_container);
+    public SuggestionViewHolder(final View view) {
+        this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        this.countLabel = (TextView) view.findViewById(R.id.count_label);
+        this.overlay = (LinearLayout) view.findViewById(R.id.overlay_container);
     }
 }

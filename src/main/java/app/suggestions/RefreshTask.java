@@ -6,13 +6,13 @@ import android.util.Log;
 import app.welnetix.model.WelnetixEngineModel;
 
 /**
- * Mode 0 refreshes image suggestions into owner.imagePrefs and reports through owner.imageResult.
- * Any other mode does the same with videoPrefs and videoResult.
+ * Mode 0 refreshes image suggestions into owner.imageSuggestions and reports through owner.imageResult.
+ * Any other mode does the same with videoSuggestions and videoResult.
  */
 public final class RefreshTask extends AsyncTask {
     public final int mode;
     public final SuggestionViewModel owner;
-    public boolean serverDown = false;
+    public boolean sourceBusy = false;
 
     public RefreshTask(SuggestionViewModel owner, int mode) {
         this.mode = mode;
@@ -27,7 +27,7 @@ public final class RefreshTask extends AsyncTask {
                 Log.d("SuggestionViewModel", "AsyncTask started");
                 // Read once before waiting, so the owner holds suggestions even if the source
                 // stays busy.
-                owner.imagePrefs = models[0].getImageSuggestionsDelta();
+                owner.imageSuggestions = models[0].getImageSuggestionsDelta();
                 try {
                     long elapsed = 0;
                     long delay = 100;
@@ -48,15 +48,15 @@ public final class RefreshTask extends AsyncTask {
                 } finally {
                     // This runs even after an interrupt. The flag records whether the source was
                     // still busy after waiting, and the suggestions are re-read either way.
-                    serverDown = models[0].isBusy();
-                    owner.imagePrefs = models[0].getImageSuggestionsDelta();
+                    sourceBusy = models[0].isBusy();
+                    owner.imageSuggestions = models[0].getImageSuggestionsDelta();
                 }
                 break;
 
             default:
                 models = (WelnetixEngineModel[]) params;
                 Log.d("SuggestionViewModel", "AsyncTask started");
-                owner.videoPrefs = models[0].getVideoSuggestionsDelta();
+                owner.videoSuggestions = models[0].getVideoSuggestionsDelta();
                 try {
                     long elapsed = 0;
                     long delay = 100;
@@ -70,11 +70,11 @@ public final class RefreshTask extends AsyncTask {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    serverDown = models[0].isBusy();
-                    owner.videoPrefs = models[0].getVideoSuggestionsDelta();
+                    sourceBusy = models[0].isBusy();
+                    owner.videoSuggestions = models[0].getVideoSuggestionsDelta();
                 }
         }
-        // Always true. A busy source shows only through serverDown and the log.
+        // Always true. A busy source shows only through sourceBusy and the log.
         return true;
     }
 
@@ -84,7 +84,7 @@ public final class RefreshTask extends AsyncTask {
         switch (mode) {
             case 0:
                 Boolean success = (Boolean) value;
-                if (serverDown) {
+                if (sourceBusy) {
                     Log.d("SuggestionViewModel", "Server not responding");
                 }
                 success.booleanValue();
@@ -92,7 +92,7 @@ public final class RefreshTask extends AsyncTask {
                 break;
             default:
                 success = (Boolean) value;
-                if (serverDown) {
+                if (sourceBusy) {
                     Log.d("SuggestionViewModel", "Server not responding");
                 }
                 success.booleanValue();

@@ -9,6 +9,6 @@ public final class SuggestionState extends ViewModel {
     /**
      * Starts at -1, a value no non-negative time can take.
      */
-    public long lastUpdated = -1L;
+    public long launchCount = -1L;
     public final AppPreferences store = DefaultPreferences.getPreferences();
 }

@@ -29,20 +29,20 @@ public final class SuggestionViewModel extends ViewModel {
     public static final AtomicInteger activeTaskCount = new AtomicInteger(0);
     public Context context;
     public WelnetixEngineModel suggestionSource;
-    public CachedSuggestions imagePrefs;
-    public CachedSuggestions videoPrefs;
-    public SettingsObserver imageList;
-    public SettingsObserver videoList;
-    public final AppPreferences subscriptions = DefaultPreferences.getPreferences();
+    public CachedSuggestions imageSuggestions;
+    public CachedSuggestions videoSuggestions;
+    public SettingsObserver imageRefreshObserver;
+    public SettingsObserver videoRefreshObserver;
+    public final AppPreferences preferences = DefaultPreferences.getPreferences();
     public final MutableLiveData imageResult;
     public final MutableLiveData videoResult;
-    public boolean imageRequested;
-    public boolean videoRequested;
-    public final MutableLiveData pendingUpdates;
+    public boolean imageBannerClosed;
+    public boolean videoBannerClosed;
+    public final MutableLiveData filesMoved;
     public Long imageCheckTime;
     public Long videoCheckTime;
 
-    public static boolean isSuggestionServiceRunning() {
+    public static boolean isImageServiceRunning() {
         return ApplicationUtil.isServiceRunning(RefreshSuggestionsService.class.getCanonicalName());
     }
 
@@ -53,16 +53,16 @@ public final class SuggestionViewModel extends ViewModel {
     public final boolean isNewBadgeRequired() {
         // The cast chain assumes the delegate is a TaggedDelegate wrapping SharedPreferences. With
         // no stored value this returns true.
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getBoolean("new_badge_required", true);
+        return ((SharedPreferences) ((TaggedDelegate) preferences.value).target).getBoolean("new_badge_required", true);
     }
 
     public final int getImageRefreshState() {
         // With no stored value this returns 100, the same value resetRefreshStates writes.
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getInt("image_refresh_state", 100);
+        return ((SharedPreferences) ((TaggedDelegate) preferences.value).target).getInt("image_refresh_state", 100);
     }
 
     public final int getVideoRefreshState() {
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getInt("video_refresh_state", 100);
+        return ((SharedPreferences) ((TaggedDelegate) preferences.value).target).getInt("video_refresh_state", 100);
     }
 
     public final void refreshImageSuggestions() {
@@ -84,44 +84,44 @@ public final class SuggestionViewModel extends ViewModel {
     }
 
     public final int getIdCardUpdateValue() {
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getInt("idcard_update_value", 0);
+        return ((SharedPreferences) ((TaggedDelegate) preferences.value).target).getInt("idcard_update_value", 0);
     }
 
     public final int getSocialUpdateValue() {
-        return ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getInt("social_update_value", 0);
+        return ((SharedPreferences) ((TaggedDelegate) preferences.value).target).getInt("social_update_value", 0);
     }
 
-    public final int getImageCount() {
+    public final int getTotalVideoSuggestionCount() {
         // Returns the source's total video suggestion count.
         return suggestionSource.getTotalVideoSuggestionCount();
     }
 
-    public final boolean hasSuggestionTypeSix() {
+    public final boolean hasIdCardTag() {
         // The literal must be a Long. A boxed Integer 6 would never equal a Long element.
         return ((ArrayList) suggestionSource.getTagIds()).contains(6L);
     }
 
-    public final boolean hasSuggestionTypeOne() {
+    public final boolean hasSensitiveVideoTag() {
         // The literal must be a Long. A boxed Integer 1 would never equal a Long element.
         return ((ArrayList) suggestionSource.getVideoIds()).contains(1l);
     }
 
-    public final boolean isImageEligible() {
+    public final boolean isImageRefreshRunning() {
         return suggestionSource.isImageRefreshRunning(context);
     }
 
-    public final boolean hasSuggestionTypeTwo() {
+    public final boolean hasPartyTag() {
         return ((ArrayList) suggestionSource.getTagIds()).contains(2l);
     }
 
-    public final boolean isVideoEligible() {
+    public final boolean isVideoRefreshRunning() {
         return suggestionSource.isVideoRefreshRunning(context);
     }
 
     public final void resetRefreshStates() {
         // Resets both states to 100 only when neither image nor video has an eligible refresh with
         // its service running.
-        if ((!isImageEligible() || !isSuggestionServiceRunning()) && (!isVideoEligible() || !isVideoServiceRunning())) {
+        if ((!isImageRefreshRunning() || !isImageServiceRunning()) && (!isVideoRefreshRunning() || !isVideoServiceRunning())) {
             setImageRefreshState(100);
             setVideoRefreshState(100);
         }
@@ -132,15 +132,15 @@ public final class SuggestionViewModel extends ViewModel {
      * value.
      */
     public final void setImageRefreshState(int value) {
-        ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).edit().putInt("image_refresh_state", value).apply();
+        ((SharedPreferences) ((TaggedDelegate) preferences.value).target).edit().putInt("image_refresh_state", value).apply();
     }
 
     public final void setVideoRefreshState(int value) {
-        ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).edit().putInt("video_refresh_state", value).apply();
+        ((SharedPreferences) ((TaggedDelegate) preferences.value).target).edit().putInt("video_refresh_state", value).apply();
     }
 
     public final boolean isInLaunchCountList() {
-        long appLaunchCount = ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getLong("app_launch_count", 0);
+        long appLaunchCount = ((SharedPreferences) ((TaggedDelegate) preferences.value).target).getLong("app_launch_count", 0);
         // Counts above 40 return false without scanning MediaUris.launchCounts.
         if (appLaunchCount > 40) {
             return false;
@@ -156,7 +156,7 @@ public final class SuggestionViewModel extends ViewModel {
     public final boolean isLaunchCountMilestone() {
         // The long count is cast to int because a Long never equals the boxed Integers in this
         // list. For example, 50 matches and 51 does not.
-        return new ArrayList<>(Arrays.asList(1, 5, 10, 15, 25, 35, 50, 75)).contains((int) ((SharedPreferences) ((TaggedDelegate) subscriptions.value).target).getLong("app_launch_count", 0));
+        return new ArrayList<>(Arrays.asList(1, 5, 10, 15, 25, 35, 50, 75)).contains((int) ((SharedPreferences) ((TaggedDelegate) preferences.value).target).getLong("app_launch_count", 0));
     }
 
     public SuggestionViewModel() {
@@ -164,9 +164,9 @@ public final class SuggestionViewModel extends ViewModel {
         // Both results start as false, and both check times start at 0.
         imageResult = new MutableLiveData(false);
         videoResult = new MutableLiveData(false);
-        imageRequested = false;
-        videoRequested = false;
-        pendingUpdates = new MutableLiveData();
+        imageBannerClosed = false;
+        videoBannerClosed = false;
+        filesMoved = new MutableLiveData();
         imageCheckTime = 0L;
         videoCheckTime = 0L;
     }

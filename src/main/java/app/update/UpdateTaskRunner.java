@@ -47,7 +47,7 @@ public final class UpdateTaskRunner implements Runnable {
                 // The count before the increment decides the path: only the caller that finds it
                 // at 0 does the slow reset below.
                 int previousCount = activeTaskCount.getAndIncrement();
-                final MutableLiveData completionLiveData = suggestionViewModel.pendingUpdates;
+                final MutableLiveData completionLiveData = suggestionViewModel.filesMoved;
                 if (previousCount == 0) {
                     try {
                         // Polls once a second until that service stops; an interrupt ends the wait

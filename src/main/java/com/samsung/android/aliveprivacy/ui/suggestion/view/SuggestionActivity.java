@@ -63,15 +63,15 @@ public class SuggestionActivity extends PermissionActivity {
 			this.messageText = (TextView) findViewById(R.id.suggestion_header_text);
 			SuggestionState suggestionState = this.state;
 			// Read the launch count once and store it incremented for the next launch
-			if (suggestionState.lastUpdated == -1) {
+			if (suggestionState.launchCount == -1) {
 				AppPreferences appPreferences = suggestionState.store;
 				// A first launch reads the default 0, which selects the default message, and
 				// stores 1.
-				suggestionState.lastUpdated = ((SharedPreferences) ((TaggedDelegate) appPreferences.value).target).getLong("app_launch_count", 0);
-				appPreferences.setAppLaunchCount(suggestionState.lastUpdated + 1);
+				suggestionState.launchCount = ((SharedPreferences) ((TaggedDelegate) appPreferences.value).target).getLong("app_launch_count", 0);
+				appPreferences.setAppLaunchCount(suggestionState.launchCount + 1);
 			}
 			// The header text rotates through four messages by launch count
-			switch ((int) (suggestionState.lastUpdated % 4)) {
+			switch ((int) (suggestionState.launchCount % 4)) {
 				case 1:
 					this.messageText.setText(R.string.suggestion_header_second);
 					break;
