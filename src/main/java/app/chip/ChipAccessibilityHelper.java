@@ -16,15 +16,15 @@ import java.util.List;
 
 public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
 
-	public final Chip chip2;
+	public final Chip chip;
 	
     /**
-     * The parameters cross: the second chip goes to super, and the first is kept as chip2 and is
+     * The parameters cross: the second chip goes to super, and the first is kept as chip and is
      * the one described below.
      */
-    public ChipAccessibilityHelper(Chip chip, Chip chip2) {
-		super(chip2);
-		this.chip2 = chip;
+    public ChipAccessibilityHelper(Chip chip, Chip host) {
+		super(host);
+		this.chip = chip;
 	}
 
 	@Override
@@ -33,21 +33,21 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
         // Without a close icon the node gets an empty description and empty bounds.
         if (hasCloseIcon()) {
 			CharSequence closeIconContentDescription;
-			if ((closeIconContentDescription = chip2.getCloseIconContentDescription()) != null)
+			if ((closeIconContentDescription = chip.getCloseIconContentDescription()) != null)
                 wrapped.setContentDescription(closeIconContentDescription);
             else {
-                CharSequence subRectangleOrCompositeChars = chip2.getText();
-                Context context = chip2.getContext();
+                CharSequence chipText = chip.getText();
+                Context context = chip.getContext();
                 // The fallback description comes from this string resource. The chip text fills
                 // its one argument, empty text becomes "", and the result is trimmed.
-                int _close_icon_content_description = 2131951729;
+                int descriptionId = 2131951729;
                 wrapped.setContentDescription(
-					context.getString(_close_icon_content_description,
-                    TextUtils.isEmpty(subRectangleOrCompositeChars) ? "" : subRectangleOrCompositeChars).trim());
+					context.getString(descriptionId,
+                    TextUtils.isEmpty(chipText) ? "" : chipText).trim());
             }
             wrapped.setBoundsInParent(closeIconBounds());
             wrapped.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
-            wrapped.setEnabled(chip2.isEnabled());
+            wrapped.setEnabled(chip.isEnabled());
             return;
         }
         wrapped.setContentDescription("");
@@ -69,21 +69,21 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
 
     @Override
     protected boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
-        // 16 is ACTION_CLICK; a click on the close icon runs the chip's close-icon listener.
-        return virtualViewId == 1 && action == 16 && chip2.performCloseIconClick();
+        // A click on the close icon runs the chip's close-icon listener.
+        return virtualViewId == 1 && action == AccessibilityNodeInfoCompat.ACTION_CLICK && chip.performCloseIconClick();
     }
 
     private boolean hasCloseIcon() {
-        return chip2.isCloseIconVisible() && chip2.getCloseIcon() != null;
+        return chip.isCloseIconVisible() && chip.getCloseIcon() != null;
     }
 
     // The close icon's touch area: the strip at the chip's end holding the icon and its paddings.
     private Rect closeIconBounds() {
-        int width = (int) (chip2.getCloseIconStartPadding() + chip2.getCloseIconSize()
-                + chip2.getCloseIconEndPadding() + chip2.getChipEndPadding());
-        if (chip2.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            return new Rect(0, 0, width, chip2.getHeight());
+        int width = (int) (chip.getCloseIconStartPadding() + chip.getCloseIconSize()
+                + chip.getCloseIconEndPadding() + chip.getChipEndPadding());
+        if (chip.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            return new Rect(0, 0, width, chip.getHeight());
         }
-        return new Rect(chip2.getWidth() - width, 0, chip2.getWidth(), chip2.getHeight());
+        return new Rect(chip.getWidth() - width, 0, chip.getWidth(), chip.getHeight());
     }
 }

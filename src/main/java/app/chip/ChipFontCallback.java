@@ -47,7 +47,7 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
     }
 
     @Override
-    public final void onFontRetrievalFailed(int i) {
+    public final void onFontRetrievalFailed(int reason) {
         // On this path kind 0 does nothing, while other kinds re-measure and redraw as they do for a
         // late font.
         switch (kind) {
