@@ -305,8 +305,8 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             builder.setCancelable(true);
             AlertDialog create = builder.create();
             create.show();
-            create.getButton(-2).setTextColor(getResources().getColor(R.color.item_selected_yellow_color));
-            create.getButton(-1).setTextColor(getResources().getColor(R.color.item_selected_yellow_color));
+            create.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.item_selected_yellow_color));
+            create.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.item_selected_yellow_color));
         } else if (this.viewModel.getImageRefreshState() == 101) {
             setVideoRefreshing(true);
         } else {

@@ -42,7 +42,7 @@ public final class ImageAdapter extends Adapter {
     @Override
     public final long getItemId(int position) {
         // The item id is its position, so ids shift whenever the list changes order or length.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class ImageAdapter extends Adapter {
         // A null id throws NullPointerException here. The thumbnail is loaded from IMAGES_URI with
         // the id appended.
         Long id = ((ImageSelectionItem) this.items.get(position)).id;
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail).load(Uri.withAppendedPath(IMAGES_URI, id.toString()))
-                .error(2131099806)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).clone();
+        RequestBuilder request = Glide.with(mediaViewHolder.thumbnail).load(Uri.withAppendedPath(IMAGES_URI, id.toString()))
+                .error(2131099806).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).clone();
         request.thumbnail(0.2f);
         request.into(mediaViewHolder.thumbnail);
         boolean selected = ((ImageSelectionItem) this.items.get(position)).selected;

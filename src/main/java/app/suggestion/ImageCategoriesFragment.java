@@ -112,7 +112,7 @@ public final class ImageCategoriesFragment extends LoggingFragment implements Vi
         View view = inflater.inflate(R.layout.suggestion_section_fragment, container, false);
 
         this.recyclerView = (RecyclerView) view.findViewById(2131362226);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // This 30px left margin matches the 30px gaps the adapter subtracts when sizing cells.
         layoutParams.setMargins(30, 0, 0, 0);
         this.recyclerView.setLayoutParams(layoutParams);

@@ -55,7 +55,7 @@ public final class SelectedImagesAdapter extends Adapter {
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
         placeholder.thumbnail(0.2f);
         // personal_bg is shown until the image arrives.
-        ((RequestBuilder) placeholder.clone().placeholder((int) R.drawable.personal_bg)).into(imageHolder.thumbnail);
+        ((RequestBuilder) placeholder.clone().placeholder(R.drawable.personal_bg)).into(imageHolder.thumbnail);
         // Type 1 marks an image tile, and the video adapter passes 2.
         imageHolder.selectButton.setOnClickListener(new RowClickListener(i, 1, this));
     }

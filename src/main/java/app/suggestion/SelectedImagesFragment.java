@@ -76,7 +76,7 @@ public final class SelectedImagesFragment extends LoggingFragment {
             }
             this.adapter = SelectedImagesAdapter.instance;
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         return inflate;

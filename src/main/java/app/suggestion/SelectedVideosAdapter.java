@@ -53,7 +53,7 @@ public final class SelectedVideosAdapter extends Adapter {
         RequestBuilder diskCacheStrategy = requestManager.load(Uri.withAppendedPath(videoUri, ((VideoSelectionItem) this.items.get(i)).id.toString())).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA);
         diskCacheStrategy.thumbnail(0.2f);
         // personal_bg is shown until the thumbnail arrives.
-        ((RequestBuilder) diskCacheStrategy.clone().placeholder((int) R.drawable.personal_bg)).into(mediaViewHolder.thumbnail);
+        ((RequestBuilder) diskCacheStrategy.clone().placeholder(R.drawable.personal_bg)).into(mediaViewHolder.thumbnail);
         // Type 2 marks a video tile, and the image adapter passes 1.
         mediaViewHolder.selectButton.setOnClickListener(new RowClickListener(i, 2, this));
     }

@@ -53,7 +53,7 @@ public final class SuggestedImagesAdapter extends Adapter {
     @Override
     public final long getItemId(int position) {
         // Item ids are list positions, so an item's id changes whenever items shift.
-        return (long) position;
+        return position;
     }
 
     @Override

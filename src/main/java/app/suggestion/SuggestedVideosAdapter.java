@@ -65,12 +65,12 @@ public final class SuggestedVideosAdapter extends RecyclerView.Adapter {
         Context appContext = ApplicationUtil.appContext;
         Uri uri = Uri.withAppendedPath(MediaUris.videoExternalUri, videoId.toString());
 
-        RequestBuilder copy = (RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail)
+        RequestBuilder copy = Glide.with(mediaViewHolder.thumbnail)
                 .load(uri)
-                .dontAnimate())
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         copy.thumbnail(0.3f);
-        RequestBuilder copy2 = (RequestBuilder) copy.clone();
+        RequestBuilder copy2 = copy.clone();
         ImageView imageView = mediaViewHolder.thumbnail;
         copy2.into(imageView);
 

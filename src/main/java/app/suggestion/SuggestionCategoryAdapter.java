@@ -99,7 +99,7 @@ public final class SuggestionCategoryAdapter extends Adapter {
                     imageUri = ((ImageSuggestionCard) this.items.get(position)).lastImageUri;
                 }
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).load(imageUri).placeholder(R.drawable.ic_cloud_download_gallery)).clone()).into(imageView);
+                Glide.with(appContext).load(imageUri).placeholder(R.drawable.ic_cloud_download_gallery).clone().into(imageView);
 
                 String title = ((ImageSuggestionCard) this.items.get(position)).title;
                 imageHolder.titleText.setText(title);
@@ -149,7 +149,7 @@ public final class SuggestionCategoryAdapter extends Adapter {
                     imageUri2 = ((VideoSuggestionCard) this.items.get(position)).lastUri;
                 }
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(appContext2).load(imageUri2).placeholder(R.drawable.ic_cloud_download_gallery)).clone()).into(imageView2);
+                Glide.with(appContext2).load(imageUri2).placeholder(R.drawable.ic_cloud_download_gallery).clone().into(imageView2);
 
                 String title2 = ((VideoSuggestionCard) this.items.get(position)).title;
                 altHolder.titleText.setText(title2);

@@ -80,15 +80,15 @@ public final class VideoAdapter extends Adapter {
     @Override
     public final long getItemId(int position) {
         // The item id is its position, so ids shift whenever the list changes.
-        return (long) position;
+        return position;
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder itemViewHolder, int position) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) itemViewHolder;
         Long id = ((VideoSelectionItem) this.items.get(position)).id;
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mediaViewHolder.thumbnail).load(Uri.withAppendedPath(VIDEOS_URI, id.toString()))
-                .error(2131099806)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).clone();
+        RequestBuilder request = Glide.with(mediaViewHolder.thumbnail).load(Uri.withAppendedPath(VIDEOS_URI, id.toString()))
+                .error(2131099806).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).clone();
         request.thumbnail(0.2f);
         request.into(mediaViewHolder.thumbnail);
         long duration = ((VideoSelectionItem) this.items.get(position)).duration;

@@ -116,7 +116,7 @@ public final class VideoCategoriesFragment extends LoggingFragment
     RecyclerView recyclerView = view.findViewById(R.id.values);
     this.recyclerView = recyclerView;
     LayoutParams layoutParams =
-        new LayoutParams(-1, -1);
+        new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     // Margins are in pixels, so this is a 30px left inset regardless of screen density.
     layoutParams.setMargins(30, 0, 0, 0);
     this.recyclerView.setLayoutParams(layoutParams);
