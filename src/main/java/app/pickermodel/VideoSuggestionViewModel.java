@@ -86,7 +86,7 @@ public final class VideoSuggestionViewModel extends ViewModel {
       VideoSuggestionRepository repository = this.repository;
       ArrayList selected = (ArrayList)repository.selectedVideos.getValue();
       int secureFolderId = 0;
-      Iterator profiles = ((UserManager)this.context.getSystemService("user")).getUserProfiles().iterator();
+      Iterator profiles = ((UserManager)this.context.getSystemService(Context.USER_SERVICE)).getUserProfiles().iterator();
 
       while(profiles.hasNext()) {
          UserHandle handle = (UserHandle)profiles.next();

@@ -17,7 +17,7 @@ import app.suggestions.SuggestionViewModel;
 /**
  * One listener for all banner buttons. Actions 0 and 6 close the video or image banner, 1 and 2
  * handle the cloud photo banner, 3 and 4 the social update banner, and 5 or any other value opens
- * remove mode. Every path hides the banner (8 is View.GONE).
+ * remove mode. Every path hides the banner.
  */
 public final class BannerButtonListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 	public final void onClick(final View clicked) {
 
 		if (action == 0) {
-			bannerLayout.setVisibility(8);
+			bannerLayout.setVisibility(View.GONE);
 			fragment.viewModel.videoBannerClosed = true;
 			EventLogger.logEvent("200", "2039");
 			return;
@@ -48,7 +48,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			// Dismissing (1) and accepting (2) both add one to the stored cloud photo value.
 			int value = viewModel.getIdCardUpdateValue() + 1;
 			viewModel.preferences.setIdCardUpdateValue(value);
-			bannerLayout.setVisibility(8);
+			bannerLayout.setVisibility(View.GONE);
 			return;
 		}
 
@@ -58,7 +58,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getIdCardUpdateValue() + 1;
 			viewModel.preferences.setIdCardUpdateValue(value);
-			bannerLayout.setVisibility(8);
+			bannerLayout.setVisibility(View.GONE);
 			return;
 		}
 
@@ -66,7 +66,7 @@ public final class BannerButtonListener implements View.OnClickListener {
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getSocialUpdateValue() + 1;
 			((SharedPreferences) ((TaggedDelegate) viewModel.preferences.value).target).edit().putInt("social_update_value", value).apply();
-			bannerLayout.setVisibility(8);
+			bannerLayout.setVisibility(View.GONE);
 			EventLogger.logEvent("200", "2029");
 			return;
 		}
@@ -77,13 +77,13 @@ public final class BannerButtonListener implements View.OnClickListener {
 			SuggestionViewModel viewModel = fragment.viewModel;
 			int value = viewModel.getSocialUpdateValue() + 1;
 			((SharedPreferences) ((TaggedDelegate) viewModel.preferences.value).target).edit().putInt("social_update_value", value).apply();
-			bannerLayout.setVisibility(8);
+			bannerLayout.setVisibility(View.GONE);
 			return;
 		}
 
 		// Opens the video suggestions in remove mode
 		if (action == 5) {
-			bannerLayout.setVisibility(8);
+			bannerLayout.setVisibility(View.GONE);
 			fragment.viewModel.videoBannerClosed = true;
 			Intent intent = new Intent(fragment.getContext(), VideoSuggestionActivity.class);
 			intent.putExtra("open_for_remove", true);
@@ -101,14 +101,14 @@ public final class BannerButtonListener implements View.OnClickListener {
 		}
 
 		if (action == 6) {
-			bannerLayout.setVisibility(8);
+			bannerLayout.setVisibility(View.GONE);
 			fragment.viewModel.imageBannerClosed = true;
 			EventLogger.logEvent("200", "2027");
 			return;
 		}
 
 		// Opens the image suggestions in remove mode
-		bannerLayout.setVisibility(8);
+		bannerLayout.setVisibility(View.GONE);
 		// Reached for every action above 6. The closed flag is set before the launch, so it holds
 		// even if the launch fails.
 		fragment.viewModel.imageBannerClosed = true;

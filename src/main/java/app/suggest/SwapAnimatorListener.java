@@ -37,20 +37,16 @@ public final class SwapAnimatorListener implements Animator.AnimatorListener {
 
 	@Override
 	public final void onAnimationEnd(final Animator animation) {
-		int c;
 		switch (action) {
 		case 0: {
-      		// 8 is View.GONE. The lottie view is shown and the animation view is removed from
-      		// layout.
-      		c = 8;
+      		// The lottie view is shown and the animation view is removed from layout.
             fragment.imageLottieView.setVisibility(View.VISIBLE);
-            fragment.imageLottieAnimation.setVisibility(c);	
+            fragment.imageLottieAnimation.setVisibility(View.GONE);	
 			return;
 		}
 		default: {
-      		c = 8;
             fragment.videoLottieView.setVisibility(View.VISIBLE);
-            fragment.videoLottieAnimation.setVisibility(c);	
+            fragment.videoLottieAnimation.setVisibility(View.GONE);	
 			}
 		}
 	}

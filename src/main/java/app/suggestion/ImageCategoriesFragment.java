@@ -55,11 +55,11 @@ public final class ImageCategoriesFragment extends LoggingFragment implements Vi
         // tags.
         boolean isEmpty = (repo.getFaceCount() == 0) && (repo.tagIds == null ? 0 : repo.tagIds.size()) <= 0;
         if (isEmpty) {
-            this.emptyView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         } else {
-            this.emptyView.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 

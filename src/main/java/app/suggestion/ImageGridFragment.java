@@ -176,9 +176,9 @@ public final class ImageGridFragment extends LoggingFragment {
         this.selectAllBox.setClickable(false);
         // The select-all box stays hidden and unclickable here. updateItems still keeps its
         // checked state in sync.
-        this.selectAllBox.setVisibility(8);
+        this.selectAllBox.setVisibility(View.GONE);
         this.hostActivity = getActivity();
-        ((LinearLayout) view.findViewById(2131361861)).setVisibility(8);
+        ((LinearLayout) view.findViewById(2131361861)).setVisibility(View.GONE);
         ImageSuggestionRepository suggestionRepository = this.repository;
         // The repository is loaded only when it has never been loaded. Otherwise the existing list
         // is reused.

@@ -31,11 +31,11 @@ public final class SelectionTouchListener implements View.OnTouchListener {
             case 0: {
                 int action = motionEvent.getAction();
                 ImageAdapter imageAdapter = (ImageAdapter) this.target;
-                // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Every other action, such as up or
+                // Every action other than down and move, such as up or
                 // cancel, clears the per-gesture flag so the next gesture can start a selection
                 // again.
-                if (action != 0) {
-                    if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         imageAdapter.moveX = motionEvent.getX();
                         float y10 = motionEvent.getY();
                         // deltaX is start minus current, so it is positive when the finger moves
@@ -74,8 +74,8 @@ public final class SelectionTouchListener implements View.OnTouchListener {
             case 1: {
                 int action2 = motionEvent.getAction();
                 VideoAdapter videoAdapter = (VideoAdapter) this.target;
-                if (action2 != 0) {
-                    if (action2 == 2) {
+                if (action2 != MotionEvent.ACTION_DOWN) {
+                    if (action2 == MotionEvent.ACTION_MOVE) {
                         videoAdapter.moveX = motionEvent.getX();
                         float y11 = motionEvent.getY();
                         float deltaX = videoAdapter.downX - videoAdapter.moveX;
@@ -104,8 +104,8 @@ public final class SelectionTouchListener implements View.OnTouchListener {
             case 2: {
                 int action3 = motionEvent.getAction();
                 SuggestedImagesAdapter suggestedImagesAdapter = (SuggestedImagesAdapter) this.target;
-                if (action3 != 0) {
-                    if (action3 == 2) {
+                if (action3 != MotionEvent.ACTION_DOWN) {
+                    if (action3 == MotionEvent.ACTION_MOVE) {
                         suggestedImagesAdapter.moveX = motionEvent.getX();
                         float y12 = motionEvent.getY();
                         float deltaX = suggestedImagesAdapter.downX - suggestedImagesAdapter.moveX;
@@ -134,8 +134,8 @@ public final class SelectionTouchListener implements View.OnTouchListener {
             default: {
                 int action4 = motionEvent.getAction();
                 SuggestedVideosAdapter suggestedVideosAdapter = (SuggestedVideosAdapter) this.target;
-                if (action4 != 0) {
-                    if (action4 == 2) {
+                if (action4 != MotionEvent.ACTION_DOWN) {
+                    if (action4 == MotionEvent.ACTION_MOVE) {
                         suggestedVideosAdapter.moveX = motionEvent.getX();
                         float y13 = motionEvent.getY();
                         float deltaX = suggestedVideosAdapter.downX - suggestedVideosAdapter.moveX;

@@ -75,7 +75,7 @@ public final class SuggestedImagesFragment extends LoggingFragment {
 
     /**
      * Rebuilds the grid with 4 columns in portrait and 7 in landscape. It shows either the result
-     * layout or the empty view (0 is VISIBLE, 8 is GONE).
+     * layout or the empty view.
      */
     public final void refreshContent() {
         int columnCount;
@@ -106,11 +106,11 @@ public final class SuggestedImagesFragment extends LoggingFragment {
         this.items = images;
         // A null list and an empty list both count as no results.
         if (images == null || images.isEmpty()) {
-            this.resultLayout.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.resultLayout.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.resultLayout.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.resultLayout.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             // The adapter gets its items here, before it is attached at setAdapter below.
             showItems(this.items);
 

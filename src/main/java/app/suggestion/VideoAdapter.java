@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.UserHandle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,7 @@ public final class VideoAdapter extends Adapter {
             args[1] = userHandle;
             Context appContext = ApplicationUtil.appContext;
             intent.setDataAndType(Uri.withAppendedPath(MediaUris.videoExternalUri, videoId.toString()), "video/*");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Class[] parameterTypes = new Class[2];
             parameterTypes[0] = Intent.class;
             parameterTypes[1] = UserHandle.class;
@@ -95,11 +96,11 @@ public final class VideoAdapter extends Adapter {
         // Formats as minutes:seconds with no hour field. Example: 125000 ms gives "2:05", and
         // 3725000 ms gives "62:05".
         String str = String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
-        mediaViewHolder.durationContainer.setVisibility(0);
+        mediaViewHolder.durationContainer.setVisibility(View.VISIBLE);
         mediaViewHolder.durationText.setText(str);
         boolean selected = ((VideoSelectionItem) this.items.get(position)).selected;
         mediaViewHolder.checkBox.setChecked(selected);
-        mediaViewHolder.durationText.setVisibility(0);
+        mediaViewHolder.durationText.setVisibility(View.VISIBLE);
         // Kind 1 selects the video branch in SelectionTouchListener and the other listeners. The
         // position is captured per bind.
         mediaViewHolder.thumbnail.setOnClickListener(new CheckBoxClickListener(this, mediaViewHolder, position, 1));

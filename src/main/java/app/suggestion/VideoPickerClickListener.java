@@ -2,6 +2,7 @@ package app.suggestion;
 
 import android.text.Layout;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AlignmentSpan;
 import android.view.View;
 import android.widget.Toast;
@@ -50,10 +51,8 @@ public final class VideoPickerClickListener implements View.OnClickListener {
                 } else {
                     CharSequence title = videoSuggestionActivity.getString(2131951859);
                     SpannableString spannableString = new SpannableString(title);
-                    // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, and a duration of 0 below is
-                    // Toast.LENGTH_SHORT.
-                    spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, title.length() - 1, 18);
-                    Toast.makeText(videoSuggestionActivity, spannableString, 0).show();
+                    spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, title.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    Toast.makeText(videoSuggestionActivity, spannableString, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
