@@ -110,58 +110,58 @@ public final class ImageSuggestionRepository {
         Long sensitiveTagId = new Long(1);
         if (tagIds.contains(sensitiveTagId) && this.sensitiveImages.size() >= 0) {
             ImageSuggestionType suggestionType = ImageSuggestionType.SENSITIVE;
-            ImageSuggestionCard suggestionItem2 = new ImageSuggestionCard();
-            suggestionItem2.count = this.sensitiveImages.size();
+            ImageSuggestionCard suggestionItem = new ImageSuggestionCard();
+            suggestionItem.count = this.sensitiveImages.size();
             if (this.sensitiveImages.size() != 0) {
-                suggestionItem2.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.sensitiveImages.get(0)).id);
-                suggestionItem2.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.sensitiveImages.get(this.sensitiveImages.size() - 1)).id);
-                suggestionItem2.hasNew = preferences.hasNewImages(suggestionType);
+                suggestionItem.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.sensitiveImages.get(0)).id);
+                suggestionItem.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.sensitiveImages.get(this.sensitiveImages.size() - 1)).id);
+                suggestionItem.hasNew = preferences.hasNewImages(suggestionType);
             } else {
-                suggestionItem2.firstImageUri = null;
-                suggestionItem2.lastImageUri = null;
-                suggestionItem2.hasNew = false;
+                suggestionItem.firstImageUri = null;
+                suggestionItem.lastImageUri = null;
+                suggestionItem.hasNew = false;
             }
-            suggestionItem2.title = ApplicationUtil.getAppContext().getString(2131951792);
-            suggestionItem2.type = suggestionType;
-            items.add(suggestionItem2);
+            suggestionItem.title = ApplicationUtil.getAppContext().getString(2131951792);
+            suggestionItem.type = suggestionType;
+            items.add(suggestionItem);
         }
 
         Long partyTagId = new Long(2);
         if (tagIds.contains(partyTagId) && this.partyImages.size() >= 0) {
             ImageSuggestionType suggestionType = ImageSuggestionType.PARTY;
-            ImageSuggestionCard suggestionItem3 = new ImageSuggestionCard();
-            suggestionItem3.count = this.partyImages.size();
+            ImageSuggestionCard suggestionItem = new ImageSuggestionCard();
+            suggestionItem.count = this.partyImages.size();
             if (this.partyImages.size() != 0) {
-                suggestionItem3.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.partyImages.get(0)).id);
-                suggestionItem3.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.partyImages.get(this.partyImages.size() - 1)).id);
-                suggestionItem3.hasNew = preferences.hasNewImages(suggestionType);
+                suggestionItem.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.partyImages.get(0)).id);
+                suggestionItem.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.partyImages.get(this.partyImages.size() - 1)).id);
+                suggestionItem.hasNew = preferences.hasNewImages(suggestionType);
             } else {
-                suggestionItem3.firstImageUri = null;
-                suggestionItem3.lastImageUri = null;
-                suggestionItem3.hasNew = false;
+                suggestionItem.firstImageUri = null;
+                suggestionItem.lastImageUri = null;
+                suggestionItem.hasNew = false;
             }
-            suggestionItem3.title = ApplicationUtil.getAppContext().getString(2131951793);
-            suggestionItem3.type = suggestionType;
-            items.add(suggestionItem3);
+            suggestionItem.title = ApplicationUtil.getAppContext().getString(2131951793);
+            suggestionItem.type = suggestionType;
+            items.add(suggestionItem);
         }
 
         Long idCardTagId = new Long(6);
         if (tagIds.contains(idCardTagId) && this.idCardImages.size() >= 0) {
-            ImageSuggestionCard suggestionItem4 = new ImageSuggestionCard();
-            suggestionItem4.count = this.idCardImages.size();
-            ImageSuggestionType itemType4 = ImageSuggestionType.IDCARD;
+            ImageSuggestionCard suggestionItem = new ImageSuggestionCard();
+            suggestionItem.count = this.idCardImages.size();
+            ImageSuggestionType suggestionType = ImageSuggestionType.IDCARD;
             if (this.idCardImages.size() != 0) {
-                suggestionItem4.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.idCardImages.get(0)).id);
-                suggestionItem4.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.idCardImages.get(this.idCardImages.size() - 1)).id);
-                suggestionItem4.hasNew = preferences.hasNewImages(itemType4);
+                suggestionItem.firstImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.idCardImages.get(0)).id);
+                suggestionItem.lastImageUri = ApplicationUtil.getImageUri(((ImageSelectionItem) this.idCardImages.get(this.idCardImages.size() - 1)).id);
+                suggestionItem.hasNew = preferences.hasNewImages(suggestionType);
             } else {
-                suggestionItem4.firstImageUri = null;
-                suggestionItem4.lastImageUri = null;
-                suggestionItem4.hasNew = false;
+                suggestionItem.firstImageUri = null;
+                suggestionItem.lastImageUri = null;
+                suggestionItem.hasNew = false;
             }
-            suggestionItem4.title = ApplicationUtil.getAppContext().getString(2131951794);
-            suggestionItem4.type = itemType4;
-            items.add(suggestionItem4);
+            suggestionItem.title = ApplicationUtil.getAppContext().getString(2131951794);
+            suggestionItem.type = suggestionType;
+            items.add(suggestionItem);
         }
 
         return items;

@@ -35,20 +35,20 @@ public final class CheckBoxClickListener implements View.OnClickListener {
     public final ViewHolder holder;
     public final int position;
 
-    public CheckBoxClickListener(RecyclerView.Adapter listAdapterBase, ViewHolder itemViewHolderBase, int i, int i2) {
-        this.action = i2;
-        this.adapter = listAdapterBase;
-        this.holder = itemViewHolderBase;
-        this.position = i;
+    public CheckBoxClickListener(RecyclerView.Adapter adapter, ViewHolder holder, int position, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     /**
      * Scene rows always use action 6, which is handled by the default branch.
      */
-    public CheckBoxClickListener(SceneIdentifierAdapter sceneIdentifierAdapter, int i, ToggleViewHolder toggleViewHolder) {
+    public CheckBoxClickListener(SceneIdentifierAdapter sceneIdentifierAdapter, int position, ToggleViewHolder toggleViewHolder) {
         this.action = 6;
         this.adapter = sceneIdentifierAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = toggleViewHolder;
     }
 

@@ -108,23 +108,23 @@ public final class ImageGridFragment extends LoggingFragment {
      * Points the adapter at the list, recounts selectedCount from scratch, then syncs the
      * select-all box without firing its listener.
      */
-    public final void updateItems(ArrayList arrayList) {
+    public final void updateItems(ArrayList list) {
         ImageAdapter imageAdapter = this.adapter;
-        imageAdapter.items = arrayList;
+        imageAdapter.items = list;
         imageAdapter.spanCount = ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7;
         this.adapter.selectedCount = 0;
-        for (int i9 = 0; i9 < this.adapter.items.size(); i9++) {
-            if (((ImageSelectionItem) this.adapter.items.get(i9)).selected) {
+        for (int i = 0; i < this.adapter.items.size(); i++) {
+            if (((ImageSelectionItem) this.adapter.items.get(i)).selected) {
                 this.adapter.selectedCount = this.adapter.selectedCount + 1;
             }
         }
         this.adapter.notifyDataSetChanged();
         // The comparison count is capped at 500. Example: 600 items with 500 selected gives size
         // 500 and checks the box, while 600 selected gives 600 != 500 and leaves it unchecked.
-        int size = arrayList.size() > 500 ? 500 : arrayList.size();
+        int size = list.size() > 500 ? 500 : list.size();
         int selectedTotal = 0;
-        for (int i10 = 0; i10 < arrayList.size(); i10++) {
-            if (((ImageSelectionItem) arrayList.get(i10)).selected) {
+        for (int j = 0; j < list.size(); j++) {
+            if (((ImageSelectionItem) list.get(j)).selected) {
                 selectedTotal++;
             }
         }

@@ -24,10 +24,10 @@ public final class ItemClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public ItemClickListener(RecyclerView.Adapter listAdapterBase, int i, int i2) {
-        this.action = i2;
-        this.adapter = listAdapterBase;
-        this.position = i;
+    public ItemClickListener(RecyclerView.Adapter adapter, int position, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

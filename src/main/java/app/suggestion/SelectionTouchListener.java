@@ -16,10 +16,10 @@ public final class SelectionTouchListener implements View.OnTouchListener {
     public final Adapter target;
     public final int position;
 
-    public SelectionTouchListener(Adapter adapter, int i9, int i10) {
-        this.kind = i10;
+    public SelectionTouchListener(Adapter adapter, int position, int kind) {
+        this.kind = kind;
         this.target = adapter;
-        this.position = i9;
+        this.position = position;
     }
 
     // A horizontal drag of more than 35px that outweighs the vertical movement starts selection at this position.
@@ -37,23 +37,23 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action == MotionEvent.ACTION_MOVE) {
                         imageAdapter.moveX = motionEvent.getX();
-                        float y10 = motionEvent.getY();
+                        float y = motionEvent.getY();
                         // deltaX is start minus current, so it is positive when the finger moves
                         // left. Example: down at x=100, move to x=140 gives deltaX=-40. That
                         // passes the 35px test when |deltaY| is under 40.
                         float deltaX = imageAdapter.downX - imageAdapter.moveX;
-                        float deltaY = imageAdapter.downY - y10;
+                        float deltaY = imageAdapter.downY - y;
                         if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !imageAdapter.swipeActive) {
                             // The flag makes startSelection fire at most once per gesture, however
                             // many move events follow.
                             imageAdapter.swipeActive = true;
-                            int i9 = this.position;
+                            int position = this.position;
                             if (deltaX < 0.0f) {
-                                ((ImageGridFragment) imageAdapter.host.target).touchListener.startSelection(i9);
+                                ((ImageGridFragment) imageAdapter.host.target).touchListener.startSelection(position);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((ImageGridFragment) imageAdapter.host.target).touchListener.startSelection(i9);
+                                ((ImageGridFragment) imageAdapter.host.target).touchListener.startSelection(position);
                             }
                             // true is returned only on the move that starts selection, which
                             // consumes it. Every other path returns false so the click listener on
@@ -77,18 +77,18 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                 if (action2 != MotionEvent.ACTION_DOWN) {
                     if (action2 == MotionEvent.ACTION_MOVE) {
                         videoAdapter.moveX = motionEvent.getX();
-                        float y11 = motionEvent.getY();
+                        float y = motionEvent.getY();
                         float deltaX = videoAdapter.downX - videoAdapter.moveX;
-                        float deltaY = videoAdapter.downY - y11;
+                        float deltaY = videoAdapter.downY - y;
                         if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !videoAdapter.swipeActive) {
                             videoAdapter.swipeActive = true;
-                            int i10 = this.position;
+                            int position = this.position;
                             if (deltaX < 0.0f) {
-                                ((VideoGridFragment) videoAdapter.host.data).touchListener.startSelection(i10);
+                                ((VideoGridFragment) videoAdapter.host.data).touchListener.startSelection(position);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((VideoGridFragment) videoAdapter.host.data).touchListener.startSelection(i10);
+                                ((VideoGridFragment) videoAdapter.host.data).touchListener.startSelection(position);
                             }
                             return true;
                         }
@@ -107,18 +107,18 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                 if (action3 != MotionEvent.ACTION_DOWN) {
                     if (action3 == MotionEvent.ACTION_MOVE) {
                         suggestedImagesAdapter.moveX = motionEvent.getX();
-                        float y12 = motionEvent.getY();
+                        float y = motionEvent.getY();
                         float deltaX = suggestedImagesAdapter.downX - suggestedImagesAdapter.moveX;
-                        float deltaY = suggestedImagesAdapter.downY - y12;
+                        float deltaY = suggestedImagesAdapter.downY - y;
                         if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !suggestedImagesAdapter.swipeActive) {
                             suggestedImagesAdapter.swipeActive = true;
-                            int i11 = this.position;
+                            int position = this.position;
                             if (deltaX < 0.0f) {
-                                ((SuggestedImagesFragment) suggestedImagesAdapter.host.target).touchListener.startSelection(i11);
+                                ((SuggestedImagesFragment) suggestedImagesAdapter.host.target).touchListener.startSelection(position);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((SuggestedImagesFragment) suggestedImagesAdapter.host.target).touchListener.startSelection(i11);
+                                ((SuggestedImagesFragment) suggestedImagesAdapter.host.target).touchListener.startSelection(position);
                             }
                             return true;
                         }
@@ -137,18 +137,18 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                 if (action4 != MotionEvent.ACTION_DOWN) {
                     if (action4 == MotionEvent.ACTION_MOVE) {
                         suggestedVideosAdapter.moveX = motionEvent.getX();
-                        float y13 = motionEvent.getY();
+                        float y = motionEvent.getY();
                         float deltaX = suggestedVideosAdapter.downX - suggestedVideosAdapter.moveX;
-                        float deltaY = suggestedVideosAdapter.downY - y13;
+                        float deltaY = suggestedVideosAdapter.downY - y;
                         if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 35.0f && !suggestedVideosAdapter.swipeActive) {
                             suggestedVideosAdapter.swipeActive = true;
-                            int i12 = this.position;
+                            int position = this.position;
                             if (deltaX < 0.0f) {
-                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).touchListener.startSelection(i12);
+                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).touchListener.startSelection(position);
                             } else if (!(deltaX > 0.0f)) {
                                 return false;
                             } else {
-                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).touchListener.startSelection(i12);
+                                ((SuggestedVideosFragment) suggestedVideosAdapter.host.fragment).touchListener.startSelection(position);
                             }
                             return true;
                         }

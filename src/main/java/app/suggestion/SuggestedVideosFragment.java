@@ -144,13 +144,13 @@ public final class SuggestedVideosFragment extends LoggingFragment {
    * otherSelectedCount is the repository's item count minus the selected items on this tab. For
    * example, 10 repository videos with 3 selected here gives 7.
    */
-  public void showItems(ArrayList arrayList) {
-    int size =
+  public void showItems(ArrayList items) {
+    int maxCount =
         viewModel.repository.selectedVideos.getValue() != null ? ((ArrayList) viewModel.repository.selectedVideos.getValue()).size() : 0;
     SuggestedVideosAdapter suggestedVideosAdapter = adapter;
     int columns =
         ApplicationUtil.isPortrait(getContext()) ? 4 : 7;
-    suggestedVideosAdapter.items = arrayList;
+    suggestedVideosAdapter.items = items;
     suggestedVideosAdapter.spanCount = columns;
     suggestedVideosAdapter.selectedCount = 0;
     for (int i = 0; i < suggestedVideosAdapter.items.size(); i++) {
@@ -159,20 +159,20 @@ public final class SuggestedVideosFragment extends LoggingFragment {
       }
     }
     suggestedVideosAdapter.otherSelectedCount =
-        size - suggestedVideosAdapter.selectedCount;
+        maxCount - suggestedVideosAdapter.selectedCount;
 
 
     adapter.notifyDataSetChanged();
-    int size2 = arrayList.size();
-    int i2 = 0;
-    for (int i3 = 0; i3 < arrayList.size(); i3++) {
-      if (((VideoSelectionItem) arrayList.get(i3)).selected) {
-        i2++;
+    int totalCount = items.size();
+    int checkedCount = 0;
+    for (int i2 = 0; i2 < items.size(); i2++) {
+      if (((VideoSelectionItem) items.get(i2)).selected) {
+        checkedCount++;
       }
     }
     // Select-all is checked only when at least one item exists and all items are selected. 5 of 5
     // checks it, while 4 of 5 or an empty list clears it.
-    if (i2 == 0 || size2 != i2) {
+    if (checkedCount == 0 || totalCount != checkedCount) {
       selectAllCheckbox.setCheckedWithoutListener(false);
     } else {
       selectAllCheckbox.setCheckedWithoutListener(true);
@@ -251,10 +251,10 @@ public final class SuggestedVideosFragment extends LoggingFragment {
     super.onResume();
     // Only a change in item count triggers a rebuild. A same-size change in content leaves the
     // grid as it is.
-    int i = adapter.items.size();
+    int oldCount = adapter.items.size();
     ArrayList suggestions = viewModel.getVideosForTab();
     int newCount = suggestions.size();
-    if (i != newCount) {
+    if (oldCount != newCount) {
       refreshContent();
     }
     VideoSuggestionViewModel viewModel = this.viewModel;

@@ -111,23 +111,23 @@ public final class VideoGridFragment extends LoggingFragment {
      * Rebinds the adapter to the list, recounts selectedCount from zero, and syncs the select-all
      * box without firing its listener.
      */
-    public final void updateItems(ArrayList arrayList) {
+    public final void updateItems(ArrayList list) {
         VideoAdapter videoAdapter = this.adapter;
-        videoAdapter.items = arrayList;
+        videoAdapter.items = list;
         videoAdapter.spanCount = ApplicationUtil.isPortrait(this.hostActivity) ? 4 : 7;
         this.adapter.selectedCount = 0;
-        for (int i9 = 0; i9 < this.adapter.items.size(); i9++) {
-            if (((VideoSelectionItem) this.adapter.items.get(i9)).selected) {
+        for (int i = 0; i < this.adapter.items.size(); i++) {
+            if (((VideoSelectionItem) this.adapter.items.get(i)).selected) {
                 this.adapter.selectedCount = this.adapter.selectedCount + 1;
             }
         }
         this.adapter.notifyDataSetChanged();
         // The comparison count is capped at 500. With 600 items, the box is checked only when
         // exactly 500 are selected.
-        int size = arrayList.size() > 500 ? 500 : arrayList.size();
+        int size = list.size() > 500 ? 500 : list.size();
         int selectedTotal = 0;
-        for (int i10 = 0; i10 < arrayList.size(); i10++) {
-            if (((VideoSelectionItem) arrayList.get(i10)).selected) {
+        for (int j = 0; j < list.size(); j++) {
+            if (((VideoSelectionItem) list.get(j)).selected) {
                 selectedTotal++;
             }
         }

@@ -15,9 +15,9 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
     public final int kind;
     public final Object target;
 
-    public ViewAttachListener(int i9, Object obj) {
-        this.kind = i9;
-        this.target = obj;
+    public ViewAttachListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private final void stubA(View view) {
