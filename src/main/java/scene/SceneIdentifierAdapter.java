@@ -208,12 +208,12 @@ public final class SceneIdentifierAdapter extends Adapter {
             ((SharedPreferences) ((TaggedDelegate) settings.value).target).edit()
                   .putBoolean("scene_identifier_selected_value_" + (long) position, selected).apply();
         }
-        ImageTag persistedState = new ImageTag();
+        ImageTag imageTag = new ImageTag();
         // Both type and tagId carry the item type, e.g. position 2 gives 6.
-        persistedState.type = types[position];
-        persistedState.enabled = selected;
-        persistedState.tagId = types[position];
-        this.selectionStore.saveTag(persistedState);
+        imageTag.type = types[position];
+        imageTag.enabled = selected;
+        imageTag.tagId = types[position];
+        this.selectionStore.saveTag(imageTag);
         settings.setTagAnalysedTime(position, 0L);
     }
 }

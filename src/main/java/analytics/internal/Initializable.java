@@ -9,8 +9,8 @@ public abstract class Initializable extends AppChild {
     /**
      * Each instance adds one to the owner's pendingInitCount.
      */
-    public Initializable(AppHost appInstallReporter) {
-        super(appInstallReporter);
+    public Initializable(AppHost host) {
+        super(host);
         AppHost reporter = this.host;
         reporter.pendingInitCount++;
     }
@@ -31,8 +31,8 @@ public abstract class Initializable extends AppChild {
     public final void initialize() {
         if (!this.initialized) {
             if (!doInitialize()) {
-                AppHost appInstallReporter = this.host;
-                appInstallReporter.initializedCount++;
+                AppHost host = this.host;
+                host.initializedCount++;
                 this.initialized = true;
                 return;
             }

@@ -390,12 +390,12 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
             case 13:
                 ArrayList items = (ArrayList) obj;
                 FileUtil.logDebug("z", "getTabAdapterData - onChanged");
-                ImageCategoriesFragment suggestionSectionFragment = (ImageCategoriesFragment) this.value;
-                SuggestionCategoryAdapter adapter = suggestionSectionFragment.adapter;
-                FragmentActivity fragmentActivity = suggestionSectionFragment.activity;
+                ImageCategoriesFragment imageCategoriesFragment = (ImageCategoriesFragment) this.value;
+                SuggestionCategoryAdapter adapter = imageCategoriesFragment.adapter;
+                FragmentActivity fragmentActivity = imageCategoriesFragment.activity;
                 // Two columns in portrait, four otherwise.
                 int columnCount = ApplicationUtil.isPortrait(fragmentActivity) ? 2 : 4;
-                ImageSuggestionViewModel imageSuggestionViewModel = suggestionSectionFragment.viewModel;
+                ImageSuggestionViewModel imageSuggestionViewModel = imageCategoriesFragment.viewModel;
                 // All adapter state is replaced before updateEmptyState and refreshItems run, so
                 // both see the new list and column count.
                 adapter.inflater = LayoutInflater.from(fragmentActivity);
@@ -403,17 +403,17 @@ public final class AppPreferences implements ValueResolver, ComponentCallback, U
                 adapter.items = items;
                 adapter.columnCount = columnCount;
                 adapter.itemViewModel = imageSuggestionViewModel;
-                suggestionSectionFragment.updateEmptyState();
-                suggestionSectionFragment.adapter.notifyDataSetChanged();
+                imageCategoriesFragment.updateEmptyState();
+                imageCategoriesFragment.adapter.notifyDataSetChanged();
                 return;
             default:
                 ArrayList newItems = (ArrayList) obj;
                 FileUtil.logDebug("B", "getTabAdapterData - onChanged");
                 SuggestedVideosFragment suggestedVideosFragment = (SuggestedVideosFragment) this.value;
-                SuggestedVideosAdapter videoGridAdapter = suggestedVideosFragment.adapter;
+                SuggestedVideosAdapter suggestedVideosAdapter = suggestedVideosFragment.adapter;
                 // With no adapter or an empty one, the fragment reloads its content and skips the
                 // selection update.
-                if (videoGridAdapter == null || videoGridAdapter.items.size() == 0) {
+                if (suggestedVideosAdapter == null || suggestedVideosAdapter.items.size() == 0) {
                     suggestedVideosFragment.refreshContent();
                     return;
                 }

@@ -143,11 +143,11 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
         }
         Context context = (Context) dispatcher.context;
         boolean hasDiagmon = 710000000 <= AppUtils.getDiagmonVersionCode(context);
-        AnalyticsConfiguration edgeEffectPair = (AnalyticsConfiguration) dispatcher.configuration;
+        AnalyticsConfiguration configuration = (AnalyticsConfiguration) dispatcher.configuration;
         Map map = (Map) holder;
         // without a recent diagmon, logs need the user's consent and must not carry pd/ps
         if (!hasDiagmon) {
-            if (!((AgreementProvider) edgeEffectPair.agreementProvider).isErrorLogAgreed()) {
+            if (!((AgreementProvider) configuration.agreementProvider).isErrorLogAgreed()) {
                 DebugLog.log("user do not agree");
                 return;
             } else {
@@ -168,7 +168,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
                         sharedPreferences.edit().putString((String) entry.getKey(), (String) entry.getValue()).apply();
                     }
                 }
-                AnalyticsUtils.sendProperties(context, edgeEffectPair);
+                AnalyticsUtils.sendProperties(context, configuration);
             } else {
                 String eventType;
                 if (!"ev".equals(map.get("t"))) {
@@ -197,7 +197,7 @@ public class RequestTask implements FlagValueSource, A3, G2_2, BackgroundTask {
                         }
                     }
                 }
-                Transports.create((Application) dispatcher.application, AnalyticsTracker.mode, edgeEffectPair).send(map);
+                Transports.create((Application) dispatcher.application, AnalyticsTracker.mode, configuration).send(map);
             }
         } else {
             DebugLog.log("Failure to send Logs : No data");

@@ -292,14 +292,14 @@ public final class PrivacySuggestionFragment extends LoggingFragment implements 
             showToast(R.string.wait_message);
             setVideoRefreshing(false);
         } else if (!((SharedPreferences) ((TaggedDelegate) this.viewModel.preferences.value).target).getBoolean("first_video_refresh", false)) {
-            AppPreferences analyticsTracker = DefaultPreferences.getPreferences();
+            AppPreferences preferences = DefaultPreferences.getPreferences();
             String resources = requireContext().getResources().getString(R.string.privacy_suggestion_refresh_process_heading);
             String resources2 = requireContext().getResources().getString(R.string.privacy_suggestion_refresh_videos_dialog_msg);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(resources);
             builder.setMessage(resources2);
-            FirstVideoRefreshConfirmListener s12 = new FirstVideoRefreshConfirmListener(this, analyticsTracker);
-            builder.setPositiveButton(R.string.privacy_suggestion_refresh_videos_dialog_button, s12);
+            FirstVideoRefreshConfirmListener confirmListener = new FirstVideoRefreshConfirmListener(this, preferences);
+            builder.setPositiveButton(R.string.privacy_suggestion_refresh_videos_dialog_button, confirmListener);
             DialogClickListener listener = new DialogClickListener();
             builder.setNegativeButton(R.string.cancel, listener);
             builder.setCancelable(true);

@@ -188,16 +188,16 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 SuggestionCategoryAdapter imageCategoryAdapter = (SuggestionCategoryAdapter) this.adapter;
                 FaceDbHelper faceDbHelper2 = (FaceDbHelper) imageCategoryAdapter.host;
                 ImageSuggestionType imageSuggestionType = ((ImageSuggestionCard) imageCategoryAdapter.items.get(this.position)).type;
-                ImageCategoriesFragment suggestionSectionFragment = (ImageCategoriesFragment) faceDbHelper2.fragment;
-                app.pickermodel.ImageSuggestionViewModel suggestionViewModel4 = suggestionSectionFragment.viewModel;
+                ImageCategoriesFragment imageCategoriesFragment = (ImageCategoriesFragment) faceDbHelper2.fragment;
+                app.pickermodel.ImageSuggestionViewModel suggestionViewModel4 = imageCategoriesFragment.viewModel;
                 // The chosen type is stored in the repository before the new fragment is created.
                 suggestionViewModel4.repository.currentTab = imageSuggestionType;
                 // The fragment is replaced only while the section fragment still has an activity.
                 // Otherwise the click only logs and stores the type.
-                if (suggestionSectionFragment.getActivity() != null) {
-                    androidx.fragment.app.FragmentManager fragmentManager = suggestionSectionFragment.getActivity().getSupportFragmentManager();
+                if (imageCategoriesFragment.getActivity() != null) {
+                    androidx.fragment.app.FragmentManager fragmentManager = imageCategoriesFragment.getActivity().getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(2131361983, new SuggestedImagesFragment(imageSuggestionType, suggestionSectionFragment.openForRemove), "suggested_images_fragment");
+                    transaction.replace(2131361983, new SuggestedImagesFragment(imageSuggestionType, imageCategoriesFragment.openForRemove), "suggested_images_fragment");
                     transaction.commit();
                     return;
                 }
@@ -217,13 +217,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 SuggestionCategoryAdapter videoCategoryAdapter = (SuggestionCategoryAdapter) this.adapter;
                 TaggedDelegate taggedDelegate3 = (TaggedDelegate) videoCategoryAdapter.host;
                 VideoSuggestionCategory videoSuggestionCategory = ((VideoSuggestionCard) videoCategoryAdapter.items.get(this.position)).category;
-                VideoCategoriesFragment suggestionEntryFragment = (VideoCategoriesFragment) taggedDelegate3.target;
-                VideoSuggestionViewModel suggestionViewModel5 = suggestionEntryFragment.viewModel;
+                VideoCategoriesFragment videoCategoriesFragment = (VideoCategoriesFragment) taggedDelegate3.target;
+                VideoSuggestionViewModel suggestionViewModel5 = videoCategoriesFragment.viewModel;
                 suggestionViewModel5.repository.currentTab = videoSuggestionCategory;
-                if (suggestionEntryFragment.getActivity() != null) {
-                    androidx.fragment.app.FragmentManager fragmentManager2 = suggestionEntryFragment.getActivity().getSupportFragmentManager();
+                if (videoCategoriesFragment.getActivity() != null) {
+                    androidx.fragment.app.FragmentManager fragmentManager2 = videoCategoriesFragment.getActivity().getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                    transaction2.replace(2131361983, new SuggestedVideosFragment(videoSuggestionCategory, suggestionEntryFragment.openForRemove), "suggested_videos_fragment");
+                    transaction2.replace(2131361983, new SuggestedVideosFragment(videoSuggestionCategory, videoCategoriesFragment.openForRemove), "suggested_videos_fragment");
                     transaction2.commit();
                     return;
                 }

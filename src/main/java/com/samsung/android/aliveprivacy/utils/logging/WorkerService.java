@@ -48,11 +48,11 @@ public class WorkerService extends Service {
 
 	public static void setUpAnalytics(WorkerService workerService, int flag) {
 		Application application = workerService.getApplication();
-		AnalyticsConfiguration edgeEffectPair = new AnalyticsConfiguration();
-		edgeEffectPair.retention = -1;
-		edgeEffectPair.trackingId = "YOUR_TRACKING_ID";
-		edgeEffectPair.version = "10.0";
-		edgeEffectPair.enabled = true;
+		AnalyticsConfiguration configuration = new AnalyticsConfiguration();
+		configuration.retention = -1;
+		configuration.trackingId = "YOUR_TRACKING_ID";
+		configuration.version = "10.0";
+		configuration.enabled = true;
 		// This section is closed below on every normal path; any new early return must end it
 		// first.
 		Trace.beginSection("SamsungAnalytics setConfiguration");
@@ -62,8 +62,8 @@ public class WorkerService extends Service {
 		// The unlocked check skips the lock when a usable logger already exists.
 		if (analyticsLogger != null && ((Tracker) analyticsLogger.tracker) != null) {
 			Context applicationContext = application.getApplicationContext();
-			AnalyticsConfiguration edgeEffectPair2 = (AnalyticsConfiguration) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
-			if (AnalyticsUtils.isAllowed(applicationContext) || edgeEffectPair2 != null) {
+			AnalyticsConfiguration currentConfiguration = (AnalyticsConfiguration) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
+			if (AnalyticsUtils.isAllowed(applicationContext) || currentConfiguration != null) {
 				configured = true;
 			}
 		}
@@ -74,8 +74,8 @@ public class WorkerService extends Service {
 				AnalyticsLogger analyticsLogger2 = AnalyticsLogger.instance;
 				if (analyticsLogger2 != null && ((Tracker) analyticsLogger2.tracker) != null) {
 					Context applicationContext2 = application.getApplicationContext();
-					AnalyticsConfiguration edgeEffectPair3 = (AnalyticsConfiguration) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
-					if (!AnalyticsUtils.isAllowed(applicationContext2) && edgeEffectPair3 == null) {
+					AnalyticsConfiguration lockedConfiguration = (AnalyticsConfiguration) ((Tracker) AnalyticsLogger.instance.tracker).configuration;
+					if (!AnalyticsUtils.isAllowed(applicationContext2) && lockedConfiguration == null) {
 						// The unusable logger is dropped (the cache holds the same one), so the
 						// next check builds a fresh one.
 						AnalyticsLogger.instance = null;
@@ -83,7 +83,7 @@ public class WorkerService extends Service {
 				}
 				AnalyticsLogger analyticsLogger3 = AnalyticsLogger.instance;
 				if (analyticsLogger3 == null || ((Tracker) analyticsLogger3.tracker) == null) {
-					AnalyticsLogger analyticsLogger4 = new AnalyticsLogger(application, edgeEffectPair);
+					AnalyticsLogger analyticsLogger4 = new AnalyticsLogger(application, configuration);
 					AnalyticsLogger.instance = analyticsLogger4;
 					// The new logger is also cached.
 					AppUtils.analyticsLogger = analyticsLogger4;

@@ -156,12 +156,12 @@ public class ImageSuggestionActivity extends PermissionActivity implements FileO
         // Watches internal and external image URIs, descendants included. Both observers must be
         // unregistered in onDestroy, or this activity leaks.
         ContentResolver contentResolver = getContentResolver();
-        ImageMediaObserver mediaStoreObserver = new ImageMediaObserver(this, new Handler(), 0);
-        this.imagesObserver = mediaStoreObserver;
-        contentResolver.registerContentObserver(MediaUris.imagesInternalUri, true, mediaStoreObserver);
-        ImageMediaObserver mediaStoreObserver2 = new ImageMediaObserver(this, new Handler(), 1);
-        this.tabObserver = mediaStoreObserver2;
-        contentResolver.registerContentObserver(MediaUris.imagesExternalUri, true, mediaStoreObserver2);
+        ImageMediaObserver internalObserver = new ImageMediaObserver(this, new Handler(), 0);
+        this.imagesObserver = internalObserver;
+        contentResolver.registerContentObserver(MediaUris.imagesInternalUri, true, internalObserver);
+        ImageMediaObserver externalObserver = new ImageMediaObserver(this, new Handler(), 1);
+        this.tabObserver = externalObserver;
+        contentResolver.registerContentObserver(MediaUris.imagesExternalUri, true, externalObserver);
     }
 
     @Override
