@@ -36,12 +36,12 @@ public final class AppDataTask implements Runnable {
             case 0:
                 ServiceContext serviceContext = this.owner;
                 serviceContext.service.ensureRunning();
-                MeasurementEngine appService = serviceContext.service;
-                appService.prepare();
-                appService.finish();
+                MeasurementEngine engine = serviceContext.service;
+                engine.prepare();
+                engine.finish();
                 AppInfo dispatchRequest = this.request;
                 Preconditions.checkNotEmpty(dispatchRequest.packageName);
-                appService.dispatch(dispatchRequest);
+                engine.dispatch(dispatchRequest);
                 return;
             case 1:
                 ServiceContext resetContext = this.owner;

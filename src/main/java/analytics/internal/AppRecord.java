@@ -47,22 +47,22 @@ public final class AppRecord {
         Preconditions.checkNotEmpty(packageName);
         this.controller = controller;
         this.packageName = packageName;
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
     }
 
     public final String getAppId() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return appId;
     }
 
     public final void setAppId(String appId) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         // The old value and the new one are passed to NameFormatter.checkSameValue before the
         // field is overwritten. The other string setters do the same.
         NameFormatter.checkSameValue(this.appId, appId);
@@ -70,16 +70,16 @@ public final class AppRecord {
     }
 
     public final String getAppName() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return appName;
     }
 
     public final void setAppName(String appName) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         // An empty name is stored as null, so later readers see "" and null alike.
         if (TextUtils.isEmpty(appName)) {
             appName = null;
@@ -90,199 +90,199 @@ public final class AppRecord {
     }
 
     public final void setAnalyticsEnabled(boolean analyticsEnabled) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.analyticsEnabled = analyticsEnabled;
     }
 
     public final void setAppVersion(String appVersion) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.appVersion, appVersion);
         this.appVersion = appVersion;
     }
 
     public final boolean isAnalyticsEnabled() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return analyticsEnabled;
     }
 
     public final void setLastEventTime(long lastEventTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.lastEventTime = lastEventTime;
     }
 
     public final void setLastLogTime(long lastLogTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.lastLogTime = lastLogTime;
     }
 
     public final String getUserId() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return userId;
     }
 
     public final void setUserId(String userId) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.userId, userId);
         this.userId = userId;
     }
 
     public final String getInstallerPackage() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return installerPackage;
     }
 
     public final void setInstallerPackage(String installerPackage) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.installerPackage, installerPackage);
         this.installerPackage = installerPackage;
     }
 
     public final void setCreationTime(long creationTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.creationTime = creationTime;
     }
 
     public final long getFirstOpenTime() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return firstOpenTime;
     }
 
     public final void setFirstOpenTime(long firstOpenTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.firstOpenTime = firstOpenTime;
     }
 
     public final String getClientId() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return clientId;
     }
 
     public final void setClientId(String clientId) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.clientId, clientId);
         this.clientId = clientId;
     }
 
     public final void setInstallTime(long installTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.installTime = installTime;
     }
 
     public final void setTrialStartTime(long trialStartTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.trialStartTime = trialStartTime;
     }
 
     public final void setLastSessionTime(long lastSessionTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.lastSessionTime = lastSessionTime;
     }
 
     public final long getSessionCount() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return sessionCount;
     }
 
     public final void setSessionCount(long sessionCount) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.sessionCount = sessionCount;
     }
 
     public final void setUploadTime(long uploadTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.uploadTime = uploadTime;
     }
 
     public final void setOnboardingTime(long onboardingTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.onboardingTime = onboardingTime;
     }
 
     public final void setSessionTimeout(long sessionTimeout) {
         // A negative timeout is rejected before the store check runs. Zero is allowed.
         Preconditions.checkArgument(sessionTimeout >= 0L);
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.sessionTimeout = sessionTimeout;
     }
 
     public final void setLastActivityTime(long lastActivityTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.lastActivityTime = lastActivityTime;
     }
 
     public final boolean isAdIdEnabled() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return adIdEnabled;
     }
 
     public final boolean isDebugEnabled() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return debugEnabled;
     }
 
     public final void setPendingToken(String pendingToken) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         NameFormatter.checkSameValue(this.pendingToken, pendingToken);
         this.pendingToken = pendingToken;
     }
 
     // Returns the pending token and clears it.
     public final String takePendingToken() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         String token = pendingToken;
         // The token is cleared through setPendingToken, so the store check and checkSameValue run
         // a second time, with null as the new value.
@@ -291,37 +291,37 @@ public final class AppRecord {
     }
 
     public final void setAppStartTime(long appStartTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.appStartTime = appStartTime;
     }
 
     public final void setReportedTime(long reportedTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.reportedTime = reportedTime;
     }
 
     public final void setLastSeenTime(long lastSeenTime) {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         this.lastSeenTime = lastSeenTime;
     }
 
     public final long getCreationTime() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return creationTime;
     }
 
     public final long getInstallTime() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return installTime;
     }
 
@@ -329,9 +329,9 @@ public final class AppRecord {
      * packageName is final, so it has this getter but no setter.
      */
     public final String getPackageName() {
-        WorkerScheduler appStore = controller.scheduler;
-        AppHost.checkNotNull(appStore);
-        appStore.checkOnWorkerThread();
+        WorkerScheduler scheduler = controller.scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
         return packageName;
     }
 }

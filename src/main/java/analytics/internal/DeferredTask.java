@@ -31,12 +31,12 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    MeasurementServiceClient eventHandler = ((MeasurementService) target).appHost.serviceClient();
-                    eventHandler.checkThread();
-                    eventHandler.checkInitialized();
-                    AppInfo appInfo = eventHandler.buildRequest(false);
+                    MeasurementServiceClient serviceClient = ((MeasurementService) target).appHost.serviceClient();
+                    serviceClient.checkThread();
+                    serviceClient.checkInitialized();
+                    AppInfo appInfo = serviceClient.buildRequest(false);
                     // For kind 0, done is passed to DatabaseTask unchanged.
-                    eventHandler.runTask(new DatabaseTask(eventHandler, (AtomicReference) source, appInfo, done));
+                    serviceClient.runTask(new DatabaseTask(serviceClient, (AtomicReference) source, appInfo, done));
                     return;
                 }
             default:

@@ -94,8 +94,8 @@ public final class MultiTask implements Callable {
                 serviceContext.service.prepare();
                 return serviceContext.service.database().lookup(((AppInfo) this.argument).packageName);
             case 1:
-                MeasurementEngine activityController = (MeasurementEngine) this.target;
-                AppConfig appConfig = activityController.host.appConfig;
+                MeasurementEngine engine = (MeasurementEngine) this.target;
+                AppConfig appConfig = engine.host.appConfig;
                 AppInfo appInfo = (AppInfo) this.argument;
                 String packageName = appInfo.packageName;
                 // Throws NullPointerException right here if appConfig is null.
@@ -103,9 +103,9 @@ public final class MultiTask implements Callable {
                 String appInstanceId = null;
                 // The APP_RECORD_LOOKUP flag for this package decides where the record comes from.
                 // A missing record is logged and the call returns null; it does not throw.
-                AppRecord record = appConfig.isEnabled(packageName, FeatureFlags.APP_RECORD_LOOKUP) ? activityController.resolveAppRecord(appInfo) : activityController.database().getAppRecord(appInfo.packageName);
+                AppRecord record = appConfig.isEnabled(packageName, FeatureFlags.APP_RECORD_LOOKUP) ? engine.resolveAppRecord(appInfo) : engine.database().getAppRecord(appInfo.packageName);
                 if (record == null) {
-                    activityController.getLogger().error.log("App info was null when attempting to get app instance id");
+                    engine.getLogger().error.log("App info was null when attempting to get app instance id");
                 } else {
                     appInstanceId = record.getAppId();
                 }

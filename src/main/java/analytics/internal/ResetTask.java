@@ -54,13 +54,13 @@ public final class ResetTask implements Runnable {
                     if (!host.appConfig.isDataCollectionEnabled()) {
                         service.sessionSettings().setDeferredCollection(!analyticsEnabled);
                     }
-                    MeasurementServiceClient eventHandler = host.serviceClient();
-                    eventHandler.checkThread();
-                    eventHandler.ensureReady();
-                    eventHandler.checkInitialized();
+                    MeasurementServiceClient serviceClient = host.serviceClient();
+                    serviceClient.checkThread();
+                    serviceClient.ensureReady();
+                    serviceClient.checkInitialized();
                     // The request is built before local rows are deleted.
-                    AppInfo appInfo = eventHandler.buildRequest(false);
-                    AppHost handlerHost = eventHandler.host;
+                    AppInfo appInfo = serviceClient.buildRequest(false);
+                    AppHost handlerHost = serviceClient.host;
                     AppHost.checkNotNull(handlerHost.databaseHelper);
                     DatabaseHelper databaseHelper = handlerHost.databaseHelper;
                     databaseHelper.ensureReady();
@@ -75,7 +75,7 @@ public final class ResetTask implements Runnable {
                     } catch (SQLiteException e) {
                         databaseHelper.logger().error.logValue(e, "Error resetting local analytics data. error");
                     }
-                    eventHandler.runTask(new ResetDatabaseTask(eventHandler, appInfo, 0));
+                    serviceClient.runTask(new ResetDatabaseTask(serviceClient, appInfo, 0));
                     service.analyticsDisabled = !analyticsEnabled;
                     return;
                 }

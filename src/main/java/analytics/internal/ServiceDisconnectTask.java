@@ -19,22 +19,22 @@ public final class ServiceDisconnectTask implements Runnable {
         MeasurementServiceConnection holder = this.owner;
         switch (kind) {
             case 0:
-                MeasurementServiceClient database = holder.client;
+                MeasurementServiceClient client = holder.client;
                 // Built only to tag the warning logged below.
-                ComponentName componentName = new ComponentName(database.host.context, "com.google.android.gms.measurement.AppMeasurementService");
-                database.checkInitialized();
-                if (database.service != null) {
-                    database.service = null;
-                    database.getLogger().debug.logValue(componentName, "Disconnected from device MeasurementService");
-                    database.checkInitialized();
-                    database.connectToService();
+                ComponentName componentName = new ComponentName(client.host.context, "com.google.android.gms.measurement.AppMeasurementService");
+                client.checkInitialized();
+                if (client.service != null) {
+                    client.service = null;
+                    client.getLogger().debug.logValue(componentName, "Disconnected from device MeasurementService");
+                    client.checkInitialized();
+                    client.connectToService();
                     return;
                 }
                 return;
             default:
-                MeasurementServiceClient connection = holder.client;
-                connection.service = null;
-                connection.reconnect();
+                MeasurementServiceClient reconnecting = holder.client;
+                reconnecting.service = null;
+                reconnecting.reconnect();
                 return;
         }
     }

@@ -45,10 +45,10 @@ public final class SetUserPropertyTask implements Runnable {
             Object value = this.value;
             debugLogger.logValues("Setting user property (FE)", formatted, value);
             Attachment attachment = new Attachment(name, timestamp, value, origin);
-            MeasurementServiceClient eventHandler = appHost.serviceClient();
-            eventHandler.checkThread();
-            eventHandler.checkInitialized();
-            AppHost host = eventHandler.host;
+            MeasurementServiceClient serviceClient = appHost.serviceClient();
+            serviceClient.checkThread();
+            serviceClient.checkInitialized();
+            AppHost host = serviceClient.host;
             AppHost.checkNotNull(host.databaseHelper);
             DatabaseHelper databaseHelper = host.databaseHelper;
             databaseHelper.getClass();
@@ -69,8 +69,8 @@ public final class SetUserPropertyTask implements Runnable {
             }
             // The request is built after the local write, so it is issued whether or not the write
             // succeeded.
-            AppInfo appInfo = eventHandler.buildRequest(true);
-            eventHandler.runTask(new DatabaseTask(eventHandler, success, attachment, appInfo, 3));
+            AppInfo appInfo = serviceClient.buildRequest(true);
+            serviceClient.runTask(new DatabaseTask(serviceClient, success, attachment, appInfo, 3));
         }
     }
 }

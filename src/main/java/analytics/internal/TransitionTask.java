@@ -51,13 +51,13 @@ public final class TransitionTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    MeasurementServiceClient eventHandler = ((MeasurementService) target).appHost.serviceClient();
-                    eventHandler.checkThread();
-                    eventHandler.checkInitialized();
-                    AppInfo appInfo = eventHandler.buildRequest(false);
+                    MeasurementServiceClient serviceClient = ((MeasurementService) target).appHost.serviceClient();
+                    serviceClient.checkThread();
+                    serviceClient.checkInitialized();
+                    AppInfo appInfo = serviceClient.buildRequest(false);
                     // For kind 0, fragment is always null, so UserPropertiesTask receives null as
                     // its first string.
-                    eventHandler.runTask(new UserPropertiesTask(eventHandler, (AtomicReference) callback, (String) fragment, (String) this.view, (String) transitionManager, reverse, appInfo));
+                    serviceClient.runTask(new UserPropertiesTask(serviceClient, (AtomicReference) callback, (String) fragment, (String) this.view, (String) transitionManager, reverse, appInfo));
                     return;
                 }
             default:

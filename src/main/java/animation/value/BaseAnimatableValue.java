@@ -79,16 +79,16 @@ public abstract class BaseAnimatableValue implements AnimatableValue, ServicePro
      */
     @Override
     public AnalyticsLogger getLogger() {
-        final AnalyticsLogger model = ((AppHost) data).logger;
-        AppHost.checkNotNull(model);
-        return model;
+        final AnalyticsLogger logger = ((AppHost) data).logger;
+        AppHost.checkNotNull(logger);
+        return logger;
     }
 
     @Override
     public WorkerScheduler getStore() {
-        final WorkerScheduler model = ((AppHost) data).scheduler;
-        AppHost.checkNotNull(model);
-        return model;
+        final WorkerScheduler scheduler = ((AppHost) data).scheduler;
+        AppHost.checkNotNull(scheduler);
+        return scheduler;
     }
 
     @Override
@@ -155,9 +155,9 @@ public abstract class BaseAnimatableValue implements AnimatableValue, ServicePro
     }
 
     public void recycle() {
-        WorkerScheduler h = ((AppHost) data).scheduler;
-        AppHost.checkNotNull(h);
-        h.checkOnWorkerThread();
+        WorkerScheduler scheduler = ((AppHost) data).scheduler;
+        AppHost.checkNotNull(scheduler);
+        scheduler.checkOnWorkerThread();
     }
 
     public K_2 getTimeline() {

@@ -118,10 +118,10 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                             Preconditions.checkNotEmpty(appId);
                             Preconditions.checkNotNull(schedule);
                             service.verifyAppId(appId, true);
-                            MeasurementEngine context = service.context;
-                            AnalyticsLogger logger = context.logger();
-                            AppHost components = context.host;
-                            NameFormatter formatter = components.nameFormatter;
+                            MeasurementEngine engine = service.context;
+                            AnalyticsLogger logger = engine.logger();
+                            AppHost host = engine.host;
+                            NameFormatter formatter = host.nameFormatter;
                             AppHost.checkNotNull(formatter);
                             String eventName = schedule.name;
                             String formattedName = formatter.formatEventName(eventName);
@@ -129,7 +129,7 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                             // nanoTime is monotonic, so only differences are meaningful. For
                             // example, 1000 ms at start and 1250 ms at the end logs time_ms 250.
                             long startMillis = System.nanoTime() / 1000000L;
-                            WorkerScheduler scheduler = context.scheduler();
+                            WorkerScheduler scheduler = engine.scheduler();
                             TaskCallable callable = new TaskCallable(service, schedule, appId);
                             scheduler.checkReady();
                             ResultTask task = new ResultTask(scheduler, callable, true);
@@ -147,21 +147,21 @@ public abstract class AppServiceStub extends Binder implements IInterface {
                                 // A null result becomes an empty array. A null reply is left to
                                 // mean that the task failed.
                                 if (bytes == null) {
-                                    context.logger().error.logValue(AnalyticsLogger.param(appId),
+                                    engine.logger().error.logValue(AnalyticsLogger.param(appId),
                                             "Log and bundle returned null. appId");
                                     bytes = new byte[0];
                                 }
                                 long endMillis = System.nanoTime() / 1000000L;
-                                ServiceLogger channel = context.logger().debug;
-                                NameFormatter processedFormatter = components.nameFormatter;
+                                ServiceLogger channel = engine.logger().debug;
+                                NameFormatter processedFormatter = host.nameFormatter;
                                 AppHost.checkNotNull(processedFormatter);
                                 channel.logValues("Log and bundle processed. event, size, time_ms",
                                         processedFormatter.formatEventName(eventName), bytes.length,
                                         endMillis - startMillis);
                             } catch (InterruptedException | ExecutionException e) {
-                                AnalyticsLogger failureLogger = context.logger();
+                                AnalyticsLogger failureLogger = engine.logger();
                                 LogParam appIdParam = AnalyticsLogger.param(appId);
-                                NameFormatter failedFormatter = components.nameFormatter;
+                                NameFormatter failedFormatter = host.nameFormatter;
                                 AppHost.checkNotNull(failedFormatter);
                                 String failedName = failedFormatter.formatEventName(eventName);
                                 failureLogger.error.logValues("Failed to log and bundle. appId, event, error",

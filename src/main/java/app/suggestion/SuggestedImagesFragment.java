@@ -129,8 +129,8 @@ public final class SuggestedImagesFragment extends LoggingFragment {
             // fragment.
             this.adapter.host = new TaggedDelegate(17, this);
 
-            TaggedCallback analyticsLogger = new TaggedCallback(16, this);
-            GestureCallback gestureCallback = new GestureCallback(analyticsLogger);
+            TaggedCallback callback = new TaggedCallback(16, this);
+            GestureCallback gestureCallback = new GestureCallback(callback);
             gestureCallback.mode = this.selectionMode;
             this.selectionTracker = gestureCallback;
 

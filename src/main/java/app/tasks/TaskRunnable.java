@@ -403,9 +403,9 @@ public final class TaskRunnable implements Runnable {
             // This stays null when the service is unbound, returns null or throws. In those cases
             // the whole second half below is skipped.
             Bundle referrerBundle = null;
-            WorkerScheduler appStore = client.reporter.scheduler;
-            AppHost.checkNotNull(appStore);
-            appStore.checkOnWorkerThread();
+            WorkerScheduler scheduler = client.reporter.scheduler;
+            AppHost.checkNotNull(scheduler);
+            scheduler.checkOnWorkerThread();
             if (client.service == null) {
                AnalyticsLogger logger = client.reporter.logger;
                AppHost.checkNotNull(logger);
@@ -520,9 +520,9 @@ public final class TaskRunnable implements Runnable {
          }
          case 13: {
             AppHost reporter = (AppHost) this.target;
-            WorkerScheduler appStore = reporter.scheduler;
-            AppHost.checkNotNull(appStore);
-            appStore.checkOnWorkerThread();
+            WorkerScheduler scheduler = reporter.scheduler;
+            AppHost.checkNotNull(scheduler);
+            scheduler.checkOnWorkerThread();
             String debugTag = (String) FeatureFlags.debugTagFlag.get();
             LocaleInfo localeInfo = new LocaleInfo(reporter);
             localeInfo.initialize();
@@ -533,9 +533,9 @@ public final class TaskRunnable implements Runnable {
             SessionTracker sessionTracker = new SessionTracker(reporter);
             sessionTracker.initialize();
             reporter.sessionTracker = sessionTracker;
-            MeasurementServiceClient eventHandler = new MeasurementServiceClient(reporter);
-            eventHandler.initialize();
-            reporter.serviceClient = eventHandler;
+            MeasurementServiceClient serviceClient = new MeasurementServiceClient(reporter);
+            serviceClient.initialize();
+            reporter.serviceClient = serviceClient;
             MeasurementUtils finder = reporter.finder;
             // finder, preferences and storedHelper each refuse a second initialization. Each adds
             // one to initializedComponents, which is compared with expectedComponents below.
@@ -792,9 +792,9 @@ public final class TaskRunnable implements Runnable {
          case 14: {
             MeasurementEngine controller = (MeasurementEngine) this.target;
             AppHost reporter = controller.host;
-            WorkerScheduler appStore = reporter.scheduler;
-            AppHost.checkNotNull(appStore);
-            appStore.checkOnWorkerThread();
+            WorkerScheduler scheduler = reporter.scheduler;
+            AppHost.checkNotNull(scheduler);
+            scheduler.checkOnWorkerThread();
             DatabaseTransaction transaction = new DatabaseTransaction(controller);
             transaction.start();
             controller.transaction = transaction;
